@@ -1,0 +1,7 @@
+package app.cache;
+
+import java.security.MessageDigest;
+
+public interface KeyUpdater {
+    void updateKey(byte[] keyBytes, Object value, MessageDigest digest);
+}

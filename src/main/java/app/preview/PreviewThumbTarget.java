@@ -1,0 +1,26 @@
+package app.preview;
+
+import android.graphics.Bitmap;
+
+import com.liveeffectlib.preview.PreviewActivity;
+
+import app.filter.ValueMatcher;
+
+import target.SimpleTarget;
+
+/**
+ * Shows the loaded bitmap in the preview image view. The resource must be a Bitmap.
+ */
+public final class PreviewThumbTarget extends SimpleTarget {
+	public final PreviewActivity activity;
+
+	public PreviewThumbTarget(PreviewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onResourceReady(Object resource, ValueMatcher animation) {
+		Bitmap bitmap = (Bitmap) resource;
+		activity.previewImage.setImageBitmap(bitmap);
+	}
+}

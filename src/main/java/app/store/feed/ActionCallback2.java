@@ -1,0 +1,10 @@
+package app.store.feed;
+
+import com.welrovan.theme.store.RippleView;
+
+/**
+ * Single-method callback that receives the RippleView on completion.
+ */
+public interface ActionCallback2 {
+    void onComplete(RippleView rippleView);
+}

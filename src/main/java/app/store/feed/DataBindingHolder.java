@@ -1,0 +1,18 @@
+package app.store.feed;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ThemeLatestItemBinding;
+
+public final class DataBindingHolder extends RecyclerView.ViewHolder {
+   public final ViewDataBinding binding;
+
+   /**
+    * Stored as the base ViewDataBinding type so callers can bind variables generically.
+    */
+   public DataBindingHolder(ThemeLatestItemBinding binding) {
+      super(binding.getRoot());
+      this.binding = (ViewDataBinding)binding;
+   }
+}

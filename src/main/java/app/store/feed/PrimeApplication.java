@@ -1,0 +1,7 @@
+package app.store.feed;
+
+/**
+ * Marker interface implemented by the launcher application.
+ */
+public interface PrimeApplication {
+}

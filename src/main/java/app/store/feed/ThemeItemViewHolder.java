@@ -1,0 +1,17 @@
+package app.store.feed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import databinding.ThemeItemBinding;
+
+/**
+ * Keeps the binding so item views are reached through it rather than by findViewById.
+ */
+public final class ThemeItemViewHolder extends RecyclerView.ViewHolder {
+   public final ThemeItemBinding binding;
+
+   public ThemeItemViewHolder(ThemeItemBinding binding) {
+      super(binding.getRoot());
+      this.binding = binding;
+   }
+}

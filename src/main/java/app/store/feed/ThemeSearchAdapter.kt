@@ -1,0 +1,73 @@
+package app.store.feed
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageViewListener
+import app.io.FavoriteSync
+import app.model.WallpaperData
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding
+import com.welrovan.theme.store.ThemeSearchMainActivity
+import com.model.x.launcher.R
+import listener.actions.ActionClickListener
+
+class ThemeSearchAdapter(val activity: ThemeSearchMainActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    val context: ThemeSearchMainActivity = this.activity
+    /**
+     * The span size lookup comes from the activity, while spanCount is fixed at 2 to match the
+     * grid.
+     */
+    val layoutManager: GridLayoutManager = GridLayoutManager(this.activity, 2).apply {
+        spanSizeLookup = FeedSpanSizeLookup(activity)
+    }
+    val spanCount: Int = 2
+    val decoration: SpacingDecoration = SpacingDecoration(activity, this)
+
+    override fun getItemViewType(position: Int): Int {
+        return 0
+    }
+
+    override fun getItemCount(): Int {
+        return activity.filteredWallpapers.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binder: WallpaperFeedItemViewBinding = DataBindingUtil.inflate<WallpaperFeedItemViewBinding>(
+            LayoutInflater.from(context),
+            R.layout.wallpaper_feed_item_view,
+            parent,
+            false
+        )!!
+        return FeedViewHolder(binder)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holder = holder as FeedViewHolder
+        val bean: WallpaperData = activity.filteredWallpapers.get(position)
+        val binding: WallpaperFeedItemViewBinding = holder.binding as WallpaperFeedItemViewBinding
+        binding.likeText.text = bean.likeCount.toString()
+        // 0 and 8 are View.VISIBLE and View.GONE.
+        binding.badge.setVisibility((if (bean.showBadge) 0 else 8))
+        // An empty thumbnail URI skips loading, so a recycled view can keep showing the image from
+        // its last bind.
+        if (bean.WallpaperThumbUri.isNotEmpty()) {
+            (Glide.with(context)
+                .load(bean.WallpaperThumbUri)
+                .t(ImageViewListener(binding.thumbnail)) as RequestBuilder<*>)
+                .into(binding.thumbnail)
+        }
+        binding.thumbnail.setOnClickListener(ActionClickListener(3, this, bean))
+        // Liked state is read from FavoriteSync on every bind, so local toggles survive when views
+        // are recycled.
+        bean.liked = FavoriteSync.isFavorite(context, bean.wallpaperId)
+        val resId = if (bean.liked) R.drawable.ic_love_selected else R.drawable.ic_love
+        binding.likeIcon.setImageResource(resId)
+        binding.likeIcon.setOnClickListener(
+            LikeClickListener(bean, binding, this)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.theme.feed;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds a data binding whose root view becomes the holder's item view.
+ */
+public final class ThemeBindingHolder extends RecyclerView.ViewHolder {
+    public final ViewDataBinding binding;
+
+    public ThemeBindingHolder(ViewDataBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.theme.ThemeUtils
+import com.welrovan.theme.databinding.ThemeTabActivityBinding
+import com.welrovan.theme.store.MineIconPackView
+import com.welrovan.theme.store.MineWallpaperView
+import com.welrovan.theme.store.TabView
+import com.model.x.launcher.R
+
+/**
+ * Tab indices 0–3 in tabBar match both the ViewPager positions and the tabViews slots.
+ */
+class MineTabFragment : BaseFragment() {
+    lateinit var binding: ThemeTabActivityBinding
+    lateinit var themeName: String
+    /**
+     * There is one slot per page, and each slot stays null until ThemePagerAdapter builds that
+     * page.
+     */
+    val tabViews = ArrayList<View?>()
+
+    fun selectTab(index: Int) {
+        binding.viewPager.setCurrentItem(index, true)
+        binding.tabBar.setCurrentTab(index)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only the wallpaper page in slot 1 receives activity results, and only after it has been
+        // built.
+        if (tabViews.size > 1 && tabViews[1] is MineWallpaperView)
+            (tabViews[1] as MineWallpaperView).onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Captured once at creation. onResume compares the current package against this value.
+        themeName = ThemeUtils.getThemePackageName(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = DataBindingUtil.inflate(inflater, R.layout.theme_tab_activity, container, false)
+        binding.tabBar.addTab(0, getString(R.string.theme), ThemeTabCallback(this, 0))
+        binding.tabBar.addTab(1, getString(R.string.wallpaper_title), WallpaperTabCallback(this))
+        binding.tabBar.addTab(2, getString(R.string.play_wallpaper_tab_live), LiveWallpaperTabCallback(this, 0))
+        binding.tabBar.addTab(3, getString(R.string.play_wallpaper_tab_iconpack), ThemeCallback(this, 0))
+        binding.headerView.visibility = View.GONE
+        binding.footerView.visibility = View.GONE
+        // These four slots must match the four tabs added above. ThemePagerAdapter.getCount reads
+        // this size.
+        tabViews.apply {
+            add(null)
+            add(null)
+            add(null)
+            add(null)
+        }
+        binding.tabBar.setCurrentTab(0)
+        binding.tabBar.bindViewPager(binding.viewPager)
+        binding.viewPager.adapter = ThemePagerAdapter(this)
+        binding.viewPager.addOnPageChangeListener(PageChangeListener(this))
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val wallpaperPackName = ThemeUtils.getThemePackageName(context)
+        // Only when the theme package has changed are the already-built theme and icon-pack pages
+        // told the new name.
+        if (themeName != wallpaperPackName) {
+            themeName = wallpaperPackName
+            if (tabViews.size > 0 && tabViews[0] != null) {
+                (tabViews[0] as TabView).setCurrentPackage(themeName)
+            }
+            if (tabViews.size > 3 && tabViews[3] != null) {
+                (tabViews[3] as MineIconPackView).setCurrentPackage(themeName)
+            }
+        }
+    }
+
+    /**
+     * Refreshes every built TabView on each start. Null slots fail the type check and are skipped.
+     */
+    override fun onStart() {
+        super.onStart()
+        for (view in tabViews) {
+            if (view is TabView)
+                view.updateView()
+        }
+    }
+}

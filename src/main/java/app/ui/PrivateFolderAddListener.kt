@@ -1,0 +1,140 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Environment
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.Toast
+import app.search.ThemeSearchLauncher
+import app.shape.IconShapeHelper
+import app.store.feed.WallpaperApplyTask
+import app.theme.ThemeUtils
+import app.util2.CommonUtils
+import com.example.search.CardManager
+import com.example.search.SearchActivity
+import com.welrovan.theme.store.MobclickThemeReceiver
+import com.welrovan.theme.store.ThemePreviewActivity
+import com.umeng.analytics.MobclickAgent
+import com.videoclip.VideoClipActivity
+import com.jallevia.launcher.folder.FolderSuperConfigActivity
+import com.jallevia.launcher.hide.HideAppsShowActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import prefs.PrefsManager
+
+/**
+ * kind picks both the action and the required target type: 0 ThemeStoreFragment, 1
+ * WallpaperTabFragment, 2 FolderSuperConfigActivity, 3 HideAppsShowActivity, 4 VideoClipActivity,
+ * 5 SearchActivity, and any other value ThemePreviewActivity.
+ */
+class PrivateFolderAddListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (kind) {
+            0 -> {
+                // Throws if the fragment is detached from its activity.
+                val activity = (target as ThemeStoreFragment).activity!!
+                ThemeSearchLauncher.startThemeSearchActivity(activity, "theme")
+            }
+            1 -> {
+                val activity = (target as WallpaperTabFragment).requireActivity()
+                ThemeSearchLauncher.startThemeSearchActivity(activity, "wallpaper")
+            }
+            2 -> FolderSuperConfigActivity.saveConfigAndFinish(target as FolderSuperConfigActivity)
+            3 -> HideAppsShowActivity.startChooseAppsActivity(target as HideAppsShowActivity)
+            4 -> (target as VideoClipActivity).onBackPressed()
+            5 -> {
+                val activity = target as SearchActivity
+                val intent = Intent(activity, CardManager::class.java)
+                intent.putStringArrayListExtra("list", activity.cardList)
+                // The card list is passed under "list", and the result returns to SearchActivity
+                // with request code 1.
+                activity.startActivityForResult(intent, 1)
+                MobclickAgent.onEvent(activity.mContext, "search_homepage_cardmanage")
+            }
+            else -> {
+                val activity = target as ThemePreviewActivity
+                ThemeUtils.setThemePackageName(activity, activity.themeInfo().mThemePackageName)
+                ThemeUtils.setThemeName(activity, activity.themeInfo().mThemeName)
+                val intent = Intent("action_download_and_apply_theme")
+                intent.putExtra("extra_theme_package_name", activity.themeInfo().mThemePackageName)
+                // setPackage limits both broadcasts to receivers inside this app.
+                intent.setPackage(activity.packageName)
+                activity.sendBroadcast(intent)
+                val applyIntent = Intent(activity.packageName + ".ACTION_APPLY_THEME")
+                val fileName: String = activity.themeInfo().mThemeName
+                applyIntent.putExtra("EXTRA_THEME_FILE_NAME", fileName)
+                applyIntent.putExtra("EXTRA_THEME_PKG", activity.themeInfo().mThemePackageName)
+                applyIntent.putExtra("EXTRA_THEME_NAME", activity.themeInfo().mThemeName)
+                applyIntent.setPackage(activity.packageName)
+                activity.sendBroadcast(applyIntent)
+                MobclickThemeReceiver.logEvent(activity.applicationContext, "theme_click_apply")
+
+                // Trims leading and trailing spaces and control characters, so " Neon " becomes
+                // the directory "Neon" and the path becomes THEME_PATH + "Neon/wallpaper.jpg".
+                val themeDirName = activity.themeInfo().mThemeName.trim { it <= ' ' }
+                val wallpaperPath = CommonUtils.THEME_PATH + themeDirName + "/wallpaper.jpg"
+                // The wallpaper in the theme directory takes precedence. The external-storage copy
+                // is tried only when it is absent.
+                if (CommonUtils.fileExists(wallpaperPath)) {
+                    activity.launch(Dispatchers.IO, block = WallpaperApplyTask(activity, wallpaperPath))
+                } else {
+                    // Failures here are swallowed, so the remaining settings are still saved even
+                    // without a wallpaper.
+                    try {
+                        val sdcardPath = Environment.getExternalStorageDirectory().toString() + "/.ThemePlay/" +
+                                themeDirName + "/wallpaper.jpg"
+                        if (CommonUtils.fileExists(sdcardPath)) {
+                            activity.launch(Dispatchers.IO, block = WallpaperApplyTask(activity, sdcardPath))
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+
+                val contentScale = activity.themeConfig().contentSizeScale
+                val scalePrefs = PrefsManager.getInstance(activity)
+                PrefsManager.putFloat(
+                    scalePrefs.getEditor(PrefsManager.getPrefsName(activity)),
+                    "theme_content_size_scale",
+                    contentScale
+                )
+                scalePrefs.commit()
+
+                val iconThemeMatch = activity.themeConfig().iconThemeMatch
+                PrefsManager.getInstance(activity)
+                    .setInt(iconThemeMatch, PrefsManager.getPrefsName(activity), "icon_theme_match")
+
+                val strokeAutoFit = activity.themeConfig().strokeColorAutoFit
+                PreferenceManager.getDefaultSharedPreferences(activity)
+                val autoFitPrefs = PrefsManager.getInstance(activity)
+                autoFitPrefs.putBoolean(PrefsManager.getPrefsName(activity), "shape_stroke_color_auto_fit", strokeAutoFit)
+                autoFitPrefs.commit()
+
+                val strokeColor = activity.themeConfig().strokeColor
+                PreferenceManager.getDefaultSharedPreferences(activity)
+                val colorPrefs = PrefsManager.getInstance(activity)
+                colorPrefs.putInt(strokeColor, PrefsManager.getPrefsName(activity), "shape_stroke_color")
+                colorPrefs.commit()
+
+                // This overwrites the auto-fit value stored just above with false, so the stored
+                // flag ends up false whatever strokeColorAutoFit holds.
+                PreferenceManager.getDefaultSharedPreferences(activity)
+                val resetPrefs = PrefsManager.getInstance(activity)
+                resetPrefs.putBoolean(PrefsManager.getPrefsName(activity), "shape_stroke_color_auto_fit", false)
+                resetPrefs.commit()
+
+                // Only the first entry is used, and a null entry counts as false.
+                val adaptAll = activity.themeConfig().iconShapeAdapterAll[0] ?: false
+                PrefsManager.getInstance(activity)
+                    .setBoolean(PrefsManager.getPrefsName(activity), "icon_shape_adapter_all_fpp", adaptAll)
+
+                val shapeValue = IconShapeHelper.shapeToString(activity.themeConfig().iconShape)
+                PrefsManager.getInstance(activity)
+                    .setString(PrefsManager.getPrefsName(activity), "theme_icon_shape", shapeValue)
+
+                // Shown once the settings are saved. The wallpaper task launched on Dispatchers.IO
+                // may still be running.
+                Toast.makeText(activity, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+}

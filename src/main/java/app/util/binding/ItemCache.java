@@ -1,0 +1,15 @@
+package app.util.binding;
+
+import java.util.HashMap;
+
+public abstract class ItemCache {
+    /**
+     * One map shared by every subclass, kept for the life of the process.
+     */
+    public static final HashMap cache = new HashMap();
+
+    static {
+        new HashMap();
+        new HashMap();
+    }
+}

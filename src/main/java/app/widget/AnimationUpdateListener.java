@@ -1,0 +1,66 @@
+package app.widget;
+
+import android.animation.ValueAnimator;
+
+import anim.AnimatorContainer;
+import dispatch.AnimatorBinding;
+import app.animation.RotateCrossfadeDrawable;
+import app.diskcache.WrapperHolder;
+
+import com.android.billingclient.api.s_2;
+import com.midelor.launcherguide.GuideSetDefaultView;
+import com.jallevia.widget.LoadingCircle;
+
+/**
+ * Animator update listener shared by several views; kind selects the branch and fixes the required
+ * target type.
+ */
+public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final Object target;
+    public final int kind;
+
+    public AnimationUpdateListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        Object obj = target;
+        switch (kind) {
+            case 0:
+                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                LoadingCircle loadingCircle = (LoadingCircle) obj;
+                loadingCircle.sweepAngle = floatValue;
+                loadingCircle.invalidate();
+                // The sweep reaching exactly zero stops the animator, so the circle ends the cycle
+                // empty.
+                if (floatValue == 0.0f) {
+                    loadingCircle.animator.cancel();
+                    return;
+                }
+                return;
+            case 1:
+                GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView) obj;
+                float translationX = guideSetDefaultView.animatedView.getTranslationX();
+                float translationY = guideSetDefaultView.animatedView.getTranslationY();
+                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                // The animated value is added to the current translation on every frame, so the
+                // motion builds up over successive updates rather than following the value.
+                guideSetDefaultView.animatedView.setTranslationX(translationX + floatValue2);
+                guideSetDefaultView.animatedView.setTranslationY(translationY + floatValue2);
+                return;
+            default:
+                s_2 dispatch = (s_2) obj;
+                WrapperHolder holder = (WrapperHolder) dispatch.a;
+                // Reads the value from the bound animator, not from the updating one, so the
+                // binding must wrap the animator this listener is attached to.
+                float floatValue3 = ((Float) ((ValueAnimator) (((AnimatorContainer) ((AnimatorBinding) dispatch.b).container)).animator).getAnimatedValue()).floatValue();
+                RotateCrossfadeDrawable rotateCrossfadeDrawable = (RotateCrossfadeDrawable) holder.target;
+                rotateCrossfadeDrawable.angle = floatValue3;
+                // The new angle appears only on the next draw, which invalidateSelf schedules.
+                rotateCrossfadeDrawable.invalidateSelf();
+                return;
+        }
+    }
+}

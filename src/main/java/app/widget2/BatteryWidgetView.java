@@ -1,0 +1,211 @@
+package app.widget2;
+
+import app.util.ActivityLauncher;
+import app.widget.BaseWidget;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.search.SearchActivity;
+import com.model.x.launcher.R;
+import com.jallevia.launcher.CellLayout;
+import com.jallevia.launcher.Launcher;
+import com.jallevia.launcher.LauncherSetting;
+import com.jallevia.launcher.Utilities;
+import com.jallevia.launcher.blur.BlurDrawable;
+import com.jallevia.launcher.util.BatteryObserved;
+import com.jallevia.notificationtoolbar.OverlayService;
+import com.jallevia.widget.battery.BatteryCircleView;
+
+import blur.BlurWallpaperProvider;
+
+public final class BatteryWidgetView extends BaseWidget implements BatteryObserved.BatteryObserver, View.OnClickListener {
+    public final BatteryCircleView batteryView;
+    public final ImageView controlIcon;
+    public final ImageView notificationIcon;
+    public final TextView percentText;
+    public final ImageView searchIcon;
+
+    public BatteryWidgetView(Context context) {
+        super(context);
+        setWillNotDraw(false);
+        LayoutInflater.from(context).inflate(R.layout.battery_widget_layout, this.contentView);
+        this.batteryView = (BatteryCircleView) findViewById(R.id.battery_widget_iv);
+        this.percentText = (TextView) findViewById(R.id.battery_widget_tv);
+        this.searchIcon = (ImageView) findViewById(R.id.battery_search_iv);
+        this.notificationIcon = (ImageView) findViewById(R.id.battery_notification_iv);
+        this.controlIcon = (ImageView) findViewById(R.id.battery_control_iv);
+        BatteryObserved batteryObserved = BatteryObserved.getBatteryObserved(getContext());
+        this.percentText.setText(batteryObserved.getBatteryLevel() + "%");
+        // Example: a level of 25 gives a sweep of 90 degrees.
+        this.batteryView.sweepAngle = (batteryObserved.getBatteryLevel() / 100.0f) * 360.0f;
+        BatteryCircleView batteryCircleView = this.batteryView;
+        batteryCircleView.invalidate();
+        // Newer platforms use a flat translucent background instead of the wallpaper blur, which
+        // needs the Launcher's blur provider.
+        if (Utilities.ATLEAST_T) {
+            this.contentView.setBackgroundColor(822083583);
+        } else {
+            BlurWallpaperProvider blurWallpaperProvider = ((Launcher) getContext()).mBlurWallpaperProvider;
+            float dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.widget_background_corner);
+            BlurDrawable blurDrawable = new BlurDrawable(blurWallpaperProvider, dimensionPixelSize, 1);
+            this.blurDrawable = blurDrawable;
+            this.contentView.setBackgroundDrawable(blurDrawable);
+        }
+        this.batteryView.setOnClickListener(this);
+        this.searchIcon.setOnClickListener(this);
+        this.notificationIcon.setOnClickListener(this);
+        this.controlIcon.setOnClickListener(this);
+    }
+
+    @Override // app.widget.BaseWidget
+    public final String getTitle() {
+        return getResources().getString(R.string.launcher_switch);
+    }
+
+    @Override // app.widget.BaseWidget
+    public final void updateTint() {
+        super.updateTint();
+        ImageView imageView = this.searchIcon;
+        ImageView imageView2 = this.notificationIcon;
+        ImageView imageView3 = this.controlIcon;
+        // White icons in dark mode, black otherwise; the percentage text is only recoloured in
+        // dark mode.
+        int i = this.darkMode ? -1 : -16777216;
+        PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
+        if (this.darkMode) {
+            this.percentText.setTextColor(i);
+        }
+        imageView2.setColorFilter(i, mode);
+        imageView3.setColorFilter(i, mode);
+        imageView.setColorFilter(i, mode);
+        BatteryCircleView batteryCircleView = this.batteryView;
+        if (batteryCircleView != null) {
+            batteryCircleView.tinted = this.darkMode;
+        }
+    }
+
+    @Override // android.view.View
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered on attach and removed on detach so a detached widget stays out of the
+        // observer's listener list; invalidate redraws in case the level changed meanwhile.
+        BatteryObserved.getBatteryObserved(getContext()).addListener(this);
+        this.batteryView.invalidate();
+    }
+
+    @Override // com.jallevia.launcher.util.BatteryObserved.BatteryObserver
+    public final void onBatteryChange(int i, int i2) {
+        BatteryCircleView batteryCircleView = this.batteryView;
+        batteryCircleView.sweepAngle = (i / 100.0f) * 360.0f;
+        batteryCircleView.invalidate();
+        this.percentText.setText(i + "%");
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Launcher launcher = this.launcher;
+        if (view == this.searchIcon) {
+            launcher.setRecentAppsToSearchPage();
+            SearchActivity.start(launcher, false, false);
+        } else if (view == this.notificationIcon) {
+            // The first tap opens the settings page and sets the flag; later taps try to show the
+            // panel through the overlay service.
+            if (PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("open_notification_setting", false)) {
+                if (!ActivityLauncher.canDrawOverlays(launcher)) {
+                    LauncherSetting.showDrawOverPermissionDialogTips(launcher);
+                    return;
+                }
+                if (Utilities.ATLEAST_KITKAT) {
+                    OverlayService overlayService = OverlayService.sInstance;
+                    // Falls through to the tip toast when the service is not running or declines
+                    // to show the panel.
+                    if (overlayService != null && overlayService.showNotificationCenter()) {
+                        return;
+                    }
+                }
+                Toast.makeText(launcher, (int) R.string.widget_notification_click_tips, 1).show();
+                return;
+            }
+            LauncherSetting.startLauncherSetting(launcher, "pref_notification_center");
+            PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("open_notification_setting", true).apply();
+        } else if (view == this.controlIcon) {
+            if (PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("open_control_center_setting", false)) {
+                if (!ActivityLauncher.canDrawOverlays(launcher)) {
+                    LauncherSetting.showDrawOverPermissionDialogTips(launcher);
+                    return;
+                }
+                if (Utilities.ATLEAST_KITKAT) {
+                    OverlayService overlayService2 = OverlayService.sInstance;
+                    if (overlayService2 != null && overlayService2.showControlCenter()) {
+                        return;
+                    }
+                }
+                Toast.makeText(launcher, (int) R.string.widget_control_click_tips, 1).show();
+                return;
+            }
+            LauncherSetting.startLauncherSetting(launcher, "pref_control_center");
+            PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("open_control_center_setting", true).apply();
+        } else if (view == this.batteryView) {
+            Utilities.startBatterySys(launcher);
+        }
+    }
+
+    @Override // android.view.View
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        BatteryObserved.getBatteryObserved(getContext()).removeListener(this);
+    }
+
+    @Override // android.view.View
+    public final void onMeasure(int i, int i2) {
+        super.onMeasure(i, i2);
+        int i3 = 0;
+        ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
+        int min = Math.min(layoutParams.height, layoutParams.width);
+        ViewGroup.LayoutParams layoutParams2 = getLayoutParams();
+        ViewGroup viewGroup = this;
+        // Walk up at most 6 parents looking for the cell layout params
+        while (i3 < 6 && !(layoutParams2 instanceof CellLayout.LayoutParams) && (viewGroup = (ViewGroup) viewGroup.getParent()) != null) {
+            layoutParams2 = viewGroup.getLayoutParams();
+            i3++;
+        }
+        int i4 = this.spanX;
+        if (i4 <= 0 || this.spanY <= 0) {
+            // This checks this view's own params, but the cast uses those found by the walk; the
+            // two agree only when the walk stopped at once.
+            if (getLayoutParams() instanceof CellLayout.LayoutParams) {
+                CellLayout.LayoutParams layoutParams3 = (CellLayout.LayoutParams) layoutParams2;
+                min = Math.min((layoutParams.height / layoutParams3.cellVSpan) * 2, (layoutParams.width / layoutParams3.cellHSpan) * 2);
+            }
+        } else {
+            // Example: a 1000 px spec, span 4, width 900 gives (1000/4)*2 - (1000-900) = 400,
+            // capped by the height term.
+            min = Math.min((layoutParams.height / this.spanY) * 2, ((View.MeasureSpec.getSize(i) / i4) * 2) - (View.MeasureSpec.getSize(i) - layoutParams.width));
+        }
+        layoutParams.height = min;
+        layoutParams.width = min;
+        // The content is forced to a square of that side; 1073741824 is MeasureSpec.EXACTLY.
+        this.contentView.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
+        // The circle and the three icons share half the content side and one params object, so
+        // changing it changes all four.
+        int i5 = min / 2;
+        BatteryCircleView batteryCircleView = this.batteryView;
+        ViewGroup.LayoutParams layoutParams4 = batteryCircleView.getLayoutParams();
+        batteryCircleView.measure(View.MeasureSpec.makeMeasureSpec(i5, 1073741824), View.MeasureSpec.makeMeasureSpec(i5, 1073741824));
+        layoutParams4.height = i5;
+        layoutParams4.width = i5;
+        this.notificationIcon.setLayoutParams(layoutParams4);
+        this.controlIcon.setLayoutParams(layoutParams4);
+        this.searchIcon.setLayoutParams(layoutParams4);
+        // The ring stroke is 5% of the circle's inner width, so it scales with the widget.
+        batteryCircleView.strokeWidth = (int) ((layoutParams4.width - (batteryCircleView.getPaddingRight() + batteryCircleView.getPaddingLeft())) * 0.05f);
+    }
+}

@@ -1,0 +1,40 @@
+package com.jallevia.launcher;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import controlcenter.ControlCenterBinder;
+
+/**
+ * One-shot connection identical to the other control center one: pushes data, requests a refresh,
+ * then unbinds.
+ */
+final class Launcher$19 implements ServiceConnection {
+    final Launcher this$0;
+
+    public Launcher$19(Launcher launcher) {
+        this.this$0 = launcher;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder binder) {
+        Launcher launcher = this.this$0;
+        if (binder instanceof ControlCenterBinder) {
+            com.google.android.gms.common.wrappers.a_2.x(launcher, Launcher.getControlCenterData(launcher));
+            ControlCenterBinder controlCenterBinder = (ControlCenterBinder) binder;
+            try {
+                controlCenterBinder.service.refresh();
+            } catch (Exception unused) {
+            }
+        } else {
+            com.google.android.gms.common.wrappers.a_2.x(launcher, Launcher.getControlCenterData(launcher));
+        }
+        launcher.unbindService(this);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+    }
+
+}

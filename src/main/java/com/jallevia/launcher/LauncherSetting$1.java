@@ -1,0 +1,40 @@
+package com.jallevia.launcher;
+
+import android.os.Process;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Mode 0 restarts the repeat target if there is one and schedules the repeat task again. Every
+ * other mode reports the process kill to MobclickAgent and then kills this process.
+ */
+final class LauncherSetting$1 implements Runnable {
+    public final int mode;
+    final LauncherSetting setting;
+
+    public LauncherSetting$1(LauncherSetting setting, int mode) {
+        this.mode = mode;
+        this.setting = setting;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                // Starts the target again and re-posts the repeating task every five seconds
+                LauncherSetting owner = this.setting;
+                if (LauncherSetting.getRepeatTarget(owner) != null) {
+                    LauncherSetting.getRepeatTarget(owner).start();
+                }
+
+                owner.mHandler.postDelayed(LauncherSetting.getRepeatTask(owner), 5000L);
+                break;
+            default:
+                // The analytics call must come first, because killProcess on our own pid does not
+                // return.
+                MobclickAgent.onKillProcess(this.setting);
+                Process.killProcess(Process.myPid());
+        }
+
+    }
+}

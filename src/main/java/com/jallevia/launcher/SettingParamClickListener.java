@@ -1,0 +1,23 @@
+package com.jallevia.launcher;
+
+import android.content.DialogInterface;
+
+public final class SettingParamClickListener implements DialogInterface.OnClickListener {
+
+    public final LauncherSetting setting;
+    public final int value;
+
+    /**
+     * value is the index given to restoreBackupAt; the dialog's own which argument is ignored.
+     */
+    public SettingParamClickListener(LauncherSetting launcherSetting, int i) {
+        setting = launcherSetting;
+        value = i;
+    }
+
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int i) {
+        LauncherSetting.restoreBackupAt(setting, value, paramDialogInterface);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jallevia.widget.flip;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FlipWidgetCallback {
+}

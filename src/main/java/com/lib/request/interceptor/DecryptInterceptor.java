@@ -1,0 +1,101 @@
+package com.lib.request.interceptor;
+
+import android.text.TextUtils;
+
+import buffer.BufferedSource;
+
+import com.lib.request.TestSecConverter;
+
+import httpchain.RealInterceptorChain;
+
+import httpclient.Chain;
+import httpclient.HttpUrl;
+import httpclient.Interceptor;
+import httpclient.MediaType;
+import httpclient.Request;
+import httpclient.Response;
+import httpclient.ResponseBody;
+import httpclient.ResponseBuilder;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Rewrites successful responses. Text bodies go through TestSecConverter.decrypt, and URLs ending
+ * in ".arar" gain a zip_password header taken from the first 10 body bytes.
+ */
+public class DecryptInterceptor implements Interceptor {
+    @Override
+    public final Response intercept(Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain)chain;
+        Request originRequest = realChain.request;
+        Response originResponse = realChain.proceed(originRequest);
+        // Failed responses and null bodies are returned untouched.
+        if (originResponse.isSuccessful()) {
+            ResponseBody responseBody = originResponse.body;
+            if (responseBody != null) {
+                try {
+                    BufferedSource source = responseBody.source();
+                    MediaType mediaType = responseBody.contentType();
+                    // Without a content type the response passes through unchanged.
+                    if (mediaType != null) {
+                        HttpUrl url = originRequest.url;
+                        URL requestUrl;
+                        try {
+                            requestUrl = new URL(url.url);
+                        } catch (MalformedURLException e) {
+                            // This RuntimeException is caught by the outer catch, so the caller
+                            // gets the original response.
+                            throw new RuntimeException(e);
+                        }
+                        if (!requestUrl.toString().endsWith(".arar")) {
+                            // Only the "text" top-level type is processed, with any subtype. Other
+                            // types pass through unchanged.
+                            if (TextUtils.equals("text", mediaType.type)) {
+                                // Reads the whole body into memory. That consumes the source, so
+                                // both branches must rebuild the body.
+                                source.request(Long.MAX_VALUE);
+                                byte[] bytes = source.readByteArray();
+                                byte[] result = TestSecConverter.decrypt(bytes);
+                                // A null result keeps the raw bytes, which are re-wrapped because
+                                // the original body is already read.
+                                if (result != null) {
+                                    ResponseBody newResponseBody = ResponseBody.create(mediaType, result);
+                                    ResponseBuilder builder = new ResponseBuilder(originResponse);
+                                    builder.body = newResponseBody;
+                                    originResponse = builder.build();
+                                } else {
+                                    ResponseBody newResponseBody = ResponseBody.create(mediaType, bytes);
+                                    ResponseBuilder builder = new ResponseBuilder(originResponse);
+                                    builder.body = newResponseBody;
+                                    originResponse = builder.build();
+                                }
+                            }
+                        } else {
+                            // an .arar body starts with the zip password, stored bitwise inverted
+                            source.request(8192);
+                            InputStream inputStream = source.inputStream();
+                            // Each of the 10 bytes is XORed with 255, for example 0x9E becomes
+                            // 0x61. The body itself is not replaced.
+                            byte[] header = new byte[10];
+                            inputStream.read(header);
+                            for(int i = 0; i < header.length; ++i)
+                                header[i] ^= 255;
+                            // Decodes with the platform default charset.
+                            String password = new String(header);
+                            ResponseBuilder builder = new ResponseBuilder(originResponse);
+                            // The password reaches the caller as an added response header.
+                            builder.headers.add("zip_password", password);
+                            originResponse = builder.build();
+                        }
+                    }
+                } catch (Exception e){
+                    // on failure the original response is returned
+                }
+            }
+        }
+        return originResponse;
+    }
+}

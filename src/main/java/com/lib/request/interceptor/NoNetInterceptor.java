@@ -1,0 +1,66 @@
+package com.lib.request.interceptor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import httpchain.RealInterceptorChain;
+
+import httpclient.CacheControl;
+import httpclient.Chain;
+import httpclient.Interceptor;
+import httpclient.Request;
+import httpclient.RequestBuilder;
+import httpclient.Response;
+import httpclient.ResponseBuilder;
+
+import java.io.IOException;
+
+/**
+ * When there is no connection, requests are forced to the cache and cached responses are allowed
+ * to be up to 30 days stale.
+ */
+public class NoNetInterceptor implements Interceptor {
+
+    public final Context context;
+
+    public NoNetInterceptor(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public final Response intercept(Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        ConnectivityManager connMgr = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Request originRequest = realChain.request;
+        // A missing ConnectivityManager is treated as offline.
+        if (connMgr != null) {
+            NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+            // This uses isConnected, which is stricter than the isAvailable check in
+            // NetInterceptor.
+            if (networkInfo != null && networkInfo.isConnected()) {
+                //network available, return original request
+                return realChain.proceed(originRequest);
+            }
+        }
+        // no network: answer from the cache
+        RequestBuilder builder = new RequestBuilder(originRequest);
+        String cacheControl = CacheControl.FORCE_CACHE.toString();
+        // An empty directive string removes the header rather than sending an empty value.
+        if (cacheControl.isEmpty()) {
+            builder.headers.removeAll("Cache-Control");
+        } else {
+            builder.headers.set("Cache-Control", cacheControl);
+        }
+        Request request = builder.build();
+        Response originResponse = realChain.proceed(request);
+        ResponseBuilder builder1 = new ResponseBuilder(originResponse);
+        // 2592000 seconds is 30 × 24 × 3600, which is 30 days.
+        String cacheControl1 = "public, only-if-cached, max-stale=" + 2592000;
+        builder1.headers.set("Cache-Control", cacheControl1);
+        builder1.headers.removeAll("Pragma");
+        Response result = builder1.build();
+        return result;
+    }
+}

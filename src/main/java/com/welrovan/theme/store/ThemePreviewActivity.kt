@@ -1,0 +1,180 @@
+package com.welrovan.theme.store
+
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.io.BitmapUtils
+import app.io.FrameDecorator
+import app.store.feed.IconLoader
+import app.store.feed.PreviewAppLoader
+import app.store.feed.ThemePreviewAdapter
+import app.theme.feed.PreviewResultCallback
+import app.ui.ActionClickListener
+import ui.FavoriteClickListener
+import app.ui.OkClickListener
+import app.ui.PrivateFolderAddListener
+import app.ui.ShapeConfigFragment
+import app.util2.CommonUtils
+import app.util2.IconShape
+import com.model.x.launcher.R
+import concurrent.CoroutineLauncher
+import concurrent.DispatcherHolder
+import concurrent.GalleryWidget
+import context.PageChangeHandler
+import display.WindowUtil
+import helpers.ActivityUtil
+import bindings.ThemePreviewBinding
+import beans.ThemeInfo
+import java.io.File
+
+class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
+
+    val scope = CoroutineLauncher.createScope()
+
+    override val coroutineContext: PageChangeHandler
+        get() = scope.context
+
+    lateinit var binding: ThemePreviewBinding
+    lateinit var fileRoot: File
+    lateinit var displayMetrics: DisplayMetrics
+    lateinit var bean: ThemeInfo
+    lateinit var adapter: ThemePreviewAdapter
+
+    lateinit var themeUtil: FrameDecorator
+    var previewFragment: ShapeConfigFragment? = null
+
+    companion object {
+        val loadedThemes = ArrayList<Any>()
+    }
+    override fun onBackPressed() {
+        if (binding.fragmentContainer.visibility == View.VISIBLE && previewFragment != null) {
+            supportFragmentManager.beginTransaction().remove(previewFragment!!).commit()
+            binding.fragmentContainer.visibility = View.GONE
+            previewFragment = null
+            CoroutineLauncher.runAsync(
+                this, DispatcherHolder.background, IconLoader(this, null), 2
+            ).onCompletion(PreviewResultCallback(this, 1))
+            return
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            WindowUtil.setupStatusBar(window)
+            // The translucent status flag cleared above is set again here, so this screen ends up
+            // drawing under a translucent status bar.
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
+                WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
+            )
+        }
+
+        binding = DataBindingUtil.setContentView<ThemePreviewBinding>(
+            this,
+            R.layout.theme_preview_layout
+        )
+        // padding top
+        binding.topBar.setPadding(
+            binding.topBar.left,
+            BitmapUtils.statusBarHeight(this),
+            binding.topBar.right,
+            binding.topBar.bottom
+        )
+
+        bean = intent.getSerializableExtra("theme_data") as ThemeInfo
+
+        fileRoot = File(ActivityUtil.storagePath, bean.name)
+        // Falls back to the shared external storage folder when the theme is not under the app
+        // storage path.
+        if (!fileRoot.exists()) {
+            Environment.getExternalStorageDirectory()?.let {
+                fileRoot = File(CommonUtils.concatTwo(it.path , "/.ThemePlay/"), bean.name)
+            }
+        }
+        displayMetrics = resources.displayMetrics
+
+        val backListener = OkClickListener(this, 10)
+        binding.backButton.setOnClickListener(backListener)
+
+        binding.titleText.text = bean.name
+        binding.likeCountText.text = bean.likeCount.toString()
+
+        binding.favoriteButton.setImageResource(if (bean.isLiked) R.drawable.ic_love_selected else R.drawable.ic_love)
+        val favoriteListener = FavoriteClickListener(this, 5)
+        binding.favoriteButton.setOnClickListener(favoriteListener)
+
+
+        // The apply button is hidden when BitmapUtils.enabled is false or for one specific package
+        // name.
+        if (!BitmapUtils.enabled || TextUtils.equals(packageName, "launcher.novel.launcher.app.v2")) {
+            binding.applyButton.visibility = View.GONE
+        }
+        val actionListener = ActionClickListener(this, 8)
+        binding.applyButton.setOnClickListener(actionListener)
+
+        val folderAddListener = PrivateFolderAddListener(this, 6)
+        binding.addFolderButton.setOnClickListener(folderAddListener)
+
+        // 预览图
+        if (fileRoot.exists()) {
+            // The jpg preview is tried first and the png only when the jpg is missing; with
+            // neither, the preview image stays empty.
+            var previewFile = File(fileRoot, "wallpaper.jpg")
+            if (!previewFile.exists()) {
+                previewFile = File(fileRoot, "wallpaper.png")
+            }
+            if (previewFile.exists()) {
+                val p = BitmapFactory.decodeFile(previewFile.path)
+                binding.previewImage.setImageBitmap(p)
+            }
+        }
+
+        adapter = ThemePreviewAdapter(this, this)
+        binding.recyclerView.adapter = adapter
+        val layoutManager = adapter.layoutManager
+        binding.recyclerView.layoutManager = layoutManager
+        val itemDecoration = adapter.spacingDecoration
+        binding.recyclerView.addItemDecoration(itemDecoration)
+
+        themeUtil = FrameDecorator(
+            this, true
+        )
+        // Themes without their own icons use standard shaped icons at full scale with no offset.
+        if (!bean.hasCustomIcons) {
+            themeUtil.scale = 1f
+            themeUtil.offset = 0
+            themeUtil.useDefault = true
+            themeUtil.flags[0] = false
+            themeUtil.applyShape(IconShape.standard)
+        }
+
+        // Preview apps load only while fewer than 12 entries have been collected, so a full list
+        // is not loaded again.
+        if (loadedThemes.size < 12) {
+            CoroutineLauncher.launchTask(
+                this, DispatcherHolder.background, PreviewAppLoader(
+                    this, null
+                ), 2
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The list is static and shared across instances, so it is emptied here so the next
+        // preview starts empty.
+        loadedThemes.clear()
+    }
+}

@@ -1,0 +1,7 @@
+package com.jallevia.launcher;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class BaseLauncherTask {
+}
