@@ -19,7 +19,7 @@ if [ ! -e $stamp ] || [ -n "$(find $T/aar $T/aar-test -newer $stamp -name '*.aar
     out=$T/classes
     case "$aar" in $T/aar-test/*) out=$T/test-classes ;; esac
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q -o "$jar" -d $out -x 'META-INF/*' 2>/dev/null || true
+      [ -e "$jar" ] && unzip -q -o "$jar" -d $out -x META-INF/MANIFEST.MF 2>/dev/null || true
     done
     if [ -d "$d/res" ]; then
       # aapt (v1) reads neither <id name=...> nor format= on android: attributes, which aapt2 accepts.
@@ -62,6 +62,10 @@ for pkg in "${packages[@]}" $EXTRA_R; do
     echo "}"
   } > $dir/R.java
 done
+
+# Compiled here, so that both compilers read the same, current R from target/classes.
+find $T/classes -path '*/R.class' -o -path '*/R$*.class' | xargs rm -f
+javac -nowarn -d $T/classes $(find $gen -name R.java)
 
 # Robolectric reads the binary resources made above.
 mkdir -p $T/test-classes/com/android/tools

@@ -28,7 +28,7 @@ public final class ActionBroadcastReceiver extends BroadcastReceiver
                     r.toString();
                     intent.getAction();
                     // handler must be set before any broadcast arrives.
-                    BroadcastRegistry.handler.post(new androidx.activity.a_2(r, 14));
+                    BroadcastRegistry.handler.post(r::onWallpaperChange);
                 }
             }
         }

@@ -194,7 +194,7 @@ public abstract class WindowStyler {
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_FULLSCREEN);
             if (isAndroid9OrLater) {
-                androidx.core.view.accessibility.b_2.v(window.getAttributes());
+                window.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
         } catch (Exception e) {
         }
@@ -203,7 +203,7 @@ public abstract class WindowStyler {
     public static void applyCutoutMode(Window myWindow) {
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams lp = myWindow.getAttributes();
-            androidx.core.view.accessibility.b_2.v(lp);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             myWindow.setAttributes(lp);
         }
     }

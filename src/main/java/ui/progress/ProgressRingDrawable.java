@@ -14,7 +14,6 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
-import androidx.core.view.q_2;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
@@ -43,7 +42,10 @@ public final class ProgressRingDrawable extends Drawable implements Animatable {
             final RingState ringState = this.ringState;
 
             final ValueAnimator animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-            animator.addUpdateListener(new q_2(1, this, ringState));
+            animator.addUpdateListener(animation -> {
+                applyTransformation((float) animation.getAnimatedValue(), ringState, false);
+                invalidateSelf();
+            });
 
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);

@@ -27,7 +27,7 @@ public final class FlipAdapter extends RecyclerView.Adapter {
                 host.pageHeight
         );
         // viewType equals the position, so this returns the page at that index in host.pages.
-        final View child = host.pages.get(viewType);
+        final View child = (View) host.pages.get(viewType);
         child.setLayoutParams(params);
         return new PageViewHolder(child);
     }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import j$.util.DesugarTimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -32,7 +31,7 @@ public final class TickerRunnable implements Runnable {
 			m = Calendar.getInstance().get(Calendar.MINUTE);
 			s = Calendar.getInstance().get(Calendar.SECOND);
 		} else {
-			final TimeZone timeZone = DesugarTimeZone.getTimeZone(id);
+			final TimeZone timeZone = TimeZone.getTimeZone(id);
 			final Calendar cal = Calendar.getInstance(timeZone);
 			h = cal.get(Calendar.HOUR);
 			m = cal.get(Calendar.MINUTE);

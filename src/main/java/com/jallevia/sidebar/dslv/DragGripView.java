@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import androidx.core.content.res.a_2;
 
 import com.model.x.launcher.R;
 
@@ -72,7 +71,7 @@ public class DragGripView extends View {
       }
       case Gravity.CENTER_HORIZONTAL: {
         final int width = this.viewWidth - getPaddingLeft() - getPaddingRight();
-        left = a_2.a(width, gripWidth, 2.0F, getPaddingLeft());
+        left = (width - gripWidth) / 2.0F + getPaddingLeft();
         break;
       }
       case Gravity.RIGHT: {
@@ -91,7 +90,7 @@ public class DragGripView extends View {
     final float gripHeight = (ridgeSize + ridgeGap) * ridgeCount - ridgeGap;
     // The ridges are always centered vertically.
     final int height = viewHeight - getPaddingTop() - getPaddingBottom();
-    final float top = a_2.a(height, gripHeight, 2.0F, getPaddingTop());
+    final float top = (height - gripHeight) / 2.0F + getPaddingTop();
 
     for (int i = 0; i < ridgeCount; i++) {
       for (int j = 0; j < 4; j++) {

@@ -5,14 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import httpchain.RealInterceptorChain;
-
-import httpclient.Chain;
-import httpclient.Interceptor;
-import httpclient.Request;
-import httpclient.RequestBuilder;
-import httpclient.Response;
-import httpclient.ResponseBuilder;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -27,24 +22,23 @@ public class NetInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain)chain;
-        Request originRequest = realChain.request;
-        RequestBuilder builder = new RequestBuilder(originRequest);
-        // set replaces any value already present for the header.
-        builder.headers.set("platform", "android");
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originRequest = chain.request();
+        Request.Builder builder = originRequest.newBuilder();
+        // header replaces any value already present for the header.
+        builder.header("platform", "android");
         String deviceModel = Build.MODEL;
-        builder.headers.set("device_model", deviceModel);
+        builder.header("device_model", deviceModel);
         Request request = builder.build();
-        Response originResponse = realChain.proceed(request);
+        Response originResponse = chain.proceed(request);
         // Connectivity is checked after the response arrives, so this only affects how the
         // response is cached.
         NetworkInfo activeNetInfo = ((ConnectivityManager)this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetInfo != null && activeNetInfo.isAvailable()) {
-            ResponseBuilder builder1 = new ResponseBuilder(originResponse);
-            builder1.headers.removeAll("Pragma");
+            Response.Builder builder1 = originResponse.newBuilder();
+            builder1.removeHeader("Pragma");
             String cacheControl = "public,max-age=0";
-            builder1.headers.set("Cache-Control", cacheControl);
+            builder1.header("Cache-Control", cacheControl);
             originResponse = builder1.build();
         }
         return originResponse;

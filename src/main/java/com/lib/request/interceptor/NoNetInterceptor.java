@@ -29,11 +29,10 @@ public class NoNetInterceptor implements Interceptor {
     }
 
     @Override
-    public final Response intercept(Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         ConnectivityManager connMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        Request originRequest = realChain.request;
+        Request originRequest = chain.request();
         // A missing ConnectivityManager is treated as offline.
         if (connMgr != null) {
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -41,25 +40,25 @@ public class NoNetInterceptor implements Interceptor {
             // NetInterceptor.
             if (networkInfo != null && networkInfo.isConnected()) {
                 //network available, return original request
-                return realChain.proceed(originRequest);
+                return chain.proceed(originRequest);
             }
         }
         // no network: answer from the cache
-        RequestBuilder builder = new RequestBuilder(originRequest);
+        Request.Builder builder = originRequest.newBuilder();
         String cacheControl = CacheControl.FORCE_CACHE.toString();
         // An empty directive string removes the header rather than sending an empty value.
         if (cacheControl.isEmpty()) {
-            builder.headers.removeAll("Cache-Control");
+            builder.removeHeader("Cache-Control");
         } else {
-            builder.headers.set("Cache-Control", cacheControl);
+            builder.header("Cache-Control", cacheControl);
         }
         Request request = builder.build();
-        Response originResponse = realChain.proceed(request);
-        ResponseBuilder builder1 = new ResponseBuilder(originResponse);
+        Response originResponse = chain.proceed(request);
+        Response.Builder builder1 = originResponse.newBuilder();
         // 2592000 seconds is 30 × 24 × 3600, which is 30 days.
         String cacheControl1 = "public, only-if-cached, max-stale=" + 2592000;
-        builder1.headers.set("Cache-Control", cacheControl1);
-        builder1.headers.removeAll("Pragma");
+        builder1.header("Cache-Control", cacheControl1);
+        builder1.removeHeader("Pragma");
         Response result = builder1.build();
         return result;
     }

@@ -1,6 +1,6 @@
 package com.lib.request.services;
 
-import httpclient.ResponseBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
