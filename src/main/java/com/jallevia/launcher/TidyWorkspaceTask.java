@@ -36,7 +36,7 @@ final class TidyWorkspaceTask implements Runnable {
 
     @Override
     public final void run() {
-        Uri favoritesUri = LauncherSettings.Favorites.CONTENT_URI;
+        Uri favoritesUri = LauncherSettings$Favorites.CONTENT_URI;
         Launcher me = this.launcher;
         ContentResolver cr = me.getContentResolver();
         long launcherScreen = me.mWorkspace.getScreenIdForPageIndex(0);
@@ -168,7 +168,7 @@ final class TidyWorkspaceTask implements Runnable {
                     screenId = currentScreenId + 1L;
                     cv.put("_id", Long.valueOf(screenId));
                     cv.put("screenRank", Long.valueOf(currentScreenId));
-                    cr.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, cv);
+                    cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, cv);
                     folderIndex = 0;
                 } else {
                     screenId = currentScreenId;
@@ -220,7 +220,7 @@ final class TidyWorkspaceTask implements Runnable {
                         screenId = currentScreenId + 1L;
                         cv2.put("_id", Long.valueOf(screenId));
                         cv2.put("screenRank", Long.valueOf(currentScreenId));
-                        cr.insert(LauncherSettings.WorkspaceScreens.CONTENT_URI, cv2);
+                        cr.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, cv2);
                         folderIndex = 0;
                     } else {
                         screenId = currentScreenId;

@@ -1,0 +1,121 @@
+package com.jallevia.launcher.mode;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.jallevia.launcher.LauncherAppWidgetInfo;
+import com.model.x.launcher.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The widgets offered to the user, grouped by package: the installed system widgets and the
+ * launcher's own widgets (listed under the launcher's package).
+ */
+public class WidgetsModel implements Cloneable {
+
+    /** The launcher's own widgets that can go into a flip widget: photo frame and free style. */
+    private static final int[][] CUSTOM_WIDGETS = {
+            {8087, 2, 2, R.string.widget_photo_frame},
+            {8091, 2, 2, R.string.widget_free_style},
+    };
+
+    public final HashMap<PackageItemInfo, ArrayList<WidgetItem>> mWidgetsList;
+    private final ArrayList<Object> mRawList;
+
+    public WidgetsModel() {
+        mWidgetsList = new HashMap<>();
+        mRawList = new ArrayList<>();
+    }
+
+    private WidgetsModel(WidgetsModel model) {
+        mWidgetsList = new HashMap<>();
+        for (Map.Entry<PackageItemInfo, ArrayList<WidgetItem>> e : model.mWidgetsList.entrySet()) {
+            mWidgetsList.put(e.getKey(), new ArrayList<>(e.getValue()));
+        }
+        mRawList = new ArrayList<>(model.mRawList);
+    }
+
+    public synchronized boolean isEmpty() {
+        return mRawList.isEmpty();
+    }
+
+    /** Every provider of the list: AppWidgetProviderInfo and LauncherAppWidgetInfo. */
+    public ArrayList<Object> getRawList() {
+        return mRawList;
+    }
+
+    @Override
+    public synchronized WidgetsModel clone() {
+        return new WidgetsModel(this);
+    }
+
+    /** Reads the installed widgets again and returns a copy of the new list. */
+    public synchronized WidgetsModel updateAndClone(Context context) {
+        mWidgetsList.clear();
+        mRawList.clear();
+        PackageManager pm = context.getPackageManager();
+        List<AppWidgetProviderInfo> providers;
+        try {
+            providers = AppWidgetManager.getInstance(context).getInstalledProviders();
+        } catch (Exception e) {
+            providers = new ArrayList<>();
+        }
+        for (AppWidgetProviderInfo info : providers) {
+            ComponentName provider = info.provider;
+            if (provider == null) {
+                continue;
+            }
+            CharSequence label = info.loadLabel(pm);
+            int spanX = Math.max(1, (info.minWidth + 70) / 74);
+            int spanY = Math.max(1, (info.minHeight + 70) / 74);
+            add(new PackageItemInfo(provider.getPackageName()),
+                    new WidgetItem(info, label == null ? provider.getShortClassName() : label.toString(), spanX, spanY));
+            mRawList.add(info);
+        }
+        PackageItemInfo own = new PackageItemInfo(context.getPackageName());
+        for (int[] w : CUSTOM_WIDGETS) {
+            LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(w[0], new ComponentName(context.getPackageName(), "custom_widget_" + w[0]));
+            info.itemType = 5;
+            info.spanX = info.minSpanX = w[1];
+            info.spanY = info.minSpanY = w[2];
+            add(own, new WidgetItem(info, context.getString(w[3])));
+            mRawList.add(info);
+        }
+        return clone();
+    }
+
+    private void add(PackageItemInfo pkg, WidgetItem item) {
+        ArrayList<WidgetItem> items = mWidgetsList.get(pkg);
+        if (items == null) {
+            items = new ArrayList<>();
+            mWidgetsList.put(pkg, items);
+        }
+        items.add(item);
+    }
+
+    /** Keeps only the widgets that fit in spanX by spanY cells. */
+    public synchronized void filterSpanXY(int spanX, int spanY) {
+        Iterator<Map.Entry<PackageItemInfo, ArrayList<WidgetItem>>> it = mWidgetsList.entrySet().iterator();
+        while (it.hasNext()) {
+            ArrayList<WidgetItem> items = it.next().getValue();
+            Iterator<WidgetItem> items2 = items.iterator();
+            while (items2.hasNext()) {
+                WidgetItem item = items2.next();
+                if (item.spanX > spanX || item.spanY > spanY) {
+                    items2.remove();
+                }
+            }
+            if (items.isEmpty()) {
+                it.remove();
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.jallevia.launcher.widget;
+
+import android.content.Context;
+
+import com.jallevia.launcher.LauncherAppWidgetInfo;
+import com.jallevia.launcher.LauncherAppWidgetProviderInfo;
+import com.jallevia.launcher.PendingAddItemInfo;
+
+/**
+ * A system app widget waiting to be placed: the provider and the widget info it will become.
+ */
+public class PendingAddWidgetInfo extends PendingAddItemInfo {
+    public final LauncherAppWidgetProviderInfo providerInfo;
+    public final LauncherAppWidgetInfo widgetInfo;
+
+    public PendingAddWidgetInfo(Context context, LauncherAppWidgetProviderInfo info) {
+        this.providerInfo = info;
+        this.itemType = 4;
+        this.componentName = info.provider;
+        this.minSpanX = Math.max(1, this.minSpanX);
+        this.minSpanY = Math.max(1, this.minSpanY);
+        widgetInfo = new LauncherAppWidgetInfo(-1, info.provider);
+        widgetInfo.minWidth = info.minWidth;
+        widgetInfo.minHeight = info.minHeight;
+    }
+}
