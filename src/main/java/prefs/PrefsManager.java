@@ -3,7 +3,6 @@ package prefs;
 import app.animation.ClockHandsTask;
 import app.animation.SecondHandTask;
 import app.clicks.DispatchTask;
-import app.strings.StringHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,7 +10,6 @@ import android.content.res.Resources;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.android.billingclient.api.z_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -26,7 +24,7 @@ public final class PrefsManager {
      * Work posted here runs on the "prefs_thread" looper, off the main thread, one task at a time
      * in posting order.
      */
-    public final BaseFragment handler; // single thread for SharedPreferences
+    public final MessageHandler handler; // single thread for SharedPreferences
     public final HashMap<String, SharedPreferences> prefsByName = new HashMap<>();
     public final HashMap<String, SharedPreferences.Editor> editorsByName = new HashMap<>();
     /**
@@ -42,7 +40,7 @@ public final class PrefsManager {
         HandlerThread t = new HandlerThread("prefs_thread");
         t.start();
         // The HandlerThread is never quit, so this thread lives as long as the process.
-        handler = new BaseFragment(t.getLooper(), 0);
+        handler = new MessageHandler(t.getLooper(), 0);
     }
     public static PrefsManager getInstance(Context context){
         // Lazy and unsynchronized; two threads calling this at once can each build an instance and
@@ -51,7 +49,7 @@ public final class PrefsManager {
         return instance;
     }
     public static String getPreferencesName(Context context){
-        return StringHelper.appendPackageName(context, new StringBuilder(), "_preferences");
+        return context.getPackageName() + "_preferences";
     }
 
     /**
@@ -155,7 +153,10 @@ public final class PrefsManager {
         SharedPreferences.Editor editor = getEditor(name);
         // reset the pending counter of this file
         pendingCounts.put(name, 0);
-        handler.post(new z_2(5,editor,key));
+        handler.post(() -> {
+            editor.remove(key);
+            editor.commit();
+        });
     }
     /**
      * Only marks the removal in the shared editor; it takes effect at the next commit or apply for

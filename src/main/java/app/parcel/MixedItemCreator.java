@@ -8,7 +8,7 @@ import com.gallery.imageselector.entry.Image;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.jaredrummler.android.processes.models.Stat;
 import com.midelor.clean.model.ProcFile;
-import com.midelor.compat.ComponentKey;
+import com.jallevia.launcher.util.ComponentKey;
 import com.liveeffectlib.rgbLight.RGBLightItem;
 
 /**

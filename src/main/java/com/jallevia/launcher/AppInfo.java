@@ -84,10 +84,6 @@ public class AppInfo extends ItemInfo {
         return new ShortcutInfo(this);
     }
 
-    public com.jallevia.launcher.util.ComponentKey toComponentKey() {
-        return new com.jallevia.launcher.util.ComponentKey(componentName, user);
-    }
-
     @Override
     public String toString() {
         return "ApplicationInfo(title=" + title + " id=" + this.id + " type=" + this.itemType

@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
@@ -30,6 +31,13 @@ public class FolderInfo extends ItemInfo {
     public ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
 
     public final ArrayList<FolderListener> listeners = new ArrayList<FolderListener>();
+
+    /** Whether the user gave the folder its own icon (saved as icon type 2), and that icon. */
+    public boolean customIcon;
+    public Bitmap bitmapIcon;
+
+    /** Whether this is the toolbox folder of the default layout. */
+    public boolean isToolboxfolder;
 
     public FolderInfo() {
         itemType = 2;
@@ -72,6 +80,10 @@ public class FolderInfo extends ItemInfo {
     public void onAddToDatabase(Context context, ContentValues values) {
         super.onAddToDatabase(context, values);
         values.put("title", title != null ? title.toString() : null);
+        if (customIcon && bitmapIcon != null) {
+            values.put("iconType", 2);
+            writeBitmap(values, bitmapIcon);
+        }
     }
 
     public void addListener(FolderListener listener) {

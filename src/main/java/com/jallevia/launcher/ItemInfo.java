@@ -94,6 +94,11 @@ public class ItemInfo {
         return componentName;
     }
 
+    /** The item's component together with its user. */
+    public com.jallevia.launcher.util.ComponentKey toComponentKey() {
+        return new com.jallevia.launcher.util.ComponentKey(getTargetComponent(), user);
+    }
+
     /**
      * Writes the fields of this item into the values that go into the database.
      */

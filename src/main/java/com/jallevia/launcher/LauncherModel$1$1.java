@@ -86,8 +86,8 @@ final class LauncherModel$1$1 implements Runnable {
                     // The folder is updated in memory before the database rows are deleted, so the
                     // emptiness check below sees the shortcut already gone.
                     folderInfo.remove(shortcutInfo, false);
-                    com.google.android.exoplayer2.drm.a_2.t(shortcutInfo.title);
-                    com.google.android.exoplayer2.drm.a_2.t(folderInfo.title);
+                    String.valueOf(shortcutInfo.title);
+                    String.valueOf(folderInfo.title);
                     // An emptied library folder is dropped from the static map and its rows are
                     // deleted, so no empty folder survives.
                     if (folderInfo.contents.size() < 1) {
@@ -101,7 +101,7 @@ final class LauncherModel$1$1 implements Runnable {
                 }
                 // The shortcut row is deleted even when folderInfo is null.
                 LauncherModel.deleteItemFromDatabase(context, shortcutInfo);
-                com.google.android.exoplayer2.drm.a_2.t(shortcutInfo.title);
+                String.valueOf(shortcutInfo.title);
                 return;
             }
             default: {

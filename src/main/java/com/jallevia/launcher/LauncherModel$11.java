@@ -24,7 +24,7 @@ final class LauncherModel$11 implements Runnable {
         this.screensCopy = arrayList;
     }
 
-    public LauncherModel$11(PrimeSubsectionActivity primeSubsectionActivity, com.android.billingclient.api.w_2 product, String str) {
+    public LauncherModel$11(PrimeSubsectionActivity primeSubsectionActivity, com.android.billingclient.api.SkuDetails product, String str) {
         mode = 1;
         screensCopy = primeSubsectionActivity;
         this.cr = product;
@@ -58,7 +58,7 @@ final class LauncherModel$11 implements Runnable {
                 char c = 65535;
                 // The product id picks which button gets the price text in front of its fixed
                 // caption.
-                String t = ((com.android.billingclient.api.w_2) cr).a();
+                String t = ((com.android.billingclient.api.SkuDetails) cr).getSku();
                 switch (t) {
                     case "os14_prime_remove_ad":
                         c = 0;

@@ -436,6 +436,12 @@ public class LauncherModel extends BroadcastReceiver {
                             folderInfo.cellY = c.getInt(cellYIndex);
                             folderInfo.spanX = Math.max(1, c.getInt(spanXIndex));
                             folderInfo.spanY = Math.max(1, c.getInt(spanYIndex));
+                            folderInfo.isToolboxfolder = FolderInfo.isToolboxFolder(context, id);
+                            byte[] folderIcon = c.getBlob(iconIndex);
+                            if (c.getInt(iconTypeIndex) == 2 && folderIcon != null) {
+                                folderInfo.bitmapIcon = BitmapFactory.decodeByteArray(folderIcon, 0, folderIcon.length);
+                                folderInfo.customIcon = folderInfo.bitmapIcon != null;
+                            }
                             item = folderInfo;
                             break;
                         }

@@ -191,7 +191,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                         return;
                     }
                 } else if ("include".equals(name)) {
-                    final TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.Include);
+                    final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Include);
                     final int resId = ta.getResourceId(0, 0);
 
                     // An include that points back at new_apps itself is skipped. Any other
@@ -207,7 +207,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                     continue;
                 } else {
                     final TypedArray a =
-                            context.obtainStyledAttributes(attrs, R$styleable.Favorite);
+                            context.obtainStyledAttributes(attrs, R.styleable.Favorite);
 
                     // -100 is the container used when the attribute is absent. A non-numeric value
                     // makes Long.valueOf throw, and that throw ends the whole parse through the
@@ -279,7 +279,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                                     final String folder_item_name = parser.getName();
 
                                     TypedArray folder_item_a = context.obtainStyledAttributes(attrs,
-                                            R$styleable.Favorite);
+                                            R.styleable.Favorite);
 
                                     values.clear();
                                     values.put("container", folderId);
@@ -408,7 +408,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
 
                 if ("include".equals(name)) {
                     final TypedArray ta = mContext.obtainStyledAttributes(attrs,
-                            R$styleable.Include);
+                            R.styleable.Include);
                     final int resId = ta.getResourceId(0, 0);
 
                     // An include that points at the resource being parsed is skipped. Other
@@ -423,7 +423,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                     ta.recycle();
 
                 } else {
-                    TypedArray a = mContext.obtainStyledAttributes(attrs, R$styleable.Favorite);
+                    TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.Favorite);
 
                     long container = -100L;
                     if (a.hasValue(1)) {
@@ -524,7 +524,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                             final String folder_item_name = parser.getName();
 
                             TypedArray folder_item_a = mContext.obtainStyledAttributes(attrs,
-                                    R$styleable.Favorite);
+                                    R.styleable.Favorite);
 
                             values.clear();
                             values.put("container", folderId);
@@ -1279,7 +1279,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                     continue;
                 }
 
-                TypedArray ar = mContext.obtainStyledAttributes(attrs, R$styleable.Extra);
+                TypedArray ar = mContext.obtainStyledAttributes(attrs, R.styleable.Extra);
                 if ("extra".equals(parser.getName())) {
                     String key = ar.getString(0);
                     String value = ar.getString(1);

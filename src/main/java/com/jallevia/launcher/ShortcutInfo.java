@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
-import com.jallevia.launcher.util.ComponentKey;
 
 /**
  * Represents a launchable icon on the workspace, in the dock or in a folder.
@@ -32,6 +31,12 @@ public class ShortcutInfo extends ItemInfo {
     public long firstInstallTime;
     public int flags = 0;
 
+    /**
+     * Set on the launcher's own entries (settings, themes) whose intent names no real activity;
+     * the launcher handles those itself.
+     */
+    public boolean isUriShortcut;
+
     public ShortcutInfo() {
         itemType = 1;
     }
@@ -55,6 +60,7 @@ public class ShortcutInfo extends ItemInfo {
         mIcon = info.mIcon;
         customIcon = info.customIcon;
         usingFallbackIcon = info.usingFallbackIcon;
+        isUriShortcut = info.isUriShortcut;
         flags = info.flags;
         firstInstallTime = info.firstInstallTime;
     }
@@ -102,9 +108,21 @@ public class ShortcutInfo extends ItemInfo {
         usingFallbackIcon = iconCache.isDefaultIcon(mIcon);
     }
 
-    public ComponentKey toComponentKey() {
-        ComponentName cn = intent != null && intent.getComponent() != null ? intent.getComponent() : componentName;
-        return new ComponentKey(cn, user);
+    /** The package of the component the intent starts, or the intent's package. */
+    public String getPackageName() {
+        if (intent == null) {
+            return componentName != null ? componentName.getPackageName() : null;
+        }
+        if (intent.getComponent() != null) {
+            return intent.getComponent().getPackageName();
+        }
+        return intent.getPackage();
+    }
+
+    /** The class of the component the intent starts, or null. */
+    public String getClassName() {
+        ComponentName cn = getTargetComponent();
+        return cn != null ? cn.getClassName() : null;
     }
 
     @Override

@@ -21,7 +21,6 @@ import android.util.TypedValue;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 
-import com.google.android.exoplayer2.drm.a_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.model.x.launcher.R;
@@ -102,7 +101,7 @@ public abstract class SettingData {
 
 
     public static int getDockPages(Context context) {
-        return a_2.e(context, "pref_dock_pages", "1");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_dock_pages", "1"));
     }
 
     public static int getDockWidthMargin(Context context) {
@@ -124,40 +123,40 @@ public abstract class SettingData {
     }
 
     public static int getGuestureDesktopDoubleTap(Context context) {
-        return a_2.e(context, "pref_guesture_desktop_double_tap", "0");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_desktop_double_tap", "0"));
     }
 
     public static int getGuesturePinchIn(Context context) {
-        return a_2.e(context, "pref_guesture_pinch_in", "8");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_pinch_in", "8"));
     }
 
     public static int getGuesturePinchOut(Context context) {
-        return a_2.e(context, "pref_guesture_pinch_out", "0");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_pinch_out", "0"));
     }
 
     public static int getGuestureSwipeDown(Context context) {
-        return a_2.e(context, "pref_guesture_swipe_down", "1");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_swipe_down", "1"));
     }
 
     public static int getGuestureSwipeUp(Context context) {
-        return a_2.e(context, "pref_guesture_swipe_up", "4");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_swipe_up", "4"));
     }
 
     public static int getGuestureTwoFingersDown(Context context) {
-        return a_2.e(context, "pref_guesture_two_fingers_down", "0");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_two_fingers_down", "0"));
     }
 
     public static int getGuestureTwoFingersRotateCCW(Context context) {
-        return a_2.e(context, "pref_guesture_two_fingers_rotate_ccw", "0");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_two_fingers_rotate_ccw", "0"));
     }
 
     public static int getGuestureTwoFingersRotateCW(Context context) {
-        return a_2.e(context, "pref_guesture_two_fingers_rotate_cw", "0");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_two_fingers_rotate_cw", "0"));
     }
 
     public static int getGuestureTwoFingersUp(Context context) {
         // The two-finger-up default depends on the build: "13" on the iOS launcher, "0" elsewhere.
-        return a_2.e(context, "pref_guesture_two_fingers_up", Utilities.IS_IOS_LAUNCHER ? "13" : "0");
+        return Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_guesture_two_fingers_up", Utilities.IS_IOS_LAUNCHER ? "13" : "0"));
     }
 
     /**
@@ -226,7 +225,7 @@ public abstract class SettingData {
     }
 
     public static String getOS14RemoveAppsComponentName(Context context) {
-        return PrefsManager.getInstance(context).getString("ios_remove_pref", "pref_os14_remove_apps", "");
+        return PrefsManager.getInstance(context).getString2("ios_remove_pref", "pref_os14_remove_apps", "");
     }
 
     /**
@@ -580,11 +579,26 @@ public abstract class SettingData {
     public static void setPrefIsScreenHide(Context context, long screenId, boolean hide) {
         // The key is built from screenId and the "pref_is_screen_hide_" prefix, which gives one
         // flag per screen.
-        PrefsManager.getInstance(context).commitBoolean(PrefsManager.getPreferencesName(context), androidx.core.content.res.a_2.k(screenId, "pref_is_screen_hide_"), hide);
+        PrefsManager.getInstance(context).commitBoolean(PrefsManager.getPreferencesName(context), "pref_is_screen_hide_" + screenId, hide);
     }
 
     public static void setWeatherIcon(LauncherApplication application, Boolean value) {
         PrefsManager.getInstance(application).commitBoolean(PrefsManager.getPreferencesName(application), "weather_icon_color", value);
+    }
+
+    /**
+     * Changes the launcher model from the settings screen: stores the new model and switches to
+     * it; with restart the launcher restarts to show it. Returns false when the new model is the
+     * one in use.
+     */
+    public static boolean setLauncherModel(Activity activity, String oldModel, String newModel, boolean restart) {
+        if (TextUtils.equals(oldModel, newModel)) {
+            return false;
+        }
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_launcher_model", newModel).commit();
+        LauncherSetting.mRestartLauncher = restart;
+        switchLauncherModel(activity, newModel);
+        return true;
     }
 
     /**
