@@ -3,7 +3,6 @@ package com.jallevia.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +64,7 @@ final class LauncherModel$1$1 implements Runnable {
                         // Only items on the last screen touched go to the animated list; for
                         // example with screen ids 3,3,5 the two on screen 3 bind without animation
                         // and the one on 5 animates.
-                        long lastScreenId = ((ItemInfo) CommonUtils.itemFromEnd(1, addAnimated)).screenId;
+                        long lastScreenId = ((ItemInfo) addAnimated.get(addAnimated.size() - 1)).screenId;
                         for (ItemInfo info : addAnimated) {
                             if (info.screenId == lastScreenId) {
                                 addedWorkspaceItemsFinal.add(info);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Pair;
 
-import app.util2.CommonUtils;
 
 import com.jallevia.launcher.setting.data.SettingData;
 
@@ -54,8 +53,8 @@ final class LauncherModel$1 implements Runnable {
                     removeLastAddedScreenList.add(Long.valueOf(newId));
                 }
             }
-            Long secondLastScreenId = (Long) CommonUtils.itemFromEnd(2, orderedScreenIdKeySet);
-            Long lastScreenId = (Long) CommonUtils.itemFromEnd(1, orderedScreenIdKeySet);
+            Long secondLastScreenId = (Long) orderedScreenIdKeySet.get(orderedScreenIdKeySet.size() - 2);
+            Long lastScreenId = (Long) orderedScreenIdKeySet.get(orderedScreenIdKeySet.size() - 1);
             orderedScreenIdKeySet.clear();
             orderedScreenIdKeySet.add(secondLastScreenId);
             orderedScreenIdKeySet.add(lastScreenId);

@@ -346,11 +346,73 @@ public final class UIUtil {
 
     // --- Gesture actions.
 
+    /** Gestures whose action is read from the settings (the dock's swipes 3 and 4 bring their own). */
+    public static final int GESTURE_SWIPE_DOWN = 1;
+    public static final int GESTURE_SWIPE_UP = 2;
+    public static final int GESTURE_DOCK_SWIPE_UP = 3;
+    public static final int GESTURE_DOCK_SWIPE_DOWN = 4;
+    public static final int GESTURE_PINCH_IN = 5;
+    public static final int GESTURE_PINCH_OUT = 6;
+    public static final int GESTURE_DOUBLE_TAP = 7;
+    public static final int GESTURE_TWO_FINGERS_UP = 8;
+    public static final int GESTURE_TWO_FINGERS_DOWN = 9;
+    public static final int GESTURE_TWO_FINGERS_ROTATE_CCW = 10;
+    public static final int GESTURE_TWO_FINGERS_ROTATE_CW = 11;
+
     /**
-     * Runs the action of a gesture: the saved app (app is "package;class;title") or shortcut
-     * (an intent URI) is started here; the other actions are the launcher's.
+     * Runs what the user set for a gesture. Desktop gestures read their action and its app or
+     * shortcut from the settings; the dock's swipes pass them in (app "package;class;title",
+     * shortcut an intent URI). Opening an app (6) or a shortcut (7) happens here; the other
+     * actions are the launcher's.
      */
-    public static void startGestureAction(int action, Launcher launcher, int gesture, String app, String shortcut) {
+    public static void startGestureAction(int gesture, Launcher launcher, int action, String app, String shortcut) {
+        String key = null;
+        switch (gesture) {
+            case GESTURE_SWIPE_DOWN:
+                action = SettingData.getGuestureSwipeDown(launcher);
+                key = "pref_guesture_swipe_down_string";
+                break;
+            case GESTURE_SWIPE_UP:
+                action = SettingData.getGuestureSwipeUp(launcher);
+                key = "pref_guesture_swipe_up_string";
+                break;
+            case GESTURE_PINCH_IN:
+                action = SettingData.getGuesturePinchIn(launcher);
+                key = "pref_guesture_pinch_in_string";
+                break;
+            case GESTURE_PINCH_OUT:
+                action = SettingData.getGuesturePinchOut(launcher);
+                key = "pref_guesture_pinch_out_string";
+                break;
+            case GESTURE_DOUBLE_TAP:
+                action = SettingData.getGuestureDesktopDoubleTap(launcher);
+                key = "pref_guesture_desktop_double_tap_string";
+                break;
+            case GESTURE_TWO_FINGERS_UP:
+                action = SettingData.getGuestureTwoFingersUp(launcher);
+                key = "pref_guesture_two_fingers_up_string";
+                break;
+            case GESTURE_TWO_FINGERS_DOWN:
+                action = SettingData.getGuestureTwoFingersDown(launcher);
+                key = "pref_guesture_two_fingers_down_string";
+                break;
+            case GESTURE_TWO_FINGERS_ROTATE_CCW:
+                action = SettingData.getGuestureTwoFingersRotateCCW(launcher);
+                key = "pref_guesture_two_fingers_rotate_ccw_string";
+                break;
+            case GESTURE_TWO_FINGERS_ROTATE_CW:
+                action = SettingData.getGuestureTwoFingersRotateCW(launcher);
+                key = "pref_guesture_two_fingers_rotate_cw_string";
+                break;
+            default:
+                break;
+        }
+        if (key != null) {
+            String saved = prefs.PrefsManager.getInstance(launcher).getString2(
+                    prefs.PrefsManager.getPreferencesName(launcher), key, null);
+            app = saved;
+            shortcut = saved;
+        }
         switch (action) {
             case ACTION_NONE:
                 return;
@@ -370,9 +432,7 @@ public final class UIUtil {
                     } catch (URISyntaxException | RuntimeException e) {
                         // an unusable saved shortcut does nothing
                     }
-                    return;
                 }
-                launcher.doGestureAction(action, gesture);
                 return;
             default:
                 launcher.doGestureAction(action, gesture);

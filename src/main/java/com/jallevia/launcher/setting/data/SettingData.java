@@ -1,6 +1,5 @@
 package com.jallevia.launcher.setting.data;
 
-import app.util2.CommonUtils;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -296,7 +295,7 @@ public abstract class SettingData {
     public static String getShortcutIntent(Context context, String key) {
         // The key is built by appending "_shortcut_intent" to the caller's key. When nothing is
         // stored, the default is a URI for an intent that opens the Launcher activity.
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(CommonUtils.concatTwo(key, "_shortcut_intent"),new Intent(context, com.jallevia.launcher.Launcher.class).toURI());
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key + "_shortcut_intent",new Intent(context, com.jallevia.launcher.Launcher.class).toURI());
     }
 
     public static Boolean getSwiprUpDrawer(LauncherApplication application) {
