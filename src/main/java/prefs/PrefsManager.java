@@ -25,7 +25,7 @@ public final class PrefsManager {
      * in posting order.
      */
     public final MessageHandler handler; // single thread for SharedPreferences
-    public final HashMap<String, SharedPreferences> prefsByName = new HashMap<>();
+    public final HashMap<String, SharedPreferences> preferencesCache = new HashMap<>();
     public final HashMap<String, SharedPreferences.Editor> editorsByName = new HashMap<>();
     /**
      * Each commit method and removeAsync sets the count for its file to 0; nothing here ever
@@ -50,6 +50,16 @@ public final class PrefsManager {
     }
     public static String getPreferencesName(Context context){
         return context.getPackageName() + "_preferences";
+    }
+    /** The same file as getPreferencesName: the app's default preferences. */
+    public static String getPrefsName(Context context) {
+        return getPreferencesName(context);
+    }
+    public static String getDefaultPrefsName(Context context) {
+        return getPreferencesName(context);
+    }
+    public static void putFloat(SharedPreferences.Editor editor, String key, float value) {
+        putValue(editor, key, value);
     }
 
     /**
@@ -89,10 +99,10 @@ public final class PrefsManager {
      * Not synchronized; calls are expected to come from one thread at a time.
      */
     private SharedPreferences getPrefs(String name) {
-        SharedPreferences pref = prefsByName.get(name);
+        SharedPreferences pref = preferencesCache.get(name);
         if (pref == null) {
             pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-            prefsByName.put(name, pref);
+            preferencesCache.put(name, pref);
         }
         return pref;
     }
@@ -193,6 +203,17 @@ public final class PrefsManager {
         SharedPreferences.Editor editor = getEditor(name);
         pendingCounts.put(name, 0);
         putAndCommit(editor, key, value);
+    }
+    public final void setInt(int value, String name, String key) {
+        commitInt(value, name, key);
+    }
+    /**
+     * Commits every file's pending puts, on the prefs thread when called from the main thread.
+     */
+    public final void commit() {
+        for (String name : editorsByName.keySet()) {
+            applyChanges(name);
+        }
     }
     public final void commitFloat(String name, String key, float value) {
         SharedPreferences.Editor editor = getEditor(name);
