@@ -308,7 +308,7 @@ abstract class AppUtils(kind: Int) {
     /**
      * 默认空实现。
      */
-    open fun applyOptions(con: Context, glide: com.bumptech.glide.b_2?, registry: com.bumptech.glide.l?) {}
+    open fun applyOptions(con: Context, glide: com.bumptech.glide.Glide?, registry: com.bumptech.glide.Registry?) {}
 
     /**
      * 当前对象不是 LibGlideModule 时返回 true。
@@ -665,7 +665,7 @@ abstract class AppUtils(kind: Int) {
             val window = activity.window
             val params = window.attributes
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                androidx.core.view.accessibility.b_2.v(params)
+                params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             }
             window.attributes = params
             // 沉浸式全屏：隐藏状态栏和导航栏，内容延伸到系统栏之下

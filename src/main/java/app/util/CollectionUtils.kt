@@ -8,6 +8,7 @@ import android.graphics.Point
 import android.graphics.RectF
 import android.media.ExifInterface
 import android.media.MediaMetadataRetriever
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -23,7 +24,6 @@ import android.widget.Toast
 import com.umeng.analytics.MobclickAgent
 import com.jallevia.launcher.ItemInfo
 import com.jallevia.launcher.LayoutRegistry
-import com.jallevia.launcher.gesture.RotateGestureDetector
 import com.jallevia.launcher.util.IntSet
 import app.listeners.OnChangeListener
 import app.notificationtoolbar.ToolbarMessageHandler
@@ -64,10 +64,45 @@ var typedValue: TypedValue? = null
 var appContext: Context? = null
 var touchDispatcher: TouchDispatcher? = null
 
-abstract class CollectionUtils {
-    abstract fun onRotateBegin(detector: RotateGestureDetector?)
+/**
+ * Static entry points for Java callers and for callers that name the file's functions through
+ * CollectionUtils.
+ */
+object CollectionUtils {
+    @JvmStatic fun hasEntries(map: Map<*, *>?): Boolean = !(map == null || map.isEmpty())
+    @JvmStatic fun isEmpty(collection: Collection<*>?): Boolean = collection.isEmpty()
+    @JvmStatic fun isNotEmpty(collection: Collection<*>?): Boolean = collection.isNotEmpty()
+    @JvmStatic fun hasItems(collection: Collection<*>?): Boolean = collection.isNotEmpty()
+    @JvmStatic fun indexOf(value: Int, array: IntArray): Int = app.util.indexOf(value, array)
+    @JvmStatic fun toIntArray(list: List<Int>?): IntArray? = app.util.toIntArray(list)
+    @JvmStatic fun checkNotNull(reference: Any?, errorMessage: String?) = app.util.checkNotNull(reference, errorMessage)
+    @JvmStatic fun logEvent(context: Context, eventId: String, type: String) = app.util.logEvent(context, eventId, type)
+    @JvmStatic fun fastBlur(bitmap: Bitmap, radius: Int): Bitmap? = bitmap.fastBlur(radius)
+    @JvmStatic fun rotateAround(rect: RectF, centerX: Float, centerY: Float, rotation: Float) = rect.rotateRect(centerX, centerY, rotation)
+    @JvmStatic fun readExifOrientation(stream: BufferedInputStream, context: Context?): Int = stream.getJpegOrientation(context!!)
+    @JvmStatic fun getVideoSize(context: Context, filePath: String?, uri: Uri?): Point = app.util.getVideoSize(context, filePath, uri)
+    @JvmStatic fun getControlButtonColor(context: Context): Int = context.getControlButtonColor()
+    @JvmStatic fun getSelectedControls(context: Context): String? = context.getSelectedControls()
+    @JvmStatic fun getControlCenterApps(context: Context): String = context.getSelectedControls()!!
+    @JvmStatic fun saveControlsSelected(context: Context, value: String?) = app.util.saveControlsSelected(context, value)
+    @JvmStatic fun setQuaveTroEnabled(context: Context, enabled: Boolean) = setQuaveTro(context, enabled)
+    @JvmStatic fun isProtectionTimingEnabled(context: Context): Boolean = app.util.isProtectionTimingEnabled(context)
+    @JvmStatic fun getProtectionStartTime(context: Context): String? = app.util.getProtectionStartTime(context)
+    @JvmStatic fun getProtectionEndTime(context: Context): String? = app.util.getProtectionEndTime(context)
 
-    abstract fun onRotateEnd(detector: RotateGestureDetector?)
+    /** Keeps the application context for isOnline. */
+    @JvmStatic fun init(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    @JvmStatic fun initActivity(context: Context) = init(context)
+    @JvmStatic fun prepare(context: Context) = init(context)
+
+    /** Whether the active network is connected, by the context given to init. */
+    @JvmStatic fun isOnline(): Boolean {
+        val manager = appContext?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager? ?: return false
+        return manager.activeNetworkInfo?.isConnected == true
+    }
 }
 
 /**
@@ -264,7 +299,7 @@ fun saveControlsSelected(context: Context, value: String?) {
 fun <T> (suspend Continuation<T>.() -> T).startCoroutineSafely(receiver: Continuation<T>, completion: Continuation<T>) {
     try {
         // If starting fails, the error is passed to completion and also rethrown.
-        l9.a_2.i(createCoroutineUnintercepted(receiver, completion).intercepted(), Unit, null)
+        createCoroutineUnintercepted(receiver, completion).intercepted().resumeWith(Result.success(Unit))
     } catch (e: Throwable) {
         completion.resumeWith(Result.failure(e))
         throw e
@@ -730,39 +765,39 @@ fun FloatArray.hsvToColor(): Int {
     // h = 360 gives sector 6, which is handled like sector 5.
     when (h.toInt() / 60) {
         0 -> {
-            r = androidx.core.content.res.a_2.c(c, m, 255f)
-            g = androidx.core.content.res.a_2.c(x, m, 255f)
+            r = Math.round((c + m) * 255f)
+            g = Math.round((x + m) * 255f)
             b = Math.round(m * 255f)
         }
 
         1 -> {
-            r = androidx.core.content.res.a_2.c(x, m, 255f)
-            g = androidx.core.content.res.a_2.c(c, m, 255f)
+            r = Math.round((x + m) * 255f)
+            g = Math.round((c + m) * 255f)
             b = Math.round(m * 255f)
         }
 
         2 -> {
             r = Math.round(m * 255f)
-            g = androidx.core.content.res.a_2.c(c, m, 255f)
-            b = androidx.core.content.res.a_2.c(x, m, 255f)
+            g = Math.round((c + m) * 255f)
+            b = Math.round((x + m) * 255f)
         }
 
         3 -> {
             r = Math.round(m * 255f)
-            g = androidx.core.content.res.a_2.c(x, m, 255f)
-            b = androidx.core.content.res.a_2.c(c, m, 255f)
+            g = Math.round((x + m) * 255f)
+            b = Math.round((c + m) * 255f)
         }
 
         4 -> {
-            r = androidx.core.content.res.a_2.c(x, m, 255f)
+            r = Math.round((x + m) * 255f)
             g = Math.round(m * 255f)
-            b = androidx.core.content.res.a_2.c(c, m, 255f)
+            b = Math.round((c + m) * 255f)
         }
 
         5, 6 -> {
-            r = androidx.core.content.res.a_2.c(c, m, 255f)
+            r = Math.round((c + m) * 255f)
             g = Math.round(m * 255f)
-            b = androidx.core.content.res.a_2.c(x, m, 255f)
+            b = Math.round((x + m) * 255f)
         }
     }
 
@@ -796,8 +831,8 @@ fun rgbToHsv(r: Int, g: Int, b: Int, hsv: FloatArray) {
     } else {
         h = when {
             cmax == rf -> (gf - bf) / diff % 6f
-            cmax == gf -> androidx.core.content.res.a_2.a(bf, rf, diff, 2f)
-            else -> androidx.core.content.res.a_2.a(rf, gf, diff, 4f)
+            cmax == gf -> (bf - rf) / diff + 2f
+            else -> (rf - gf) / diff + 4f
         }
         s = diff / (1f - abs(2f * v - 1f))
     }

@@ -24,7 +24,6 @@ import android.widget.Toast
 import app.util2.CommonUtils as CommonUtils2
 import app.util2.ModeEntry
 
-import com.android.billingclient.api.q0_2
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.gallery.imageselector.entry.Image
 import com.google.gson.Gson
@@ -36,9 +35,8 @@ import com.jallevia.launcher.LayoutRegistry
 import com.jallevia.launcher.folder.FolderSuperConfigActivity
 import com.jallevia.launcher.folder.SuperFolderBgItem
 
-import model.ModelItem
 
-import imageheader.DockIconSizeListener
+import com.bumptech.glide.load.ImageHeaderParser
 
 import widget.layout.CircleLayout
 import widget.layout.FixedGridLayout
@@ -46,11 +44,9 @@ import widget.layout.WidgetLayout
 
 import ads.RewardedAdCallback
 
-import tile.TileIndexer
 
-import pool.PageChangeHandler
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 
-import resolve.ResolveException
 
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
@@ -69,20 +65,18 @@ import java.util.Date
 import kotlin.math.ceil
 import kotlin.math.pow
 
-import clock.DigitalClockView
 
 import oaid.FolderTextSizeListener
 import oaid.OaidHelper
 
-import stream.MarkableInputStream
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 
 import easing.EaseCurve
 
-import pl.droidsonroids.gif.GifInfoHandle
 
 import app.listeners.CompletionListener
-import listener.ListenerDispatcher
-import listener.ListenerTask
+import app.listeners.FetchTask
+import app.listeners.TaskExecutor
 
 import toast.ToastHandlerProxy
 import gallery.ImageBucket
@@ -100,36 +94,7 @@ abstract class CommonUtils : RewardedAdCallback {
 
     override fun onAdClosed() {}
 
-    open fun isAllowed(reward: ModelItem?): Boolean = true
-
     override fun onAdReward() {}
-
-    @Throws(IOException::class)
-    abstract fun loadGifInfo(): GifInfoHandle?
-
-    @Throws(ResolveException::class)
-    abstract  fun resolve(name: String?, offsetX: TileIndexer?, offsetY: TileIndexer?, withAism: Boolean): Any?
-
-    abstract fun notifyUpdate(packageName: String?)
-
-    open fun createDefaultView(
-        screenWidthSp: IntArray?,
-        screenHeightSp: IntArray?,
-        offsetSp: IntArray?
-    ): DigitalClockView? = null
-
-    abstract fun createView(
-        fontSpec: IntArray?,
-        textSpec: IntArray?,
-        colorSpec: IntArray?,
-        colorCount: Int,
-        strokeColorSpec: IntArray?
-    ): DigitalClockView?
-
-
-    open fun appendValue(sb: StringBuilder, obj: Any, positionHint: TileIndexer?) {
-        sb.append(obj.toString())
-    }
 
     companion object {
         @JvmStatic
@@ -236,13 +201,13 @@ abstract class CommonUtils : RewardedAdCallback {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun getOrientation(pageChangeHandler: PageChangeHandler?, `is`: InputStream?, list: List<DockIconSizeListener?>?): Int {
+        fun getOrientation(pageChangeHandler: ArrayPool, `is`: InputStream?, list: List<ImageHeaderParser?>?): Int {
             if (`is` == null) return -1
-            var `is` = `is`
+            var `is`: InputStream = `is`
             if (!`is`.markSupported()) {
                 // Handlers need mark/reset to re-read the header, so streams without that support
                 // are wrapped.
-                `is` = MarkableInputStream(`is`, pageChangeHandler)
+                `is` = RecyclableBufferedInputStream(`is`, pageChangeHandler)
             }
 
             // Every handler reads from the same marked position, and reset in finally rewinds the
@@ -266,13 +231,13 @@ abstract class CommonUtils : RewardedAdCallback {
         @JvmStatic
         @Throws(IOException::class)
         fun getImageType(
-            pageChangeHandler: PageChangeHandler?, `is`: InputStream?,
-            list: List<DockIconSizeListener?>?
+            pageChangeHandler: ArrayPool, `is`: InputStream?,
+            list: List<ImageHeaderParser?>?
         ): ImageType {
             if (`is` == null) return ImageType.UNKNOWN
-            var `is` = `is`
+            var `is`: InputStream = `is`
             if (!`is`.markSupported()) {
-                `is` = MarkableInputStream(`is`, pageChangeHandler)
+                `is` = RecyclableBufferedInputStream(`is`, pageChangeHandler)
             }
 
             // Same mark/reset contract as getOrientation: each handler starts from the same header
@@ -900,8 +865,12 @@ abstract class CommonUtils : RewardedAdCallback {
             httpParams: Bundle?,
             listener: CompletionListener?
         ) {
-            ListenerDispatcher.dispatch(ListenerTask(address, httpParams, listener))
+            TaskExecutor.execute(FetchTask(address, httpParams, listener))
         }
+
+        @JvmStatic
+        fun request(address: String?, httpParams: Bundle?, listener: CompletionListener?) =
+            requestInBackground(address, httpParams, listener)
 
         @JvmStatic
         fun getOaid(context: Context?): String? {
@@ -1376,8 +1345,20 @@ abstract class CommonUtils : RewardedAdCallback {
 
         @JvmStatic
         fun postRunnable(r: Runnable?, listener: CompletionListener?) {
-            ListenerDispatcher.dispatch(q0_2(6, r, listener))
+            TaskExecutor.execute {
+                r?.run()
+                listener?.back(null)
+            }
         }
+
+        @JvmStatic
+        fun execute(r: Runnable?, listener: CompletionListener?) = postRunnable(r, listener)
+
+        @JvmStatic
+        fun runAsync(r: Runnable?, listener: CompletionListener?) = postRunnable(r, listener)
+
+        @JvmStatic
+        fun runWithCallbacks(r: Runnable?, listener: CompletionListener?) = postRunnable(r, listener)
 
         @JvmStatic
         fun start(folderInfo: FolderInfo?, launcher: Launcher) {
