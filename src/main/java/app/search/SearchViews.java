@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.example.search.view.ObservableNestedScrollView;
+import com.jallevia.launcher.views.ObservableNestedScrollView;
 import com.model.x.launcher.R;
 
 /**

@@ -2,7 +2,7 @@ package app.ui
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import app.store.feed.RippleCompleteListener
+import ripple.RippleCompleteListener
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.welrovan.theme.store.RippleView

@@ -32,7 +32,7 @@ import adid.AdIdBinder;
 import adid.AdServiceConnection;
 import prefs.PrefsManager;
 import dialogs.ListenerHolder;
-import prime.PrimeEventDispatcher;
+import app.event.PrimeEventDispatcher;
 
 import java.io.File;
 import java.io.IOException;

@@ -49,7 +49,7 @@ import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 import com.jallevia.widget.rahmen.CropPhotoActivity;
 import com.jallevia.widget.rahmen.util.MySurfaceView;
 
-import app.rahmen.data.InflaterHost;
+import app.ui.InflaterHost;
 import app.clock.ClockWidget;
 import app.rahmen.PhotoWidget;
 import app.notification.NotificationAdapter;

@@ -1,16 +1,16 @@
 package com.jallevia.launcher;
 
+import android.content.SharedPreferences;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 
 import com.jallevia.launcher.setting.sub.AnimePreference;
 
-import app.cache.LruStrategy;
 
 public final class AnimeDrawTask implements Runnable {
     /**
      * Mode 0 animates the settings screen with target as a LauncherSetting. Any other value
-     * applies target as an LruStrategy and skips a null one.
+     * applies target as a SharedPreferences.Editor and skips a null one.
      */
     public final int mode;
     public final Object target;
@@ -48,9 +48,9 @@ public final class AnimeDrawTask implements Runnable {
                 break;
             }
             default: {
-                LruStrategy strategy = (LruStrategy) target;
-                if (strategy != null) {
-                    strategy.apply();
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) target;
+                if (editor != null) {
+                    editor.apply();
                 }
                 break;
             }

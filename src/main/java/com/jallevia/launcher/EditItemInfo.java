@@ -58,7 +58,7 @@ public final class EditItemInfo {
 
     private final Launcher mLauncher;
     private final View mView;
-    private final Launcher.State mState;
+    private final Launcher$State mState;
     private final IconCache mIconCache;
     AlertDialog mAlertDialog;
     ImageView mIconView;
@@ -77,7 +77,7 @@ public final class EditItemInfo {
             final Launcher launcher, final View view, final IconCache iconCache) {
         // The state is fixed at WORKSPACE here, so every APPS_CUSTOMIZE branch in this class is
         // only reachable if mState is set elsewhere.
-        mState = Launcher.State.WORKSPACE;
+        mState = Launcher$State.WORKSPACE;
         mLauncher = launcher;
         mView = view;
 
@@ -343,7 +343,7 @@ public final class EditItemInfo {
         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context, themeId);
         dialogBuilder.setTitle(R.string.quickmenu_edit_dialog_title);
         dialogBuilder.setView(R.layout.edit_info_view);
-        dialogBuilder.setNegativeButton(R.string.cancel, new Launcher.EditCallback(this, 1));
+        dialogBuilder.setNegativeButton(R.string.cancel, new Launcher$28(this, 1));
         dialogBuilder.setPositiveButton(R.string.confirm,
                 new EditItemCallback(this));
         // The views are looked up only after show(), since an AlertDialog's content view does not
@@ -358,7 +358,7 @@ public final class EditItemInfo {
         // 2. a folder with a preview bitmap;
         // 3. a shortcut without an intent component;
         // 4. an item of type 1 with an intent component.
-        if (mState == Launcher.State.APPS_CUSTOMIZE || (isFolder && folderBmp != null) ||
+        if (mState == Launcher$State.APPS_CUSTOMIZE || (isFolder && folderBmp != null) ||
             (mItemInfo instanceof
             ShortcutInfo && ((ShortcutInfo)mItemInfo).intent.getComponent() == null) ||
             (mItemInfo.itemType == 1
@@ -513,7 +513,7 @@ public final class EditItemInfo {
                     if (drawable != null) {
                         Bitmap bitmap = ((BitmapDrawable)drawable).getBitmap();
                         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-                        if (isApplyInDrawer || mState == Launcher.State.APPS_CUSTOMIZE) {
+                        if (isApplyInDrawer || mState == Launcher$State.APPS_CUSTOMIZE) {
                             TaggedHolder.saveBitmap(bitmap, pkgName, cls);
                         }
                         byte[] iconByte = ItemInfo.flattenBitmap(bitmap);
@@ -624,7 +624,7 @@ public final class EditItemInfo {
             }
         }
 
-        if (isApplyInDrawer || mState == Launcher.State.APPS_CUSTOMIZE) {
+        if (isApplyInDrawer || mState == Launcher$State.APPS_CUSTOMIZE) {
             mLauncher.mAppsCustomizeContent.resetComponentNameAppInfo(
                     componentName, icon, text);
             mLauncher.mAppsCustomizeContent.refreshAppsView();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import com.example.search.view.RippleView;
 
-import completion.CompletionListener;
+import app.listeners.CompletionListener;
 import ripple.RippleCompleteListener;
 
 /**

@@ -12,7 +12,7 @@ import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.sub.CustomSwitchPreference$OnBindViewListener;
 import com.jallevia.launcher.util.Themes;
 
-import completion.CompletionListener;
+import app.listeners.CompletionListener;
 import prefs.PrefsManager;
 import app.store.feed.ActionCallback2;
 

@@ -16,7 +16,7 @@ import com.jallevia.launcher.guide.QuickSettingActivity;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
 
-import dispatch.PrimeEventDispatcher;
+import app.event.PrimeEventDispatcher;
 import ripple.RippleCompleteListener;
 import app.theme.IconTextItem;
 import app.theme.ItemSelectedCallback;

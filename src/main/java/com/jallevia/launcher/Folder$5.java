@@ -16,7 +16,7 @@ import com.jallevia.launcher.widget.SimpleSpinner$OnDropDownListener;
 import java.util.ArrayList;
 import java.util.Set;
 
-import listener.CompletionListener;
+import app.listeners.CompletionListener;
 
 /**
  * One object serves three listener interfaces, and each casts target to a different type:

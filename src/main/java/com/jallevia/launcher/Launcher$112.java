@@ -58,7 +58,7 @@ final class Launcher$112 implements View.OnClickListener {
                 ((PopupWindow) owner).dismiss();
                 return;
             case 3:
-                ((Launcher$3) owner).this$0.onClick((View) arg);
+                ((Launcher$3) owner).launcher.onClick((View) arg);
                 return;
             case 4:
                 ((ViewGroup) arg).removeView((CenterSettingGuide) owner);

@@ -1,10 +1,12 @@
 package com.jallevia.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import controlcenter.ControlCenterBinder;
+import app.controlcenter.ControlCenterBinder;
 
 /**
  * One-shot connection: pushes control center data, asks the service to refresh, then unbinds at
@@ -23,14 +25,14 @@ final class Launcher$121 implements ServiceConnection {
         // The data is pushed whatever the binder type; a refresh is requested only from the known
         // binder.
         if (binder instanceof ControlCenterBinder) {
-            com.google.android.gms.common.wrappers.a_2.x(launcher, Launcher.getControlCenterData(launcher));
+            ContextCompat.startForegroundService(launcher, Launcher.getControlCenterData(launcher));
             ControlCenterBinder controlCenterBinder = (ControlCenterBinder) binder;
             try {
                 controlCenterBinder.service.refresh();
             } catch (Exception unused) {
             }
         } else {
-            com.google.android.gms.common.wrappers.a_2.x(launcher, Launcher.getControlCenterData(launcher));
+            ContextCompat.startForegroundService(launcher, Launcher.getControlCenterData(launcher));
         }
         launcher.unbindService(this);
     }

@@ -1,10 +1,12 @@
 package com.jallevia.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import controlcenter.ControlCenterBinder;
+import app.controlcenter.ControlCenterBinder;
 
 /**
  * One-shot connection identical to the other control center one: pushes data, requests a refresh,
@@ -21,14 +23,14 @@ final class Launcher$19 implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         Launcher launcher = this.this$0;
         if (binder instanceof ControlCenterBinder) {
-            com.google.android.gms.common.wrappers.a_2.x(launcher, Launcher.getControlCenterData(launcher));
+            ContextCompat.startForegroundService(launcher, Launcher.getControlCenterData(launcher));
             ControlCenterBinder controlCenterBinder = (ControlCenterBinder) binder;
             try {
                 controlCenterBinder.service.refresh();
             } catch (Exception unused) {
             }
         } else {
-            com.google.android.gms.common.wrappers.a_2.x(launcher, Launcher.getControlCenterData(launcher));
+            ContextCompat.startForegroundService(launcher, Launcher.getControlCenterData(launcher));
         }
         launcher.unbindService(this);
     }

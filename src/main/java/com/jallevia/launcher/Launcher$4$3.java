@@ -1,12 +1,13 @@
 package com.jallevia.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.google.android.gms.common.wrappers.a_2;
 
-import controlcenter.ControlCenterBinder;
+import app.controlcenter.ControlCenterBinder;
 
 // Type 0 handles the control center service of a Launcher$4, any other type attaches a MemoryTracker to a WeightWatcher.
 final class Launcher$4$3  implements ServiceConnection {  
@@ -30,7 +31,7 @@ public final void onServiceConnected(android.content.ComponentName componentName
 	if (type == 0) {
 		Launcher launcher = ((Launcher$4) this$1).this$0;
 		if(iBinder instanceof ControlCenterBinder){
-			a_2.x(launcher, Launcher.getControlCenterServiceIntent(launcher));
+			ContextCompat.startForegroundService(launcher, Launcher.getControlCenterServiceIntent(launcher));
 			ControlCenterBinder binder = (ControlCenterBinder)iBinder;
 			try {
 				binder.service.enterForeground();
@@ -38,7 +39,7 @@ public final void onServiceConnected(android.content.ComponentName componentName
 			}
 		}
 		else{
-			a_2.x(launcher, Launcher.getControlCenterServiceIntent(launcher));
+			ContextCompat.startForegroundService(launcher, Launcher.getControlCenterServiceIntent(launcher));
 		}
 		launcher.unbindService(this);
 	} else {

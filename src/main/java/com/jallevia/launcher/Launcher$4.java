@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import androidx.core.content.ContextCompat;
+
 import android.animation.Animator;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
@@ -16,7 +18,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import app.animation.TaskRunner;
-import com.google.android.gms.common.wrappers.a_2;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.model.x.launcher.R;
@@ -33,7 +34,7 @@ import com.jallevia.launcher.util.ComponentKey;
 import com.jallevia.launcher.widget.PendingAddWidgetInfo;
 import com.jallevia.notificationtoolbar.OverlayService;
 import app.launcher.TaggedHolder;
-import events.PrimeEventDispatcher;
+import app.event.PrimeEventDispatcher;
 import prefs.PrefsManager;
 
 import java.util.ArrayList;
@@ -530,7 +531,7 @@ final class Launcher$4 extends BroadcastReceiver {
 						launcher.bindService(Launcher.getControlCenterServiceIntent(launcher),
 								new Launcher$4$3(this, 0), Context.BIND_AUTO_CREATE);
 					}catch(Exception e){
-						a_2.x(launcher, Launcher.getControlCenterServiceIntent(launcher));
+						ContextCompat.startForegroundService(launcher, Launcher.getControlCenterServiceIntent(launcher));
 					}
 				} else {
 					launcher.startService(Launcher.getControlCenterServiceIntent(launcher));

@@ -10,7 +10,7 @@ final class Launcher$45 implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View view)
     {
-        DeferredLongClickTask task = new DeferredLongClickTask(this, 0);
+        LongClickActionTask task = new LongClickActionTask(this, 0);
         Activity activity = this$0;
         activity.getWindow().getDecorView().getHandler().removeCallbacks(task);
         activity.getWindow().getDecorView().getHandler().postDelayed(task, Launcher.SCALE_ANIMATION_DELAYED);

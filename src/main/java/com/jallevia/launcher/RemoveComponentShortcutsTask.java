@@ -30,7 +30,7 @@ public final class RemoveComponentShortcutsTask implements Runnable {
         Launcher presenter = launcher;
         // ItemComparator(0) sets the order, and the last key in that order is the copy kept.
         // Shortcuts the comparator ranks equal collapse into one entry.
-        TreeMap<ShortcutInfo, FolderInfo> duplicateMap = new TreeMap<>(new Launcher.ItemComparator(0));
+        TreeMap<ShortcutInfo, FolderInfo> duplicateMap = new TreeMap<>(new Launcher$124(0));
         // This iterates a snapshot of the model's workspace items.
         ArrayList<ItemInfo> workspaceItems = new ArrayList<>(LauncherModel.sBgDataModel.workspaceItems);
 

@@ -26,7 +26,7 @@ import app.theme.IconTextItem;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.model.x.launcher.R;
-import iconpicker.InflaterHost;
+import app.ui.InflaterHost;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ public final class SlidingMenuClickListener implements View.OnClickListener {
         switch (mode){
             case 0:
                 BitmapDrawable background = Launcher.sBackgroundIconBelow;
-                ((Launcher) activity).getSlidingMenu().b.k(0,true,false,0);
+                ((Launcher) activity).getSlidingMenu().viewAbove.setCurrentItemInternal(0,true,false,0);
                 break;
             default:
                 PrimeSubsectionActivity activity1 = (PrimeSubsectionActivity) activity;

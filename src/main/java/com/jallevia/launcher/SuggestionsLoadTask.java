@@ -188,7 +188,7 @@ public final class SuggestionsLoadTask implements Runnable {
             }
             case 1:
                 // The application context outlives the host activity of the view.
-                UMConfigure.init(LauncherLoadingTermsView.getHostContext((LauncherLoadingTermsView) ((Folder.GoClickListener) target).outer).getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
+                UMConfigure.init(LauncherLoadingTermsView.getLauncher((LauncherLoadingTermsView) ((GoClickListener) target).outer).getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
                 break;
             default:
                 EditModePagedView.updatePages((EditModePagedView) target);

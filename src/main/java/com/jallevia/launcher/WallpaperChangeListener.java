@@ -14,12 +14,12 @@ import com.jallevia.launcher.util.AutoChangeColorUtil;
 
 import app.listeners.CompletionListener;
 import prefs.PrefsManager;
-import ripple.OnRippleCompleteListener;
+import ripple.RippleCompleteListener;
 
 /**
  * Adjusts theme colours when the wallpaper changes, and opens search when a ripple animation ends.
  */
-final class WallpaperChangeListener implements CompletionListener, OnRippleCompleteListener {
+final class WallpaperChangeListener implements CompletionListener, RippleCompleteListener {
     final Launcher me;
 
     public WallpaperChangeListener(Launcher launcher) {
@@ -115,7 +115,7 @@ final class WallpaperChangeListener implements CompletionListener, OnRippleCompl
         }
     }
 
-    @Override // ripple.OnRippleCompleteListener
+    @Override // ripple.RippleCompleteListener
     public void onComplete(RippleView rippleView) {
         this.me.onSearchRequested();
     }

@@ -16,7 +16,7 @@ import com.jallevia.widget.rahmen.SelectPhotoHideActivity;
 import app.billing.BillingManager;
 import app.controlcenter.toggle.DismissClickListener;
 import app.listeners.DefaultLauncherHelper;
-import photo.PhotoWidget;
+import app.rahmen.PhotoWidget;
 import clock.ClockWidget;
 
 /**

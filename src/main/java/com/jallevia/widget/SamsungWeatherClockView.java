@@ -27,7 +27,7 @@ import com.weather.widget.FolderTextSizeListener;
 import com.weather.widget.WeatherCallback;
 import com.weather.widget.WeatherListener;
 
-import events.PrimeEventDispatcher;
+import app.event.PrimeEventDispatcher;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -21,7 +21,7 @@ import com.jallevia.launcher.IconCache;
 import com.jallevia.launcher.LauncherProvider;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.databinding.ThemeSelectLayoutBinding;
-import tasks.PrimeEventDispatcher;
+import app.event.PrimeEventDispatcher;
 
 import java.util.ArrayList;
 

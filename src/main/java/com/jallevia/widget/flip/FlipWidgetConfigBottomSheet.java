@@ -34,7 +34,7 @@ import dispatch.DispatchRunnable;
 
 import app.widget.BaseWidget;
 import util.ActivityUtil;
-import worker.PrimeEventDispatcher;
+import app.event.PrimeEventDispatcher;
 
 import com.android.billingclient.api.u;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import photo.PhotoWidget;
+import app.rahmen.PhotoWidget;
 
 /**
  * Completes or discards the sheet's pending widget id when a broadcast arrives.

@@ -18,7 +18,7 @@ import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.util.UIUtil;
 
 import common.ContextHelper;
-import event.PrimeEventDispatcher;
+import app.event.PrimeEventDispatcher;
 
 import java.util.List;
 

@@ -1,0 +1,2 @@
+package com.jallevia.launcher;
+public class ChoseAppsActivity {}

@@ -1,0 +1,2 @@
+package com.jallevia.launcher;
+public interface Insettable { void setInsets(android.graphics.Rect insets); }

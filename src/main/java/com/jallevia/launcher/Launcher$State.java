@@ -1,0 +1,2 @@
+package com.jallevia.launcher;
+public enum Launcher$State { NONE, WORKSPACE, APPS_CUSTOMIZE, APPS_CUSTOMIZE_SPRING_LOADED, WIDGETS, WIDGETS_SPRING_LOADED }

@@ -1,0 +1,2 @@
+package com.jallevia.launcher.blur;
+public interface BlurDrawable$OnColorModeChange { void refresh(boolean isDark); }

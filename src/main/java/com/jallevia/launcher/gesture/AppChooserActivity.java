@@ -1,0 +1,2 @@
+package com.jallevia.launcher.gesture;
+public class AppChooserActivity {}

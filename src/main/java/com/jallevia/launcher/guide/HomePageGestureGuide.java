@@ -1,0 +1,2 @@
+package com.jallevia.launcher.guide;
+public class HomePageGestureGuide {}

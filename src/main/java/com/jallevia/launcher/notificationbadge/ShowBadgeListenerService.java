@@ -1,0 +1,2 @@
+package com.jallevia.launcher.notificationbadge;
+public class ShowBadgeListenerService extends android.service.notification.NotificationListenerService {}

@@ -1,0 +1,2 @@
+package com.jallevia.launcher.util;
+public class HelpActivity {}

@@ -1,0 +1,2 @@
+package com.jallevia.widget.rahmen;
+public class SelectPhotoHideActivity {}
