@@ -95,6 +95,10 @@ public final class DockGesturesInfo {
         return dockGesturesInfo.mInfo;
     }
 
+    public static android.app.Activity getActivity(DockGesturesInfo dockGesturesInfo) {
+        return dockGesturesInfo.mLauncher;
+    }
+
     public static Launcher getLauncher(DockGesturesInfo dockGesturesInfo) {
         return dockGesturesInfo.mLauncher;
     }

@@ -1,0 +1,6 @@
+package com.jallevia.launcher;
+
+
+public interface OnAlarmListener {
+    void onAlarm();
+}

@@ -1,0 +1,27 @@
+package com.jallevia.launcher;
+
+import app.listeners.AppUtils;
+
+/**
+ * Deferred task of two overview buttons. Kind 6: the add button adds an empty page. Kind 7: the
+ * theme button opens the theme store.
+ */
+final class PagedView$4 implements Runnable {
+    final Object target;
+    public final int kind;
+
+    public PagedView$4(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        Launcher launcher = ((Launcher$42) target).this$0;
+        if (kind == 6) {
+            launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+        } else {
+            AppUtils.openThemeStore(launcher, null);
+        }
+    }
+}
