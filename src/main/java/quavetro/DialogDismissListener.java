@@ -30,16 +30,16 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 			if (activity.protectionEnabled = activity.switchView.checked) {
 				activity.protectionEnabled = false;
 				activity.switchView.setChecked(false);
-				CollectionUtils.setQuaveTroEnabled(activity, activity.protectionEnabled);
+				CollectionUtils.setQuaveTro(activity, activity.protectionEnabled);
 				activity.scheduleItem.setItemEnabled(activity.protectionEnabled);
 				activity.startTimeItem.setItemEnabled(activity.protectionEnabled);
 				activity.endTimeItem.setItemEnabled(activity.protectionEnabled);
 				activity.settingsContainer.setEnabled(activity.protectionEnabled);
 				// Turns off whichever filter is active, either the service or the window overlay.
 				if (activity.serviceMode) {
-					activity.serviceFilter.turnOff();
+					activity.serviceFilter.stopFilter();
 				} else {
-					activity.windowFilter.turnOff();
+					activity.windowFilter.hideFilter();
 				}
 			}
 		}

@@ -1,6 +1,6 @@
 package app.animation;
 
-import apps.AppItem;
+import app.apps.AppItem;
 
 import cache.JournalCache;
 

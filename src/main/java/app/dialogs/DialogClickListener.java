@@ -2,7 +2,6 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import com.google.android.material.internal.f;
 import com.welrovan.theme.store.MineWallpaperView;
 import com.jallevia.launcher.setting.fragment.GmailUnreadPreFragment;
 
@@ -25,7 +24,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (mId) {
             case 0: {
                 // Id 0 expects a GmailUnreadPreFragment target and a String array argument.
-                f.v((GmailUnreadPreFragment) mTarget, (String[]) mArg0);
+                ((GmailUnreadPreFragment) mTarget).requestPermissions((String[]) mArg0, 0);
             }
             break;
             default: {

@@ -17,7 +17,7 @@ import com.extra.iconshape.activity.IconShapeSettingActivity;
 
 import imaging.BitmapHelper;
 
-import model.AppItem;
+import app.apps.AppItem;
 
 import java.util.List;
 

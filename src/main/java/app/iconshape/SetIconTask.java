@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import model.AppItem;
+import app.apps.AppItem;
 
 public final class SetIconTask implements Runnable {
 

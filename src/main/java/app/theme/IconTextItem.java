@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * One row of IconTextAdapter; subtitle is stored but not shown by that adapter.
  */
 public final class IconTextItem {
-    public final Drawable icon;
+    public Drawable icon;
     public final String label;
     public final String subtitle;
 

@@ -35,7 +35,7 @@ import app.store.feed.WallpaperSetTask;
 import app.util.ActivityLauncher;
 import app.util.CollectionUtils;
 import animator.AnimatorContainer;
-import apps.AppItem;
+import app.apps.AppItem;
 import pager.TabClickBinder;
 import prefs.PrefsManager;
 import tiles.WallpaperTile;

@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.jallevia.launcher.compat.LauncherAppsCompat2;
 
-import appdata.AppItem;
+import app.apps.AppItem;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
                         info.getUser(), new Intent()
                         .setComponent(info.getComponentName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                         info.getComponentName());
-                if (activity.selectedComponents.contains(senderApp.componentName)) {
+                if (activity.selectedItems.contains(senderApp.componentName)) {
                     senderApp.selected = true;
                 }
                 // If the list is dropped mid-load, the task returns without sorting or filling the
@@ -89,7 +89,7 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
                             null, new Intent().setComponent(componentName)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                             componentName);
-                    if (activity.selectedComponents.contains(senderApp.componentName)) {
+                    if (activity.selectedItems.contains(senderApp.componentName)) {
                         senderApp.selected = true;
                     }
                     activity.pendingItems.add(senderApp);

@@ -4,7 +4,7 @@ import com.liveeffectlib.wallpaper.WallpaperItem;
 
 import app.theme2.ThemeInfo;
 
-import appdata.AppItem;
+import app.apps.AppItem;
 import appdata.PinyinHelper;
 
 import java.text.Collator;

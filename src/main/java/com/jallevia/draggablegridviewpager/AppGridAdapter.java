@@ -15,14 +15,15 @@ import android.widget.TextView;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.AppInfo;
 
-import entry.IconTextEntry;
+import app.theme.IconTextItem;
+import app.ui.InflaterHost;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Mode 0 backs the sort grid directly with the activity's apps list; the ArrayAdapter's own list
- * is null there. Mode 1 shows IconTextEntry items from the list passed in.
+ * is null there. Mode 1 shows IconTextItem items from the list passed in.
  */
 public final class AppGridAdapter extends ArrayAdapter {
 
@@ -37,10 +38,10 @@ public final class AppGridAdapter extends ArrayAdapter {
 		this.layoutResId = R.layout.draggable_grid_item;
 	}
 
-	public AppGridAdapter(com.android.billingclient.api.g_2 g_2, Context context, ArrayList arrayList) {
+	public AppGridAdapter(InflaterHost inflaterHost, Context context, ArrayList arrayList) {
 		super(context, R.layout.icon_text_item, arrayList);
 		this.mode = 1;
-		this.owner = g_2;
+		this.owner = inflaterHost;
 		this.layoutResId = R.layout.icon_text_item;
 	}
 
@@ -128,11 +129,11 @@ public final class AppGridAdapter extends ArrayAdapter {
 			}
 			default: {
 				if (convertView == null) {
-					LayoutInflater layoutInflater = (LayoutInflater) ((com.android.billingclient.api.g_2) owner).c;
+					LayoutInflater layoutInflater = (LayoutInflater) ((InflaterHost) owner).inflater;
 					int i = layoutResId;
 					convertView = layoutInflater.inflate(i, null, false);
 				}
-				IconTextEntry dataItem = (IconTextEntry) getItem(position);
+				IconTextItem dataItem = (IconTextItem) getItem(position);
 				int id2 = R.id.text;
 				TextView textData_showtext = (TextView) convertView.findViewById(id2);
 				CharSequence label = dataItem.label;

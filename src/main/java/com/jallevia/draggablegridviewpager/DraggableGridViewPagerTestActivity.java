@@ -2,7 +2,6 @@ package com.jallevia.draggablegridviewpager;
 
 import app.widget.ActionClickListener;
 import app.widget.DispatchClickListener;
-import app.launcher.TaggedHolder;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -46,7 +45,7 @@ public class DraggableGridViewPagerTestActivity extends BaseAppCompatActivity {
 	public HashMap<String, DrawerResortManager.SortApps> sortAppMap;
 	public ArrayList<DrawerResortManager.SortApps> pendingSortApps;
 	public DrawerResortManager resortManager;
-	public ArrayList<AppInfo> changedItems;
+	public ArrayList<DrawerResortManager.SortApps> changedItems;
 	public ArrayList<AppInfo> newItems;
 	public boolean isDefaultOrder;
 	public int maxSortId;
@@ -124,10 +123,26 @@ public class DraggableGridViewPagerTestActivity extends BaseAppCompatActivity {
 			pagerView.addView(view);
 		}
 
-		new ObjectFactoryTranscoder(0);
 		pagerView.itemClickListener = new EmptyItemClickListener();
 		pagerView.itemLongClickListener = new ConsumingItemLongClickListener();
-		pagerView.reorderListener = new TaggedHolder(this, 5);
+		pagerView.reorderListener = (oldIndex, newIndex) -> {
+			Object item = gridAdapter.getItem(oldIndex);
+			gridAdapter.setNotifyOnChange(false);
+			gridAdapter.remove(item);
+			gridAdapter.insert(item, newIndex);
+			gridAdapter.notifyDataSetChanged();
+			// Every app takes its new position as its sort index; records already in the
+			// database are queued for an update when the order is saved.
+			for (int i = 0; i < apps.size(); i++) {
+				DrawerResortManager.SortApps sortApp = sortAppMap.get(apps.get(i).componentName.flattenToString());
+				if (sortApp != null && sortApp.sIndex != i) {
+					sortApp.sIndex = i;
+					if (!pendingSortApps.contains(sortApp) && !changedItems.contains(sortApp)) {
+						changedItems.add(sortApp);
+					}
+				}
+			}
+		};
 
 		final TextView cancel = findViewById(R.id.cancel);
 		final TextView done = findViewById(R.id.done);

@@ -9,7 +9,7 @@ import com.model.x.launcher.R;
 public final class DefaultLauncherClickListener implements DialogInterface.OnClickListener {
     public final Object target;
     /**
-     * This selects how target is cast: 0 to a DefaultLauncherCallback, 1 to DockGesturesInfo, 2 to
+     * This selects how target is cast: 0 to the LauncherSetting$5 click listener, 1 to DockGesturesInfo, 2 to
      * Launcher, and any other value to LauncherSetting.
      */
     public final int mode;
@@ -24,7 +24,7 @@ public final class DefaultLauncherClickListener implements DialogInterface.OnCli
         switch (mode){
             case 0:
             {
-                LauncherSetting setting = ((LauncherSetting.DefaultLauncherCallback)target).outer;
+                LauncherSetting setting = ((LauncherSetting$5)target).owner;
                 // If either step throws, the exception is swallowed and the dialog stays open.
                 try{
                     LauncherSetting.makeDefaultLauncherPre(setting);

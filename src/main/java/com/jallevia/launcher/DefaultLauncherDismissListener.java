@@ -22,13 +22,12 @@ final class DefaultLauncherDismissListener implements DialogInterface.OnDismissL
                 EditItemInfo.getLauncher((EditItemInfo)owner).destoryIconEditor();
                 break;
             // Any kind other than 0 expects the owner to be a
-            // LauncherSetting.DefaultLauncherClickListener and would throw ClassCastException
+            // LauncherSetting$5 and would throw ClassCastException
             // otherwise.
             default: {
-                LauncherSetting.DefaultLauncherClickListener listener =
-                        (LauncherSetting.DefaultLauncherClickListener)owner;
+                LauncherSetting$5 listener = (LauncherSetting$5)owner;
                 if (LauncherSetting.isUpdataDefaultLauncherSummarry(listener.owner)) {
-                    LauncherSetting.refreshDefaultLauncherSummary(listener.owner);
+                    LauncherSetting.makeDefaultLauncher(listener.owner);
                 }
                 // The flag is set back to true after each dismiss, so the next dismiss refreshes
                 // the summary.

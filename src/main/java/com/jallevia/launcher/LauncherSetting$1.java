@@ -23,11 +23,11 @@ final class LauncherSetting$1 implements Runnable {
             case 0:
                 // Starts the target again and re-posts the repeating task every five seconds
                 LauncherSetting owner = this.setting;
-                if (LauncherSetting.getRepeatTarget(owner) != null) {
-                    LauncherSetting.getRepeatTarget(owner).start();
+                if (LauncherSetting.getAnimSet(owner) != null) {
+                    LauncherSetting.getAnimSet(owner).start();
                 }
 
-                owner.mHandler.postDelayed(LauncherSetting.getRepeatTask(owner), 5000L);
+                owner.mHandler.postDelayed(LauncherSetting.getAnimRunnable(owner), 5000L);
                 break;
             default:
                 // The analytics call must come first, because killProcess on our own pid does not

@@ -50,7 +50,7 @@ final class LauncherSetting$3 implements Preference.OnPreferenceChangeListener {
                     if (result) {
                         CustomSwitchPreference switchPreference = (CustomSwitchPreference) targetPreference;
                         switchPreference.setChecked(false);
-                        owner.tempPreference = (Preference) switchPreference;
+                        owner.tempPreference = switchPreference;
                         result = false;
                     }
                 } else {

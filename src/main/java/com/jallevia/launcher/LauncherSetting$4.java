@@ -81,11 +81,11 @@ final class LauncherSetting$4 implements Preference.OnPreferenceClickListener {
             break;
             case 1: {
                 CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;
-                // The positive button does the restore through SettingDialogClickListener. Cancel
+                // The positive button does the restore through NotificationAccessClickListener. Cancel
                 // just closes the dialog.
                 new MaterialAlertDialogBuilder(this.setting).setTitle(R.string.restore_default_title)
                         .setMessage(R.string.restore_dialog_msg)
-                        .setPositiveButton(R.string.confirm, new SettingDialogClickListener(this.setting, 1))
+                        .setPositiveButton(R.string.confirm, new NotificationAccessClickListener(this.setting, 1))
                         .setNegativeButton(R.string.cancel, null).show();
                 handled = false;
             }

@@ -120,7 +120,7 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
                         // instructions.
                         sb2.append(resources.getString(n));
                         materialAlertDialogBuilder.setMessage(sb2.toString());
-                        materialAlertDialogBuilder.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new PrefDialogClickListener(this, 0)).setOnDismissListener(new EditItemInfo$5(this, 1)).show();
+                        materialAlertDialogBuilder.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new DefaultLauncherClickListener(this, 0)).setOnDismissListener(new DefaultLauncherDismissListener(this, 1)).show();
                     }
                 }
                 return false;

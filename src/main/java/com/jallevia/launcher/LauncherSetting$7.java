@@ -60,7 +60,7 @@ final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
                 }
                 return false;
             case 5:
-                LauncherSetting.showHomePackageChooser(this.owner, this.owner);
+                LauncherSetting.makeDefaultLauncherPre(this.owner);
                 return false;
             case 6:
                 final Intent intent = new Intent();
@@ -91,7 +91,7 @@ final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
                     // Before JB MR2 the message is replaced by an unavailable notice and only an
                     // OK button is shown.
                     if (Utilities.ATLEAST_JB_MR2) {
-                        builder2 = builder.setPositiveButton(R.string.yes, new SettingDialogClickListener(this.owner, 0));
+                        builder2 = builder.setPositiveButton(R.string.yes, new NotificationAccessClickListener(this.owner, 0));
                         n = R.string.no;
                     } else {
                         builder2 = builder.setMessage(R.string.notify_unavailable);

@@ -8,7 +8,7 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.android.colorpicker.ColorPickerPreference;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.jallevia.launcher.util.AppUtil;
 
 final class LauncherSetting$83 implements Preference.OnPreferenceChangeListener {
@@ -38,10 +38,10 @@ final class LauncherSetting$83 implements Preference.OnPreferenceChangeListener 
                     if (TextUtils.equals("Light", value)) {
                         // Light and Dark also reset the color preference to opaque black before
                         // the preview color is chosen.
-                        DrawerPrefActivity.getColorPreference((DrawerPrefActivity) this.context).d(-16777216);
+                        DrawerPrefActivity.getIconLabelColor((DrawerPrefActivity) this.context).setInitialColor(-16777216);
                         color = -855310;
                     } else if (TextUtils.equals("Dark", value)) {
-                        DrawerPrefActivity.getColorPreference((DrawerPrefActivity) this.context).d(-16777216);
+                        DrawerPrefActivity.getIconLabelColor((DrawerPrefActivity) this.context).setInitialColor(-16777216);
                         color = 1610612736;
                     } else if (TextUtils.equals("Transparent", value)) {
                         color = 16777215;
@@ -52,18 +52,18 @@ final class LauncherSetting$83 implements Preference.OnPreferenceChangeListener 
                         // starting from the stored color or opaque black.
                         ColorPickerPreference pickerPreference = new ColorPickerPreference((DrawerPrefActivity) this.context);
                         pickerPreference.setKey("pref_drawer_bg_color");
-                        pickerPreference.f = true;
-                        pickerPreference.e = true;
-                        pickerPreference.d(PreferenceManager.getDefaultSharedPreferences((DrawerPrefActivity) this.context).getInt("pref_drawer_bg_color", -16777216));
-                        pickerPreference.f();
+                        pickerPreference.alphaSliderEnabled = true;
+                        pickerPreference.hexValueEnabled = true;
+                        pickerPreference.setInitialColor(PreferenceManager.getDefaultSharedPreferences((DrawerPrefActivity) this.context).getInt("pref_drawer_bg_color", -16777216));
+                        pickerPreference.showColorPicker();
                         pickerPreference.setOnPreferenceChangeListener(new Folder$3$1(this, 2));
                         // -1 is opaque white, used as the preview while a custom color is picked.
                         color = -1;
                     }
                 }
                 // The preview may be absent; the change is accepted either way.
-                if (DrawerPrefActivity.getPreview((DrawerPrefActivity) this.context) != null) {
-                    DrawerPrefActivity.getPreview((DrawerPrefActivity) this.context).setmPreviewColor(color);
+                if (DrawerPrefActivity.getBgColorStyle((DrawerPrefActivity) this.context) != null) {
+                    DrawerPrefActivity.getBgColorStyle((DrawerPrefActivity) this.context).setmPreviewColor(color);
                     return true;
                 }
                 return true;

@@ -57,7 +57,7 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                     // kk hours.
                     titleId.setText(DateFormat.format("yyyy-MM-dd_kk-mm-ss", Calendar.getInstance()));
                     TextView textView = (TextView) view.findViewById(R.id.textId);
-                    if (SettingData.getNightModeEnable(this.launcherSetting).booleanValue()) {
+                    if (SettingData.getNightModeEnable(this.launcherSetting)) {
                         // In night mode the dialog text is drawn white to stay readable.
                         textView.setTextColor(-1);
                         return false;

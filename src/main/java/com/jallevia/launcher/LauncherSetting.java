@@ -73,7 +73,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import com.android.colorpicker.ColorPickerPreference;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ironsource.mediationsdk.IronSource;
 import com.midelor.launcherguide.GuideSetDefaultActivity;
@@ -97,6 +97,9 @@ import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.FileUtil;
 import com.jallevia.launcher.util.UIUtil;
 import com.jallevia.launcher.widget.SettingContentView;
+import com.jallevia.launcher.setting.dock.DockBgSettingActivity;
+
+import settings.ControlCenterControlsSetting;
 
 import java.io.File;
 import java.io.IOException;
@@ -327,7 +330,7 @@ public class LauncherSetting extends BaseSettingActivity {
         pref_prime = findPreference("pref_prime");
         if (pref_prime != null) {
             pref_prime.setOnPreferenceClickListener(preference -> {
-                startActivity(new Intent(LauncherSetting.this, PrimeActivity.class));
+                startActivity(new Intent(LauncherSetting.this, PrimeFeaturesPrefActivity.class));
                 return false;
             });
         }
@@ -367,7 +370,7 @@ public class LauncherSetting extends BaseSettingActivity {
 
         Preference share = findPreference("share");
         if(share !=null){
-            share.setOnPreferenceClickListener(new ShareClickListener(LauncherSetting.this));
+            share.setOnPreferenceClickListener(new ShareAppPreferenceListener(LauncherSetting.this));
         }
 
         // The first call's result is discarded; only the second call's result is stored.
@@ -410,9 +413,13 @@ public class LauncherSetting extends BaseSettingActivity {
         };
 
         // Registered here and unregistered in onDestroy; the two must stay paired.
-        ContextCompat.registerReceiver(LauncherSetting.this, mBroadcastReceiver, new IntentFilter(
-                "com.model.x.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter sidebarFilter = new IntentFilter(
+                "com.model.x.launcher.LauncherSetting.ACTION_CHANGE_BY_SIDEBAR_GOOGLENOW");
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(mBroadcastReceiver, sidebarFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mBroadcastReceiver, sidebarFilter);
+        }
 
         Preference primePref = (PreferenceScreen) findPreference("prime_features");
         if (primePref != null) {
@@ -426,7 +433,7 @@ public class LauncherSetting extends BaseSettingActivity {
         if (style_pref != null) {
             // Below Jelly Bean the home screen style screen is removed instead of wired.
             if (Utilities.ATLEAST_JB) {
-                style_pref.setOnPreferenceClickListener(new HomeScreenStyleClickListener(LauncherSetting.this, style_pref));
+                style_pref.setOnPreferenceClickListener(new FeaturePreferenceClickListener(LauncherSetting.this, style_pref));
             } else {
                 getPreferenceScreen().removePreference(style_pref);
             }
@@ -800,7 +807,7 @@ public class LauncherSetting extends BaseSettingActivity {
             Preference customizeControls = findPreference("pref_control_center_customize_controls");
             if (customizeControls != null) {
                 customizeControls.setOnPreferenceClickListener(preference -> {
-                    Intent intent = new Intent(LauncherSetting.this, CustomizeControlsActivity.class);
+                    Intent intent = new Intent(LauncherSetting.this, ControlCenterControlsSetting.class);
                     startActivity(intent);
                     return false;
                 });
@@ -1089,7 +1096,7 @@ public class LauncherSetting extends BaseSettingActivity {
                         .setOnPreferenceClickListener(preference -> {
                             if (isCharge) {
                                 Intent it = new Intent(LauncherSetting.this,
-                                        WallpaperChooserActivity.class);
+                                        DockBgSettingActivity.class);
                                 startActivityForResult(it, REQUEST_PICK_WALLPAPER);
                             } else {
                                 AppUtil.goPremiumSettings(LauncherSetting.this);
@@ -1945,11 +1952,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 if (pref_icon_theme != null) {
                     // The summary refreshes whenever the row becomes visible, so a theme changed
                     // elsewhere shows up.
-                    pref_icon_theme.setOnPreferenceVisibleListener(visibility -> {
-                        if (visibility == View.GONE) {
-                            return;
-                        }
-
+                    pref_icon_theme.setOnPreferenceVisibleListener(() -> {
                         pref_icon_theme.setSummary(SettingData.getAppThemeName(LauncherSetting.this));
                     });
                     pref_icon_theme.setSummary(PreferenceManager.getDefaultSharedPreferences(this)
@@ -2437,7 +2440,7 @@ public class LauncherSetting extends BaseSettingActivity {
         Utilities.generateMDBuilder(activity)
                 .setTitle(R.string.notice)
                 .setMessage(R.string.dialog_security_and_privacy_message)
-                .setPositiveButton(R.string.confirm, (dialog, which) -> openAppPermissionSettings(activity, dialog))
+                .setPositiveButton(R.string.confirm, new ChooseLockClickListener(activity, requestCode))
                 .setNegativeButton(R.string.cancel, null)
                 .show();
     }
@@ -2618,7 +2621,7 @@ public class LauncherSetting extends BaseSettingActivity {
                         activity.getApplicationContext().startActivity(intent);
                         Handler handler = new Handler();
                         guideActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        handler.postDelayed(new com.android.billingclient.api.c0_2(6,activity,guideActivity), 200);
+                        handler.postDelayed(() -> activity.startActivity(guideActivity), 200);
                         handled = true;
                     } catch (Exception e) {
                         error = e;
@@ -2702,7 +2705,7 @@ public class LauncherSetting extends BaseSettingActivity {
                     }
                     // If both screens fail, the resolver is tried and the selector guide follows
                     // 200 ms later.
-                    new Handler().postDelayed(new com.android.billingclient.api.q0_2(5,activity,selector), 200);
+                    new Handler().postDelayed(() -> activity.startActivity(selector), 200);
                 }
             } else {
                 Intent localIntent = new Intent("android.intent.action.MAIN");
@@ -2712,7 +2715,7 @@ public class LauncherSetting extends BaseSettingActivity {
                 }catch (Exception e){
 
                 }
-                new Handler().postDelayed(new com.android.billingclient.api.z_2(4,activity,selectActivity), 200);
+                new Handler().postDelayed(() -> activity.startActivity(selectActivity), 200);
             }
             packageManager.setComponentEnabledSetting(
                     componentName,

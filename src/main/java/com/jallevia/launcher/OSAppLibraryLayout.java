@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.clicks.ClickDispatcher;
-import tasks.TaskExecutor;
+import app.listeners.TaskExecutor;
 
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.model.x.launcher.R;
@@ -231,7 +231,11 @@ public final class OSAppLibraryLayout extends FrameLayout implements FlingGestur
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_refresh_library");
         // Not exported, so only broadcasts sent from inside this app trigger a reload.
-        ContextCompat.registerReceiver(getContext(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(receiver, filter);
+        }
     }
 
     public static void openLibrarySettings(OSAppLibraryLayout layout) {

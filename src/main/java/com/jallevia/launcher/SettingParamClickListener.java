@@ -8,7 +8,7 @@ public final class SettingParamClickListener implements DialogInterface.OnClickL
     public final int value;
 
     /**
-     * value is the index given to restoreBackupAt; the dialog's own which argument is ignored.
+     * value is the index given to onRestoreItemClick; the dialog's own which argument is ignored.
      */
     public SettingParamClickListener(LauncherSetting launcherSetting, int i) {
         setting = launcherSetting;
@@ -18,6 +18,6 @@ public final class SettingParamClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface paramDialogInterface, int i) {
-        LauncherSetting.restoreBackupAt(setting, value, paramDialogInterface);
+        LauncherSetting.onRestoreItemClick(setting, value, paramDialogInterface);
     }
 }

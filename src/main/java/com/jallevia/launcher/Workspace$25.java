@@ -39,7 +39,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.colorpicker.ColorPickerPreference;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welrovan.editlib.EditInfoActivity;

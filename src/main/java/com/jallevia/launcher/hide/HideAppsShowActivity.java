@@ -89,7 +89,7 @@ public class HideAppsShowActivity extends AppCompatActivity {
      */
     public static void startActivity(Activity activity,
         int requestCode) {
-        PrefsManager.getInstance(activity).putBoolean(PrefsManager.getPrefsName(activity), "pref_hide_apps_isshowing", true);
+        PrefsManager.getInstance(activity).putBoolean(PrefsManager.getPreferencesName(activity), "pref_hide_apps_isshowing", true);
         Intent intent = new Intent(activity, HideAppsShowActivity.class);
         intent.putExtra("extra_request_code", requestCode);
         activity.startActivity(intent);
@@ -152,7 +152,7 @@ public class HideAppsShowActivity extends AppCompatActivity {
                             new MaterialAlertDialogBuilder(HideAppsShowActivity.this, DataParser.getDialogTheme(HideAppsShowActivity.this)).setTitle(
                                     R.string.hide_apps_notify_dialog_title).setMessage(
                                     R.string.hide_apps_notify_dialog_content)
-                                    .setPositiveButton(R.string.ok, new NotifyDialogOkListener(this))
+                                    .setPositiveButton(R.string.ok, new NotifyDialogOkListener(HideAppsShowActivity.this))
                                     .setNegativeButton(R.string.cancel, null)
                                     .show();
 
@@ -174,7 +174,7 @@ public class HideAppsShowActivity extends AppCompatActivity {
                             new MaterialAlertDialogBuilder(HideAppsShowActivity.this, DataParser.getDialogTheme(HideAppsShowActivity.this)).setTitle(
                                     R.string.hide_app_tip_title)
                                     .setMessage(R.string.hide_app_tip_content)
-                                    .setPositiveButton(R.string.yes, new TipDialogOkListener(this))
+                                    .setPositiveButton(R.string.yes, new TipDialogOkListener(HideAppsShowActivity.this))
                                     .setNegativeButton(R.string.cancel, null)
                                     .show();
                         } else {

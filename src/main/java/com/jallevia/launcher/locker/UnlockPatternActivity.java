@@ -15,7 +15,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.listeners.WindowStyler;
 
@@ -210,7 +211,11 @@ public class UnlockPatternActivity extends AppCompatActivity {
         View rootView = findViewById(R.id.root_view);
         if (rootView != null) {
             // Forwards window insets from the decor view to the root view.
-            ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), new a_2(rootView));
+            ViewCompat.setOnApplyWindowInsetsListener(getWindow().getDecorView(), (v, insets) -> {
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+                rootView.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                return insets;
+            });
         }
     }
 

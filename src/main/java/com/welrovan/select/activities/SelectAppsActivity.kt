@@ -21,20 +21,19 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import app.animation.ClockHandsTask
 import app.diskcache.WrapperHolder
 import app.widget.ActionClickListener
-import app.widget.ViewClickDispatcher
+import app.widget.ClickDispatcher
 import appadapter.SelectAppsAdapter
-import apps.AppItem
-import apps.LabelSortHelper
-import com.android.billingclient.api.i
+import app.apps.AppItem
+import appdata.PinyinHelper
+import app.launcher.tasks.AppLoadTask
+import app.launcher.tasks.PageLayoutUpdater
+import app.launcher.tasks.SortComparator
 import com.welrovan.select.view.BaseRecyclerViewScrubber
 import com.welrovan.select.view.PageLayout
 import com.welrovan.select.view.PagedView
 import com.model.x.launcher.R
 import com.jallevia.launcher.Launcher
 import listeners.CheckItemClickListener
-import selectapps.AppItemComparator
-import selectapps.LoadAppsTask
-import selectapps.PagesFillRunnable
 import utils.DisplayUtils
 import viewutils.ViewHelpers
 import java.util.Collections
@@ -42,23 +41,34 @@ import java.util.Locale
 
 class SelectAppsActivity : AppCompatActivity() {
     var recycler: RecyclerView? = null
+    @JvmField
     var pagedView: PagedView? = null
     val paged: Boolean = true
+    @JvmField
     var selectedItems: ArrayList<Parcelable>? = null
-    var pendingItems: ArrayList<String>? = null
+    @JvmField
+    var pendingItems: ArrayList<AppItem>? = null
     var okButton: TextView? = null
+    @JvmField
     var loaded: Boolean = false
     var cancelButton: TextView? = null
     var confirmContainer: View? = null
     var progress: View? = null
+    @JvmField
     var adapter: SelectAppsAdapter? = null
     var scrubber: BaseRecyclerViewScrubber? = null
     var sectionLabels: Array<String> = arrayOf<String>();
+    @JvmField
     var titleText: String? = ""
+    @JvmField
     var maxCount = Integer.MAX_VALUE
+    @JvmField
     var rows = 4
+    @JvmField
     var columns = 5
+    @JvmField
     var titleView: TextView? = null
+    @JvmField
     var colorHelper: WrapperHolder? = null
     var darkMode: Boolean = false
 
@@ -157,25 +167,25 @@ class SelectAppsActivity : AppCompatActivity() {
         // An empty cache loads apps in the background; otherwise the checked state is taken from
         // the selection extra and the list is sorted and shown at once.
         if (Companion.cachedApps!!.size == 0) {
-            LoadAppsTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
+            AppLoadTask(this).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
         } else {
             for (index: Int in 0 until cachedApps!!.size) {
                 val app: AppItem = cachedApps!!.get(index)
                 if (selectedItems!!.contains(app.componentName)) {
-                    app.checked=(true)
+                    app.selected=(true)
                 } else {
-                    app.checked=(false)
+                    app.selected=(false)
                 }
             }
             // Sorting before populateList matters because section indexes record positions in the
             // sorted list.
-            Collections.sort(cachedApps!!, AppItemComparator(0))
+            Collections.sort(cachedApps!!, SortComparator(0))
             progress!!.setVisibility(View.GONE)
             loaded = true
             populateList()
         }
         cancelButton!!.setOnClickListener(ActionClickListener(this, 12))
-        okButton!!.setOnClickListener(ViewClickDispatcher(this, 11))
+        okButton!!.setOnClickListener(ClickDispatcher(this, 11))
         if (darkMode) {
             cancelButton!!.setBackgroundDrawable(
                 getResources().getDrawable(R.drawable.app_select_btn_dark)
@@ -198,15 +208,15 @@ class SelectAppsActivity : AppCompatActivity() {
         // section. Each section records the index of its first app only.
         for (i in 0 until Companion.cachedApps!!.size) {
             val app: AppItem = Companion.cachedApps!![i]
-            if (app.checked) {
+            if (app.selected) {
                 if (!mapS.contains("#")) {
                     mapS.add("#")
                     map["#"] = i
                 }
             } else {
-                val helper = LabelSortHelper.getInstance()
+                val helper = PinyinHelper.getInstance()
                 // An empty label is not folded into "#" and becomes its own empty-named section.
-                val label = helper.converterFor(helper.converterKey).convert(app.title).uppercase(Locale.getDefault())
+                val label = helper.getConverter(helper.mode).convert(app.title).uppercase(Locale.getDefault())
 
                 if (!TextUtils.isEmpty(label)) {
                     val hashKey = label[0]
@@ -229,7 +239,7 @@ class SelectAppsActivity : AppCompatActivity() {
         if (paged) {
             scrubber!!.pagedView = pagedView
             scrubber!!.itemsPerPage = rows * columns
-            pagedView!!.addPageListener(i(scrubber!!, rows * columns))
+            pagedView!!.addPageListener { page -> scrubber!!.onPageChanged(page) }
         } else {
             scrubber!!.recyclerView = recycler
         }
@@ -263,15 +273,15 @@ class SelectAppsActivity : AppCompatActivity() {
                 val page: PageLayout = PageLayout(this)
                 // cellCountX takes rows and cellCountY takes columns, matching the position params
                 // built below from i % rows and i / rows.
-                page.cellCountX=(rows)
-                page.cellCountY=(columns)
+                page.rows=(rows)
+                page.columns=(columns)
                 // Non-positive sizes are skipped, so the page keeps its own cell sizes on very
                 // small screens.
                 if (cellLen > 0) {
-                    page.cellWidth=(cellLen)
+                    page.itemWidth=(cellLen)
                 }
                 if (gap > 0) {
-                    page.cellHeight=(gap)
+                    page.itemHeight=(gap)
                 }
                 page.requestLayout()
                 pagedView!!.addView(page)
@@ -302,8 +312,8 @@ class SelectAppsActivity : AppCompatActivity() {
                         View.MeasureSpec.makeMeasureSpec(paddingH, View.MeasureSpec.EXACTLY)
                     )
                     child.setTag(app)
-                    check.setImageResource(if (app.checked) R.drawable.app_check else R.drawable.app_uncheck)
-                    icon.setImageBitmap(app.iconBitmap)
+                    check.setImageResource(if (app.selected) R.drawable.app_check else R.drawable.app_uncheck)
+                    icon.setImageBitmap(app.icon)
                     name.setText(app.title)
                     child.setOnClickListener(
                         CheckItemClickListener(
@@ -320,7 +330,7 @@ class SelectAppsActivity : AppCompatActivity() {
                 // With more than one page, this task is posted after a 500 ms delay.
                 pagedView!!.postDelayed(ClockHandsTask(this, 15), 500)
             }
-            pagedView!!.post(PagesFillRunnable(this, knownPageCount, cellLen, gap))
+            pagedView!!.post(PageLayoutUpdater(this, knownPageCount, cellLen, gap))
             val pager: PagedView = pagedView!!
             val parent: View = pager.getParent() as View
             val indicatorId: Int = pager.indicatorId

@@ -90,7 +90,7 @@ public class CommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity {
                     if (!finalHasEnrolledFingerprints) {
                         getFingerprintEnablePreference(CommonSecurityAndPrivacyPrefActivity.this).setChecked(false);
                         new MaterialAlertDialogBuilder(CommonSecurityAndPrivacyPrefActivity.this).setMessage(R.string.fingerprint_enable)
-                                .setPositiveButton(R.string.yes, new SettingsOpenListener(this))
+                                .setPositiveButton(R.string.yes, new SettingsOpenListener(CommonSecurityAndPrivacyPrefActivity.this))
                                 .setNegativeButton(R.string.cancel, null)
                                 .show();
                         return false;

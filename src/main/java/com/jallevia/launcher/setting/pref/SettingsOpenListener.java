@@ -9,9 +9,9 @@ import android.provider.Settings;
  */
 public final class SettingsOpenListener implements DialogInterface.OnClickListener {
 
-    public final CommonSecurityAndPrivacyPrefActivity$1 owner;
+    public final CommonSecurityAndPrivacyPrefActivity owner;
 
-    public SettingsOpenListener(CommonSecurityAndPrivacyPrefActivity$1 $owner) {
+    public SettingsOpenListener(CommonSecurityAndPrivacyPrefActivity $owner) {
         owner = $owner;
     }
 
@@ -19,7 +19,7 @@ public final class SettingsOpenListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
-        // The activity that belongs to the owning object starts the intent.
-        owner.this$0.startActivity(intent);
+        // The privacy screen starts the intent.
+        owner.startActivity(intent);
     }
 }
