@@ -63,7 +63,7 @@ public final class LauncherDialogAction implements DialogInterface.OnClickListen
             case 4: {
                 ToggleItem item = (ToggleItem) owner;
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                Activity activity = (Activity) item.owner;
+                Activity activity = (Activity) item.host;
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
                 // Starts with NEW_TASK, swallows start failures, and does not dismiss the dialog
                 // for this kind.
