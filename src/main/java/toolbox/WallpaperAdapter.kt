@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ui.ShareClickListener
+import app.ui.ItemClickListener as ShareClickListener
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView
 import com.model.x.launcher.R
 import databinding.WallpaperItemBinding
