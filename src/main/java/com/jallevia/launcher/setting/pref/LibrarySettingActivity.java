@@ -275,7 +275,7 @@ public class LibrarySettingActivity extends BaseSettingActivity {
         int idLeft = mResources.getIdentifier("up", "id", "android");
         if (getString(idLeft) != null) {
             ImageView iv = (ImageView) findViewById(idLeft);
-            if (iv.getParent().getParent() != null) {
+            if (iv != null && iv.getParent().getParent() != null) {
                 ((View) iv.getParent().getParent()).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
