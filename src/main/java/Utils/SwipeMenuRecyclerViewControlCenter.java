@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import app.swipe.SwipeItemHolder;
+import app.controlcenter.ui.SwipeItemHolder;
 
 /**
  * Swipe menu list that closes any open menu when a new row is touched, and lets a down event start
@@ -49,11 +49,11 @@ public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
             RecyclerView.ViewHolder holder = this.findViewHolderForAdapterPosition(position);
             if (holder instanceof SwipeItemHolder) {
                 SwipeItemHolder h = (SwipeItemHolder) holder;
-                int height = h.rowView.getHeight();
+                int height = h.contentView.getHeight();
                 // Assumes equal row heights and an unscrolled list: position 3 with 100 px rows
                 // gives an offset of 300.
                 int hOffset = height * position;
-                View eView = h.touchView;
+                View eView = h.dragView;
                 // A down outside the touch view returns false so the child gets the event.
                 if (x < eView.getLeft() || x > eView.getRight() || y < eView.getTop() + hOffset || y > eView.getBottom() + hOffset) {
                     return false;

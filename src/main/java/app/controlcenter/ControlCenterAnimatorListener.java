@@ -29,7 +29,7 @@ public final class ControlCenterAnimatorListener extends AnimatorListenerAdapter
     {
         try
         {
-            windowManager.removeView(((ControlCenterService) owner.target).panelView);
+            windowManager.removeView(((ControlCenterService) owner.target).controlPanel);
             return;
         }
         catch (Exception exception) { }
@@ -40,7 +40,7 @@ public final class ControlCenterAnimatorListener extends AnimatorListenerAdapter
     {
         try
         {
-            windowManager.removeView(((ControlCenterService) owner.target).panelView);
+            windowManager.removeView(((ControlCenterService) owner.target).controlPanel);
             return;
         }
         catch (Exception exception) { }

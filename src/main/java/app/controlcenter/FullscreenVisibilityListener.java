@@ -26,16 +26,16 @@ public final class FullscreenVisibilityListener
         // The preference defaults to true, so hiding is on until the user turns it off.
         if (PreferenceManager.getDefaultSharedPreferences(controlcenterservice).getBoolean("pref_enable_hide_in_fullscreen", true))
         {
-            // 0 means no system UI flags are set, so the bars are back and the trigger returns.
+            // 0 means no system UI flags are set, so the bars are back and the button returns.
             if (i == 0)
             {
-                controlcenterservice.showTriggerView();
+                controlcenterservice.showControlButton();
                 return;
             }
             try
             {
                 // removeView throws when the trigger is not attached; that case is ignored.
-                windowManager.removeView(controlcenterservice.triggerView);
+                windowManager.removeView(controlcenterservice.controlButton);
                 return;
             }
             catch (Exception exception) { }

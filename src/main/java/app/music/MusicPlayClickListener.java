@@ -16,6 +16,6 @@ public final class MusicPlayClickListener
     public final void onClick(View view)
     {
         // Key code 88 is KEYCODE_MEDIA_PREVIOUS.
-        MusicPlayComponentView.sendKeyEvent(88);
+        MusicPlayComponentView.sendMediaKeyEvent(88);
     }
 }

@@ -21,7 +21,7 @@ public final class MusicViewLongClickListener implements View.OnLongClickListene
     @Override
     public final boolean onLongClick(View view)
     {
-        TaggedHolder holder = musicControlView.panelHolder;
+        TaggedHolder holder = musicControlView.callback;
         if (holder != null)
         {
             ControlCenterPanel panel = (ControlCenterPanel) holder.target;

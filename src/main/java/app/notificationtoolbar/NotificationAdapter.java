@@ -150,8 +150,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         if (itemViewType == 4) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ((NotificationHolder) viewHolder).app.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(((NotificationGroup) groups.get(this.expandedGroup)).key, 128)).toString().toUpperCase());
-                ((NotificationHolder) viewHolder).app.setTextColor(getTextColor());
+                ((NotificationHolder) viewHolder).appNameView.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(((NotificationGroup) groups.get(this.expandedGroup)).key, 128)).toString().toUpperCase());
+                ((NotificationHolder) viewHolder).appNameView.setTextColor(getTextColor());
                 return;
             } catch (Exception ignored) {
                 return;
@@ -160,7 +160,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         if (itemViewType != 0) {
             if (itemViewType != 2 && itemViewType != 22) {
                 if (itemViewType == 3) {
-                    ((NotificationTitleHolder) viewHolder).deleteBtn.setColorFilter(this.nightMode ? -1862270976 : 1358954495);
+                    ((NotificationTitleHolder) viewHolder).deleteIcon.setColorFilter(this.nightMode ? -1862270976 : 1358954495);
                     return;
                 }
                 if (itemViewType == 1) {
@@ -183,9 +183,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     Bundle bundle = statusBarNotification.getNotification().extras;
                     try {
                         PackageManager packageManager = context.getPackageManager();
-                        ((NotificationViewHolder) viewHolder).icon.setImageDrawable(packageManager.getApplicationIcon(statusBarNotification.getPackageName()));
-                        ((NotificationViewHolder) viewHolder).TextTitlePkName.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(statusBarNotification.getPackageName(), 128)).toString().toUpperCase());
-                        ((NotificationViewHolder) viewHolder).TextTitlePkName.setTextColor(getTextColor());
+                        ((NotificationViewHolder) viewHolder).iconView.setImageDrawable(packageManager.getApplicationIcon(statusBarNotification.getPackageName()));
+                        ((NotificationViewHolder) viewHolder).nameView.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(statusBarNotification.getPackageName(), 128)).toString().toUpperCase());
+                        ((NotificationViewHolder) viewHolder).nameView.setTextColor(getTextColor());
                     } catch (Exception ignored) {
                     }
                     // Icon and label failures are swallowed above so the text fields still get
@@ -195,8 +195,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                         // Post time on a 12-hour clock with AM/PM, e.g. "03:07 PM".
                         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
                         calendar.setTimeInMillis(postTime);
-                        ((NotificationViewHolder) viewHolder).TextDes.setText(DateFormat.format("hh:mm a", calendar).toString());
-                        ((NotificationViewHolder) viewHolder).TextDes.setTextColor(getTextColor());
+                        ((NotificationViewHolder) viewHolder).timeView.setText(DateFormat.format("hh:mm a", calendar).toString());
+                        ((NotificationViewHolder) viewHolder).timeView.setTextColor(getTextColor());
                         // Falls back from the normal title to the big title. With neither, the
                         // view is hidden rather than left showing text from a recycled holder.
                         String string = bundle.getString("android.title");
@@ -204,11 +204,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             string = bundle.getString("android.title.big");
                         }
                         if (TextUtils.isEmpty(string)) {
-                            ((NotificationViewHolder) viewHolder).TextContent.setVisibility(8);
+                            ((NotificationViewHolder) viewHolder).titleView.setVisibility(8);
                         } else {
-                            ((NotificationViewHolder) viewHolder).TextContent.setVisibility(0);
-                            ((NotificationViewHolder) viewHolder).TextContent.setText(string);
-                            ((NotificationViewHolder) viewHolder).TextContent.setTextColor(getTextColor());
+                            ((NotificationViewHolder) viewHolder).titleView.setVisibility(0);
+                            ((NotificationViewHolder) viewHolder).titleView.setText(string);
+                            ((NotificationViewHolder) viewHolder).titleView.setTextColor(getTextColor());
                         }
                         String text = bundle.getString("android.text");
                         // The expanded text is only consulted from API 21.
@@ -216,12 +216,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             text = bundle.getString("android.bigText");
                         }
                         if (TextUtils.isEmpty(text)) {
-                            ((NotificationViewHolder) viewHolder).TextSubContent.setVisibility(8);
+                            ((NotificationViewHolder) viewHolder).messageView.setVisibility(8);
                             return;
                         }
-                        ((NotificationViewHolder) viewHolder).TextSubContent.setVisibility(0);
-                        ((NotificationViewHolder) viewHolder).TextSubContent.setText(text);
-                        ((NotificationViewHolder) viewHolder).TextSubContent.setTextColor(getTextColor());
+                        ((NotificationViewHolder) viewHolder).messageView.setVisibility(0);
+                        ((NotificationViewHolder) viewHolder).messageView.setText(text);
+                        ((NotificationViewHolder) viewHolder).messageView.setTextColor(getTextColor());
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -245,8 +245,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                 groupNotification = (StatusBarNotification) ((NotificationGroup) groups.get(groupIndex)).notifications.get(0);
                 // Before KitKat only the count line is bound.
                 if (!Utilities.ATLEAST_KITKAT) {
-                    ((GroupViewHolder) viewHolder).TextSubContent.setText(((NotificationGroup) groups.get(groupIndex)).notifications.size() - 1 + " " + context.getString(R.string.lock_screen_notification_group_more));
-                    ((GroupViewHolder) viewHolder).TextTitlePkName.setTextColor(getTextColor());
+                    ((GroupViewHolder) viewHolder).numberText.setText(((NotificationGroup) groups.get(groupIndex)).notifications.size() - 1 + " " + context.getString(R.string.lock_screen_notification_group_more));
+                    ((GroupViewHolder) viewHolder).nameText.setTextColor(getTextColor());
                     return;
                 }
                 groupBundle = groupNotification.getNotification().extras;
@@ -255,43 +255,43 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             }
             try {
                 PackageManager packageManager = context.getPackageManager();
-                ((GroupViewHolder) viewHolder).icon.setImageDrawable(packageManager.getApplicationIcon(groupNotification.getPackageName()));
-                ((GroupViewHolder) viewHolder).TextTitlePkName.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(groupNotification.getPackageName(), 128)).toString().toUpperCase());
-                ((GroupViewHolder) viewHolder).TextTitlePkName.setTextColor(getTextColor());
+                ((GroupViewHolder) viewHolder).iconView.setImageDrawable(packageManager.getApplicationIcon(groupNotification.getPackageName()));
+                ((GroupViewHolder) viewHolder).nameText.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(groupNotification.getPackageName(), 128)).toString().toUpperCase());
+                ((GroupViewHolder) viewHolder).nameText.setTextColor(getTextColor());
             } catch (Exception ignored) {
             }
             int flag = NotificationCenterView.DEFAULT_FLAG;
-            com.google.android.exoplayer2.drm.a_2.t(((GroupViewHolder) viewHolder).TextTitlePkName.getText());
+            String.valueOf(((GroupViewHolder) viewHolder).nameText.getText());
             try {
                 long postTime = groupNotification.getPostTime();
                 Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
                 calendar.setTimeInMillis(postTime);
-                ((GroupViewHolder) viewHolder).SmTitle.setText(DateFormat.format("hh:mm a", calendar).toString());
-                ((GroupViewHolder) viewHolder).SmTitle.setTextColor(getTextColor());
+                ((GroupViewHolder) viewHolder).timeText.setText(DateFormat.format("hh:mm a", calendar).toString());
+                ((GroupViewHolder) viewHolder).timeText.setTextColor(getTextColor());
                 String title = groupBundle.getString("android.title");
                 if (TextUtils.isEmpty(title)) {
                     title = groupBundle.getString("android.title.big");
                 }
                 if (TextUtils.isEmpty(title)) {
-                    ((GroupViewHolder) viewHolder).TextDes.setVisibility(8);
+                    ((GroupViewHolder) viewHolder).titleText.setVisibility(8);
                 } else {
-                    ((GroupViewHolder) viewHolder).TextDes.setVisibility(0);
-                    ((GroupViewHolder) viewHolder).TextDes.setText(title);
-                    ((GroupViewHolder) viewHolder).TextDes.setTextColor(getTextColor());
+                    ((GroupViewHolder) viewHolder).titleText.setVisibility(0);
+                    ((GroupViewHolder) viewHolder).titleText.setText(title);
+                    ((GroupViewHolder) viewHolder).titleText.setTextColor(getTextColor());
                 }
                 String text = groupBundle.getString("android.text");
                 if (TextUtils.isEmpty(text) && Utilities.ATLEAST_LOLLIPOP) {
                     text = groupBundle.getString("android.bigText");
                 }
                 if (TextUtils.isEmpty(text)) {
-                    ((GroupViewHolder) viewHolder).TextContent.setVisibility(8);
+                    ((GroupViewHolder) viewHolder).messageText.setVisibility(8);
                 } else {
-                    ((GroupViewHolder) viewHolder).TextContent.setVisibility(0);
-                    ((GroupViewHolder) viewHolder).TextContent.setText(text);
-                    ((GroupViewHolder) viewHolder).TextContent.setTextColor(getTextColor());
+                    ((GroupViewHolder) viewHolder).messageText.setVisibility(0);
+                    ((GroupViewHolder) viewHolder).messageText.setText(text);
+                    ((GroupViewHolder) viewHolder).messageText.setTextColor(getTextColor());
                 }
-                ((GroupViewHolder) viewHolder).TextSubContent.setText(((NotificationGroup) groups.get(groupIndex)).notifications.size() - 1 + " " + context.getString(R.string.lock_screen_notification_group_more));
-                ((GroupViewHolder) viewHolder).TextSubContent.setTextColor(getTextColor());
+                ((GroupViewHolder) viewHolder).numberText.setText(((NotificationGroup) groups.get(groupIndex)).notifications.size() - 1 + " " + context.getString(R.string.lock_screen_notification_group_more));
+                ((GroupViewHolder) viewHolder).numberText.setTextColor(getTextColor());
             } catch (Exception ignored) {
             }
             return;
@@ -301,8 +301,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         try {
             // The adapter keeps the most recently bound header views so they can be reached after
             // binding.
-            this.timeView = ((NotificationServiceState) viewHolder).SmTime;
-            this.dateView = ((NotificationServiceState) viewHolder).SmDate;
+            this.timeView = ((NotificationServiceState) viewHolder).timeView;
+            this.dateView = ((NotificationServiceState) viewHolder).dateView;
             long currentTimeMillis = System.currentTimeMillis();
             Calendar now = Calendar.getInstance(Locale.ENGLISH);
             now.setTimeInMillis(currentTimeMillis);
@@ -319,8 +319,8 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             if (dateText != null) {
                 dateText.setText(date);
             }
-            (this.useHeader ? (NotificationServiceState) viewHolder : (NotificationServiceState) viewHolder).btnApply.setImageResource(R.drawable.control_center_ic_unlock);
-            this.headerLayout = ((NotificationServiceState) viewHolder).headerLayout;
+            (this.useHeader ? (NotificationServiceState) viewHolder : (NotificationServiceState) viewHolder).lockIcon.setImageResource(R.drawable.control_center_ic_unlock);
+            this.headerLayout = ((NotificationServiceState) viewHolder).mediaPanel;
             if (Build.VERSION.SDK_INT >= 21 && ShowBadgeListenerService.myService != null) {
                 ShowBadgeListenerService.getMediaController();
             }

@@ -1,7 +1,9 @@
 package app.quicksettings;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -10,7 +12,6 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 
 import controlcenter.ToggleItem;
 import app.listeners.WindowStyler;
@@ -85,7 +86,7 @@ public final class LocationBluetoothSwitch extends ToggleItem {
 
                this.icon = icon;
                icon.setImageResource(this.iconIds[state]);
-               ContextCompat.registerReceiver((Activity)this.host, (BluetoothStateReceiver)this.observer, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), 2);
+               ((Activity)this.host).registerReceiver((BluetoothStateReceiver)this.observer, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_EXPORTED);
                break label29;
             default:
                this.icon = icon;
@@ -141,7 +142,7 @@ public final class LocationBluetoothSwitch extends ToggleItem {
             if (bluetoothAdapter != null) {
                boolean atLeastU = Utilities.ATLEAST_U;
                // Ask for the Bluetooth permission first when it is still missing
-               if (WindowStyler.permissionCheckEnabled && com.google.android.material.internal.f.b((Activity)host) != 0) {
+               if (WindowStyler.permissionCheckEnabled && ((Activity)host).checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != 0) {
                   if (Utilities.ATLEAST_MARSHMALLOW) {
                      MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder((Activity)host);
                      builder.setTitle(R.string.access_bluetooth_permission_tip).setPositiveButton(R.string.got_it, new LauncherDialogAction(this, 5)).setNegativeButton(R.string.later, null);

@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
@@ -80,13 +79,13 @@ public final class MobileDataRingerSwitch extends ToggleItem {
                icon.setImageResource(this.iconIds[state]);
                // Flag 2 registers the receiver as not exported. Every bind needs a matching
                // unbind, or the Activity leaks the receiver.
-               ContextCompat.registerReceiver((Activity)this.host, (BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), 2);
+               ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
                break label21;
             default:
                this.icon = icon;
                int currentState = this.getState();
                icon.setImageResource(this.iconIds[currentState]);
-               ContextCompat.registerReceiver((Activity)this.host, (BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), 2);
+               ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), Context.RECEIVER_EXPORTED);
          }
 
          return;

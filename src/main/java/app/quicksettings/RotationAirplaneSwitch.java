@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 
 import controlcenter.ToggleItem;
 
@@ -35,7 +34,7 @@ public final class RotationAirplaneSwitch extends ToggleItem {
             this.iconIds = new int[]{R.drawable.switch_auto_rotate_off, R.drawable.switch_auto_rotate_on};
             // The rotation observer is created once here, and unbind clears it to null. A bind
             // after an unbind passes null to registerContentObserver.
-            this.observer = new RotationObserver(this, new Handler(), 0);
+            this.observer = new SwitchContentObserver(this, new Handler(), 0);
             this.title = activity.getResources().getString(R.string.switch_tiltlockswitch);
             break;
          default:
@@ -69,13 +68,13 @@ public final class RotationAirplaneSwitch extends ToggleItem {
                int state = this.getState();
                icon.setImageResource(this.iconIds[state]);
                // Flag 2 registers the receiver as not exported. It is only released in unbind.
-               ContextCompat.registerReceiver((Activity)this.host, (AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"), 2);
+               ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"), Context.RECEIVER_EXPORTED);
                break label22;
             default:
                this.icon = icon;
                int currentState = this.getState();
                icon.setImageResource(this.iconIds[currentState]);
-               ((Activity)this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, (RotationObserver)this.observer);
+               ((Activity)this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, (SwitchContentObserver)this.observer);
          }
 
          return;
@@ -90,8 +89,8 @@ public final class RotationAirplaneSwitch extends ToggleItem {
             ((Activity)this.host).unregisterReceiver((AirplaneModeReceiver)this.observer);
             break;
          default:
-            if ((RotationObserver)this.observer != null) {
-               ((Activity)this.host).getContentResolver().unregisterContentObserver((RotationObserver)this.observer);
+            if ((SwitchContentObserver)this.observer != null) {
+               ((Activity)this.host).getContentResolver().unregisterContentObserver((SwitchContentObserver)this.observer);
                this.observer = null;
             }
       }

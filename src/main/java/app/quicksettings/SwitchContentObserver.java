@@ -6,7 +6,8 @@ import android.os.Handler;
 import controlcenter.ToggleItem;
 
 /**
- * Refreshes a TileKeyMapper icon when the watched setting changes. item must be a TileKeyMapper.
+ * Refreshes a switch icon when the watched setting changes: kind 0 a RotationAirplaneSwitch, any
+ * other kind a BrightnessSwitchHelper.
  */
 public final class SwitchContentObserver extends ContentObserver {
    public final int kind;
@@ -23,7 +24,7 @@ public final class SwitchContentObserver extends ContentObserver {
       label43: {
          switch(this.kind) {
             case 0:
-               TileKeyMapper mapper = (TileKeyMapper)this.item;
+               RotationAirplaneSwitch mapper = (RotationAirplaneSwitch)this.item;
                int state = mapper.getState();
                // Only states 0 to 3 change the icon. Any other state is ignored, and so is a
                // mapper with fewer icons.
@@ -45,7 +46,7 @@ public final class SwitchContentObserver extends ContentObserver {
                }
             default:
                super.onChange(selfChange);
-               TileKeyMapper target = (TileKeyMapper)this.item;
+               BrightnessSwitchHelper target = (BrightnessSwitchHelper)this.item;
                int currentState = target.getState();
                // Skips the update when the icon is not bound yet. Kind 0 has no such check and
                // throws if icon is null.

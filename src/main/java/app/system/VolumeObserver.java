@@ -41,17 +41,17 @@ public final class VolumeObserver extends ContentObserver {
                 // The host may already have been collected; then the change is ignored.
                 ToggleHost toggleHost = (ToggleHost) ((WeakReference) this.target).get();
                 if (toggleHost != null) {
-                    int state = toggleHost.getState();
+                    int state = toggleHost.getRotationMode();
                     // Only states 0 and 1 are re-applied; any other state leaves the toggle
                     // untouched.
                     if (state != 0) {
                         if (state == 1) {
-                            toggleHost.applyState(1);
+                            toggleHost.updateIcon(1);
                             return;
                         }
                         return;
                     }
-                    toggleHost.applyState(0);
+                    toggleHost.updateIcon(0);
                     return;
                 }
                 return;

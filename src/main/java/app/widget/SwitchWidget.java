@@ -66,11 +66,11 @@ public final class SwitchWidget extends BaseWidget implements WifiObserved.WifiO
         wifiButton.setOnClickListener(new ActionClickListener(this, 0));
 
         vibrateToggle = new MobileDataRingerSwitch(launcher, 1);
-        vibrateToggle.bindView(vibrateButton);
+        vibrateToggle.bind(vibrateButton);
         vibrateButton.setOnClickListener(new ClickDispatcher(this, 2));
 
         brightnessToggle = new BrightnessSwitchHelper(launcher, 0);
-        brightnessToggle.bindView(brightnessButton);
+        brightnessToggle.bind(brightnessButton);
         brightnessButton.setOnClickListener(new ClickHandler(this, 1));
     }
 

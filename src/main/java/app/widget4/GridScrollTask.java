@@ -8,17 +8,17 @@ import java.util.TimerTask;
 
 public final class GridScrollTask extends TimerTask {
 
-  public final DraggableGridView view;
+  public final DraggableGridView gridView;
 
   public GridScrollTask(DraggableGridView view) {
-    this.view = view;
+    this.gridView = view;
   }
 
   @Override
   public final void run() {
     // The pending flag is cleared before posting, so one scroll request yields at most one
     // dispatch per timer tick.
-    DraggableGridView gridView = view;
+    DraggableGridView gridView = this.gridView;
     if (gridView.scrollPending) {
       gridView.scrollPending = false;
       gridView.handler.post(new DispatchTask(this, 22));

@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.provider.Settings;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 
 import app.listeners.WindowStyler;
 import com.welrovan.controlcenter.ControlCenterPanel;
@@ -83,7 +82,7 @@ public final class AirplaneModeToggle extends ToggleTile {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.AIRPLANE_MODE");
         this.receiver = new AirplaneModeReceiver(this);
-        ContextCompat.registerReceiver((Context) this.context, this.receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+        ((Context) this.context).registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public final void setAirplaneMode(int airplaneModeOn) {

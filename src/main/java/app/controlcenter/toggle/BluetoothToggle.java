@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 
 import app.clicks.ActionReceiver;
 import app.listeners.PermissionRequester;
@@ -122,7 +121,7 @@ public final class BluetoothToggle extends ToggleTile {
         // updates.
         try {
             Context icontext = (Context) context;
-            ContextCompat.registerReceiver(icontext, receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+            icontext.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
         } catch (Exception e) {
         }
     }

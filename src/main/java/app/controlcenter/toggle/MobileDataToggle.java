@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 
 import app.listeners.WindowStyler;
 import com.welrovan.controlcenter.ControlCenterPanel;
@@ -81,6 +80,6 @@ public final class MobileDataToggle extends ToggleTile {
         IntentFilter intentFilter = new IntentFilter();
         // Icon updates after this depend on the receiver reacting to connectivity broadcasts.
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ContextCompat.registerReceiver((Context) this.context, this.receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+        ((Context) this.context).registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 }

@@ -7,9 +7,9 @@ import slider.OnProgressChangeListener;
 /**
  * Forwards progress changes from a secondary slider in the control-center
  * panel back to the owner. The {@code kind} field selects the target:
- * {@code 0} routes the progress to
- * {@link ControlCenterPanel#updateSliderProgress} for the secondary slider,
- * any other value sets it directly on the panel's auxiliary slider.
+ * {@code 0} (alarm bar) routes the progress to
+ * {@link ControlCenterPanel#updateVolumeIcon} for the alarm icon,
+ * any other value (small brightness bar) sets it on the brightness panel's bar and applies it.
  */
 public final class SecondarySliderListener implements OnProgressChangeListener {
     public final int kind;
@@ -22,13 +22,14 @@ public final class SecondarySliderListener implements OnProgressChangeListener {
 
     @Override
     public final void onProgressChanged(int progress) {
-        // Any kind other than 0 goes to the auxiliary slider rather than failing.
+        // Any kind other than 0 goes to the brightness bar rather than failing.
         switch (this.kind) {
             case 0:
-                this.panel.updateSliderProgress(panel.secondarySlider, progress);
+                this.panel.updateVolumeIcon(panel.alarmIcon, progress);
                 break;
             default:
-                this.panel.auxiliarySlider.setValue(progress);
+                this.panel.brightnessTotalBar.setLevel(progress);
+                this.panel.applyLevel(progress);
                 break;
         }
     }

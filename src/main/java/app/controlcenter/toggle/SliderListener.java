@@ -8,12 +8,12 @@ import slider.OnProgressChangeListener;
  * Forwards progress changes from the control-center sliders back to their
  * owner. The {@code kind} field discriminates which slider was moved:
  * <ul>
- *   <li>{@code 0} – passes the progress to
- *       {@link ControlCenterPanel#updateSliderProgress} for the panel's slider.</li>
- *   <li>{@code 1} – brightness slider: updates the brightness slider and
- *       sets the seek bar to the progress scaled from 0..100 to 0..255.</li>
- *   <li>any other value – updates the level slider and applies the level
- *       on the panel.</li>
+ *   <li>{@code 0} – ringtone bar: passes the progress to
+ *       {@link ControlCenterPanel#updateVolumeIcon} for the ringtone icon.</li>
+ *   <li>{@code 1} – small volume bar: updates the media bar and
+ *       sets the music panel's seek bar to the progress scaled from 0..100 to 0..255.</li>
+ *   <li>any other value – brightness panel bar: updates the small brightness bar and applies
+ *       the level on the panel.</li>
  * </ul>
  */
 public final class SliderListener implements OnProgressChangeListener {
@@ -33,16 +33,16 @@ public final class SliderListener implements OnProgressChangeListener {
             case 0:
                 // The panel decides how to apply the progress for this slider; this listener only
                 // routes it.
-                this.panel.updateSliderProgress(panel.slider, progress);
+                this.panel.updateVolumeIcon(panel.ringtoneIcon, progress);
                 break;
             case 1:
-                panel.brightnessSlider.setValue(progress);
+                panel.mediaVolumeBar.setLevel(progress);
                 // Scales 0..100 to 0..255 with integer division, so 50 gives 127 and 100 gives
                 // 255.
-                panel.brightnessSeekBar.setProgress(progress * 255 / 100);
+                panel.musicPanelVolumeSeekBar.setProgress(progress * 255 / 100);
                 break;
             default:
-                panel.levelSlider.setValue(progress);
+                panel.brightnessControlBar.setLevel(progress);
                 panel.applyLevel(progress);
                 break;
         }

@@ -7,9 +7,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 
-import app.effect.WifiStateReceiver;
+import app.effect.ActionReceiver;
 import app.listeners.WindowStyler;
 import app.system.DelayedActionTask;
 import app.util2.CommonUtils;
@@ -30,7 +29,7 @@ public final class WifiToggle extends ToggleTile {
      * Static, so a second instance replaces the receiver and the first instance's unregister then
      * targets the new one.
      */
-    public static WifiStateReceiver stateReceiver;
+    public static ActionReceiver stateReceiver;
     public final WifiManager wifiManager;
     public ImageView icon;
     public final int[] iconResIds = {R.drawable.ic_wifi_close, R.drawable.ic_wifi_open};
@@ -120,10 +119,10 @@ public final class WifiToggle extends ToggleTile {
             wifiEnabled = true;
         }
         view.setImageResource(iconResIds[wifiEnabled ? 1 : 0]);
-        stateReceiver = new WifiStateReceiver(this);
+        stateReceiver = new ActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        ContextCompat.registerReceiver((Context) context, stateReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
+        ((Context) context).registerReceiver(stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public final void updateState(int i) {

@@ -18,7 +18,7 @@ import v1.AppInfo2;
 public final class MoreItemAdapter extends RecyclerView.Adapter {
     public final ArrayList items;
     public final boolean highlighted;
-    public WallpaperItem2 listener;
+    public SelectItemListener listener;
 
     public MoreItemAdapter(ArrayList list, boolean z) {
         this.items = list;

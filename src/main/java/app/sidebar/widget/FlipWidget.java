@@ -45,8 +45,8 @@ public final class FlipWidget extends BaseWidget {
     }
 
     @Override
-    public final void setUp() {
-        super.setUp();
+    public final void initViews() {
+        super.initViews();
         LayoutInflater.from(launcher).inflate(R.layout.sidebar_flip_widget,
                 widgetContainer, true);
         indicator = findViewById(R.id.flip_widget_indicator);
@@ -136,7 +136,7 @@ public final class FlipWidget extends BaseWidget {
 
     @Override
     public final void refresh() {
-        // Non-widget entries are skipped; pages only ever holds widgets added in setUp.
+        // Non-widget entries are skipped; pages only ever holds widgets added in initViews.
         for (int i = 0; i < pages.size(); i++) {
             Object object = pages.get(i);
             if (object instanceof BaseWidget) {

@@ -20,7 +20,7 @@ public final class HourForecastAdapter extends RecyclerView.Adapter {
 
     public ArrayList items;
     /**
-     * When set, both temperatures go through WidgetWeatherActivity.convertTemperature before
+     * When set, both temperatures go through WidgetWeatherActivity.toCelsius before
      * display.
      */
     public boolean convertUnits;
@@ -47,14 +47,14 @@ public final class HourForecastAdapter extends RecyclerView.Adapter {
         String maxTemp = item.temperatureHigh;
         String minTemp = item.temperatureLow;
         if (convertUnits) {
-            maxTemp = WidgetWeatherActivity.convertTemperature(item.temperatureHigh);
-            minTemp = WidgetWeatherActivity.convertTemperature(item.temperatureLow);
+            maxTemp = WidgetWeatherActivity.toCelsius(item.temperatureHigh);
+            minTemp = WidgetWeatherActivity.toCelsius(item.temperatureLow);
         }
         // Only a degree sign is appended, with no unit letter.
         holder2.maxTemperature.setText(maxTemp + "°");
         holder2.minTemperature.setText(minTemp + "°");
         holder2.forecastTime.setText(item.time);
-        final int[] icons = WeatherData.getWeatherIcons();
+        final int[] icons = WeatherData.getIconResources();
         final int index = item.iconIndex;
         // An icon index outside the icon table leaves the image untouched, so a recycled row keeps
         // its earlier icon.

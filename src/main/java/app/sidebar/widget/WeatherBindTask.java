@@ -59,7 +59,7 @@ public final class WeatherBindTask implements Runnable {
             // no city is set or the load returns null, nothing happens.
             case 0:
                 final FlipWidget flipWidget = (FlipWidget) this.target;
-                final String cityPath = WidgetWeatherActivity.getCityPath(WidgetWeatherActivity.loadWeatherConfig(flipWidget.getContext()));
+                final String cityPath = WidgetWeatherActivity.getCityPath(WidgetWeatherActivity.getWeatherPrefs(flipWidget.getContext()));
                 if (!TextUtils.isEmpty(cityPath)) {
                     final CurrentWeather weather = (CurrentWeather) this.payload;
                     final WeatherData data = ActivityUtil.loadWeather(cityPath, weather);

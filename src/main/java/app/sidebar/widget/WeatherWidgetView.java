@@ -72,13 +72,13 @@ public final class WeatherWidgetView extends BaseWidget
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.yahoo_weather);
     }
 
     @Override
-    public final void setUp() {
-        super.setUp();
+    public final void initViews() {
+        super.initViews();
         layoutId = R.layout.sidebar_weather_ios_widget_layout_4x2;
         hourViews = new ArrayList();
         tempCache = new HashMap();
@@ -132,7 +132,7 @@ public final class WeatherWidgetView extends BaseWidget
 
         // Binds the saved weather straight away so the widget never shows the empty layout.
         onUpdated(null);
-        footer.setVisibility(View.GONE);
+        titleView.setVisibility(View.GONE);
     }
 
     public final void bindWeather(WeatherData data, CurrentWeather weather) {
@@ -167,35 +167,35 @@ public final class WeatherWidgetView extends BaseWidget
             }
             // Leaves only the degree sign, so the slots read "21°".
             String unit = stripUnit(newUnit);
-            CharSequence s2 = weather.location;
+            CharSequence s2 = weather.city;
             if (!TextUtils.equals(s2, locationView.getText())) {
                 tempCache.clear();
             }
             locationView.setText(s2);
             try {
-                iconView.setImageResource(weather.iconResId());
+                iconView.setImageResource(weather.getIconResource());
             } catch (Exception e) {
                 iconView.setImageResource(R.drawable.weather_unknow);
             }
             temperatureView.setText(stripUnit(weather.temperature));
-            rangeView.setText(stripUnit(weather.highTemperature) + "/"
-                    + stripUnit(weather.lowTemperature));
+            rangeView.setText(stripUnit(weather.high) + "/"
+                    + stripUnit(weather.low));
             if (stateView != null) {
-                stateView.setText(weather.condition);
+                stateView.setText(weather.state);
             }
             // If parsing fails, to is 0 and from keeps its start value, so the estimate works from
             // a 0 to 0 range.
             try {
-                from = Integer.parseInt(weather.lowTemperature.replace("°C", "")
+                from = Integer.parseInt(weather.low.replace("°C", "")
                         .replace("°F", "").trim());
-                to = Integer.parseInt(weather.highTemperature.replace("°C", "")
+                to = Integer.parseInt(weather.high.replace("°C", "")
                         .replace("°F", "").trim());
             } catch (Exception e) {
                 to = 0;
             }
             long d = System.currentTimeMillis() / 1000;
             if (data != null) {
-                ArrayList items = data.hourly;
+                ArrayList items = data.hourlyList;
                 for (int i = 0; i < items.size(); i++) {
                     HourlyItem dailyItem = (HourlyItem) items.get(i);
                     // Hourly times are compared in seconds, and the first future entry starts the
@@ -214,11 +214,11 @@ public final class WeatherWidgetView extends BaseWidget
                             }
                             hourView.temperature
                                     .setText(temperature + unit);
-                            int iconResId = dailyItem2.iconResId();
+                            int iconResId = dailyItem2.getIconResource();
                             // -1 means the item has no icon of its own, so the current condition's
                             // icon is used.
                             if (iconResId == -1) {
-                                iconResId = weather.iconResId();
+                                iconResId = weather.getIconResource();
                             }
                             hourView.icon.setImageResource(iconResId);
                             String hour = startHour + ":00";
@@ -285,7 +285,7 @@ public final class WeatherWidgetView extends BaseWidget
                 // miss at another hour.
                 int temperature2 = cachedTemp;
                 hourView2.temperature.setText(temperature2 + unit);
-                hourView2.icon.setImageResource(weather.iconResId());
+                hourView2.icon.setImageResource(weather.getIconResource());
                 String time = startHour + ":00";
                 hourView2.time.setText(time);
                 ++startHour;

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import controlcenter.ControlCenterBinder;
+import app.controlcenter.ControlCenterBinder;
 
 /**
  * One-shot connection identical to the other control center one: pushes data, requests a refresh,

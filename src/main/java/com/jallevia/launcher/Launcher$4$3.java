@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.google.android.gms.common.wrappers.a_2;
 
-import controlcenter.ControlCenterBinder;
+import app.controlcenter.ControlCenterBinder;
 
 // Type 0 handles the control center service of a Launcher$4, any other type attaches a MemoryTracker to a WeightWatcher.
 final class Launcher$4$3  implements ServiceConnection {  

@@ -13,7 +13,7 @@ import com.jallevia.launcher.setting.sub.IconListPreference;
 import app.freestyle.ControlSwitchListener;
 import app.listeners.PermissionRequester;
 import app.quicksettings.LocationBluetoothSwitch;
-import toggles.ToggleItem;
+import controlcenter.ToggleItem;
 import app.util.ActivityLauncher;
 
 /**

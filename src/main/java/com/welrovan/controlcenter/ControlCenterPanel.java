@@ -37,6 +37,7 @@ import android.graphics.Matrix;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.MediaMetadataRetriever;
 import android.media.RemoteControlClient;
 import android.media.RemoteController;
 import android.net.Uri;
@@ -66,10 +67,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.app.g_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.NotificationManagerCompat;
-import androidx.core.content.ContextCompat;
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import app.touch.TouchForwarder;
@@ -81,7 +80,6 @@ import app.animation.SecondHandTask;
 import app.animation.TaskRunner;
 
 import com.extra.preferencelib.preferences.colorpicker.MusicPanelClickListener;
-import com.google.android.material.transition.platform.a_2;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.model.x.launcher.R;
 import com.weather.widget.BluetoothStateReceiver;
@@ -98,22 +96,22 @@ import controlbar.VolumeRingtoneView;
 
 import app.controlcenter.toggle.PanelSwitcher;
 import app.controlcenter.toggle.SettingsObserver;
-import app.controlcenter.toggle.ToggleActionListener;
+import app.controlcenter.toggle.TileKeyMapper;
 import app.controlcenter.toggle.AirplaneModeToggle;
 import app.controlcenter.toggle.MobileDataToggle;
 import app.controlcenter.toggle.WifiToggle;
 import app.controlcenter.toggle.BluetoothToggle;
 import app.controlcenter.toggle.ToggleHost;
-import app.controlcenter.toggle.ContentTouchListener;
+import app.controlcenter.toggle.TouchHandler;
 import app.controlcenter.toggle.MusicServiceConnection;
-import app.controlcenter.toggle.UpdateTimerTask;
-import app.controlcenter.toggle.ShowAnimatorListener;
-import app.controlcenter.toggle.HideAnimatorListener;
-import app.controlcenter.toggle.ShowEndListener;
-import app.controlcenter.toggle.ShowVerticalEndListener;
-import app.controlcenter.toggle.HideEndListener;
-import app.controlcenter.toggle.HideVerticalEndListener;
-import app.controlcenter.toggle.VolumeSeekListener;
+import app.controlcenter.toggle.PanelTimerTask;
+import app.controlcenter.toggle.NoopAnimatorListener;
+import app.controlcenter.toggle.HideOnEndListener;
+import app.controlcenter.toggle.SlideInXAnimListener;
+import app.controlcenter.toggle.SlideInYAnimListener;
+import app.controlcenter.toggle.FadeOutXAnimListener;
+import app.controlcenter.toggle.FadeOutYAnimListener;
+import app.controlcenter.toggle.SeekBarListener;
 import app.controlcenter.toggle.AnimatorEndListener;
 import app.controlcenter.toggle.SliderListener;
 import app.controlcenter.toggle.SecondarySliderListener;
@@ -141,8 +139,8 @@ import switchbutton.SwitchViewImageView;
 import app.model.AppInfo;
 import app.music.ActivityUtil;
 import app.device.DeviceUtils;
-import app.eyecare.QuaveTroListener;
-import app.gesture.MusicLongClickListener;
+import app.freestyle.ControlSwitchListener;
+import app.music.MusicViewLongClickListener;
 
 /**
  * Control center overlay panel. It runs in one of three shapes: status-bar mode (drag up to
@@ -390,7 +388,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             movingAndAlpha.play(movingForward);
             // Both play() calls with no with/after start the two animators together, in parallel.
             movingAndAlpha.play(fadeIn);
-            movingAndAlpha.addListener(new ShowEndListener(this, widthPixels));
+            movingAndAlpha.addListener(new SlideInXAnimListener(this, widthPixels));
             startAnimation(movingAndAlpha);
         } else {
             int heightPixels = this.getContext().getResources().getDisplayMetrics().heightPixels;
@@ -399,7 +397,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             movingForward.setDuration(400);
             LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
             movingForward.setInterpolator(interpolator);
-            movingForward.addListener(new ShowVerticalEndListener(this, heightPixels));
+            movingForward.addListener(new SlideInYAnimListener(this, heightPixels));
             startAnimation(movingForward);
         }
     }
@@ -409,7 +407,8 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         ComponentName component = ((AppInfo) this.controlApps.get(index)).intent.getComponent();
         if (component.equals(new ComponentName(this.getContext().getPackageName(), "controlCenterGallery"))) {
             if (launch) {
-                Intent galleryIntent = g_2.q();
+                Intent galleryIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_GALLERY);
+                galleryIntent.setFlags(268435456);
                 WindowStyler.launch(this.getContext(), galleryIntent);
                 this.closePanel();
             }
@@ -500,7 +499,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             AnimatorSet hideSet = new AnimatorSet();
             hideSet.play(slideOut);
             hideSet.play(fadeOut);
-            HideEndListener endListener = new HideEndListener(this, widthPixels);
+            FadeOutXAnimListener endListener = new FadeOutXAnimListener(this, widthPixels);
             hideSet.addListener(endListener);
             return hideSet;
         }
@@ -510,7 +509,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         slideDown.setDuration(400);
         LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
         slideDown.setInterpolator(interpolator);
-        HideVerticalEndListener endListener = new HideVerticalEndListener(this, heightPixels);
+        FadeOutYAnimListener endListener = new FadeOutYAnimListener(this, heightPixels);
         slideDown.addListener(endListener);
         return slideDown;
     }
@@ -652,7 +651,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             }
 
             if (currentSdk >= Build.VERSION_CODES.P) {
-                androidx.core.view.accessibility.b_2.v(localLayoutParams);
+                localLayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
 
             int uiVisibility;
@@ -707,7 +706,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         musicView.previousButton = musicView.container.findViewById(R.id.previousIb);
         musicView.nextButton = musicView.container.findViewById(R.id.nextIb);
         musicView.callback = musicCallback;
-        musicView.container.setOnLongClickListener(new MusicLongClickListener(musicView));
+        musicView.container.setOnLongClickListener(new MusicViewLongClickListener(musicView));
         musicView.container.setOnClickListener(new ActionClickListener(musicView, 13));
         musicView.coverImage.setOnClickListener(new ClickDispatcher(musicView, 13));
         musicView.previousButton.setOnClickListener(new ClickHandler(musicView, 11));
@@ -718,12 +717,12 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         this.screenPanel.setOnClickListener(this);
         this.controlBarArea = this.findViewById(R.id.controlBarComponentArea);
         this.volumeControlBar = this.controlBarArea.findViewById(R.id.volumeControlBar);
-        this.volumeControlBar.panelSwitchListener = new PanelSwitcher(this, 0);
+        this.volumeControlBar.panelSwitcher = new PanelSwitcher(this, 0);
         this.volumeControlBar.barAdjustListener = new SliderListener(this, 1);
         this.volumeControlBar.setOnTouchListener(new PanelTouchListener(this));
         this.brightnessControlBar = this.controlBarArea.findViewById(R.id.brightnessControlBar);
         this.brightnessControlBar.barAdjustListener = new SecondarySliderListener(this, 1);
-        this.brightnessControlBar.panelSwitchListener = new PanelSwitcher(this, 1);
+        this.brightnessControlBar.panelSwitcher = new PanelSwitcher(this, 1);
         this.brightnessControlBar.setOnTouchListener(new TouchForwarder(1, this));
         NotificationManager manager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Do Not Disturb shows the saved preference only when policy access is granted. Without
@@ -731,14 +730,14 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= 24 && manager.isNotificationPolicyAccessGranted()) {
             this.notDisturbCheck.setChecked(context.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).getBoolean("pref_not_disturb_ios", false));
         }
-        this.notDisturbCheck.setOnCheckedChangeListener(new ToggleActionListener(this, 0));
+        this.notDisturbCheck.setOnCheckedChangeListener(new TileKeyMapper(this, 0));
 
         AirplaneModeToggle airplaneToggle = new AirplaneModeToggle(this, this.context);
         // Each switch drops any earlier toggle before a new one is attached, so listeners are not
         // registered twice.
         this.airSwitch.release();
         this.airSwitch.toggle = airplaneToggle;
-        airplaneToggle.attach(this.airSwitch);
+        airplaneToggle.register(this.airSwitch);
         MobileDataToggle dataToggle = new MobileDataToggle(this, this.context);
         this.dataSwitch.release();
         this.dataSwitch.toggle = dataToggle;
@@ -754,11 +753,11 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         ToggleHost rotateToggle = new ToggleHost(this, this.context);
         this.rotateSwitch.release();
         this.rotateSwitch.toggle = rotateToggle;
-        rotateToggle.attach(this.rotateSwitch);
+        rotateToggle.bind(this.rotateSwitch);
         // Status-bar mode handles drags in onTouchEvent, so the content's touch listener is only
         // set for the other modes.
         if (!this.isStatusBarMode) {
-            this.controlCenterContent.setOnTouchListener(new ContentTouchListener(this, 0));
+            this.controlCenterContent.setOnTouchListener(new TouchHandler(this, 0));
         }
         this.ringtoneVolumeBar = this.findViewById(R.id.volume_ringtone);
         this.mediaVolumeBar = this.findViewById(R.id.volume_media);
@@ -772,7 +771,10 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         updateVolumeIcon(this.mediaIcon, DeviceUtils.getStreamVolume(this.context, 4) * 100 / 255);
         updateVolumeIcon(this.alarmIcon, DeviceUtils.getStreamVolume(this.context, 5) * 100 / 255);
         this.ringtoneVolumeBar.barAdjustListener = new SliderListener(this, 0);
-        this.mediaVolumeBar.barAdjustListener = new com.android.billingclient.api.u(this, 4);
+        this.mediaVolumeBar.barAdjustListener = progress -> {
+            updateVolumeIcon(this.mediaIcon, progress);
+            this.volumeControlBar.setLevel(progress);
+        };
         this.alarmVolumeBar.barAdjustListener = new SecondarySliderListener(this, 0);
 
         // On MIUI 8 below API 25, the Xiaomi brightness helper is used. Exactly one of the two
@@ -793,10 +795,10 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         updateBrightnessIcon(DeviceUtils.getBrightness(this.context));
         this.darkModeCheck = this.findViewById(R.id.control_dark_mode);
         this.darkModeCheck.setChecked(PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("pref_night_mode_enable", false));
-        this.darkModeCheck.setOnCheckedChangeListener(new ToggleActionListener(this, 1));
+        this.darkModeCheck.setOnCheckedChangeListener(new TileKeyMapper(this, 1));
         this.quaveTroCheck = this.findViewById(R.id.control_eyes);
         this.quaveTroCheck.setChecked(PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("pref_eye_protection", false));
-        this.quaveTroCheck.setOnCheckedChangeListener(new QuaveTroListener(this, 1));
+        this.quaveTroCheck.setOnCheckedChangeListener(new ControlSwitchListener(this, 1));
         this.autoBrightnessCheck = this.findViewById(R.id.control_brightness_auto);
         try {
             // A value of 1 is SCREEN_BRIGHTNESS_MODE_AUTOMATIC. If the setting is missing, the
@@ -845,7 +847,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         BitmapDrawable volumeThumbDrawable = new BitmapDrawable(volumeThumb);
         this.musicPanelVolumeSeekBar.setThumb(volumeThumbDrawable);
         this.musicPanelVolumeSeekBar.setProgress(DeviceUtils.getMusicVolume(this.context));
-        this.musicPanelVolumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, 0));
+        this.musicPanelVolumeSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, 0));
         this.musicPanelSongSeekBar.setMax(255);
         Bitmap progressThumb = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_music_bar_thumb);
         progressThumb = scaleBitmap(progressThumb);
@@ -924,7 +926,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         }
         // Brightness is scaled to 0–100 for the bar and the icon. For example, a raw value of 191
         // gives 74.
-        this.brightnessControlBar.setBrightnessProgress(DeviceUtils.getBrightness(this.getContext()) * 100 / 255);
+        this.brightnessControlBar.setLevel(DeviceUtils.getBrightness(this.getContext()) * 100 / 255);
         this.updateBrightnessIcon(DeviceUtils.getBrightness(this.getContext()) * 100 / 255);
         this.quaveTroCheck.setChecked(PreferenceManager.getDefaultSharedPreferences(this.context).getBoolean("pref_eye_protection", false));
     }
@@ -968,6 +970,18 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             this.brightnessIcon.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_brightness_0));
         }
 
+    }
+
+    /**
+     * Writes a brightness level (0 to 100) through the helper picked in initViews and shows it.
+     */
+    public final void applyLevel(int level) {
+        if (this.isXiaomiMode) {
+            this.alternateBrightnessManager.setBrightness(level);
+        } else {
+            this.brightnessManager.setBrightness(level);
+        }
+        updateBrightnessIcon(level);
     }
 
     /**
@@ -1088,7 +1102,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 // With a music app known, the media key is sent and the panel stays open. With
                 // none, the app picker opens and the panel closes.
                 if (ActivityUtil.getMusicPackage(this.context) != null) {
-                    MusicPlayComponentView.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
+                    MusicPlayComponentView.sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS);
                     return;
                 }
                 intent = new Intent(this.context, AllSupportAudioAppActivity.class);
@@ -1097,7 +1111,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 this.context.startActivity(intent);
             } else if (index == R.id.music_panel_play) {
                 if (ActivityUtil.getMusicPackage(this.context) != null) {
-                    MusicPlayComponentView.sendMediaKey(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+                    MusicPlayComponentView.sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
                     return;
                 }
                 intent = new Intent(this.context, AllSupportAudioAppActivity.class);
@@ -1106,7 +1120,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 this.context.startActivity(intent);
             } else if (index == R.id.music_panel_next) {
                 if (ActivityUtil.getMusicPackage(this.context) != null) {
-                    MusicPlayComponentView.sendMediaKey(KeyEvent.KEYCODE_MEDIA_NEXT);
+                    MusicPlayComponentView.sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT);
                     return;
                 }
                 intent = new Intent(this.context, AllSupportAudioAppActivity.class);
@@ -1139,7 +1153,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         // When the client is cleared, both the compact player and the big music panel go back to
         // their placeholders.
         if (clearing) {
-            this.musicControl.state = 2;
+            this.musicControl.buttonType = 2;
             String musicPkg = ActivityUtil.getMusicPackage(this.context);
             if (TextUtils.isEmpty(musicPkg)) {
                 this.musicControl.showNoPlayer();
@@ -1163,19 +1177,19 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
 
     @Override
     public final void onClientMetadataUpdate(RemoteController.MetadataEditor mde) {
-        String artist = a_2.i(mde);
-        a_2.p(mde);
-        String title = a_2.B(mde);
-        long duration = a_2.a(mde);
+        String artist = mde.getString(MediaMetadataRetriever.METADATA_KEY_ARTIST, null);
+        mde.getString(MediaMetadataRetriever.METADATA_KEY_ALBUM, null);
+        String title = mde.getString(MediaMetadataRetriever.METADATA_KEY_TITLE, null);
+        long duration = mde.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, 0L);
         // The duration is read a second time, this time into the boxed field that the panel keeps.
-        this.trackDuration = a_2.a(mde);
+        this.trackDuration = mde.getLong(MediaMetadataRetriever.METADATA_KEY_DURATION, 0L);
         Bitmap bm = BitmapFactory.decodeResource(this.getResources(), R.mipmap.icon_music);
         Bitmap albumArtBitmap;
         Bitmap coverBitmap;
 
         // If the artwork read throws, the bundled music icon is used for both images.
         try {
-            albumArtBitmap = a_2.f(mde, bm);
+            albumArtBitmap = mde.getBitmap(RemoteController.MetadataEditor.BITMAP_KEY_ARTWORK, bm);
             coverBitmap = albumArtBitmap;
         } catch (Exception e) {
             albumArtBitmap = null;
@@ -1189,7 +1203,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         control.artistText.setVisibility(View.VISIBLE);
         control.titleText.setText(title);
         control.artistText.setText(artist);
-        control.state = 3;
+        control.buttonType = 3;
         if (albumArtBitmap != null) {
             this.musicPanelAlbum.setImageBitmap(albumArtBitmap);
         } else {
@@ -1352,11 +1366,11 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             }
 
             animator = this.animate().translationY(0);
-            listenerAdapter = new ShowAnimatorListener();
+            listenerAdapter = new NoopAnimatorListener();
         } else if (this.getVisibility() != View.INVISIBLE) {
             // Slides up by the panel's full height, so the panel ends just above the top edge.
             animator = this.animate().translationY(-this.getHeight());
-            listenerAdapter = new HideAnimatorListener(this);
+            listenerAdapter = new HideOnEndListener(this);
         } else {
             return;
         }
@@ -1367,7 +1381,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
     @Override
     public final void onClientPlaybackStateUpdate(int state, long stateChangeTimeMs, long currentPosMs, float speed) {
         MusicControlView control = this.musicControl;
-        control.state = 3;
+        control.buttonType = 3;
         // The compact player only reacts to playing and paused. Buffering and other states leave
         // its icon unchanged.
         switch (state) {
@@ -1456,7 +1470,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         // A new timer is created on each attach. UpdateTimerTask runs at once and then every
         // second, until detach cancels it.
         this.timer = new Timer();
-        this.timer.schedule(new UpdateTimerTask(this), 0, 1000);
+        this.timer.schedule(new PanelTimerTask(this), 0, 1000);
         this.refreshState();
         this.screenReceiver = new BluetoothStateReceiver(this, 1);
         IntentFilter intentFilter = new IntentFilter();
@@ -1468,7 +1482,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         intentFilter.addAction("action_change_control_center_background");
         // Not exported, so only broadcasts from this app reach this receiver. That covers the
         // package-scoped close and state actions.
-        ContextCompat.registerReceiver(this.getContext(), this.screenReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.getContext().registerReceiver(this.screenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         this.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), true, this.settingsObserver);
     }
 

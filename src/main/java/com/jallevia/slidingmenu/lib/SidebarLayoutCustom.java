@@ -203,7 +203,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     weatherOs14Widget.setId(R.id.weather_content);
                     weatherOs14Widget.setLayoutParams(lp);
                     contentContainer.addView(weatherOs14Widget, lp);
-                    CurrentWeather currentWeather = WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.readWeatherCache(getContext()), null);
+                    CurrentWeather currentWeather = WidgetWeatherActivity.parseCurrentWeather(WidgetWeatherActivity.getSavedWeather(getContext()), null);
                     if (currentWeather != null) {
                         // With cached weather, binding is dispatched to CommonUtils.execute.
                         // Without a cache, the widget is bound straight away with nulls.

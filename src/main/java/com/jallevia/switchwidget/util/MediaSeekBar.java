@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.data.UserFonts;
 
-import seek.VolumeSeekListener;
+import app.lightsettings.VolumeSeekListener;
 
-import sound.VolumeObserver;
+import app.system.VolumeObserver;
 
 /**
  * Volume slider for the music stream, built from the same layout as the ringtone slider but with

@@ -14,16 +14,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
-
-import effect.VolumeReceiver;
+import app.effect.ActionReceiver;
 
 import com.model.x.launcher.R;
 import com.jallevia.launcher.data.UserFonts;
 
-import toggle.SeekListener;
+import app.controlcenter.toggle.SeekBarListener;
 
-import ringer.VolumeObserver;
+import app.widget4.VolumeObserver;
 
 /**
  * Volume slider for the ring stream; also listens for ringer mode changes.
@@ -32,8 +30,8 @@ public class RingtoneSeekBar extends FrameLayout {
 
     public AudioManager audioManager;
     public SeekBar seekBar;
-    public final SeekListener seekListener = new SeekListener(this, 8);
-    public final VolumeReceiver volumeReceiver = new VolumeReceiver(this, 9);
+    public final SeekBarListener seekListener = new SeekBarListener(this, 8);
+    public final ActionReceiver volumeReceiver = new ActionReceiver(this, 9);
     public final VolumeObserver volumeObserver = new VolumeObserver(this, new Handler());
 
     public RingtoneSeekBar(Context context, AttributeSet attrs) {
@@ -87,9 +85,9 @@ public class RingtoneSeekBar extends FrameLayout {
         // A ringer mode switch (silent, vibrate, normal) can change ring volume without the slider
         // being touched, so the receiver is told about it.
         filter.addAction("android.media.RINGER_MODE_CHANGED");
-        // Flag value 2 is passed to ContextCompat as the export flag for this receiver; the
+        // The receiver is registered as exported (flag value 2); the
         // receiver and observer stay registered for the lifetime of the context.
-        ContextCompat.registerReceiver(getContext(), volumeReceiver, filter, 2);
+        getContext().registerReceiver(volumeReceiver, filter, Context.RECEIVER_EXPORTED);
         // Also follows the volume_ring setting, so changes from hardware keys or other apps update
         // the slider.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true,

@@ -1,0 +1,53 @@
+package com.weather.widget;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The current conditions of one place, as saved after the last weather request. Temperatures are
+ * kept as the text the service sent, in degrees Fahrenheit.
+ */
+public class CurrentWeather {
+    public String city;
+    public String temperature;
+    public String high;
+    public String low;
+    /** The condition in words, e.g. "Partly Cloudy". */
+    public String state;
+    /** The condition code, 0 to 47; anything else is unknown. */
+    public String code = "3200";
+
+    public final int getCode() {
+        try {
+            return Integer.parseInt(code);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    public final int getIconResource() {
+        return WeatherData.getIconResource(getCode());
+    }
+
+    public final JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("city", city);
+        json.put("temperature", temperature);
+        json.put("high", high);
+        json.put("low", low);
+        json.put("state", state);
+        json.put("code", code);
+        return json;
+    }
+
+    public static CurrentWeather fromJson(JSONObject json) {
+        CurrentWeather weather = new CurrentWeather();
+        weather.city = json.optString("city", null);
+        weather.temperature = json.optString("temperature", null);
+        weather.high = json.optString("high", null);
+        weather.low = json.optString("low", null);
+        weather.state = json.optString("state", null);
+        weather.code = json.optString("code", "3200");
+        return weather;
+    }
+}
