@@ -47,7 +47,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
                 if (mode != 0 && mode != 1 && mode != 2) {
                     throw new IllegalStateException("SlidingMenu mode must be LEFT, RIGHT, or LEFT_RIGHT");
                 }
-                CustomViewBehind viewBehind = slidingMenu.viewBehind;
+                CustomViewBehind viewBehind = slidingMenu.behindView;
                 if (mode == 0 || mode == 1) {
                     View content = viewBehind.contentView;
                     if (content != null) {

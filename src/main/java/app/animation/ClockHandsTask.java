@@ -18,10 +18,10 @@ import widget.layout.IconPressListener;
 
 import listener.ItemClickListener;
 
-import notification.NotificationAdapter;
-import notification.NotificationHolder;
+import app.notificationtoolbar.NotificationAdapter;
+import app.notificationtoolbar.NotificationHolder;
 import notification.NotificationTask;
-import notification.NotificationWorker;
+import app.notificationtoolbar.NotificationWorker;
 
 import app.widget.DispatchClickListener;
 import app.widget.DigitalClockWidget;

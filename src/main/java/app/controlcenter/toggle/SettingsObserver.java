@@ -65,9 +65,9 @@ public final class SettingsObserver extends ContentObserver {
             default:
                 super.onChange(selfChange);
                 LocationBluetoothSwitch switchHandler = (LocationBluetoothSwitch) this.target;
-                // Assumes the switch's activity field holds an Activity; any other type throws
+                // Assumes the switch's host field holds an Activity; any other type throws
                 // ClassCastException.
-                Looper mainLooper = ((Activity) switchHandler.activity).getMainLooper();
+                Looper mainLooper = ((Activity) switchHandler.host).getMainLooper();
                 new Handler(mainLooper).post(new SwitchStateUpdater(switchHandler));
                 break;
         }

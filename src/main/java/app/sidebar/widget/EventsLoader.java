@@ -11,14 +11,9 @@ import android.text.TextUtils;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.Utilities;
 
-import tile.g0_2;
-import tile.s1_2;
-import tile.t1_2;
 
 import app.theme.feed.MixedItemComparator;
 import app.widget.UiDispatchTask;
-
-import i0.QueryCompat;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -27,6 +22,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Loads at most five calendar events for the day starting at startTime and replaces the widget's
@@ -73,11 +69,11 @@ public final class EventsLoader implements Runnable {
                 bundle.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
                 bundle.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortOrder);
 
-                cursor = QueryCompat.query(resolver, CalendarContract.Events.CONTENT_URI.buildUpon().build(), projections, bundle);
+                cursor = resolver.query(CalendarContract.Events.CONTENT_URI.buildUpon().build(), projections, bundle, null);
                 // On one device brand a vendor calendar provider is queried as well, and its rows
                 // are appended after the standard ones.
                 if ("realme".equalsIgnoreCase(Build.BRAND)) {
-                    oppoCursor = QueryCompat.query(resolver, Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), projections, bundle);
+                    oppoCursor = resolver.query(Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), projections, bundle, null);
                 }
             } else {
                 cursor = subject.getContext().getContentResolver().query(CalendarContract.Events.CONTENT_URI, projections, selection, selectionArgs, sortOrder);
@@ -115,14 +111,12 @@ public final class EventsLoader implements Runnable {
                                 // The rule is expanded from the event's first start and advanced
                                 // to startTime. Long.MIN_VALUE means no later occurrence, so the
                                 // row is skipped.
-                                t1_2 iterator = new s1_2(rrule).d(new ea.a_2(eventStartTime));
-                                iterator.a(startTime);
+                                long time = nextOccurrence(rrule, eventStartTime, startTime);
 
-                                if (iterator.b == Long.MIN_VALUE) {
+                                if (time == Long.MIN_VALUE) {
                                     continue;
                                 }
 
-                                long time = iterator.b().b();
                                 Date end = new Date(startTime);
                                 end.setHours(0);
                                 // The end is one day after startTime's date with its hour set to
@@ -143,7 +137,7 @@ public final class EventsLoader implements Runnable {
                                     long eventFinishTime2 = CalendarWidget.parseDuration(duration) * 1000L + eventStartTime;
                                     timeRange = timeFormat.format(new Date(eventStartTime)) + " - " + timeFormat.format(new Date(eventFinishTime2));
                                 }
-                            } catch (g0_2 e) {
+                            } catch (IllegalArgumentException e) {
                                 continue;
                             }
                         }
@@ -184,14 +178,12 @@ public final class EventsLoader implements Runnable {
                             }
                         } else {
                             try {
-                                t1_2 iterator = new s1_2(rrule).d(new ea.a_2(eventStartTime));
-                                iterator.a(startTime);
+                                long time = nextOccurrence(rrule, eventStartTime, startTime);
 
-                                if (iterator.b == Long.MIN_VALUE) {
+                                if (time == Long.MIN_VALUE) {
                                     continue;
                                 }
 
-                                long time = iterator.b().b();
                                 Date end = new Date(startTime);
                                 end.setHours(0);
                                 long todayEnd = end.getTime() + 86400000L;
@@ -207,7 +199,7 @@ public final class EventsLoader implements Runnable {
                                     long eventFinishTime2 = CalendarWidget.parseDuration(duration) * 1000L + eventStartTime;
                                     timeRange = timeFormat.format(new Date(eventStartTime)) + " - " + timeFormat.format(new Date(eventFinishTime2));
                                 }
-                            } catch (g0_2 e) {
+                            } catch (IllegalArgumentException e) {
                                 continue;
                             }
                         }
@@ -222,11 +214,10 @@ public final class EventsLoader implements Runnable {
                 oppoCursor.close();
             }
 
-            // When nothing was found, a placeholder item with the "no events today" text is shown,
-            // and a different UI task is posted.
+            // When nothing was found, a placeholder item with the "no events today" text is shown.
             if (events.size() == 0) {
                 events.add(new SuggestionItem(subject.getResources().getString(R.string.calendar_no_events_today)));
-                subject.activity.runOnUiThread(new androidx.core.widget.a_2(subject, 10));
+                subject.activity.runOnUiThread(new UiDispatchTask(subject, 10));
             } else {
                 subject.activity.runOnUiThread(new UiDispatchTask(subject, 10));
             }
@@ -235,11 +226,67 @@ public final class EventsLoader implements Runnable {
 
             // The list is swapped while holding its lock, so code synchronizing on it never sees
             // it half filled.
-            synchronized (subject.items) {
-                subject.items.clear();
-                subject.items.addAll(events);
+            synchronized (subject.scheduleItems) {
+                subject.scheduleItems.clear();
+                subject.scheduleItems.addAll(events);
             }
         } catch (Exception e) {
         }
+    }
+
+    /**
+     * The first start of a repeating event at or after from, in ms, or Long.MIN_VALUE when the
+     * rule has no more. Reads FREQ (DAILY, WEEKLY, MONTHLY, YEARLY), INTERVAL, COUNT and UNTIL;
+     * an unreadable rule throws IllegalArgumentException.
+     */
+    public static long nextOccurrence(String rrule, long dtStart, long from) {
+        int field = -1;
+        int interval = 1;
+        int count = -1;
+        long until = Long.MAX_VALUE;
+        for (String part : rrule.split(";")) {
+            String[] kv = part.split("=", 2);
+            if (kv.length != 2) {
+                continue;
+            }
+            String value = kv[1].trim();
+            switch (kv[0].trim().toUpperCase(Locale.ENGLISH)) {
+                case "FREQ":
+                    field = "DAILY".equals(value) ? Calendar.DAY_OF_YEAR : "WEEKLY".equals(value) ? Calendar.WEEK_OF_YEAR
+                            : "MONTHLY".equals(value) ? Calendar.MONTH : "YEARLY".equals(value) ? Calendar.YEAR : -1;
+                    break;
+                case "INTERVAL":
+                    interval = Math.max(1, Integer.parseInt(value));
+                    break;
+                case "COUNT":
+                    count = Integer.parseInt(value);
+                    break;
+                case "UNTIL":
+                    try {
+                        SimpleDateFormat format = new SimpleDateFormat(value.length() > 8 ? "yyyyMMdd'T'HHmmss" : "yyyyMMdd", Locale.ENGLISH);
+                        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        until = format.parse(value.replace("Z", "")).getTime();
+                    } catch (java.text.ParseException e) {
+                        throw new IllegalArgumentException(rrule);
+                    }
+                    break;
+            }
+        }
+        if (field == -1) {
+            throw new IllegalArgumentException(rrule);
+        }
+        Calendar occurrence = Calendar.getInstance();
+        occurrence.setTimeInMillis(dtStart);
+        for (int n = 0; count < 0 || n < count; n++) {
+            long time = occurrence.getTimeInMillis();
+            if (time > until) {
+                break;
+            }
+            if (time >= from) {
+                return time;
+            }
+            occurrence.add(field, interval);
+        }
+        return Long.MIN_VALUE;
     }
 }

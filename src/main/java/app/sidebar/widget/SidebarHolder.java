@@ -13,13 +13,13 @@ import com.jallevia.slidingmenu.custom.SidebarEditActivity;
 
 import java.util.ArrayList;
 
-import swipe.ContentViewAdapter;
+import app.swipe.SwipeContentAdapter;
 
 /**
  * Adapter for the selected sidebar items on the edit screen. Each row is built from an item key in
  * activity.selectedItems.
  */
-public final class SidebarHolder extends ContentViewAdapter {
+public final class SidebarHolder extends SwipeContentAdapter {
 
     public final SidebarEditActivity activity;
 

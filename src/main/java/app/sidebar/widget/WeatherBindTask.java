@@ -51,8 +51,7 @@ public final class WeatherBindTask implements Runnable {
                 paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                 canvas.drawBitmap(original, 0, 0, paint);
                 final Bitmap blurred = CollectionUtils.fastBlur(smallerBitmap, 2);
-                final androidx.browser.trusted.d task = new androidx.browser.trusted.d(6, adapter, blurred);
-                container.post(task);
+                container.post(() -> adapter.setBlurBitmap(blurred));
                 return;
 
             // Mode 0 loads weather for the configured city and posts the update to the widget. If

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.model.x.launcher.R;
 
-import notification.ToastTask;
+import app.notificationtoolbar.ToolbarMessageHandler;
 
 /**
  * Toast overlay whose parts all start hidden; below API 17 it uses view animations, otherwise
@@ -34,7 +34,7 @@ public class CleanToastView extends FrameLayout {
     public final AnimatorSet exitAnimatorSet;
     public Animation enterAnimation;
     public Animation exitAnimation;
-    public final ToastTask hideTask = new ToastTask(this, 0);
+    public final ToolbarMessageHandler hideTask = new ToolbarMessageHandler(this, 0);
     public boolean showing;
 
     public CleanToastView(Context context, AttributeSet attrs) {

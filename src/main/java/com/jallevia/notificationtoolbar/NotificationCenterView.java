@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.core.view.accessibility.b_2;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,13 +38,13 @@ import java.util.ArrayList;
 
 import wallpaper.BlurWallpaperProvider;
 
-import notification.NotificationAdapter;
-import notification.NotificationCenterHelper;
-import notification.NotificationWorker;
-import notification.PreDrawListener;
-import notification.ScrollListener;
-import notification.SpacingDecoration;
-import notification.SwipeCallback;
+import app.notificationtoolbar.BlurPreDrawListener;
+import app.notificationtoolbar.EmptyRunnable;
+import app.notificationtoolbar.NotificationAdapter;
+import app.notificationtoolbar.NotificationSwipeCallback;
+import app.notificationtoolbar.NotificationWorker;
+import app.notificationtoolbar.ScrollStateListener;
+import app.notificationtoolbar.SpacingItemDecoration;
 
 import app.controlcenter.toggle.AnimatorEndListener;
 
@@ -68,7 +67,7 @@ public class NotificationCenterView extends RelativeLayout {
     public WindowManager windowManager;
     public View permissionView;
     public float touchStartY;
-    public final PreDrawListener preDrawListener;
+    public final BlurPreDrawListener preDrawListener;
 
     public NotificationCenterView(Context context) {
         super(context);
@@ -77,8 +76,8 @@ public class NotificationCenterView extends RelativeLayout {
         notifications = new ArrayList();
         pendingNotifications = new ArrayList();
         adapter = null;
-        preDrawListener = new PreDrawListener(this);
-        new NotificationCenterHelper();
+        preDrawListener = new BlurPreDrawListener(this);
+        new EmptyRunnable();
         initView();
     }
 
@@ -88,8 +87,8 @@ public class NotificationCenterView extends RelativeLayout {
         notifications = new ArrayList();
         pendingNotifications = new ArrayList();
         adapter = null;
-        preDrawListener = new PreDrawListener(this);
-        new NotificationCenterHelper();
+        preDrawListener = new BlurPreDrawListener(this);
+        new EmptyRunnable();
         initView();
     }
 
@@ -98,8 +97,8 @@ public class NotificationCenterView extends RelativeLayout {
         notifications = new ArrayList();
         pendingNotifications = new ArrayList();
         adapter = null;
-        preDrawListener = new PreDrawListener(this);
-        new NotificationCenterHelper();
+        preDrawListener = new BlurPreDrawListener(this);
+        new EmptyRunnable();
         initView();
     }
 
@@ -194,12 +193,12 @@ public class NotificationCenterView extends RelativeLayout {
         recyclerView.getItemAnimator().setRemoveDuration(320L);
         recyclerView.getItemAnimator().setMoveDuration(320L);
         recyclerView.getItemAnimator().setChangeDuration(320L);
-        recyclerView.addOnScrollListener(new ScrollListener(this));
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeCallback(adapter));
+        recyclerView.addOnScrollListener(new ScrollStateListener(this));
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new NotificationSwipeCallback(adapter));
         itemTouchHelper.attachToRecyclerView(recyclerView);
         // The variable i is used again below for the system UI flags.
         int i = getResources().getDimensionPixelOffset(R.dimen.padding_rcView);
-        recyclerView.addItemDecoration(new SpacingDecoration(i));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(i));
         bottomView.setOnTouchListener(new TouchForwarder(2,this));
         // The notification worker starts only on KitKat and later. Any Throwable from starting it
         // is ignored, so the panel still comes up empty.
@@ -221,7 +220,7 @@ public class NotificationCenterView extends RelativeLayout {
         }
         if (Utilities.ATLEAST_P) {
             // Applied only on Android P and later.
-            b_2.v(layoutParams);
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         if (Build.VERSION.SDK_INT >= 16) {
             i = 1536;

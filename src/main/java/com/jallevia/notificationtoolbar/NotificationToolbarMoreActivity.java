@@ -36,10 +36,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import notification.CheckedChangeListener;
-import notification.PageChangeListener;
-import notification.TabsAdapter;
-import notification.ToolbarAppsAdapter;
+import app.notificationtoolbar.ToolbarSwitchListener;
+import app.notificationtoolbar.ToolbarPageChangeListener;
+import app.notificationtoolbar.ToolbarPager;
+import app.notificationtoolbar.NotificationAppListAdapter;
 
 /**
  * Screen for picking what each of the five toolbar slots shows: a built-in switch or an installed
@@ -51,7 +51,7 @@ public class NotificationToolbarMoreActivity extends BaseThemeActivity {
     public static final int DEFAULT_FLAG = 0;
     public NotificationToolbarMoreActivity self;
     public View contentView;
-    public ToolbarAppsAdapter toolbarAdapter;
+    public NotificationAppListAdapter toolbarAdapter;
     public HashMap tagMap;
     public ListView allAppsList;
     public ListView batteryList;
@@ -79,7 +79,7 @@ public class NotificationToolbarMoreActivity extends BaseThemeActivity {
         ViewGroup tabs = contentView.findViewById(R.id.notification_tabs);
         ViewPager pager = contentView.findViewById(R.id.pager);
         pager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
-        TabsAdapter pagerAdapter = new TabsAdapter(self, tabs, pager);
+        ToolbarPager pagerAdapter = new ToolbarPager(self, tabs, pager);
         ViewPager viewPager = pagerAdapter.viewPager;
         // Works on a clone of the model's app list, so the inserts below do not change the model's
         // list.
@@ -148,22 +148,22 @@ public class NotificationToolbarMoreActivity extends BaseThemeActivity {
                     // At most five slots are used. Entries past the fifth are ignored.
                     break;
                 }
-                View view = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.tab_notification_toolbar_more, pagerAdapter.tabContainer, false);
+                View view = LayoutInflater.from(pagerAdapter.context).inflate(R.layout.tab_notification_toolbar_more, pagerAdapter.container, false);
                 if (item != null) {
                     ((TextView) view.findViewById(R.id.tab_text)).setText(item.title);
 
                     ((ImageView) view.findViewById(R.id.tab_icon)).setImageBitmap(item.iconBitmap);
                 }
-                view.setOnClickListener(pagerAdapter.tabClickListener);
+                view.setOnClickListener(pagerAdapter.refreshTask);
                 // The new tab's index is the number of tabs so far, so tabIds, selectedPositions
                 // and tabIndexMap stay in the same order.
-                int position2 = pagerAdapter.tabIds.size();
+                int position2 = pagerAdapter.pageIds.size();
                 view.setSelected(viewPager.getCurrentItem() == position2);
-                pagerAdapter.tabIndexMap.put(view, Integer.valueOf(position2));
-                pagerAdapter.tabContainer.addView(view);
-                pagerAdapter.tabIds.add(Integer.valueOf(num));
-                pagerAdapter.selectedPositions.add(position);
-                pagerAdapter.pageAdapter.notifyDataSetChanged();
+                pagerAdapter.viewIdMap.put(view, Integer.valueOf(position2));
+                pagerAdapter.container.addView(view);
+                pagerAdapter.pageIds.add(Integer.valueOf(num));
+                pagerAdapter.pendingPages.add(position);
+                pagerAdapter.pagerAdapter.notifyDataSetChanged();
                 // Slot tag maps to the saved value for that slot; ItemClick later replaces values
                 // in this map.
                 tagMap.put(tag, s[i]);
@@ -174,14 +174,14 @@ public class NotificationToolbarMoreActivity extends BaseThemeActivity {
         CheckBox mEnableCheckBox = (CheckBox) root.findViewById(R.id.enable_notification_toolbar);
         if (mEnableCheckBox != null) {
             mEnableCheckBox.setChecked(PreferenceManager.getDefaultSharedPreferences(self).getBoolean("pref_enable_notification_toolbar", false));
-            mEnableCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+            mEnableCheckBox.setOnCheckedChangeListener(new ToolbarSwitchListener(this, 0));
         }
 
         ((TextView) root.findViewById(R.id.done)).setOnClickListener(new ClickDispatcher(this, 11));
         ((TextView) root.findViewById(R.id.cancel)).setOnClickListener(new OkClickListener(this, 7));
         if (toolbarAdapter == null) {
             // All five lists share one adapter, so notifying it refreshes every tab.
-            toolbarAdapter = new ToolbarAppsAdapter(this, appInfos);
+            toolbarAdapter = new NotificationAppListAdapter(this, appInfos);
         }
         allAppsList = (ListView) contentView.findViewById(R.id.notification_tabs1);
         if (allAppsList != null) {
@@ -209,13 +209,13 @@ public class NotificationToolbarMoreActivity extends BaseThemeActivity {
             boostList.setAdapter(toolbarAdapter);
         }
         // Scrolls each tab's list to the entry that matched that slot's saved value.
-        if (viewPager != null && pagerAdapter.tabIds != null && pagerAdapter.tabIds.size() > 0) {
-            for (i = 0; i < pagerAdapter.tabIds.size(); i++) {
-                ((ListView) viewPager.findViewById(((Integer) pagerAdapter.tabIds.get(i)).intValue())).setSelection(((Integer) pagerAdapter.selectedPositions.get(i)).intValue());
+        if (viewPager != null && pagerAdapter.pageIds != null && pagerAdapter.pageIds.size() > 0) {
+            for (i = 0; i < pagerAdapter.pageIds.size(); i++) {
+                ((ListView) viewPager.findViewById(((Integer) pagerAdapter.pageIds.get(i)).intValue())).setSelection(((Integer) pagerAdapter.pendingPages.get(i)).intValue());
             }
         }
         setContentView(contentView);
-        pager.addOnPageChangeListener(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new ToolbarPageChangeListener(this));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.jallevia.slidingmenu;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -14,7 +15,6 @@ import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -97,7 +97,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 				int x = point.x;
 				int menuOffset = x == 0 ? (int) sm.getContext().getResources().getDimension(0) : x;
 				CustomViewBehind behindView = sm.behindView;
-				behindView.offsetPixels = menuOffset;
+				behindView.marginOffset = menuOffset;
 				behindView.requestLayout();
 			}
 			sm.setMode(2);
@@ -114,7 +114,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 				int menuOffset = (int) sm.getContext().getResources()
 						.getDimension(R.dimen.slidingmenu_offset);
 				CustomViewBehind behindView = sm.behindView;
-				behindView.offsetPixels = menuOffset;
+				behindView.marginOffset = menuOffset;
 				behindView.requestLayout();
 			}
 			sm.aboveView.sideBarMode = true;
@@ -125,21 +125,21 @@ public class BaseActivity extends SlidingFragmentActivity {
 		sm.onOpenedListener = new MenuOpenedListener(this);
 		CustomViewAbove aboveView = sm.aboveView;
 		aboveView.onClosedListener = new MenuClosedListener(this);
-		aboveView.onOffsetListener = new MenuOffsetListener(this);
+		aboveView.menuOffsetListener = new MenuOffsetListener(this);
 		setDesktopColorWallpaper();
 		// Receiver for the exit-launcher broadcast; it is not exported, so only this app can send
 		// it, and onDestroy unregisters it.
 		mExitBroadcastReceiver = new BluetoothStateReceiver(this, 4);
 		IntentFilter exitFilter = new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher");
-		ContextCompat.registerReceiver(this, mExitBroadcastReceiver, exitFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		registerReceiver(mExitBroadcastReceiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
 
 		if (Utilities.ATLEAST_S) {
-			if (com.google.android.gms.internal.ads.a_2.a(
-					(WallpaperManager) PermissionRequester.getWallpaperManager(this)) != null) {
+			if (((WallpaperManager) PermissionRequester.getWallpaperManager(this))
+					.getWallpaperColors(WallpaperManager.FLAG_SYSTEM) != null) {
 				BitmapRequest.getWallpaperRequest = new BitmapRequest(9);
 			}
-			if (com.google.android.gms.internal.ads.a_2.g(
-					(WallpaperManager) PermissionRequester.getWallpaperManager(this)) != null) {
+			if (((WallpaperManager) PermissionRequester.getWallpaperManager(this))
+					.getWallpaperColors(WallpaperManager.FLAG_LOCK) != null) {
 				BitmapRequest.getLockRequest = new BitmapRequest(9);
 			}
 			LauncherAppState.INSTANCE.get(this).getIconCache().updateColorAdapter();
@@ -148,7 +148,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			boolean hasStoragePermission = PermissionRequester.getStatus(this) == 0;
 			if (hasStoragePermission) {
 				Executor executor = Utilities.THREAD_POOL_EXECUTOR;
-				executor.execute(new androidx.core.widget.a_2(this, 9));
+				executor.execute(() -> LauncherAppState.getInstance(BaseActivity.this).getIconCache().updateColorAdapter());
 			} else if (Utilities.ATLEAST_NOUGAT) {
 
 				LauncherAppState.getInstance(BaseActivity.this).getIconCache().updateColorAdapter();

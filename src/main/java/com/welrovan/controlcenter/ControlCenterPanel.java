@@ -79,7 +79,7 @@ import app.search.AppListProvider;
 import app.animation.SecondHandTask;
 import app.animation.TaskRunner;
 
-import com.extra.preferencelib.preferences.colorpicker.MusicPanelClickListener;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerClickListener;
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.model.x.launcher.R;
 import com.weather.widget.BluetoothStateReceiver;
@@ -833,7 +833,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         this.musicPanelPhone.setText(Build.MODEL);
 
 
-        this.musicPanel.setOnClickListener(new MusicPanelClickListener(2));
+        this.musicPanel.setOnClickListener(new ColorPickerClickListener(2));
         this.musicPanelAlbum.setOnClickListener(this);
         this.musicPanelPrevious.setOnClickListener(this);
         this.musicPanelPlay.setOnClickListener(this);

@@ -18,7 +18,7 @@ import com.jallevia.launcher.drawable.BezierRoundCornerDrawable;
 import com.jallevia.launcher.views.ObservableNestedScrollView;
 import com.jallevia.slidingmenu.lib.BlurConstraintLayoutWidget;
 
-import widget.NotificationAccessClickListener;
+import app.sidebar.widget.TaboolaListener;
 
 /**
  * Sidebar card that shows a Taboola feed; if setup fails, the fields can stay null and refreshNews
@@ -57,7 +57,7 @@ public class SidebarTaboolaNews extends BlurConstraintLayoutWidget {
 			page.addUnitToPage(taboolaUnit, "Below Homepage Thumbnails App",
 					"alternating-thumbnails-a",
 					2,
-					new NotificationAccessClickListener(this, layoutParams, 0));
+					new TaboolaListener(this, layoutParams, 0));
 			// The unit is hidden and the progress bar shown until the listener reports the fetch
 			// result.
 			taboolaUnit.setVisibility(View.INVISIBLE);

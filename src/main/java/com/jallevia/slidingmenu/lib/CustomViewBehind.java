@@ -3,7 +3,6 @@ package com.jallevia.slidingmenu.lib;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -16,9 +15,9 @@ import android.widget.Scroller;
 
 import androidx.core.view.MotionEventCompat;
 import androidx.core.view.VelocityTrackerCompat;
-import androidx.core.view.ViewConfigurationCompat;
+import android.view.animation.PathInterpolator;
 
-import animation.BezierInterpolator;
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * Touch-driven panel that sits behind the sliding content. It scrolls itself horizontally toward
@@ -43,7 +42,7 @@ public class CustomViewBehind extends ViewGroup {
     public boolean unableToDrag;
     public float initialX;
 
-    public final BezierInterpolator interpolator;
+    public final PathInterpolator interpolator;
 
     public float startX;
     public int activePointerId = -1;
@@ -347,7 +346,7 @@ public class CustomViewBehind extends ViewGroup {
         super(context, attrs);
         new Paint();
         // The same easing curve is used for drag progress.
-        this.interpolator = new BezierInterpolator(new PointF(0.31f, 0.81f), new PointF(0.59f, 0.94f));
+        this.interpolator = new PathInterpolator(0.31f, 0.81f, 0.59f, 0.94f);
         TypedValue.applyDimension(1, 48.0f, getResources().getDisplayMetrics());
         new Scroller(context, this.interpolator);
         ViewConfiguration configuration = ViewConfiguration.get(context);

@@ -26,7 +26,6 @@ import app.util3.CommonUtils;
 
 import dispatch.DispatchRunnable;
 
-import com.android.billingclient.api.q0_2;
 import com.model.x.launcher.R;
 import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.CurrentWeather;
@@ -46,12 +45,11 @@ import prefs.PrefsManager;
 
 import app.sidebar.widget.SuggestWidget;
 import app.sidebar.widget.CalendarWidget;
-import app.sidebar.widget.WeatherWidget;
 import app.sidebar.widget.FlipWidget;
 import app.sidebar.widget.WeatherWidgetView;
 import app.sidebar.widget.ClockWidget;
 
-import tasks.ApplyMarginsRunnable;
+import sidebar.ApplyMarginsRunnable;
 
 /**
  * Sidebar page whose widgets are built from an ordered, semicolon-separated list of keys stored in
@@ -60,7 +58,7 @@ import tasks.ApplyMarginsRunnable;
  */
 public class SidebarLayoutCustom extends FrameLayout implements Insettable, BlurDrawable$OnColorModeChange {
 
-    public WeatherWidget weatherWidget;
+    public WeatherWidgetView weatherWidget;
     public SidebarClockWidget clockWidget;
     public WeatherWidgetView weatherOs14Widget;
     public SuggestWidget suggestWidget;
@@ -108,7 +106,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         float targetWidth = screenWidth * 0.884f;
         float paddingPx = Utilities.pxFromDp(16.0f, displayMetrics);
         float remainingWidth = targetWidth - paddingPx;
-        float availableWidth = androidx.core.content.res.a_2.a(remainingWidth, iconSize * 4, 8.0f, Utilities.pxFromDp(8.0f, displayMetrics));
+        float availableWidth = (remainingWidth - iconSize * 4) / 8.0f + Utilities.pxFromDp(8.0f, displayMetrics);
         float overlapAdjustment = (1.0f - IconNormalizer.S_ICON_RATIO) / 2.0f;
         int overlapShift = (int) ((overlapAdjustment * iconSize) + availableWidth);
         String cfg = PrefsManager.getInstance(context).getStringOrResource(R.string.sidebar_list_cfg, "sidebar_pref_name", "sidebar_list_cfg");
@@ -234,7 +232,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     break;
 
                 case 7:
-                    weatherWidget = new WeatherWidget(context);
+                    weatherWidget = new WeatherWidgetView(context);
                     View weatherHeader = weatherWidget.findViewById(R.id.header_widget_layout);
                     if (weatherHeader != null) {
                         weatherHeader.setPadding(overlapShift, weatherHeader.getPaddingTop(), weatherHeader.getPaddingRight(), weatherHeader.getPaddingBottom());
@@ -242,7 +240,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     weatherWidget.setId(R.id.weather_content);
                     weatherWidget.setLayoutParams(lp);
                     contentContainer.addView(weatherWidget, lp);
-                    weatherWidget.setupWeather();
+                    weatherWidget.onUpdated(null);
                     refreshableWidgets.add(weatherWidget);
                     break;
 
@@ -283,7 +281,12 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         spacerView = new View(context);
 
         LinearLayout.LayoutParams spacerLp = new LinearLayout.LayoutParams(-1, -2);
-        contentContainer.postDelayed(new q0_2(8, context, spacerLp), 2000L);
+        contentContainer.postDelayed(() -> {
+            // Once laid out, the spacer keeps the last widget clear of the navigation bar.
+            int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+            spacerLp.height = id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+            spacerView.setLayoutParams(spacerLp);
+        }, 2000L);
         contentContainer.addView(spacerView, spacerLp);
     }
 
