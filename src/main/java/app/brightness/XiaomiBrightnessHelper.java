@@ -19,6 +19,14 @@ public final class XiaomiBrightnessHelper extends BrightnessHelper {
         return xiaomiInstance;
     }
 
+    public final void startFilter() {
+        showFilter();
+    }
+
+    public final void stopFilter() {
+        hideFilter();
+    }
+
     @Override
     public int getMaxBrightness() {
         return 2047;

@@ -24,7 +24,7 @@ public final class UiDispatchTask implements Runnable {
             detector.setPendingLongPress(null);
             detector.performLongClick();
         } else {
-            ((CalendarWidget) target).onEventsLoaded();
+            ((CalendarWidget) target).onScheduleLoaded();
         }
     }
 }

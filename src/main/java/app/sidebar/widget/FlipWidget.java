@@ -91,7 +91,7 @@ public final class FlipWidget extends BaseWidget {
                     view = calendarWidget;
                     // Only the calendar page is refreshed here; the weather page is bound from
                     // saved data below, and the clock gets neither.
-                    calendarWidget.refresh();
+                    calendarWidget.onUpdateData();
                     break;
                 case "clock":
                     ClockWidget clockWidget = new ClockWidget(launcher);
@@ -135,13 +135,13 @@ public final class FlipWidget extends BaseWidget {
     }
 
     @Override
-    public final void refresh() {
+    public final void onUpdateData() {
         // Non-widget entries are skipped; pages only ever holds widgets added in initViews.
         for (int i = 0; i < pages.size(); i++) {
             Object object = pages.get(i);
             if (object instanceof BaseWidget) {
                 BaseWidget widget = (BaseWidget) object;
-                widget.refresh();
+                widget.onUpdateData();
             }
         }
     }

@@ -91,7 +91,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
         // Margins scale with the shorter screen side. For a 1080 px side, verticalMargin is 75 px,
         // topMargin is 33 px and horizontalMargin is 30 px.
         int verticalMargin = (int) (widthMultiplier * minDimension);
-        Math.max(verticalMargin, UIUtil.getStatusBarHeight$1(context));
+        Math.max(verticalMargin, UIUtil.getStatusBarHeight(context));
 
         int topMargin = (int) (verticalMargin * 0.45f);
         int horizontalMargin = (int) (minDimension * 0.028f);
