@@ -51,7 +51,7 @@ import app.listeners.DataParser;
 import app.widget4.GridScrollTask;
 import prefs.PrefsManager;
 import prime.PrimeManager;
-import themes.ThemeInfo;
+import app.theme2.ThemeInfo;
 import popup.QuickActionPopup;
 import guide.GuideCallback;
 import util.ActivityUtil;

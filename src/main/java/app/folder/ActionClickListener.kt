@@ -14,7 +14,7 @@ import com.model.x.launcher.R
 import com.jallevia.launcher.FolderIcon
 import com.jallevia.launcher.setting.data.SettingData
 import prefs.PrefsManager
-import wallpaper.WallpaperData
+import app.theme2.WallpaperData
 
 class ActionClickListener(
   private val context: Any,

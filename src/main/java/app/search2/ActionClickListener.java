@@ -18,7 +18,7 @@ import java.util.Date;
 
 import app.search.model.AppInfo2;
 
-import app.theme.WallpaperData;
+import app.theme2.WallpaperData;
 
 import app.sidebar.widget.CalendarWidget;
 import app.sidebar.widget.DateAdapter;

@@ -11,7 +11,7 @@ import app.io.BitmapUtils;
 
 import app.controlcenter.toggle.WifiToggle;
 
-import app.theme.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 /**
  * Runnable with two behaviours chosen by mode: 0 sets Wi-Fi from the flag, any other value applies

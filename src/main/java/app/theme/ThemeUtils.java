@@ -1,6 +1,6 @@
 package app.theme;
 
-import app.model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import app.util2.CommonUtils;
 import app.util2.PrimeHelper;
 import app.util3.HttpUtils;
@@ -121,7 +121,7 @@ public abstract class ThemeUtils {
             // Only themes with an id send gaid on a down vote.
             bundle.putString("gaid", PrimeHelper.getInstallerName(context));
             bundle.putString("class", "theme");
-            name = themeInfo.name;
+            name = themeInfo.themeName;
         } else {
             bundle.putString("class", "third_party_themes");
             name = themeInfo.packageName;
@@ -145,7 +145,7 @@ public abstract class ThemeUtils {
             name = themeInfo.packageName;
         } else {
             bundle.putString("class", "theme");
-            name = themeInfo.name;
+            name = themeInfo.themeName;
         }
         bundle.putString("name", name);
         bundle.putString("vote", "1");

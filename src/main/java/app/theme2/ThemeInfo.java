@@ -10,39 +10,41 @@ import java.util.ArrayList;
 public final class ThemeInfo implements Serializable {
     public String imgFilePath;
     public boolean isApply = false;
-    public boolean isLike;
-    public String mImgUrl;
+    public boolean liked;
+    public String previewUrl;
     public int likeCount;
     public int thirdPartyLikeNum;
-    public String mThemeName;
-    public String mThemePackageName;
-    public String mCategoryName;
-    public int mPosition;
+    public String themeName;
+    public String packageName;
+    public String category;
+    public int position;
     public int newHotType = 0;
     public int themeId;
-    public String imgZipUrl;
+    public String zipUrl;
     public Double zipSize;
     public boolean newStyleTheme;
     public long fileLastModified;
     public final ArrayList<String> categoryNames = new ArrayList<>();
-    public final ArrayList<String> themePreviews = new ArrayList<>();
+    public final ArrayList<String> previewUrls = new ArrayList<>();
     public boolean isChecked;
-    public final ArrayList<Object> extras = new ArrayList<>();
+    public final ArrayList<Object> tagCategories = new ArrayList<>();
+    public boolean isPrime;
+    public boolean isOnline;
 
     /**
-     * Restores defaults so the object can be reused. isChecked and extras are not touched and keep
+     * Restores defaults so the object can be reused. isChecked and tagCategories are not touched and keep
      * their values.
      */
     public void reset() {
-        mThemeName = null;
-        mThemePackageName = null;
+        themeName = null;
+        packageName = null;
         isApply = false;
         imgFilePath = null;
-        mImgUrl = null;
-        mPosition = 0;
+        previewUrl = null;
+        position = 0;
         themeId = 0;
         newHotType = 0;
-        imgZipUrl = null;
+        zipUrl = null;
         // After reset, zipSize is 0.0 rather than the null a new instance starts with. A null
         // check therefore cannot tell a reset object from one given a zero size.
         zipSize = 0D;
@@ -50,36 +52,36 @@ public final class ThemeInfo implements Serializable {
         fileLastModified = 0;
         likeCount = 0;
         thirdPartyLikeNum = 0;
-        isLike = false;
+        liked = false;
         categoryNames.clear();
-        themePreviews.clear();
-        mCategoryName = null;
+        previewUrls.clear();
+        category = null;
     }
 
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
         builder.append("ThemeDataBeans{mThemeName='");
-        builder.append(mThemeName);
+        builder.append(themeName);
         builder.append("', mThemePackageName='");
-        builder.append(mThemePackageName);
+        builder.append(packageName);
         builder.append("', mIsApply");
         builder.append("=");
         builder.append(isApply);
         builder.append(", mImgFilePath='");
         builder.append(imgFilePath);
         builder.append("', mImgUrl='");
-        builder.append(mImgUrl);
+        builder.append(previewUrl);
         builder.append("', mPosition");
         builder.append("=");
-        builder.append(mPosition);
+        builder.append(position);
         builder.append(", mThemeId");
         builder.append("=");
         builder.append(themeId);
         builder.append(", mNewHotType=");
         builder.append(newHotType);
         builder.append(", mImgZipUrl='");
-        builder.append(imgZipUrl);
+        builder.append(zipUrl);
         builder.append("', mZipSize");
         builder.append(zipSize);
         builder.append(", mIsNewStyleTheme=");
@@ -88,7 +90,7 @@ public final class ThemeInfo implements Serializable {
         builder.append(fileLastModified);
         builder.append(", mIsTestTheme");
         builder.append("=");
-        builder.append(false);
+        builder.append(isPrime);
         builder.append(", mThemeLike");
         builder.append("=");
         builder.append(likeCount);
@@ -97,16 +99,16 @@ public final class ThemeInfo implements Serializable {
         builder.append(this.thirdPartyLikeNum);
         builder.append(", mIsLike");
         builder.append("=");
-        builder.append(isLike);
+        builder.append(liked);
         builder.append(", mCategoryNames");
         builder.append("=");
         builder.append(categoryNames);
         builder.append(", mThemePreview");
         builder.append("=");
-        builder.append(themePreviews);
-        builder.append(", mCategoryName");
+        builder.append(previewUrls);
+        builder.append(", category");
         builder.append("='");
-        builder.append(mCategoryName);
+        builder.append(category);
         builder.append("'}");
         return builder.toString();
     }

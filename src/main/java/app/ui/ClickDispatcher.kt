@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.listeners.DataParser
-import app.model.ThemeInfo
-import app.model.WallpaperData
+import app.theme2.ThemeInfo
+import app.theme2.WallpaperData
 import app.store.feed.DefaultLauncherClickListener
 import app.store.feed.PrimeApplication
 import com.welrovan.theme.store.ThemeDetailActivity

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.listeners.DataParser
 import app.store.feed.PrimeApplication
-import app.theme2.WallapaperDataBeans
+import app.theme2.WallpaperData as WallapaperDataBeans
 import com.google.android.material.snackbar.Snackbar
 import com.ironsource.x6_2
 import com.welrovan.theme.store.ThemeSearchMainActivity

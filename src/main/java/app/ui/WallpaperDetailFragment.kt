@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.databinding.ThemeCardBinding
 import app.io.FavoriteSync
-import app.theme2.WallapaperDataBeans
+import app.theme2.WallpaperData as WallapaperDataBeans
 import app.util2.CommonUtils
 import com.model.x.launcher.R
 import kotlin.coroutines.CoroutineContext

@@ -56,7 +56,7 @@ import app.notification.NotificationAdapter;
 import app.notification.NotificationGroup;
 import app.notification.NotificationViewHolder;
 import app.panel.AnimatorContainer;
-import app.theme.model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import widget.layout.CircleLayout;
 
 import java.io.File;

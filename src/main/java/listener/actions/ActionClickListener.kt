@@ -15,7 +15,7 @@ import com.jallevia.widget.flip.ConfigItemViewHolder
 import app.listeners.DataParser
 import app.store.feed.ThemeSearchAdapter
 import app.store.feed.PrimeApplication
-import app.store.feed.WallpaperData
+import app.theme2.WallpaperData
 import toolbox.ThemeItem
 import java.io.File
 

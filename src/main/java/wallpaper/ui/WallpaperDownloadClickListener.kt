@@ -2,7 +2,7 @@ package wallpaper.ui
 
 import android.view.View
 import app.download.DownloadRegistry
-import app.model.WallpaperData
+import app.theme2.WallpaperData
 import app.store.feed.DownloadProgressCallback
 import app.store.feed.PreviewLoadListener
 import com.bumptech.glide.Glide

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.download.DownloadRegistry
 import app.drawable.PlaceholderDrawable
 import app.io.FavoriteSync
-import app.model.WallpaperData
+import app.theme2.WallpaperData
 import app.store.feed.PreviewImageListener
 import app.store.feed.WallpaperPreviewCallback
 import com.bumptech.glide.Glide

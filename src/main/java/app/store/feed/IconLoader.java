@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import common.ActivityUtil;
 import app.io.BitmapUtils;
-import model.PreviewItem;
+import app.theme2.PreviewItem;
 
 /**
  * Coroutine that renders each loaded item's icon through the current theme into previewBitmap.

@@ -2,7 +2,7 @@ package app.store.feed
 
 import android.view.View
 import app.io.FavoriteSync
-import app.model.WallpaperData
+import app.theme2.WallpaperData
 import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.model.x.launcher.R

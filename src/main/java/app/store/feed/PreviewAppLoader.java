@@ -32,7 +32,7 @@ import compat.AppEntry;
 import compat.LauncherCompat;
 import compat.UserCompat;
 import app.io.BitmapUtils;
-import model.PreviewItem;
+import app.theme2.PreviewItem;
 import app.util.CollectionUtils;
 
 /**

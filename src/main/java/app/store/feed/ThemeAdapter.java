@@ -18,7 +18,7 @@ import app.display.DisplayInfo;
 import app.grid.ThemeItemClickListener;
 import app.theme.ThemeUtils;
 import app.drawable.PlaceholderDrawable;
-import app.model.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class ThemeAdapter extends BaseAdapter {
         context = null;
         inflater = null;
         for (ThemeInfo themeInfo : (List<ThemeInfo>) items) {
-            themeInfo.release();
+            themeInfo.reset();
         }
         items.clear();
         items = null;
@@ -130,19 +130,19 @@ public final class ThemeAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        textView.setText(item.name);
+        textView.setText(item.themeName);
 
         // likeCount and liked are adapter-wide fields; each bind overwrites them with the values
         // for the row just bound.
-        likeCount = ThemeUtils.getLikeNum(context, item.likeCount, item.name);
-        liked = ThemeUtils.isLiked(context, item.name);
+        likeCount = ThemeUtils.getLikeNum(context, item.likeCount, item.themeName);
+        liked = ThemeUtils.isLiked(context, item.themeName);
         // reset the stored count when it is out of step with the item's count
         int d = likeCount - item.likeCount;
         // A stored count may sit at most one above the item's count, which allows for the user's
         // own like. A larger gap or a lower count resets it to the item's count.
         if (d > 1 || d < 0) {
             likeCount = item.likeCount;
-            ThemeUtils.setLikeNum(context, item.likeCount, item.name);
+            ThemeUtils.setLikeNum(context, item.likeCount, item.themeName);
         }
         likeNum.setText(likeCount + "");
         likeIcon.setImageResource((item.liked = liked) ? R.drawable.ic_love_selected : R.drawable.ic_love);

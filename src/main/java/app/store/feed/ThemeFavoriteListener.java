@@ -10,7 +10,7 @@ import com.welrovan.theme.store.MobclickThemeReceiver;
 import com.model.x.launcher.R;
 
 import app.theme.ThemeUtils;
-import app.model.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 /**
  * Same like toggle as ThemeLikeListener, but held by DefaultLauncherClickListener, using its
@@ -33,25 +33,25 @@ public final class ThemeFavoriteListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        adapter.likeCount = ThemeUtils.getLikeNum(adapter.activity, item.likeCount, item.name);
-        adapter.liked = ThemeUtils.isLiked(adapter.activity, item.name);
+        adapter.likeCount = ThemeUtils.getLikeNum(adapter.activity, item.likeCount, item.themeName);
+        adapter.liked = ThemeUtils.isLiked(adapter.activity, item.themeName);
         if(!adapter.liked){
             ThemeUtils.voteUp(adapter.activity, item);
             countView.setText((adapter.likeCount+1)+"");
-            ThemeUtils.setLikeNum(adapter.activity, adapter.likeCount+1, item.name);
+            ThemeUtils.setLikeNum(adapter.activity, adapter.likeCount+1, item.themeName);
             item.likeCount = adapter.likeCount+1;
             iconView.setImageResource(R.drawable.ic_love_selected);
-            ThemeUtils.setLiked(adapter.activity, item.name, true);
+            ThemeUtils.setLiked(adapter.activity, item.themeName, true);
             item.liked = true;
             // Only a like is recorded; an unlike records no event.
             MobclickThemeReceiver.recordEvent(adapter.activity , "theme_click_favorite");
         }else{
             ThemeUtils.voteDown(adapter.activity, item);
             countView.setText((adapter.likeCount-1)+"");
-            ThemeUtils.setLikeNum(adapter.activity, adapter.likeCount-1, item.name);
+            ThemeUtils.setLikeNum(adapter.activity, adapter.likeCount-1, item.themeName);
             item.likeCount = adapter.likeCount-1;
             iconView.setImageResource(R.drawable.ic_love);
-            ThemeUtils.setLiked(adapter.activity, item.name, false);
+            ThemeUtils.setLiked(adapter.activity, item.themeName, false);
             item.liked = false;
         }
         Animation animation = AnimationUtils.loadAnimation(adapter.activity, R.anim.like_icon_anim);

@@ -345,9 +345,9 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
                 img.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 bindPreview(img, theme, position);
             } else {
-                if (theme.imgUrl != null) {
+                if (theme.previewUrl != null) {
                     img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    Glide.with(this.context).load(theme.imgUrl).t(new PlaceholderDrawable(this.context))
+                    Glide.with(this.context).load(theme.previewUrl).t(new PlaceholderDrawable(this.context))
                             .priority(Priority.HIGH)
                             .into(img);
                 }

@@ -3,7 +3,7 @@ package app.store.feed
 import android.net.Uri
 import app.common.ActivityUtil
 import app.io.FavoriteSync
-import app.model.ThemeInfo
+import app.theme2.ThemeInfo
 import app.util.CollectionUtils
 import app.util2.CommonUtils
 import com.welrovan.theme.store.ThemeSearchMainActivity

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemLayoutBinding
-import app.model.PreviewItem
+import app.theme2.PreviewItem
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.model.x.launcher.R
 

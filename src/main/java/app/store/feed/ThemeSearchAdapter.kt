@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageViewListener
 import app.io.FavoriteSync
-import app.model.WallpaperData
+import app.theme2.WallpaperData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding

@@ -20,7 +20,7 @@ import app.display.DisplayInfo;
 import app.io.FavoriteSync;
 import app.folder.ActionClickListener;
 import app.drawable.PlaceholderDrawable;
-import app.model.WallpaperData;
+import app.theme2.WallpaperData;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.animation.AnimationUtils
 import app.theme.ThemeUtils
-import app.theme.data.ThemeInfo
+import app.theme2.ThemeInfo
 import app.store.feed.ThemeDetailAdapter
 import app.util3.CommonUtils
 import com.welrovan.theme.databinding.ThemeLatestViewItemBinding

@@ -5,8 +5,8 @@ import android.view.animation.AnimationUtils
 import app.io.FavoriteSync
 import app.store.feed.WallpaperSearchBridge
 import app.theme.ThemeUtils
-import app.theme.data.ThemeInfo
-import app.theme.data.WallpaperData
+import app.theme2.ThemeInfo
+import app.theme2.WallpaperData
 import app.util3.CommonUtils
 import com.welrovan.theme.databinding.ItemBindingBase
 import com.welrovan.theme.databinding.ThemeLatestViewItemBinding

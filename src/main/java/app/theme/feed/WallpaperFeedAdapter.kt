@@ -10,7 +10,7 @@ import app.io.FavoriteSync
 import app.ui.ItemClickListener
 import app.clicks.ClickDispatcher
 import app.image.PlaceholderDrawable
-import app.model.WallpaperData
+import app.theme2.WallpaperData
 import com.bumptech.glide.Glide
 import com.welrovan.theme.databinding.ThemeMoreItemBinding
 import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding

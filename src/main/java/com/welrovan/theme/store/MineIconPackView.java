@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import theme.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 /**
  * Lists installed icon packs and themes found through several launcher theme intents, with one
@@ -114,9 +114,9 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             ResolveInfo activity = (ResolveInfo) activities.get(i);
             ThemeInfo themeInfo = new ThemeInfo();
             themeInfo.packageName = activity.activityInfo.packageName;
-            themeInfo.label = activity.activityInfo.loadLabel(pm).toString();
-            themeInfo.selected = TextUtils.equals(themeInfo.packageName, currentPackage);
-            themeInfo.index = index + i;
+            themeInfo.themeName = activity.activityInfo.loadLabel(pm).toString();
+            themeInfo.isChecked = TextUtils.equals(themeInfo.packageName, currentPackage);
+            themeInfo.position = index + i;
             boolean isRepeated = false;
             // A package that answers more than one theme intent is kept only for its first match.
             for (Object thete : themeItems) {
@@ -127,7 +127,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             }
             if (!isRepeated) {
                 themeItems.add(themeInfo);
-                packageIndex.put(themeInfo.packageName, themeInfo.index);
+                packageIndex.put(themeInfo.packageName, themeInfo.position);
             }
         }
     }
@@ -149,7 +149,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             return;
         }
         ThemeInfo info = (ThemeInfo) themeItems.get(position);
-        if (info.selected) {
+        if (info.isChecked) {
             return;
         }
 

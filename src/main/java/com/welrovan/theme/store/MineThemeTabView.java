@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import model.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -189,11 +189,11 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 for (int y = 0; y < themes.length(); y++) {
                     JSONObject theme = themes.getJSONObject(y);
                     ThemeInfo themeInfo = new ThemeInfo();
-                    ArrayList resources = themeInfo.categories;
-                    ArrayList previews = themeInfo.previews;
-                    themeInfo.name = theme.optString("theme_name");
-                    themeInfo.filePath = ActivityUtil.themeFolder;
-                    themeInfo.id = theme.optInt("theme_id");
+                    ArrayList resources = themeInfo.categoryNames;
+                    ArrayList previews = themeInfo.previewUrls;
+                    themeInfo.themeName = theme.optString("theme_name");
+                    themeInfo.imgFilePath = ActivityUtil.themeFolder;
+                    themeInfo.themeId = theme.optInt("theme_id");
                     themeInfo.likeCount = theme.optInt("theme_like");
                     previews.clear();
                     JSONArray themePreviews = theme.getJSONArray("theme_preview");
@@ -218,24 +218,24 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         themeInfo.category = (String) resources.get(0);
                     }
                     themeInfo.zipUrl = theme.optString("zip_url");
-                    themeInfo.isZipTheme = true;
+                    themeInfo.newStyleTheme = true;
                     // The package name is "com.welrovan.theme." (19 characters) plus the theme
                     // name. substring(19) below strips the prefix back off to get the zip file
                     // name.
-                    themeInfo.packageName = "com.welrovan.theme." + themeInfo.name;
-                    themeInfo.isApplied = isCurrentTheme(themeInfo.packageName);
-                    themeInfo.isLiked = ThemeUtils.isLiked(context, themeInfo.name);
+                    themeInfo.packageName = "com.welrovan.theme." + themeInfo.themeName;
+                    themeInfo.isApply = isCurrentTheme(themeInfo.packageName);
+                    themeInfo.liked = ThemeUtils.isLiked(context, themeInfo.themeName);
                     String zipName = themeInfo.packageName.substring(19);
-                    File localFile = new File(themeInfo.filePath + zipName);
+                    File localFile = new File(themeInfo.imgFilePath + zipName);
                     if (localFile.exists()) {
-                        themeInfo.lastModified = localFile.lastModified();
+                        themeInfo.fileLastModified = localFile.lastModified();
                         cloudThemes.add(themeInfo);
                     } else if (!Utilities.ATLEAST_Q) {
                         try {
-                            themeInfo.filePath = FileUtil.getSDCardThemePath();
-                            File tryZip = new File(themeInfo.filePath + zipName);
+                            themeInfo.imgFilePath = FileUtil.getSDCardThemePath();
+                            File tryZip = new File(themeInfo.imgFilePath + zipName);
                             if (tryZip.exists()) {
-                                themeInfo.lastModified = tryZip.lastModified();
+                                themeInfo.fileLastModified = tryZip.lastModified();
                                 cloudThemes.add(themeInfo);
                             }
                         } catch (Exception ignored) {}
@@ -258,9 +258,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
         // ── 2. Native theme ────────────────────────────────────────────────
         ThemeInfo nativeTheme = new ThemeInfo();
-        nativeTheme.name = context.getString(R.string.native_theme);
+        nativeTheme.themeName = context.getString(R.string.native_theme);
         nativeTheme.packageName = "native";
-        nativeTheme.isApplied = isCurrentTheme(nativeTheme.packageName);
+        nativeTheme.isApply = isCurrentTheme(nativeTheme.packageName);
         nativeTheme.position = themes.size();
         themes.add(nativeTheme);
         // The built-in entries are appended after the cloud themes. Their positions are recorded
@@ -269,7 +269,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
         // ── 3. Default theme of the launcher model ─────────────────────────
         ThemeInfo defaultTheme = new ThemeInfo();
-        defaultTheme.name = context.getString(R.string.android_default_theme);
+        defaultTheme.themeName = context.getString(R.string.android_default_theme);
         // The default theme package depends on the launcher model. Unknown models fall back to the
         // Android L theme.
         switch (SettingData.getLauncherModel(context)) {
@@ -284,7 +284,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 defaultTheme.packageName = "com.model.x.launcher.androidL";
                 break;
         }
-        defaultTheme.isApplied = isCurrentTheme(defaultTheme.packageName);
+        defaultTheme.isApply = isCurrentTheme(defaultTheme.packageName);
         defaultTheme.position = themes.size();
         themes.add(defaultTheme);
         themeIndexMap.put(defaultTheme.packageName, defaultTheme.position);
@@ -292,9 +292,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // ── 4. Wallpaper-adapter theme (XDroid launcher only) ──────────────
         if (Utilities.IS_XDROID_LAUNCHER) {
             ThemeInfo wallpaperTheme = new ThemeInfo();
-            wallpaperTheme.name = context.getString(R.string.theme_wallpaper_color_theme);
+            wallpaperTheme.themeName = context.getString(R.string.theme_wallpaper_color_theme);
             wallpaperTheme.packageName = "com.model.x.launcher.wallpaper_adapter";
-            wallpaperTheme.isApplied = isCurrentTheme(wallpaperTheme.packageName);
+            wallpaperTheme.isApply = isCurrentTheme(wallpaperTheme.packageName);
             wallpaperTheme.position = themes.size();
             themes.add(wallpaperTheme);
             themeIndexMap.put(wallpaperTheme.packageName, wallpaperTheme.position);
@@ -309,10 +309,10 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // Guards against taps that come in after the list has shrunk.
         if (position < themes.size()) {
             ThemeInfo info = (ThemeInfo) themes.get(position);
-            if (info.isZipTheme) {
+            if (info.newStyleTheme) {
                 DefaultLauncherHelper.openThemePreview(context, info);
             } else {
-                String themeName = ((ThemeInfo) this.themes.get(position)).name;
+                String themeName = ((ThemeInfo) this.themes.get(position)).themeName;
                 ArrayList options = new ArrayList();
                 options.add(context.getString(R.string.theme_apply));
                 options.add(context.getString(R.string.theme_share));
@@ -338,7 +338,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     public final void applyTheme(int index) {
         final ThemeInfo themeInfo = (ThemeInfo) themes.get(index);
         // Applying the theme that is already active does nothing and shows no dialog.
-        if (themeInfo.isApplied) {
+        if (themeInfo.isApply) {
             return;   // already the active theme — nothing to do
         }
 
@@ -351,16 +351,16 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         }
         progressDialog.show();
 
-        if (themeInfo.isZipTheme) {
+        if (themeInfo.newStyleTheme) {
             // ── Zip theme ───────────────────────────────────────────────────
             int prevIndex = themeIndexMap.get(currentTheme) == null
                     ? 1
                     : (Integer) themeIndexMap.get(currentTheme);
-            ((ThemeInfo) themes.get(prevIndex)).isApplied = false;
+            ((ThemeInfo) themes.get(prevIndex)).isApply = false;
 
             // Marks the new theme applied before the broadcast, so the grid shows it at once.
             currentTheme = themeInfo.packageName;
-            themeInfo.isApplied = true;
+            themeInfo.isApply = true;
 
             // Strip the "com.welrovan.theme." prefix → raw zip filename
             String fileName = themeInfo.packageName.substring(19);
@@ -368,14 +368,14 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             Intent applyIntent = new Intent("com.model.x.launcher.ACTION_APPLY_THEME");
             applyIntent.putExtra("EXTRA_THEME_FILE_NAME", fileName);
             applyIntent.putExtra("EXTRA_THEME_PKG", themeInfo.packageName);
-            applyIntent.putExtra("EXTRA_THEME_NAME", themeInfo.name);
+            applyIntent.putExtra("EXTRA_THEME_NAME", themeInfo.themeName);
             // The broadcast is limited to this launcher package, so only that package receives the
             // apply request.
             applyIntent.setPackage("com.model.x.launcher");
             context.sendBroadcast(applyIntent);
 
             // The theme's wallpaper, if present, is handled in the background
-            String safeThemeName = themeInfo.name.replace(" ", "").trim();
+            String safeThemeName = themeInfo.themeName.replace(" ", "").trim();
             String wallpaperSrc = ActivityUtil.themeFolder + safeThemeName + "/wallpaper.jpg";
             if (ActivityUtil.fileExists(wallpaperSrc)) {
                 // The wallpaper is set off the UI thread. The progress dialog stays up until that

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import model.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,16 +172,16 @@ public class MineThemeView extends TabView {
         }
 
         nativeTheme = new ThemeInfo();
-        nativeTheme.name = context.getString(R.string.native_theme);
+        nativeTheme.themeName = context.getString(R.string.native_theme);
         // Marked as a zip theme and placed at index 0 on purpose. The name matches
         // third_party_themes keys to give its count.
         nativeTheme.packageName = "com.oro.launcher.Native";
-        nativeTheme.isApplied = TextUtils.equals(nativeTheme.packageName, currentTheme);
-        nativeTheme.isZipTheme = true;
+        nativeTheme.isApply = TextUtils.equals(nativeTheme.packageName, currentTheme);
+        nativeTheme.newStyleTheme = true;
         nativeTheme.position = themes.size();
         themeIndexMap.put(nativeTheme.packageName, themes.size());
         if (thirdParties != null) {
-            nativeTheme.thirdPartyCount = thirdParties.optInt(nativeTheme.packageName);
+            nativeTheme.thirdPartyLikeNum = thirdParties.optInt(nativeTheme.packageName);
         }
         themes.add(nativeTheme);
 
@@ -194,48 +194,48 @@ public class MineThemeView extends TabView {
                 for (int i = 0; i < themeArray.length(); i++) {
                     JSONObject themeJson = themeArray.optJSONObject(i);
                     ThemeInfo info = new ThemeInfo();
-                    info.name = themeJson.optString("theme_name");
-                    info.filePath = ActivityUtil.themeFolder;
-                    info.id = themeJson.optInt("theme_id");
+                    info.themeName = themeJson.optString("theme_name");
+                    info.imgFilePath = ActivityUtil.themeFolder;
+                    info.themeId = themeJson.optInt("theme_id");
                     info.likeCount = themeJson.optInt("theme_like");
 
-                    info.previews.clear();
+                    info.previewUrls.clear();
                     JSONArray previews = themeJson.optJSONArray("theme_preview");
                     for (int j = 0; j < previews.length(); ++j) {
                         String originalUrl = previews.optString(j);
 
                         String encodedUrl = Uri.encode(originalUrl, "-![.:/,%?&=]");
-                        info.previews.add(encodedUrl);
+                        info.previewUrls.add(encodedUrl);
                     }
                     // This test is always true. An empty array makes get(0) throw and abandons the
                     // rest of the list.
-                    if (info.previews != null) {
-                        info.previewUrl = (String)info.previews.get(0);
+                    if (info.previewUrls != null) {
+                        info.previewUrl = (String)info.previewUrls.get(0);
                     }
-                    info.categories.clear();
+                    info.categoryNames.clear();
                     JSONArray categories = themeJson.optJSONArray("category_name");
                     for (int j = 0; j < categories.length(); j++) {
-                        info.categories.add(categories.optString(j));
+                        info.categoryNames.add(categories.optString(j));
                     }
-                    if (info.categories != null) {
-                        info.category = (String)info.categories.get(0);
+                    if (info.categoryNames != null) {
+                        info.category = (String)info.categoryNames.get(0);
                     }
                     String originalZipUrl = themeJson.optString("zip_url");
                     // The zip URL is encoded the same way as the previews. In this view only, the
                     // stored zipUrl is already escaped.
                     String encodedZipUrl = Uri.encode(originalZipUrl, "-![.:/,%?&=]");
                     info.zipUrl = encodedZipUrl;
-                    info.isZipTheme = true;
-                    info.packageName = "com.welrovan.theme." + info.name;
+                    info.newStyleTheme = true;
+                    info.packageName = "com.welrovan.theme." + info.themeName;
                     // An exact match only. Unlike the tab view, a bare theme name does not count
                     // as applied.
-                    info.isApplied = TextUtils.equals(info.packageName, currentTheme);
+                    info.isApply = TextUtils.equals(info.packageName, currentTheme);
                     String zipName = info.packageName.substring(19);
-                    File zipFile = new File(info.filePath + zipName);
+                    File zipFile = new File(info.imgFilePath + zipName);
                     // Only themes whose zip exists in the app theme folder are listed. There is no
                     // SD card fallback here.
                     if (zipFile.exists()) {
-                        info.lastModified = zipFile.lastModified();
+                        info.fileLastModified = zipFile.lastModified();
                         parsedThemes.add(info);
                     }
                 }

@@ -26,7 +26,7 @@ import concurrent.DispatcherHolder
 import concurrent.IconScaleListener
 import display.WindowUtil
 import bindings.ThemeDetailBinding
-import beans.ThemeInfo
+import app.theme2.ThemeInfo
 import java.io.File
 
 class ThemeDetailActivity : AppCompatActivity() {

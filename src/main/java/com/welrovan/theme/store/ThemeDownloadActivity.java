@@ -3,7 +3,7 @@ package com.welrovan.theme.store;
 import base.ActivityUtil;
 import drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
-import model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import pager.ContextHolderBase;
 import prime.PrimeInfo;
 import prime.PrimeManager;
@@ -130,14 +130,14 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // and the activity fails to start.
         themeData = (ThemeInfo) getIntent().getSerializableExtra("theme_data");
 
-        titleText.setText(themeData.title);
-        themeNameText.setText(themeData.title);
+        titleText.setText(themeData.themeName);
+        themeNameText.setText(themeData.themeName);
         downloadButton.fileSizeMb = themeData.zipSize;
 
         // Holds at most three preview URLs; slots stay null when the theme has fewer previews, so
         // the pager adapter receives nulls for missing pages.
         previewUrls = new String[3]; // Expect max 3 previews
-        ArrayList previewList = new ArrayList(themeData.previews);
+        ArrayList previewList = new ArrayList(themeData.previewUrls);
         // With three or more previews the second entry is dropped, so slots take original indexes
         // 0, 2 and 3; for example five previews give 0, 2, 3 and ignore 4.
         if (previewList.size() >= 3) { // Skip index 1, use 0/2/3 for 3 slots
@@ -149,20 +149,20 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         }
 
         // Like state persisted by theme name
-        likeCount = ThemeUtils.getLikeNum(this, themeData.likes,
-                themeData.title);
+        likeCount = ThemeUtils.getLikeNum(this, themeData.likeCount,
+                themeData.themeName);
         liked = ThemeUtils.isLiked(this,
-                themeData.title);
+                themeData.themeName);
 
         // Reset the stored like count if it drifted from the theme's value
-        int diff = likeCount - themeData.likes;
+        int diff = likeCount - themeData.likeCount;
         // The stored count may exceed the theme's value by at most one, which is the user's own
         // like. Any other gap, or a lower count, is reset and saved; for example likes 40 and
         // stored 41 is kept, while stored 43 or 39 becomes 40.
         if (diff > 1 || diff < 0) {
-            likeCount = themeData.likes;
+            likeCount = themeData.likeCount;
             ThemeUtils.setLikeNum(this,
-                    likeCount, themeData.title);
+                    likeCount, themeData.themeName);
         }
         likeCountText.setText("" + likeCount);
 
@@ -251,7 +251,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         downloadButton.listener = this;
 
         // Show prime dialog for free users opening prime theme
-        if (!com.welrovan.theme.store.KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && themeData.prime) {
+        if (!com.welrovan.theme.store.KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && themeData.isPrime) {
             android.app.Application app = getApplication();
             if (app instanceof PrimeApplication) {
                 PrimeManager primeManager = PrimeManager.getInstance(this);
@@ -280,7 +280,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             // Only state 0 starts a download, so taps in any other button state do nothing.
             if (downloadButton.state == 0) {
                 new MaxFolderGridSizeListener(this
-                        , themeData.zipUrl, themeData.directory, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                        , themeData.zipUrl, themeData.imgFilePath, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // Theme download click event
                 MobclickThemeReceiver.logEvent(getApplicationContext(),
                         "theme_click_download");

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import base.ActivityUtil;
-import model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import app.store.feed.ThemeAdapter;
 import util.StoreTabConfig;
 
@@ -142,65 +142,65 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                 for (int i = DEFAULT_COLUMNS; i < themesArray.length(); i++) {
                     themeJSON = themesArray.getJSONObject(i);
                     themeInfo = new ThemeInfo();
-                    themeInfo.title = themeJSON.optString("theme_name");
-                    themeInfo.directory = ActivityUtil.themeDirectory;
+                    themeInfo.themeName = themeJSON.optString("theme_name");
+                    themeInfo.imgFilePath = ActivityUtil.themeDirectory;
 
                     themeInfo.zipSize = themeJSON.optDouble("zip_size");
-                    themeInfo.prime = themeJSON.optInt("prime_tag") == 1;
+                    themeInfo.isPrime = themeJSON.optInt("prime_tag") == 1;
                     // In this package every theme is marked prime regardless of "prime_tag".
                     if ("com.welrovan.os.launcher".equals(getPackageName())) {
-                        themeInfo.prime = true;
+                        themeInfo.isPrime = true;
                     }
                     themeInfo.themeId = themeJSON.optInt("theme_id");
-                    themeInfo.likes = themeJSON.optInt("theme_like");
+                    themeInfo.likeCount = themeJSON.optInt("theme_like");
 
                     JSONArray previewArray = null;
                     String previewValue = null;
-                    themeInfo.previews.clear();
+                    themeInfo.previewUrls.clear();
                     previewArray = themeJSON.getJSONArray("theme_preview");
                     for (int j = DEFAULT_COLUMNS; j < previewArray.length(); j++) {
                         previewValue = previewArray.getString(j);
-                        themeInfo.previews.add(Uri.encode(previewValue,
+                        themeInfo.previewUrls.add(Uri.encode(previewValue,
                                 "-![.:/,%?&=]"));
                     }
-                    if (themeInfo.previews != null) {
+                    if (themeInfo.previewUrls != null) {
                         // An empty "theme_preview" array makes get(0) throw; the catch below then
                         // stops the whole parse, keeping only themes already collected and
                         // filtering nothing.
-                        themeInfo.previewUrl = (String) themeInfo.previews.get(DEFAULT_COLUMNS);
+                        themeInfo.previewUrl = (String) themeInfo.previewUrls.get(DEFAULT_COLUMNS);
                     }
 
                     JSONArray categoriesArray = null;
                     String categoriesValue = null;
-                    themeInfo.categories.clear();
+                    themeInfo.categoryNames.clear();
                     categoriesArray = themeJSON.getJSONArray("category_name");
                     for (int j = DEFAULT_COLUMNS; j < categoriesArray.length(); j++) {
                         categoriesValue = categoriesArray.getString(j);
-                        themeInfo.categories.add(categoriesValue);
+                        themeInfo.categoryNames.add(categoriesValue);
                     }
-                    if (themeInfo.categories != null) {
+                    if (themeInfo.categoryNames != null) {
                         // Only the first category counts for matching; an empty "category_name"
                         // array throws the same way as an empty preview array.
-                        themeInfo.category = (String) themeInfo.categories.get(DEFAULT_COLUMNS);
+                        themeInfo.category = (String) themeInfo.categoryNames.get(DEFAULT_COLUMNS);
                     }
 
-                    themeInfo.newHotTag = themeJSON.optInt("new_hot_tag");
+                    themeInfo.newHotType = themeJSON.optInt("new_hot_tag");
                     String zipUrl = themeJSON.optString("zip_url");
                     themeInfo.zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
-                    themeInfo.downloadable = true;
+                    themeInfo.isOnline = true;
 
-                    themeInfo.packageName = "com.welrovan.theme." + themeInfo.title;
+                    themeInfo.packageName = "com.welrovan.theme." + themeInfo.themeName;
                     // Cuts the 19-character "com.welrovan.theme." prefix, leaving the raw title as
                     // the file name within the theme directory.
                     String apkName = themeInfo.packageName.substring(19);
-                    String apkPath = themeInfo.directory
+                    String apkPath = themeInfo.imgFilePath
                             + apkName;
                     File f = new File(apkPath);
                     // Themes whose file already exists in the theme directory are left out of the
                     // list.
                     if (f.exists())
                         continue;
-                    themeInfo.index = themeIndex++;
+                    themeInfo.position = themeIndex++;
                     temp.add(themeInfo);
                 }
 

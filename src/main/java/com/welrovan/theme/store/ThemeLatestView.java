@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import base.ActivityUtil;
-import model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import sort.ThemeSortComparator;
 import store.DefaultLauncherClickListener;
 import app.animation.ClockHandsTask;
@@ -153,62 +153,62 @@ public class ThemeLatestView extends TabView {
                 for (int i = DEFAULT_SORT; i < themesArray.length(); i++) {
                     themeJSON = themesArray.getJSONObject(i);
                     themeInfo = new ThemeInfo();
-                    themeInfo.title = themeJSON.optString("theme_name");
-                    themeInfo.directory = ActivityUtil.themeDirectory;
+                    themeInfo.themeName = themeJSON.optString("theme_name");
+                    themeInfo.imgFilePath = ActivityUtil.themeDirectory;
                     themeInfo.themeId = themeJSON.optInt("theme_id");
-                    themeInfo.likes = themeJSON.optInt("theme_like");
+                    themeInfo.likeCount = themeJSON.optInt("theme_like");
                     themeInfo.zipSize = themeJSON.optDouble("zip_size");
-                    themeInfo.prime = themeJSON.optInt("prime_tag") == 1;
+                    themeInfo.isPrime = themeJSON.optInt("prime_tag") == 1;
                     if ("com.welrovan.os.launcher".equals(getContext().getPackageName())) {
-                        themeInfo.prime = true;
+                        themeInfo.isPrime = true;
                     }
                     JSONArray previewArray = null;
                     String previewValue = null;
-                    themeInfo.previews.clear();
+                    themeInfo.previewUrls.clear();
                     previewArray = themeJSON.getJSONArray("theme_preview");
                     for (int j = DEFAULT_SORT; j < previewArray.length(); j++) {
                         previewValue = previewArray.getString(j);
-                        themeInfo.previews.add(Uri.encode(previewValue,
+                        themeInfo.previewUrls.add(Uri.encode(previewValue,
                                 "-![.:/,%?&=]"));
                     }
                     // The previews and categories null checks never catch empty arrays; as in the
                     // category page, an empty array throws, ending the parse early.
-                    if (themeInfo.previews != null) {
-                        themeInfo.previewUrl = (String) themeInfo.previews.get(DEFAULT_SORT);
+                    if (themeInfo.previewUrls != null) {
+                        themeInfo.previewUrl = (String) themeInfo.previewUrls.get(DEFAULT_SORT);
                     }
                     JSONArray categoriesArray = null;
                     String categoriesValue = null;
-                    themeInfo.categories.clear();
+                    themeInfo.categoryNames.clear();
                     categoriesArray = themeJSON.getJSONArray("category_name");
                     for (int j = DEFAULT_SORT; j < categoriesArray.length(); j++) {
                         categoriesValue = categoriesArray.getString(j);
-                        themeInfo.categories.add(categoriesValue);
+                        themeInfo.categoryNames.add(categoriesValue);
                     }
-                    if (themeInfo.categories != null) {
-                        themeInfo.category = (String) themeInfo.categories.get(DEFAULT_SORT);
+                    if (themeInfo.categoryNames != null) {
+                        themeInfo.category = (String) themeInfo.categoryNames.get(DEFAULT_SORT);
                     }
                     JSONArray tagsArray = null;
                     String tagsValue = null;
-                    themeInfo.tags.clear();
+                    themeInfo.tagCategories.clear();
                     // A missing "tag_category" array throws and ends parsing, unlike the optional
                     // scalar fields.
                     tagsArray = themeJSON.getJSONArray("tag_category");
                     for (int j = DEFAULT_SORT; j < tagsArray.length(); j++) {
                         tagsValue = tagsArray.getString(j);
-                        themeInfo.tags.add(tagsValue);
+                        themeInfo.tagCategories.add(tagsValue);
                     }
                     String zipUrl = themeJSON.optString("zip_url");
                     themeInfo.zipUrl = Uri.encode(zipUrl, "-![.:/,%?&=]");
-                    themeInfo.downloadable = true;
+                    themeInfo.isOnline = true;
 
-                    themeInfo.packageName = "com.welrovan.theme." + themeInfo.title;
+                    themeInfo.packageName = "com.welrovan.theme." + themeInfo.themeName;
                     String apkName = themeInfo.packageName.substring(19);
-                    String apkPath = themeInfo.directory
+                    String apkPath = themeInfo.imgFilePath
                             + apkName;
                     File f = new File(apkPath);
                     if (f.exists())
                         continue;
-                    themeInfo.index = themeIndex++;
+                    themeInfo.position = themeIndex++;
                     temp.add(themeInfo);
                 }
 
@@ -248,7 +248,7 @@ public class ThemeLatestView extends TabView {
                 // topItems end in reverse list order.
                 for (int i = themes.size() - 1; i >= DEFAULT_SORT; i--) {
                     ThemeInfo info = (ThemeInfo) themes.get(i);
-                    if (info.tags.contains("IOS") || info.categories.contains("IOS")) {
+                    if (info.tagCategories.contains("IOS") || info.categoryNames.contains("IOS")) {
                         topItems.add(info);
                         themes.remove(info);
                     }

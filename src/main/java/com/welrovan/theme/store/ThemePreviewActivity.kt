@@ -31,7 +31,7 @@ import context.PageChangeHandler
 import display.WindowUtil
 import helpers.ActivityUtil
 import bindings.ThemePreviewBinding
-import beans.ThemeInfo
+import app.theme2.ThemeInfo
 import java.io.File
 
 class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {

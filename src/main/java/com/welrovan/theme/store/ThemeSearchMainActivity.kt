@@ -22,8 +22,8 @@ import com.model.x.launcher.R
 import databinding.ThemeLibSearchLayoutBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import model.ThemeInfo
-import model.WallpaperData
+import app.theme2.ThemeInfo
+import app.theme2.WallpaperData
 import org.json.JSONArray
 import org.json.JSONObject
 import app.store.feed.ThemeListLoader2

@@ -37,7 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import m3.WindowUtil;
 
-import w3.WallpaperData;
+import app.theme2.WallpaperData;
 
 /**
  * Crops a picture given as the intent data Uri, or loaded from the "wallpaper_data" extra, to a

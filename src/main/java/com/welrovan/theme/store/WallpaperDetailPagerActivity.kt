@@ -27,7 +27,7 @@ import wallpaper.ui.WallpaperPagerAdapter
 import wallpaper.ui.WallpaperPreviewAdapter
 import detail.WallpaperSelectListener
 import handler.MessageHandler
-import model.WallpaperData
+import app.theme2.WallpaperData
 import store.PagerSnapHelperCompat
 import app.store.feed.WallpaperPageChangeListener
 import app.store.feed.WallpaperPagerTouchListener

@@ -21,7 +21,7 @@ import m3.WindowUtil;
 
 import t3.WallpaperEachCategoryActivityBinding;
 
-import w3.WallpaperData;
+import app.theme2.WallpaperData;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -17,7 +17,7 @@ import com.model.x.launcher.R;
 
 import r1.LatestWallpaperAdapter;
 
-import w3.WallpaperData;
+import app.theme2.WallpaperData;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -28,7 +28,7 @@ import app.store.feed.LocalWallpaperAdapter;
 import com.model.x.launcher.R;
 import com.weather.widget.AirplaneModeReceiver;
 
-import w3.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -132,9 +132,9 @@ public class WallpaperLocalView extends TabView {
             }
             if(!install) {
                 ThemeInfo themeInfo = new ThemeInfo();
-                themeInfo.label = resolveInfo.activityInfo.loadLabel(manager).toString();
+                themeInfo.themeName = resolveInfo.activityInfo.loadLabel(manager).toString();
                 themeInfo.packageName = resolveInfo.activityInfo.packageName;
-                themeInfo.imagePath = FavoriteSync.basePath + "Cache/" + themeInfo.label + ".jpg";
+                themeInfo.imgFilePath = FavoriteSync.basePath + "Cache/" + themeInfo.themeName + ".jpg";
                 this.localItems.add(themeInfo);
             }
         }

@@ -18,7 +18,7 @@ import app.store.feed.ProgressListener;
 import app.store.feed.ImageLoadListener;
 import app.store.feed.WallpaperSetClickListener;
 import app.store.feed.WallpaperCallback;
-import data.WallpaperData;
+import app.theme2.WallpaperData;
 import prime.PrimeInfo;
 import prime.PrimeManager;
 import app.theme.feed.ResultInsetsDispatcher;
