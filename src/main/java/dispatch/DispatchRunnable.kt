@@ -5,7 +5,7 @@ import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
 import app.sidebar.widget.WeatherRefreshTask
 import app.sidebar.widget.WeatherWidgetView
-import app.tools.ActivityUtil
+import app.util.ActivityUtil
 import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.weather.widget.CurrentWeather

@@ -3,7 +3,7 @@ package tile
 import android.content.Context
 import grid.TileIndexer
 import model.TileType
-import util.ActivityUtil
+import app.util.ActivityUtil
 import java.io.Serializable
 import java.util.EnumMap
 

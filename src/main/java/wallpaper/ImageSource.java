@@ -13,7 +13,7 @@ import app.listeners.AppUtils;
 import com.weather.widget.BitmapSource;
 import com.android.wallpaperpicker.WallpaperCropActivity;
 import dispatch.AnimatorBinding;
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 import source.UriStreamSource;
 
 import java.io.BufferedInputStream;

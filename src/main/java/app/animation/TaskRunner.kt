@@ -50,7 +50,7 @@ import q.ListNode
 import q.ScreenUtils
 import q6.FrameClickListener
 import q6.FrameHolderRef
-import t.ActivityUtil
+import app.util.ActivityUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException

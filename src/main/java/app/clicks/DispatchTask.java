@@ -54,7 +54,7 @@ import prime.PrimeManager;
 import app.theme2.ThemeInfo;
 import popup.QuickActionPopup;
 import guide.GuideCallback;
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 import java.io.BufferedOutputStream;
 import java.io.File;

@@ -6,7 +6,7 @@ import tile.CategorySpacingDecoration;
 import tile.TileCheck;
 import tile.TimeField;
 
-import tools.ActivityUtil;
+import app.util.ActivityUtil;
 
 public final class TimeRangeFilter implements TileCheck {
 

@@ -44,7 +44,7 @@ import app.theme2.ThemeInfo;
 
 import stats.EventLogger;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 import wallpaper.LiveWallpaperAdapter;
 

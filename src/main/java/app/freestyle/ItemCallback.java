@@ -13,7 +13,7 @@ import com.model.x.launcher.R;
 import com.jallevia.launcher.LauncherKKWidgetHostView;
 import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 import com.jallevia.widget.freestyle.util.ShapeView;
-import apps.ActivityUtil;
+import app.util.ActivityUtil;
 import widget.layout.WidgetLayout;
 
 import java.util.ArrayList;

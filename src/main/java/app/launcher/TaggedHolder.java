@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.activity.ActivityUtil;
+import app.util.ActivityUtil;
 import app.animation.ClockHandsTask;
 import app.bitmap.BitmapSizeUtil;
 import app.core.ModifierScope;

@@ -34,7 +34,7 @@ import app.ads.AdConnection
 import app.ads.AdIdInterface
 import app.ads.LruStrategy
 import app.ads.RewardApplication
-import app.activity.ActivityUtil
+import app.util.ActivityUtil
 import app.io.BitmapUtils
 import app.util.CollectionUtils
 import app.util2.AdvertisingInfo

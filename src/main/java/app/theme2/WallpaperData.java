@@ -21,10 +21,11 @@ public final class WallpaperData implements Serializable {
     public final ArrayList<String> categoryTags = new ArrayList<>();
     public boolean isLike;
     public int likeNum;
-    public boolean isPremium;
+    public boolean isPrime;
+    public boolean isRecommended;
 
     /**
-     * Restores defaults for reuse. isLike, likeNum and isPremium are not reset and keep their
+     * Restores defaults for reuse. isLike, likeNum, isPrime and isRecommended are not reset and keep their
      * previous values.
      */
     public void reset() {

@@ -10,7 +10,7 @@ import app.store.feed.FeedPagerAdapter
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.model.x.launcher.R
 
-class LiveWallpaperTabFragment: BaseFragment() {
+class LiveWallpaperTabFragment: ContentFragment() {
 
 
     private lateinit var liveWallpaperFeed: LiveWallpaperFeedView
@@ -35,7 +35,7 @@ class LiveWallpaperTabFragment: BaseFragment() {
         binding.tabBar.setupWithViewPager(binding.viewPager)
         // Loading starts before the view is handed to the adapter; the data may arrive after the
         // page is attached.
-        liveWallpaperFeed.loadData()
+        liveWallpaperFeed.onStart()
         val feeds: ArrayList<LiveWallpaperFeedView> = ArrayList()
         feeds.add(liveWallpaperFeed)
         val feedPagerAdapter = FeedPagerAdapter(feeds)

@@ -15,11 +15,11 @@ class LoveClickListener(private val bean: WallpaperData, private val binding: Wa
         if (bean.isLike) {
             binding.loveIcon.setImageResource(R.drawable.ic_love)
             FavoriteSync.removeFavorite(owner.context, bean)
-            FavoriteSync.setFavoriteState(owner.context, bean.name, false)
+            FavoriteSync.setFavorite(owner.context, bean.name, false)
         } else {
             binding.loveIcon.setImageResource(R.drawable.ic_love_selected)
             FavoriteSync.addFavorite(owner.context, bean)
-            FavoriteSync.setFavoriteState(owner.context, bean.name, true)
+            FavoriteSync.setFavorite(owner.context, bean.name, true)
         }
         // The flag is flipped only after the branch above has acted on the state from before the
         // click.

@@ -16,7 +16,7 @@ import com.model.x.launcher.R
 /**
  * Tab indices 0–3 in tabBar match both the ViewPager positions and the tabViews slots.
  */
-class MineTabFragment : BaseFragment() {
+class MineTabFragment : ContentFragment() {
     lateinit var binding: ThemeTabActivityBinding
     lateinit var themeName: String
     /**
@@ -90,7 +90,7 @@ class MineTabFragment : BaseFragment() {
         super.onStart()
         for (view in tabViews) {
             if (view is TabView)
-                view.updateView()
+                view.onStart()
         }
     }
 }

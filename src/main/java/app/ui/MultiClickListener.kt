@@ -10,7 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import app.tasks.IndexedRunnable
 import app.theme.ThemeUtils
-import app.toast.ActivityUtil
+import app.util.ActivityUtil
 import app.util.CollectionUtils
 import app.video.compose.FrameExtractBuilder
 import app.video.geometry.Size

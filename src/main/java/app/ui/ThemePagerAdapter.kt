@@ -40,12 +40,12 @@ class ThemePagerAdapter(private val fragment: MineTabFragment) : PagerAdapter() 
                     // The root of mine_theme_container must be a TabView, or this cast throws.
                     view as TabView
                     view.setCurrentPackage(wrapper.themeName)
-                    view.initView(null)
-                    view.updateView()
+                    view.onCreate(null)
+                    view.onStart()
                 }
                 1 -> {
                     view = MineWallpaperView(wrapper.context, null)
-                    view.initView(null)
+                    view.onCreate(null)
                 }
                 2 -> {
                     view = LayoutInflater.from(wrapper.context).inflate(R.layout.mine_live_wallpaper_view, container, false)
@@ -59,7 +59,7 @@ class ThemePagerAdapter(private val fragment: MineTabFragment) : PagerAdapter() 
                 else -> {
                     view = MineIconPackView(wrapper.context)
                     view.setCurrentPackage(wrapper.themeName)
-                    view.initView(null)
+                    view.onCreate(null)
                 }
             }
             wrapper.tabViews[position] = view

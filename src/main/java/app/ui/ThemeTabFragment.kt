@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Context
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import android.os.Bundle
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding
 import app.databinding.ThemeTabBinding
 import app.store.feed.FeedPagerAdapter
 import com.welrovan.theme.store.config.ThemeConfigService
-import com.welrovan.theme.store.fragment.`ThemeFragment$registerRev$1`
+import com.welrovan.theme.store.fragment.ThemeRegisterReceiver
 import com.welrovan.theme.store.view.ThemeFeedView
 import com.model.x.launcher.R
 
@@ -21,7 +22,7 @@ import com.model.x.launcher.R
  * broadcasts until onDestroy.
  */
 class ThemeTabFragment : ContentFragment() {
-    private lateinit var themeFeedView: ThemeFeedView
+    lateinit var themeFeedView: ThemeFeedView
     private lateinit var binding: ThemeTabBinding
 
     private lateinit var receiver: BroadcastReceiver
@@ -57,28 +58,24 @@ class ThemeTabFragment : ContentFragment() {
         )
         binding.tabLayout.selectTab(0)
         binding.tabLayout.setupWithViewPager(binding.viewPager)
-        themeFeedView.onAttach()
+        themeFeedView.onStart()
         val themeFeedViews = arrayListOf<ThemeFeedView>()
         themeFeedViews.add(themeFeedView)
         // The adapter gets exactly one page, matching the single tab added above.
         binding.viewPager.setAdapter(FeedPagerAdapter(themeFeedViews))
 
         // Listen for theme install and uninstall broadcasts
-        receiver = `ThemeFragment$registerRev$1`(this)
+        receiver = ThemeRegisterReceiver(this)
         // Both actions share one receiver. RECEIVER_NOT_EXPORTED keeps other apps from delivering
         // to it.
         context?.let { context ->
-            ContextCompat.registerReceiver(
-                context,
-                receiver,
+            context.registerReceiver(receiver,
                 IntentFilter("com.welrovan.themeaction_uninstalled_theme"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
-            ContextCompat.registerReceiver(
-                context,
-                receiver,
+            context.registerReceiver(receiver,
                 IntentFilter("com.welrovan.themeaction_installed_theme"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         }
 

@@ -65,7 +65,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
 
         // The like state is re-read from FavoriteSync each time, overriding the value that came
         // with the arguments.
-        wallpaperData.isLike = FavoriteSync.isLike(context, wallpaperData.name)
+        wallpaperData.isLike = FavoriteSync.isFavorite(context, wallpaperData.name)
         val resId = if (wallpaperData.isLike) {
             R.drawable.ic_love_selected
         } else {
@@ -77,7 +77,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
         binding.likeCountText.setText(wallpaperData.likeNum.toString())
         binding.nameText.setText(wallpaperData.name)
 
-        val likedThemes = FavoriteSync.favoriteList
+        val likedThemes = FavoriteSync.cachedWallpapers
         val categoryTag = wallpaperData.categoryTags
         // Filtering runs on IO. ScopeLaunchLambda kind 0 then refreshes on Main after completion,
         // including failure or cancellation.

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Context
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
 import android.os.Bundle
@@ -12,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import app.databinding.TabLayoutBinding
 import app.store.feed.FeedPagerAdapter
 import com.welrovan.theme.store.config.WpaperConfigService
-import com.welrovan.theme.store.fragment.WallpaperInitReceiver
+import com.welrovan.theme.store.fragment.WallpaperReceiver
 import com.welrovan.theme.store.view.WallpaperFeedView
 import com.model.x.launcher.R
 
@@ -29,12 +30,12 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
     var currentPage: Int = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WpaperConfigService.loadConfig(context)
-        receiver = WallpaperInitReceiver(this)
+        WpaperConfigService.start(context)
+        receiver = WallpaperReceiver(this)
         context?.let {
             // Not exported, so only broadcasts from this app or the system are delivered. With no
             // context nothing is registered, and the failed unregister in onDestroy is swallowed.
-            ContextCompat.registerReceiver(it, receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"),ContextCompat.RECEIVER_NOT_EXPORTED)
+            it.registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"),Context.RECEIVER_NOT_EXPORTED)
         }
     }
 
@@ -45,7 +46,7 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.play_wallpaper_activity, container, false)
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
-        wallpaperFeedView.loadData(null)
+        wallpaperFeedView.onCreate(null)
         activity?.window?.setBackgroundDrawable(null)
         feedViews.add(wallpaperFeedView)
 
@@ -102,7 +103,7 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
         super.onStart()
         wallpaperFeedView
         if (loaded) {
-            wallpaperFeedView.onRefresh()
+            wallpaperFeedView.refresh()
             loaded = false
         }
 

@@ -30,7 +30,7 @@ import app.notificationtoolbar.ToolbarMessageHandler
 import app.util2.CommonUtils
 import pinyin.PinyinCollator
 import tile.TouchDispatcher
-import tools.ActivityUtil
+import app.util.ActivityUtil
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.DataInputStream

@@ -89,7 +89,7 @@ import gallery.ImageBucket
 import svgpath.PathCommand
 import sdk.SdkLevelHolder
 import util.reflect.ThrowableSuppressionLookup
-import report.ActivityUtil
+import app.util.ActivityUtil
 import prefs.PrefsManager
 
 abstract class CommonUtils : RewardedAdCallback {

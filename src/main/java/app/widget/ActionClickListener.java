@@ -22,7 +22,7 @@ import notification.NotificationHolder;
 import notification.NotificationServiceState;
 import prefs.PrefsManager;
 import app.store.feed.PrimeDialog;
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 import widget.ClockWidget;
 
 import com.da.config.activity.AppRecommendActivity;

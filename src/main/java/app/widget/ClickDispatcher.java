@@ -39,7 +39,7 @@ import apps.AppItem;
 import pager.TabClickBinder;
 import prefs.PrefsManager;
 import tiles.WallpaperTile;
-import tools.ActivityUtil;
+import app.util.ActivityUtil;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.activity.AppRecommendActivity;

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.common.ActivityUtil;
+import app.util.ActivityUtil;
 import com.welrovan.theme.store.util.RoundRectImageView;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.Utilities;

@@ -12,7 +12,7 @@ import com.weather.widget.CurrentWeather;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
 import toolbox.DeferredUpdate;
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * Runnable with two modes. Results reach views only through post(), which runs the update on the

@@ -26,12 +26,12 @@ public final class DeleteWallpaperClickListener implements DialogInterface.OnCli
         // The tag is the file name without extension, set by LocalWallpaperAdapter.bindItem. Both
         // the .jpg and .png names are tried.
         final String themeName = itemView.getTag().toString();
-        FavoriteSync.deleteWallpaperJpg(themeName + ".jpg");
-        FavoriteSync.deleteWallpaperPng(themeName + ".png");
+        FavoriteSync.deleteWallpaper(themeName + ".jpg");
+        FavoriteSync.deleteThumbnail(themeName + ".png");
         LocalWallpaperLongClickListener localWallpaperLongClickListener = adapter;
         // The list is re-read from storage before notifying, so the adapter count matches the
         // files left on disk.
-        localWallpaperLongClickListener.localView.themes = FavoriteSync.listLocalWallpapers();
+        localWallpaperLongClickListener.localView.themes = FavoriteSync.loadLocalWallpapers();
         localWallpaperLongClickListener.localView.adapter.notifyDataSetChanged();
         dialog.cancel();
     }

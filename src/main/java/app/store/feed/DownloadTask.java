@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * Async task for downloading file from a URL to the local storage
@@ -51,7 +51,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
         // File.mkdir creates only the last path segment. It does nothing if the parent directories
         // are missing.
-        if (!(new File(ActivityUtil.themePath).exists())) {
+        if (!(new File(ActivityUtil.themeDir).exists())) {
             new File(destinationDir).mkdir();
         }
 
@@ -206,7 +206,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
             String []fileNames = fileName.split("\\.");
             String destinationPath = null;
             if(fileNames[0] != null) {
-                destinationPath = ActivityUtil.themePath + fileNames[0] + "/";
+                destinationPath = ActivityUtil.themeDir + fileNames[0] + "/";
             }
 
             UnzipTask unzip = new UnzipTask(context, uri, destinationPath);

@@ -7,7 +7,7 @@ import com.welrovan.theme.store.ThemePreviewActivity;
 
 import java.util.ArrayList;
 
-import common.ActivityUtil;
+import app.util.ActivityUtil;
 import app.io.BitmapUtils;
 import app.theme2.PreviewItem;
 

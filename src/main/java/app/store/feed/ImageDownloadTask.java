@@ -63,7 +63,7 @@ public final class ImageDownloadTask extends AsyncTask {
             String imageFileName = path + ".png";
             try {
                 Pair<InputStream, HttpURLConnection> streamAndConnection = FavoriteSync
-                        .openStreamAndConnection(context, uri);
+                        .openUriStream(context, uri);
                 inputStream = streamAndConnection.first;
                 httpURLConnection = streamAndConnection.second;
                 bitmap = BitmapFactory.decodeStream(inputStream);

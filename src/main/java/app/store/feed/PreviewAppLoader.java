@@ -27,7 +27,7 @@ import java.util.zip.ZipInputStream;
 import org.json.JSONObject;
 
 import app.theme.feed.PreviewResultCallback;
-import common.ActivityUtil;
+import app.util.ActivityUtil;
 import compat.AppEntry;
 import compat.LauncherCompat;
 import compat.UserCompat;

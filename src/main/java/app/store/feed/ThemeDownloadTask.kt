@@ -3,7 +3,7 @@ package app.store.feed
 import android.content.Context
 import android.os.AsyncTask
 import android.util.Log
-import app.common.ActivityUtil
+import app.util.ActivityUtil
 import app.io.ProgressOutputStream
 import app.io.UnzipTask
 import com.welrovan.theme.store.ThemeDetailActivity

@@ -2,7 +2,7 @@ package app.store.feed
 
 import android.net.Uri
 import android.text.TextUtils
-import app.common.ActivityUtil
+import app.util.ActivityUtil
 import app.theme2.ThemeInfo
 import app.util.CollectionUtils
 import app.util2.CommonUtils
@@ -26,7 +26,7 @@ fun ThemeListLoader(activity: ThemeDetailActivity) {
     // Cleared first, so a null config or one with no "themes" array leaves the list empty.
     themeList.clear()
 
-    val jsonString = ThemeConfigService.loadConfig()
+    val jsonString = ThemeConfigService.getThemeConfig()
     val textBuilder = StringBuilder()
     // Tags are joined with no separator, and "Latest" is skipped so it never counts as a match.
     // For example, ["Latest","Dark","Neon"] gives "DarkNeon".

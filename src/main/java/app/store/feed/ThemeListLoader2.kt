@@ -1,7 +1,7 @@
 package app.store.feed
 
 import android.net.Uri
-import app.common.ActivityUtil
+import app.util.ActivityUtil
 import app.io.FavoriteSync
 import app.theme2.ThemeInfo
 import app.util.CollectionUtils
@@ -26,7 +26,7 @@ class ThemeListLoader2(private val activity: ThemeSearchMainActivity) {
             // itself is not cleared here.
             activity.filteredThemes.clear()
 
-            val value = ThemeConfigService.getThemeJson()
+            val value = ThemeConfigService.getThemeConfig()
             var themeIndex = 0
 
             // With no cached theme JSON, or no "themes" array, nothing is added.
@@ -117,7 +117,7 @@ class ThemeListLoader2(private val activity: ThemeSearchMainActivity) {
             // still empty afterwards.
             activity.wallpaperItems.addAll(FavoriteSync.cachedWallpapers)
             if (activity.wallpaperItems.isEmpty()) {
-                val wallpaper_json_list = FavoriteSync.loadWallpaperJson()
+                val wallpaper_json_list = FavoriteSync.getWallpaperConfig()
                 activity.filteredWallpapers.clear()
                 if (wallpaper_json_list != null) {
                     val all_wallpaperlist2 = activity.wallpaperItems

@@ -141,7 +141,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         TextView likeNum = (TextView) view.findViewById(R.id.like_num);
         // The stored like state is copied onto the item on each bind, so the item follows what was
         // last saved.
-        boolean liked = FavoriteSync.isLiked(context, item.id);
+        boolean liked = FavoriteSync.isFavorite(context, item.id);
         item.liked = liked;
         likeIcon.setImageResource(liked ? R.drawable.ic_love_selected : R.drawable.ic_love);
         likeIcon.setOnClickListener(new ActionClickListener(this, item, likeIcon, likeNum, 1));

@@ -27,10 +27,6 @@ class FeedCallback(val target: Any, val kind: Int) :
                     feedView.showLoadedItems()
                 }
             }
-
-            else -> {
-                (target as o9.i).b()
-            }
         }
     }
 }

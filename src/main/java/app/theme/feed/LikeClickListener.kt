@@ -34,13 +34,13 @@ class LikeClickListener(
                 // favorites before flipping it.
                 if (wallpaperData.isLiked) {
                     itemBindingBase.icon.setImageResource(R.drawable.ic_love)
-                    FavoriteSync.removeLocal(wallpaperFeedView.context, wallpaperData)
-                    FavoriteSync.syncRemote(wallpaperFeedView.context, wallpaperData.id, false)
+                    FavoriteSync.removeFavorite(wallpaperFeedView.context, wallpaperData)
+                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.id, false)
                     newCount = wallpaperData.likeCount - 1
                 } else {
                     itemBindingBase.icon.setImageResource(R.drawable.ic_love_selected)
-                    FavoriteSync.addLocal(wallpaperFeedView.context, wallpaperData)
-                    FavoriteSync.syncRemote(wallpaperFeedView.context, wallpaperData.id, true)
+                    FavoriteSync.addFavorite(wallpaperFeedView.context, wallpaperData)
+                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.id, true)
                     newCount = wallpaperData.likeCount + 1
                 }
                 wallpaperData.likeCount = newCount

@@ -1,21 +1,16 @@
 package app.theme.feed;
 
-import app.reflect.SuspendLambda;
-import app.collection.TileKeyMapper;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.welrovan.theme.store.view.LiveWallpaperFeedView;
 
-import common.ActivityUtil;
+import kotlin.Unit;
 
-import core.util.UnitResult;
+import kotlin.coroutines.Continuation;
 
-import coroutine.Continuation;
-
-import function.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import loader.ThemeDataLoader;
-
-import scope.CoroutineScopeOwner;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,30 +22,27 @@ import org.json.JSONObject;
  * Fills the live wallpaper feed with up to 20 randomly chosen themes parsed from the loaded theme
  * JSON.
  */
-public final class LiveWallpaperLoadCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class LiveWallpaperLoadCoroutine implements Function2 {
 
     public final LiveWallpaperFeedView view;
 
     public LiveWallpaperLoadCoroutine(LiveWallpaperFeedView liveWallpaperFeedView, Continuation continuation) {
-        super(continuation);
         this.view = liveWallpaperFeedView;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final LiveWallpaperLoadCoroutine create(Object obj, Continuation continuation) {
         return new LiveWallpaperLoadCoroutine(this.view, continuation);
     }
 
-    @Override // function.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        LiveWallpaperLoadCoroutine liveWallpaperLoadCoroutine = (LiveWallpaperLoadCoroutine) create((CoroutineScopeOwner) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        LiveWallpaperLoadCoroutine liveWallpaperLoadCoroutine = (LiveWallpaperLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitResult = Unit.INSTANCE;
         liveWallpaperLoadCoroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
     public final Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         int i = LiveWallpaperFeedView.DEFAULT_FLAG;
         LiveWallpaperFeedView liveWallpaperFeedView = this.view;
         ArrayList arrayList = new ArrayList();
@@ -67,13 +59,13 @@ public final class LiveWallpaperLoadCoroutine extends SuspendLambda implements S
         if (arrayList.isEmpty()) {
             new ThemeDataLoader(liveWallpaperFeedView.getContext()).execute();
         }
-        List shuffledList = TileKeyMapper.toMutableList(arrayList);
+        List shuffledList = new ArrayList(arrayList);
         // Shuffles a copy, then keeps min(20, n): 35 parsed gives 20 random picks, 7 gives all 7
         // reordered, and 0 gives none.
         Collections.shuffle(shuffledList);
         List subList = ((ArrayList) shuffledList).subList(0, Math.min(20, arrayList.size()));
         // The adapter is not notified here.
         liveWallpaperFeedView.items.addAll(subList);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,32 +1,26 @@
 package app.theme.feed;
 
-import app.reflect.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.welrovan.theme.store.view.ThemeFeedView;
 
-import common.ActivityUtil;
+import kotlin.Unit;
 
-import core.util.UnitResult;
+import kotlin.coroutines.Continuation;
 
-import coroutine.Continuation;
-
-import function.SuspendFunction2;
-
-import scope.CoroutineScopeOwner;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reloads the captured view's themes. It finishes in one call.
  */
-public final class ThemeRefreshCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ThemeRefreshCoroutine implements Function2 {
     public final ThemeFeedView view;
 
     public ThemeRefreshCoroutine(ThemeFeedView themeFeedView, Continuation continuation) {
-        super(continuation);
         this.view = themeFeedView;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final ThemeRefreshCoroutine create(Object obj, Continuation continuation) {
         return new ThemeRefreshCoroutine(this.view, continuation);
     }
 
@@ -34,18 +28,16 @@ public final class ThemeRefreshCoroutine extends SuspendLambda implements Suspen
      * Builds a new instance per call and runs it at once with the unit value. The scope is
      * ignored.
      */
-    @Override // function.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ThemeRefreshCoroutine themeRefreshCoroutine = (ThemeRefreshCoroutine) create((CoroutineScopeOwner) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        ThemeRefreshCoroutine themeRefreshCoroutine = (ThemeRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitResult = Unit.INSTANCE;
         themeRefreshCoroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         ThemeFeedView.loadThemes(this.view);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

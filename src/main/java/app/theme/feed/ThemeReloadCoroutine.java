@@ -1,50 +1,42 @@
 package app.theme.feed;
 
-import app.reflect.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.welrovan.theme.store.view.ThemeFeedView;
 
-import common.ActivityUtil;
+import kotlin.Unit;
 
-import core.util.UnitResult;
+import kotlin.coroutines.Continuation;
 
-import coroutine.Continuation;
-
-import function.SuspendFunction2;
-
-import scope.CoroutineScopeOwner;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reloads the captured view's themes without suspending.
  */
-public final class ThemeReloadCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class ThemeReloadCoroutine implements Function2 {
     public final ThemeFeedView view;
 
     public ThemeReloadCoroutine(ThemeFeedView themeFeedView, Continuation continuation) {
-        super(continuation);
         this.view = themeFeedView;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final ThemeReloadCoroutine create(Object obj, Continuation continuation) {
         return new ThemeReloadCoroutine(this.view, continuation);
     }
 
     /**
      * Each call builds its own instance for the same view and runs it to the end before returning.
      */
-    @Override // function.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        ThemeReloadCoroutine themeReloadCoroutine = (ThemeReloadCoroutine) create((CoroutineScopeOwner) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        ThemeReloadCoroutine themeReloadCoroutine = (ThemeReloadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitResult = Unit.INSTANCE;
         themeReloadCoroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         ThemeFeedView.loadThemes(this.view);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

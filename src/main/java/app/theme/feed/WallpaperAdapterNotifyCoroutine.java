@@ -1,51 +1,43 @@
 package app.theme.feed;
 
-import app.reflect.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.welrovan.theme.store.view.WallpaperFeedView;
 
-import common.ActivityUtil;
+import kotlin.Unit;
 
-import core.util.UnitResult;
+import kotlin.coroutines.Continuation;
 
-import coroutine.Continuation;
-
-import function.SuspendFunction2;
-
-import scope.CoroutineScopeOwner;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that only refreshes the wallpaper adapter after its items change.
  */
-public final class WallpaperAdapterNotifyCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class WallpaperAdapterNotifyCoroutine implements Function2 {
     public final WallpaperFeedView view;
 
     public WallpaperAdapterNotifyCoroutine(WallpaperFeedView wallpaperFeedView, Continuation continuation) {
-        super(continuation);
         this.view = wallpaperFeedView;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final WallpaperAdapterNotifyCoroutine create(Object obj, Continuation continuation) {
         return new WallpaperAdapterNotifyCoroutine(this.view, continuation);
     }
 
     /**
      * Creates a new instance for the same view and runs it synchronously with the unit value.
      */
-    @Override // function.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        WallpaperAdapterNotifyCoroutine wallpaperAdapterNotifyCoroutine = (WallpaperAdapterNotifyCoroutine) create((CoroutineScopeOwner) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        WallpaperAdapterNotifyCoroutine wallpaperAdapterNotifyCoroutine = (WallpaperAdapterNotifyCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitResult = Unit.INSTANCE;
         wallpaperAdapterNotifyCoroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         // Adapter notifications must run on the main thread.
         this.view.adapter.notifyDataSetChanged();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,33 +1,27 @@
 package app.theme.feed;
 
-import app.reflect.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.welrovan.theme.store.view.WallpaperFeedView;
 
-import common.ActivityUtil;
+import kotlin.Unit;
 
-import core.util.UnitResult;
+import kotlin.coroutines.Continuation;
 
-import coroutine.Continuation;
-
-import function.SuspendFunction2;
-
-import scope.CoroutineScopeOwner;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that only tells the view's adapter its whole data set changed. It loads nothing
  * itself.
  */
-public final class WallpaperAdapterRefreshCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class WallpaperAdapterRefreshCoroutine implements Function2 {
     public final WallpaperFeedView view;
 
     public WallpaperAdapterRefreshCoroutine(WallpaperFeedView wallpaperFeedView, Continuation continuation) {
-        super(continuation);
         this.view = wallpaperFeedView;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final WallpaperAdapterRefreshCoroutine create(Object obj, Continuation continuation) {
         return new WallpaperAdapterRefreshCoroutine(this.view, continuation);
     }
 
@@ -35,19 +29,17 @@ public final class WallpaperAdapterRefreshCoroutine extends SuspendLambda implem
      * Each call builds a new instance for the same view and runs it before returning the unit
      * value.
      */
-    @Override // function.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        WallpaperAdapterRefreshCoroutine wallpaperAdapterRefreshCoroutine = (WallpaperAdapterRefreshCoroutine) create((CoroutineScopeOwner) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        WallpaperAdapterRefreshCoroutine wallpaperAdapterRefreshCoroutine = (WallpaperAdapterRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitResult = Unit.INSTANCE;
         wallpaperAdapterRefreshCoroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         // RecyclerView adapter notifications must happen on the main thread.
         this.view.adapter.notifyDataSetChanged();
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,33 +1,27 @@
 package app.theme.feed;
 
-import app.reflect.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.welrovan.theme.store.view.WallpaperFeedView;
 
-import common.ActivityUtil;
+import kotlin.Unit;
 
-import core.util.UnitResult;
+import kotlin.coroutines.Continuation;
 
-import coroutine.Continuation;
-
-import function.SuspendFunction2;
-
-import scope.CoroutineScopeOwner;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reloads the captured view's wallpapers. It has no suspension point, so one
  * call runs it to the end.
  */
-public final class WallpaperRefreshCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class WallpaperRefreshCoroutine implements Function2 {
     public final WallpaperFeedView view;
 
     public WallpaperRefreshCoroutine(WallpaperFeedView wallpaperFeedView, Continuation continuation) {
-        super(continuation);
         this.view = wallpaperFeedView;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final WallpaperRefreshCoroutine create(Object obj, Continuation continuation) {
         return new WallpaperRefreshCoroutine(this.view, continuation);
     }
 
@@ -35,18 +29,16 @@ public final class WallpaperRefreshCoroutine extends SuspendLambda implements Su
      * Builds a fresh instance on every call and runs it at once with the unit value. The scope
      * argument is not used.
      */
-    @Override // function.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        WallpaperRefreshCoroutine wallpaperRefreshCoroutine = (WallpaperRefreshCoroutine) create((CoroutineScopeOwner) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        WallpaperRefreshCoroutine wallpaperRefreshCoroutine = (WallpaperRefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitResult = Unit.INSTANCE;
         wallpaperRefreshCoroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         WallpaperFeedView.loadWallpapers(this.view);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

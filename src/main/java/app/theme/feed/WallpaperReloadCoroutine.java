@@ -1,32 +1,26 @@
 package app.theme.feed;
 
-import app.reflect.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.welrovan.theme.store.view.WallpaperFeedView;
 
-import common.ActivityUtil;
+import kotlin.Unit;
 
-import core.util.UnitResult;
+import kotlin.coroutines.Continuation;
 
-import coroutine.Continuation;
-
-import function.SuspendFunction2;
-
-import scope.CoroutineScopeOwner;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that reloads the captured view's wallpapers. It finishes without suspending.
  */
-public final class WallpaperReloadCoroutine extends SuspendLambda implements SuspendFunction2 {
+public final class WallpaperReloadCoroutine implements Function2 {
     public final WallpaperFeedView view;
 
     public WallpaperReloadCoroutine(WallpaperFeedView wallpaperFeedView, Continuation continuation) {
-        super(continuation);
         this.view = wallpaperFeedView;
     }
 
-    @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final WallpaperReloadCoroutine create(Object obj, Continuation continuation) {
         return new WallpaperReloadCoroutine(this.view, continuation);
     }
 
@@ -34,18 +28,16 @@ public final class WallpaperReloadCoroutine extends SuspendLambda implements Sus
      * Each call creates its own instance bound to the same view, runs it at once and returns the
      * unit value. The scope is ignored.
      */
-    @Override // function.SuspendFunction2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        WallpaperReloadCoroutine wallpaperReloadCoroutine = (WallpaperReloadCoroutine) create((CoroutineScopeOwner) obj, (Continuation) obj2);
-        UnitResult unitResult = UnitResult.INSTANCE;
+        WallpaperReloadCoroutine wallpaperReloadCoroutine = (WallpaperReloadCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unitResult = Unit.INSTANCE;
         wallpaperReloadCoroutine.invokeSuspend(unitResult);
         return unitResult;
     }
 
-    @Override
     public final Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         WallpaperFeedView.loadWallpapers(this.view);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

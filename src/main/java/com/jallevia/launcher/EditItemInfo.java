@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.launcher.TaggedHolder;
 import search.SearchIndexDatabase;
 import search.SearchKeyTokenizer;
-import tools.ActivityUtil;
+import app.util.ActivityUtil;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.ActivityUtil;
+import app.util.ActivityUtil;
 import app.handlers.PageChangeHandler;
 import app.io.FavoriteSync;
 import app.theme2.ThemeInfo;

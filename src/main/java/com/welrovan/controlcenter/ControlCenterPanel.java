@@ -139,7 +139,7 @@ import settings.AllSupportAudioAppActivity;
 import switchbutton.SwitchViewImageView;
 
 import app.model.AppInfo;
-import app.music.ActivityUtil;
+import app.util.ActivityUtil;
 import app.device.DeviceUtils;
 import app.eyecare.QuaveTroListener;
 import app.gesture.MusicLongClickListener;

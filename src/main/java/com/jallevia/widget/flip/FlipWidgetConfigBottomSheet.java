@@ -33,7 +33,7 @@ import dispatch.AnimatorBinding;
 import dispatch.DispatchRunnable;
 
 import app.widget.BaseWidget;
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 import worker.PrimeEventDispatcher;
 
 import com.android.billingclient.api.u;

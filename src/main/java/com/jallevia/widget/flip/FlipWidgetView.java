@@ -32,7 +32,7 @@ import com.jallevia.launcher.LauncherKKWidgetHost;
 
 import java.util.ArrayList;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * Vertical pager widget whose pages are other widgets saved under configId, always followed by an

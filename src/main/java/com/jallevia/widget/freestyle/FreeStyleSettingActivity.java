@@ -37,7 +37,7 @@ import styles.StyleFactory;
 
 import toggles.SwitchChangeListener;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 import windows.WindowUtil;
 

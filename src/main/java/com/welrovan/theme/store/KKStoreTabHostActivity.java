@@ -5,7 +5,7 @@ import app.io.FavoriteSync;
 import app.listeners.AppUtils;
 import app.store.feed.PrimeApplication;
 import app.util.CollectionUtils;
-import common.ActivityUtil;
+import app.util.ActivityUtil;
 import prefs.PrefsManager;
 import rate.RatePromptHelper;
 import receiver.FolderTextSizeListener;
@@ -142,7 +142,7 @@ public class KKStoreTabHostActivity extends TabActivity {
             initStorageDirs(this);
         }
         if (TextUtils.isEmpty(storageDir)) {
-        	ActivityUtil.makeToast(this, R.string.sd_card_check_msg).show();
+        	ActivityUtil.showToast(this, R.string.sd_card_check_msg).show();
         }
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -166,8 +166,8 @@ public class KKStoreTabHostActivity extends TabActivity {
 
         unlockReceiver = new FolderTextSizeListener(2);
         try {
-            ContextCompat.registerReceiver(this, unlockReceiver, new IntentFilter(getPackageName() +
-                    ".PRIME_THEME_UNLOCK_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() +
+                    ".PRIME_THEME_UNLOCK_ACTION"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ignored) {
         }
         MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_enter_theme_store");
@@ -265,8 +265,8 @@ public class KKStoreTabHostActivity extends TabActivity {
         // default preferences and written back under the default prefs name.
         int backtime = preference.getInt("pref_theme_store_back_time", 1);
         PrefsManager.getInstance(this).commitInt(1 + backtime, PrefsManager.getDefaultPrefsName(this), "pref_theme_store_back_time");
-        FavoriteSync.cachedItems.clear();
-        FavoriteSync.cachedItems.trimToSize();
+        FavoriteSync.cachedWallpapers.clear();
+        FavoriteSync.cachedWallpapers.trimToSize();
         // Glide calls are left without a comment because the short method names are used as they
         // stand.
         Glide.c(this).b();

@@ -61,7 +61,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         gridView = findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(this);
         packageIndex = new HashMap();
@@ -79,7 +79,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void clearItems() {
+    public final void onDestroy() {
         if (themeAdapter != null) {
             themeAdapter.release();
         }
@@ -98,7 +98,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     }
     
     @Override
-    public final void refreshItems() {
+    public final void refresh() {
         loadThemes();
         if (themeAdapter != null) {
             themeAdapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ import app.theme.ThemeUtils;
 
 import app.store.feed.FeedPagerAdapter;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * Hosts the "mine" pages (themes, wallpapers, live wallpapers, icon packs) in a ViewPager with a
@@ -76,12 +76,12 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         this.currentThemeName = ThemeUtils.getThemePackageName(this);
         this.themeView = (TabView) LayoutInflater.from(this).inflate(R.layout.mine_theme_container, null);
         this.themeView.setCurrentPackage(this.currentThemeName);
-        this.themeView.initView(savedInstanceState);
+        this.themeView.onCreate(savedInstanceState);
         this.iconPackView = new MineIconPackView(this);
         this.iconPackView.setCurrentPackage(this.currentThemeName);
-        this.iconPackView.initView(savedInstanceState);
+        this.iconPackView.onCreate(savedInstanceState);
         this.wallpaperView = new MineWallpaperView(this, null);
-        this.wallpaperView.initView(savedInstanceState);
+        this.wallpaperView.onCreate(savedInstanceState);
         this.liveWallpaperContainer = LayoutInflater.from(this).inflate(R.layout.mine_live_wallpaper_view, null);
         this.wallpaperRecyclerView = this.liveWallpaperContainer.findViewById(R.id.mine_wallpaper_recycle_view);
         // These flags make the shared recycler view list only this user's favorites and downloads,
@@ -144,7 +144,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         try {
             // Flag 4 is passed as the receiver export flag. A failed registration is only logged,
             // so the page still opens, just without live updates.
-            ContextCompat.registerReceiver(this, this.themeChangeReceiver, filter, 4);
+            this.registerReceiver(this.themeChangeReceiver, filter, 4);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -154,9 +154,9 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each result goes to every page in turn. Each page must ignore request codes it did not
         // start.
-        this.themeView.handleActivityResult(requestCode, resultCode, data);
-        this.iconPackView.handleActivityResult(requestCode, resultCode, data);
-        this.wallpaperView.handleActivityResult(requestCode, resultCode, data);
+        this.themeView.onActivityResult(requestCode, resultCode, data);
+        this.iconPackView.onActivityResult(requestCode, resultCode, data);
+        this.wallpaperView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -169,19 +169,19 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     public final void onDestroy() {
         super.onDestroy();
         if (this.themeView != null) {
-            this.themeView.clearItems();
+            this.themeView.onDestroy();
         }
         if (this.iconPackView != null) {
-            this.iconPackView.clearItems();
+            this.iconPackView.onDestroy();
         }
         if (this.wallpaperView != null) {
-            this.wallpaperView.clearItems();
+            this.wallpaperView.onDestroy();
         }
         // Calls Activity.unregisterReceiver directly with no try, so it throws if registration in
         // onCreate had failed.
         this.unregisterReceiver(this.themeChangeReceiver);
         // Called last, after the pages have released their items.
-        ActivityUtil.clearReferences(this);
+        ActivityUtil.releaseActivity(this);
     }
 
     @Override
@@ -214,10 +214,10 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
             if (!TextUtils.equals(this.currentThemeName, themeName)) {
                 this.currentThemeName = themeName;
                 this.themeView.setCurrentPackage(themeName);
-                this.themeView.refreshItems();
+                this.themeView.refresh();
                 if (this.iconPackView != null) {
                     this.iconPackView.setCurrentPackage(themeName);
-                    this.iconPackView.refreshItems();
+                    this.iconPackView.refresh();
                 }
             }
         }
@@ -229,7 +229,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     public final void onStart() {
         super.onStart();
         if (this.themeView != null) {
-            this.themeView.start();
+            this.themeView.onStart();
         }
 
         // pendingRefresh is set elsewhere. It batches one full reload of three pages at the next
@@ -237,9 +237,9 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         if (this.pendingRefresh) {
             // Dereferences the pages without null checks, so it relies on onCreate having built
             // them.
-            this.themeView.refreshItems();
-            this.iconPackView.refreshItems();
-            this.wallpaperView.refreshItems();
+            this.themeView.refresh();
+            this.iconPackView.refresh();
+            this.wallpaperView.refresh();
             this.pendingRefresh = false;
         }
     }
@@ -248,7 +248,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
     public final void onStop() {
         super.onStop();
         if (this.themeView != null) {
-            this.themeView.stop();
+            this.themeView.onStop();
         }
     }
 }

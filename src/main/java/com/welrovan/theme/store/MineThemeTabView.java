@@ -52,7 +52,7 @@ import ui.ApplyThemeRunnable;
 import ui.ThemeListAdapter;
 import ui.ThemeOptionClickListener;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * Lists the user's themes in a grid. These are downloaded zip themes found on disk, plus built-in
@@ -89,7 +89,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void initView(Bundle arguments) {
+    public final void onCreate(Bundle arguments) {
         gridView = findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(this);
         themeIndexMap = new HashMap<>();
@@ -97,9 +97,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // ACTION_APPLY_THEME. clearItems unregisters it.
         themeApplyReceiver = new AirplaneModeReceiver(this, 3);
         try {
-            ContextCompat.registerReceiver(context, themeApplyReceiver,
+            context.registerReceiver(themeApplyReceiver,
                     new IntentFilter("uninstall_theme"), 4);
-            ContextCompat.registerReceiver(context, themeApplyReceiver,
+            context.registerReceiver(themeApplyReceiver,
                     new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"), 4);
         } catch (Exception e) {
             e.printStackTrace();
@@ -107,7 +107,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void clearItems() {
+    public final void onDestroy() {
         // Stops a later start from reloading and using the lists after they were released.
         needsReload = false;
         // Assumes start already created the adapter and list. If clearItems is called before
@@ -123,7 +123,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void start() {
+    public final void onStart() {
         // The list is built at most once per lifetime. Later changes go through refreshItems,
         // which keeps the same adapter.
         if (needsReload) {
@@ -140,7 +140,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void stop() {
+    public final void onStop() {
         Activity activity = (Activity)context;
     }
 
@@ -155,7 +155,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void refreshItems() {
+    public final void refresh() {
         loadThemes();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -177,7 +177,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // ── 1. Themes from the theme config whose zip exists locally ───────
         String json = null;
         try {
-            json = ThemeConfigService.b();
+            json = ThemeConfigService.getThemeConfig();
         } catch (Exception ignored) {}
 
         if (json != null) {
@@ -192,7 +192,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     ArrayList resources = themeInfo.categoryNames;
                     ArrayList previews = themeInfo.previewUrls;
                     themeInfo.themeName = theme.optString("theme_name");
-                    themeInfo.imgFilePath = ActivityUtil.themeFolder;
+                    themeInfo.imgFilePath = ActivityUtil.themeDir;
                     themeInfo.themeId = theme.optInt("theme_id");
                     themeInfo.likeCount = theme.optInt("theme_like");
                     previews.clear();
@@ -376,7 +376,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
             // The theme's wallpaper, if present, is handled in the background
             String safeThemeName = themeInfo.themeName.replace(" ", "").trim();
-            String wallpaperSrc = ActivityUtil.themeFolder + safeThemeName + "/wallpaper.jpg";
+            String wallpaperSrc = ActivityUtil.themeDir + safeThemeName + "/wallpaper.jpg";
             if (ActivityUtil.fileExists(wallpaperSrc)) {
                 // The wallpaper is set off the UI thread. The progress dialog stays up until that
                 // task finishes. If there is no wallpaper, it closes here.

@@ -33,7 +33,7 @@ import sort.ThemeComparator;
 
 import ui.MineThemeAdapter;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * A simpler themes grid: a built-in native entry first, then downloaded zip themes sorted. The
@@ -64,21 +64,21 @@ public class MineThemeView extends TabView {
     }
 
     @Override
-    public final void initView(Bundle arguments) {
+    public final void onCreate(Bundle arguments) {
         gridView = (GridView)this.findViewById(R.id.grid_view);
         themeIndexMap = new HashMap();
         // Listens for theme uninstall and this package's apply action until clearItems.
         themeReceiver = new ThemeChangeReceiver(this, 6);
         try {
-            ContextCompat.registerReceiver(context, themeReceiver, new IntentFilter("uninstall_theme"), 4);
-            ContextCompat.registerReceiver(context, themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
+            context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"), 4);
+            context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void clearItems() {
+    public final void onDestroy() {
         needsReload = false;
         // Expects start to have run first, because adapter and themes are null until then.
         adapter.release();
@@ -92,7 +92,7 @@ public class MineThemeView extends TabView {
     }
 
     @Override
-    public final void start() {
+    public final void onStart() {
         if (needsReload) {
             loadThemes();
             if (adapter != null) {
@@ -105,7 +105,7 @@ public class MineThemeView extends TabView {
     }
 
     @Override
-    public final void stop() {
+    public final void onStop() {
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MineThemeView extends TabView {
     }
 
     @Override
-    public final void refreshItems() {
+    public final void refresh() {
         loadThemes();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class MineThemeView extends TabView {
 
         String json = null;
         try {
-            json = ThemeConfigService.b();
+            json = ThemeConfigService.getThemeConfig();
         } catch (Exception ignored) {
         }
 
@@ -195,7 +195,7 @@ public class MineThemeView extends TabView {
                     JSONObject themeJson = themeArray.optJSONObject(i);
                     ThemeInfo info = new ThemeInfo();
                     info.themeName = themeJson.optString("theme_name");
-                    info.imgFilePath = ActivityUtil.themeFolder;
+                    info.imgFilePath = ActivityUtil.themeDir;
                     info.themeId = themeJson.optInt("theme_id");
                     info.likeCount = themeJson.optInt("theme_like");
 

@@ -36,7 +36,7 @@ import com.welrovan.theme.store.config.WpaperConfigService
 import com.model.x.launcher.R
 import prime.PrimeManager
 import display.WindowUtil
-import helpers.ActivityUtil
+import app.util.ActivityUtil
 import bindings.SimpleStoreBinding
 import app.store.feed.TabCheckedListener
 
@@ -142,16 +142,16 @@ class SimpleStoreActivity : AppCompatActivity() {
             val dir = this.getExternalFilesDir(null)
             dir?.let {
                 KKStoreTabHostActivity.storageDir = it.path
-                ActivityUtil.storagePath =
+                ActivityUtil.themeDir =
                     CommonUtils.concatTwo(KKStoreTabHostActivity.storageDir, "/.ThemePlay/")
                 FavoriteSync.wallpaperDir =
-                    CommonUtils.concatTwo(ActivityUtil.storagePath, "wallpaper/")
+                    CommonUtils.concatTwo(ActivityUtil.themeDir, "wallpaper/")
             } ?: Environment.getExternalStorageDirectory()?.let {
                 KKStoreTabHostActivity.storageDir = it.path
-                ActivityUtil.storagePath =
+                ActivityUtil.themeDir =
                     CommonUtils.concatTwo(KKStoreTabHostActivity.storageDir, "/.ThemePlay/")
                 FavoriteSync.wallpaperDir =
-                    CommonUtils.concatTwo(ActivityUtil.storagePath, "/wallpaper/")
+                    CommonUtils.concatTwo(ActivityUtil.themeDir, "/wallpaper/")
             }
         }
 
@@ -303,7 +303,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         super.onDestroy()
         // The wallpaper cache is shared and static, so it is emptied here and its storage trimmed
         // to release memory held after the store closes.
-        with(FavoriteSync.wallpaperCache) {
+        with(FavoriteSync.cachedWallpapers) {
             clear()
             trimToSize()
         }

@@ -1,6 +1,7 @@
 package com.welrovan.theme.store;
 
-import base.ActivityUtil;
+import android.content.Context;
+import app.util.ActivityUtil;
 import drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
 import app.theme2.ThemeInfo;
@@ -242,7 +243,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // listener; onDestroy also swallows the matching unregister failure.
         try {
             // Listener for prime theme unlock
-            ContextCompat.registerReceiver(this, unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ignored) {
         }
 
@@ -348,7 +349,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        ActivityUtil.remove(this);
+        ActivityUtil.releaseActivity(this);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Context;
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import base.ActivityUtil;
+import app.util.ActivityUtil;
 import app.theme2.ThemeInfo;
 import app.store.feed.ThemeAdapter;
 import util.StoreTabConfig;
@@ -97,12 +98,12 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         mThemeChangeReceiver = new ThemeChangeReceiver(this, 2);
         IntentFilter mInstalledIntentFilter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         // One receiver instance is registered for both the uninstalled and installed actions.
-        ContextCompat.registerReceiver(this, mThemeChangeReceiver, mInstalledIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         mInstalledIntentFilter = new IntentFilter("com.welrovan.themeaction_installed_theme");
-        ContextCompat.registerReceiver(this, mThemeChangeReceiver, mInstalledIntentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter,
+                Context.RECEIVER_NOT_EXPORTED);
 
         MobclickThemeReceiver.logEvent(getApplicationContext(),
                 "theme_click_category_para");
@@ -128,7 +129,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         // Cleared first so a failed load leaves null and the list stays empty.
         configJson = null;
         try {
-            configJson = ThemeConfigService.loadConfig();
+            configJson = ThemeConfigService.getThemeConfig();
         } catch (Exception ignored) {
         }
         if (configJson != null) {
@@ -143,7 +144,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     themeJSON = themesArray.getJSONObject(i);
                     themeInfo = new ThemeInfo();
                     themeInfo.themeName = themeJSON.optString("theme_name");
-                    themeInfo.imgFilePath = ActivityUtil.themeDirectory;
+                    themeInfo.imgFilePath = ActivityUtil.themeDir;
 
                     themeInfo.zipSize = themeJSON.optDouble("zip_size");
                     themeInfo.isPrime = themeJSON.optInt("prime_tag") == 1;

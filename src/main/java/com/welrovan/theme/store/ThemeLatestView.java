@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import base.ActivityUtil;
+import app.util.ActivityUtil;
 import app.theme2.ThemeInfo;
 import sort.ThemeSortComparator;
 import store.DefaultLauncherClickListener;
@@ -134,7 +134,7 @@ public class ThemeLatestView extends TabView {
 
         String configJson = null;
         try {
-            configJson = ThemeConfigService.loadConfig();
+            configJson = ThemeConfigService.getThemeConfig();
         } catch (Exception ignored) {
         }
         if (configJson != null) {
@@ -154,7 +154,7 @@ public class ThemeLatestView extends TabView {
                     themeJSON = themesArray.getJSONObject(i);
                     themeInfo = new ThemeInfo();
                     themeInfo.themeName = themeJSON.optString("theme_name");
-                    themeInfo.imgFilePath = ActivityUtil.themeDirectory;
+                    themeInfo.imgFilePath = ActivityUtil.themeDir;
                     themeInfo.themeId = themeJSON.optInt("theme_id");
                     themeInfo.likeCount = themeJSON.optInt("theme_like");
                     themeInfo.zipSize = themeJSON.optDouble("zip_size");

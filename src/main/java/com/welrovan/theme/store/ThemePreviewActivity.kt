@@ -29,7 +29,7 @@ import concurrent.DispatcherHolder
 import concurrent.GalleryWidget
 import context.PageChangeHandler
 import display.WindowUtil
-import helpers.ActivityUtil
+import app.util.ActivityUtil
 import bindings.ThemePreviewBinding
 import app.theme2.ThemeInfo
 import java.io.File
@@ -95,7 +95,7 @@ class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
 
         bean = intent.getSerializableExtra("theme_data") as ThemeInfo
 
-        fileRoot = File(ActivityUtil.storagePath, bean.name)
+        fileRoot = File(ActivityUtil.themeDir, bean.name)
         // Falls back to the shared external storage folder when the theme is not under the app
         // storage path.
         if (!fileRoot.exists()) {

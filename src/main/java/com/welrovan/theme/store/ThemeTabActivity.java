@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Context;
 import app.diskcache.WrapperHolder;
 
 import app.widget.ClickHandler;
@@ -57,7 +58,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
 
         setContentView(R.layout.theme_tab_activity);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        ThemeConfigService.loadThemeConfig(this);
+        ThemeConfigService.start(this);
 
         Display display = this.getWindowManager().getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
@@ -128,9 +129,9 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         themeReceiver = new BaseFragment(this, 7);
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         // Not exported, so only broadcasts from this app reach it.
-        ContextCompat.registerReceiver(this, themeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(themeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         filter = new IntentFilter("com.welrovan.themeaction_installed_theme");
-        ContextCompat.registerReceiver(this, themeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(themeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         MobclickThemeReceiver.onEvent(getApplicationContext(), "themeStoreOnCreate");
     }

@@ -111,7 +111,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
         // The opened wallpaper is always at index 0.
         beans.add((bean as WallpaperData))
 
-        val favoriteWallpapers = FavoriteSync.sWallpaperBeans
+        val favoriteWallpapers = FavoriteSync.cachedWallpapers
         if (favoriteWallpapers.isNotEmpty()) {
             filterWallpaperData.addAll(favoriteWallpapers)
         }

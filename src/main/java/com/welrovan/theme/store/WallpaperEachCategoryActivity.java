@@ -43,7 +43,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The shared store is initialized before the JSON is read below.
-        FavoriteSync.initialize();
+        FavoriteSync.init();
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.wallpaper_each_category_activity);
         // 设置状态栏样式
@@ -66,7 +66,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
             wallpapers = new ArrayList();
         }
 
-        String json = FavoriteSync.getWallpaperJson();
+        String json = FavoriteSync.getWallpaperConfig();
         if(json != null && json.length() != 0) {
             // This replaces the list, so the clear or allocation above only matters when there is
             // no JSON, leaving an empty list.

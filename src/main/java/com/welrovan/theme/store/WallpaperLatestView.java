@@ -86,7 +86,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
     public final void loadItems() {
         this.items.clear();
         this.titles.clear();
-        String json = FavoriteSync.getWallpaperJson();
+        String json = FavoriteSync.getWallpaperConfig();
         if(json != null && json.length() != 0) {
             this.items.addAll(FavoriteSync.parseWallpapers(json));
         }

@@ -93,9 +93,9 @@ public class WallpaperLocalView extends TabView {
         BroadcastReceiver receiver = this.themeReceiver;
         IntentFilter filter = new IntentFilter("action_theme_install_update");
         // Flag 4 registers the receiver as not exported, and it must be unregistered in onDestroy.
-        ContextCompat.registerReceiver(this.activity, receiver, filter, 4);
+        this.activity.registerReceiver(receiver, filter, 4);
         (new Thread(new DispatchTask(this, 19))).start();
-        this.themes = FavoriteSync.getThemes();
+        this.themes = FavoriteSync.loadLocalWallpapers();
         this.placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
         this.photoGrid = (GridView)this.findViewById(R.id.photo_grid);
         this.adapter = new LocalWallpaperAdapter(this);
@@ -134,7 +134,7 @@ public class WallpaperLocalView extends TabView {
                 ThemeInfo themeInfo = new ThemeInfo();
                 themeInfo.themeName = resolveInfo.activityInfo.loadLabel(manager).toString();
                 themeInfo.packageName = resolveInfo.activityInfo.packageName;
-                themeInfo.imgFilePath = FavoriteSync.basePath + "Cache/" + themeInfo.themeName + ".jpg";
+                themeInfo.imgFilePath = FavoriteSync.wallpaperDir + "Cache/" + themeInfo.themeName + ".jpg";
                 this.localItems.add(themeInfo);
             }
         }

@@ -91,7 +91,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
             this.wallpapers = new ArrayList();
         }
 
-        String json = FavoriteSync.getWallpaperJson();
+        String json = FavoriteSync.getWallpaperConfig();
         if(json != null && json.length() != 0) {
             // A new list replaces the cleared one whenever JSON is present.
             this.wallpapers = new ArrayList(FavoriteSync.parseWallpapers(json));

@@ -25,7 +25,7 @@ import app.theme.feed.ResultInsetsDispatcher;
 import app.animation.ClockHandsTask;
 import animator.AnimatorContainer;
 import app.launcher.TaggedHolder;
-import base.ActivityUtil;
+import app.util.ActivityUtil;
 
 import android.app.Activity;
 import android.app.Application;
@@ -75,7 +75,7 @@ import lombok.SneakyThrows;
 /**
  * Shows one wallpaper full screen and lets the user preview, crop and set it. The image comes
  * either from a content Uri in the intent data or from a WallpaperData extra. For the
- * WallpaperData case, a local "<name>.jpg" in FavoriteSync.directory is used when present;
+ * WallpaperData case, a local "<name>.jpg" in FavoriteSync.wallpaperDir is used when present;
  * otherwise the image is loaded from the network.
  */
 public class WallpaperSetActivity extends Activity implements ProgressListener, ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, WallpaperSetListener {
@@ -106,7 +106,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
 
     @SneakyThrows
     public static void saveThumbnail(Bitmap bitmap, String productId) {
-        File f_download = new File(FavoriteSync.directory);
+        File f_download = new File(FavoriteSync.wallpaperDir);
         if (!f_download.exists()) {
             f_download.mkdir();
         }
@@ -150,7 +150,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
     }
 
     /**
-     * Copies the image at uri into FavoriteSync.directory under its display name. It also stores a
+     * Copies the image at uri into FavoriteSync.wallpaperDir under its display name. It also stores a
      * reduced "<base>.png" copy. Nothing is done if a file with that name already exists.
      */
     public static void cacheWallpaper(Activity context, Uri uri) {
@@ -165,7 +165,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
             // supplied by the provider are dropped.
             fileName = displayName == null ? null : new File(displayName).getName();
         }
-        File file = new File(FavoriteSync.directory + fileName);
+        File file = new File(FavoriteSync.wallpaperDir + fileName);
         if (file.exists()) {
             return;
         }
@@ -196,7 +196,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
         try {
             // The existence check is repeated just before writing. If the file appeared after the
             // first check, it is not overwritten.
-            file = new File(FavoriteSync.directory + fileName);
+            file = new File(FavoriteSync.wallpaperDir + fileName);
             if (file.exists()) {
                 return;
             }
@@ -466,7 +466,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
         this.runPrimeAction(null);
 
         if (wallpaperData != null) {
-            File f_download = new File(FavoriteSync.directory);
+            File f_download = new File(FavoriteSync.wallpaperDir);
             if (!f_download.exists()) {
                 f_download.mkdir();
             }
@@ -531,7 +531,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
                 DownloadRegistry.entries.remove(url);
             }
         }
-        ActivityUtil.release(this);
+        ActivityUtil.releaseActivity(this);
         System.gc();
     }
 

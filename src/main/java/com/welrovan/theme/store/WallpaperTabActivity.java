@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Context;
 import app.widget.DispatchClickListener;
 import app.widget.ActionClickListener;
 import app.clicks.ActionReceiver;
@@ -59,7 +60,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
     public final void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate. This ensures FavoriteSync is set up before the views that
         // use it are created.
-        FavoriteSync.initialize();
+        FavoriteSync.init();
         super.onCreate(savedInstanceState);
 
         binding = DataBindingUtil.setContentView(this, R.layout.play_wallpaper_activity);
@@ -67,7 +68,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
 
         latestView = new WallpaperLatestView(this, null);
         categoryView = new WallpaperCategoryView(this, null, 0);
-        categoryView.init(savedInstanceState);
+        categoryView.onCreate(savedInstanceState);
 
         Window window = getWindow();
         if (window != null) {
@@ -107,7 +108,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         IntentFilter filter = new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION");
         // Registered as not exported, so only broadcasts from this app's own package reach the
         // receiver.
-        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
     }
 
@@ -125,7 +126,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         super.onDestroy();
 
         if (latestView != null) {
-            latestView.destroy();
+            latestView.onDestroy();
         }
 
         try {
@@ -168,7 +169,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
     public final void onStart() {
         super.onStart();
         if (latestView != null) {
-            latestView.start();
+            latestView.onResume();
         }
 
         // A refresh flagged while the activity was stopped is applied once, on the next start. The

@@ -13,7 +13,7 @@ class ThemeRegisterReceiver(val fragment: ThemeTabFragment) : BroadcastReceiver(
         // the feed.
         if (TextUtils.equals(action, "com.welrovan.themeaction_uninstalled_theme") ||
             TextUtils.equals(action, "com.welrovan.themeaction_installed_theme")) {
-            fragment.themeFeedView.onRefresh()
+            fragment.themeFeedView.refresh()
         }
     }
 }

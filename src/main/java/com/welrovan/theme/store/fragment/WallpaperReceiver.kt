@@ -11,7 +11,7 @@ class WallpaperReceiver(val fragment: WallpaperTabFragment) : BroadcastReceiver(
         if (TextUtils.equals(intent.action, "com.welrovan.theme_WALLPAPER_ONLINE_ACTION")) {
             // loaded is true only for the duration of the refresh call, then is reset to false.
             fragment.loaded = true
-            fragment.getWallpaperFeedView().onRefresh()
+            fragment.wallpaperFeedView.refresh()
             fragment.loaded = false
         }
     }

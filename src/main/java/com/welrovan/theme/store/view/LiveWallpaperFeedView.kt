@@ -57,13 +57,13 @@ class LiveWallpaperFeedView @JvmOverloads constructor(
         placeholderOptions = RequestOptions().placeholder(d)
     }
 
-    override fun restoreState(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
     }
 
-    override fun loadFeed() {
+    override fun onStart() {
         // Loading runs on the IO dispatcher; FeedCallback runs once the job completes, whether it
         // finished normally, failed or was cancelled.
-        launch(Dispatchers.IO, block = LiveWallpaperLoadCoroutine(this, null))
+        launch(Dispatchers.IO, block = LiveWallpaperLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             .invokeOnCompletion(FeedCallback(this, 0))
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import tools.ActivityUtil
+import app.util.ActivityUtil
 
 class SafeImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyle: Int = 0,
 ) : AppCompatImageView(context, attrs, defStyle) {
@@ -16,7 +16,7 @@ class SafeImageView @JvmOverloads constructor(context: Context, attrs: Attribute
         try {
             super.onDraw(canvas)
         } catch (ex: Throwable) {
-            ActivityUtil.logError(ex)
+            ActivityUtil.handleError(ex)
         }
     }
 }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.theme2.ThemeInfo
 import org.json.JSONObject
-import storage.ActivityUtil
+import app.util.ActivityUtil
 import app.util.CollectionUtils
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -69,20 +69,20 @@ class ThemeFeedView @JvmOverloads constructor(
         floatingButton.setOnClickListener(ClickDispatcher(context, 5))
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
         // Cancels the refresh and reload coroutines still running, so they stop once the view is
         // detached.
         cancel()
     }
 
-    override fun onAttached() {
+    override fun onStart() {
         // invokeOnCompletion runs the callback on any completion of the job, including
         // cancellation or failure, not only on success.
-        launch(block = ThemeRefreshCoroutine(this, null)).invokeOnCompletion(FeedRefreshCallback(this))
+        launch(block = ThemeRefreshCoroutine(this, null) as suspend CoroutineScope.() -> Unit).invokeOnCompletion(FeedRefreshCallback(this))
     }
 
-    override fun onRefresh() {
-        launch(block = ThemeReloadCoroutine(this, null)).invokeOnCompletion(PreviewResultCallback(this, 0))
+    override fun refresh() {
+        launch(block = ThemeReloadCoroutine(this, null) as suspend CoroutineScope.() -> Unit).invokeOnCompletion(PreviewResultCallback(this, 0))
     }
 
     companion object {
@@ -111,7 +111,7 @@ class ThemeFeedView @JvmOverloads constructor(
                         val categories = item.extraTags
                         val previewList = item.themePreviews
                         item.themeName = itemJson.optString("theme_name")
-                        item.imgFilePath = ActivityUtil.getThemeDir()
+                        item.imgFilePath = ActivityUtil.themeDir
                         item.themeId = itemJson.optInt("theme_id")
                         item.likeCount = itemJson.optInt("theme_like")
                         item.zipSize = itemJson.optDouble("zip_size")

@@ -13,7 +13,7 @@ import app.theme.feed.MixedItemComparator
 import app.theme.feed.WallpaperFeedAdapter
 import app.theme.feed.WallpaperRefreshCoroutine
 import app.theme.feed.WallpaperReloadCoroutine
-import g9.e0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -49,21 +49,21 @@ class WallpaperFeedView @JvmOverloads constructor(context: Context, attrs: Attri
         // The completion listener runs on any completion of the job, including cancellation or
         // failure.
         launch(
-            e0_2.b,
-            block = WallpaperRefreshCoroutine(this, null)
+            Dispatchers.IO,
+            block = WallpaperRefreshCoroutine(this, null) as suspend CoroutineScope.() -> Unit
         ).invokeOnCompletion(MaxFolderGridSizeListener(this, 1))
     }
 
-    override fun onDetached() {
+    override fun onDestroy() {
     }
 
-    override fun onAttached() {
+    override fun onStart() {
     }
 
-    override fun onRefresh() {
+    override fun refresh() {
         launch(
-            e0_2.b,
-            block = WallpaperReloadCoroutine(this, null)
+            Dispatchers.IO,
+            block = WallpaperReloadCoroutine(this, null) as suspend CoroutineScope.() -> Unit
         ).invokeOnCompletion(FeedCallback(this, 1))
     }
 
@@ -79,7 +79,7 @@ class WallpaperFeedView @JvmOverloads constructor(context: Context, attrs: Attri
             view.context
             var tempItems = ArrayList<WallpaperData>()
 
-            val favorites = FavoriteSync.loadWallpaperJson()
+            val favorites = FavoriteSync.getWallpaperConfig()
             if (favorites != null) {
                 val items = FavoriteSync.parseWallpapers(favorites)
                 val latestItems = ArrayList<WallpaperData>()
