@@ -14,31 +14,31 @@ import java.util.List;
 
 import app.theme.LayoutKeyMap;
 import app.theme.WallpaperTypeNames;
-import binding.ContextHolderBase;
-import binding.IconShapeItemBinding;
-import binding.DateTimeView;
-import binding.DigitalClockView;
-import binding.DrawOverPermissionListener;
-import binding.DefaultLauncherClickListener;
-import binding.DesktopGridSizeListener;
-import binding.EmptyCancelListener;
-import binding.GalleryWidget;
-import binding.GridPageAdapter;
-import binding.IconScaleListener;
-import binding.LayoutWpDetailFragmentBinding;
-import binding.MineTabActivityBinding;
-import binding.NoticeDialogListener;
-import binding.PageChangeHandler;
-import binding.PrimeDialogRunnable;
-import binding.SetWallpaperActivityBinding;
-import binding.SidebarHelper;
-import binding.ThemeLatestViewItemBinding;
-import binding.ThemePreItemBinding;
-import binding.TileKeyMapper;
-import binding.WallpaperFeedItemViewBinding;
-import binding.WallpaperItem2;
-import binding.WallpaperLatestViewListBinding;
-import binding.WallpaperPreviewBottomBarLayoutBinding;
+import com.welrovan.theme.databinding.DetailTitleBarLayoutBinding;
+import com.welrovan.theme.databinding.IconShapeItemBinding;
+import com.welrovan.theme.databinding.ThemeMoreItemBinding;
+import com.welrovan.theme.databinding.SimpleStoreLayoutBinding;
+import com.welrovan.theme.databinding.PlayWallpaperActivityBinding;
+import com.welrovan.theme.databinding.WallpaperEachCategoryActivityBinding;
+import com.welrovan.theme.databinding.ThemePreviewItemBinding;
+import com.welrovan.theme.databinding.WallpaperCategoryViewBinding;
+import com.welrovan.theme.databinding.ThemeDetailLayoutBinding;
+import com.welrovan.theme.databinding.ThemeFeedViewBinding;
+import com.welrovan.theme.databinding.ThemePreviewLayoutBinding;
+import com.welrovan.theme.databinding.LayoutWpDetailFragmentBinding;
+import com.welrovan.theme.databinding.MineTabActivityBinding;
+import com.welrovan.theme.databinding.ThemePreviewConfigLayoutBinding;
+import com.welrovan.theme.databinding.LayoutWpPreviewItemBinding;
+import com.welrovan.theme.databinding.ThemeTabActivityBinding;
+import com.welrovan.theme.databinding.SetWallpaperActivityBinding;
+import com.welrovan.theme.databinding.ThemeLibSearchLayoutBinding;
+import com.welrovan.theme.databinding.ThemeLatestViewItemBinding;
+import com.welrovan.theme.databinding.ThemePreItemBinding;
+import com.welrovan.theme.databinding.LayoutWallpaperNewDetailActivityBinding;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
+import com.welrovan.theme.databinding.LiveWallpaperTabActivityBinding;
+import com.welrovan.theme.databinding.WallpaperLatestViewListBinding;
+import com.welrovan.theme.databinding.WallpaperPreviewBottomBarLayoutBinding;
 
 /**
  * Maps this module's layout resource ids to binding classes. Each layout is first translated to a
@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag must match exactly, including the "_0" suffix. Any other tag for a known
           // layout throws instead of returning null.
           if("layout/detail_title_bar_layout_0".equals(tag)) {
-            return new ContextHolderBase(view, component);
+            return new DetailTitleBarLayoutBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for detail_title_bar_layout is invalid. Received: " + tag);
         }
@@ -109,7 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if("layout/layout_wallpaper_new_detail_activity_0".equals(tag)) {
-            return new TileKeyMapper(view, component);
+            return new LayoutWallpaperNewDetailActivityBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for layout_wallpaper_new_detail_activity is invalid. Received: " + tag);
         }
@@ -123,13 +123,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/layout_wp_preview_item_0".equals(tag)) {
             // This binding takes a view array. The single-view path wraps the view so both entry
             // points build it the same way.
-            return new PageChangeHandler(component, new View[]{view});
+            return new LayoutWpPreviewItemBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for layout_wp_preview_item is invalid. Received: " + tag);
         }
         case  6: {
           if("layout/live_wallpaper_tab_activity_0".equals(tag)) {
-            return new WallpaperItem2(view, component);
+            return new LiveWallpaperTabActivityBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for live_wallpaper_tab_activity is invalid. Received: " + tag);
         }
@@ -141,7 +141,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if("layout/play_wallpaper_activity_0".equals(tag)) {
-            return new DrawOverPermissionListener(view, component);
+            return new PlayWallpaperActivityBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for play_wallpaper_activity is invalid. Received: " + tag);
         }
@@ -153,19 +153,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  10: {
           if("layout/simple_store_layout_0".equals(tag)) {
-            return new DigitalClockView(view, component);
+            return new SimpleStoreLayoutBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for simple_store_layout is invalid. Received: " + tag);
         }
         case  11: {
           if("layout/theme_detail_layout_0".equals(tag)) {
-            return new GalleryWidget(view, component);
+            return new ThemeDetailLayoutBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_detail_layout is invalid. Received: " + tag);
         }
         case  12: {
           if("layout/theme_feed_view_0".equals(tag)) {
-            return new GridPageAdapter(view, component);
+            return new ThemeFeedViewBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_feed_view is invalid. Received: " + tag);
         }
@@ -177,13 +177,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  14: {
           if("layout/theme_lib_search_layout_0".equals(tag)) {
-            return new SidebarHelper(view, component);
+            return new ThemeLibSearchLayoutBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_lib_search_layout is invalid. Received: " + tag);
         }
         case  15: {
           if("layout/theme_more_item_0".equals(tag)) {
-            return new DateTimeView(view, component);
+            return new ThemeMoreItemBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_more_item is invalid. Received: " + tag);
         }
@@ -195,37 +195,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  17: {
           if("layout/theme_preview_config_layout_0".equals(tag)) {
-            return new NoticeDialogListener(view, component);
+            return new ThemePreviewConfigLayoutBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_preview_config_layout is invalid. Received: " + tag);
         }
         case  18: {
           if("layout/theme_preview_item_0".equals(tag)) {
-            return new DesktopGridSizeListener(view, component);
+            return new ThemePreviewItemBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_preview_item is invalid. Received: " + tag);
         }
         case  19: {
           if("layout/theme_preview_layout_0".equals(tag)) {
-            return new IconScaleListener(view, component);
+            return new ThemePreviewLayoutBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_preview_layout is invalid. Received: " + tag);
         }
         case  20: {
           if("layout/theme_tab_activity_0".equals(tag)) {
-            return new PrimeDialogRunnable(view, component);
+            return new ThemeTabActivityBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for theme_tab_activity is invalid. Received: " + tag);
         }
         case  21: {
           if("layout/wallpaper_category_view_0".equals(tag)) {
-            return new EmptyCancelListener(view, component);
+            return new WallpaperCategoryViewBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for wallpaper_category_view is invalid. Received: " + tag);
         }
         case  22: {
           if("layout/wallpaper_each_category_activity_0".equals(tag)) {
-            return new DefaultLauncherClickListener(view, component);
+            return new WallpaperEachCategoryActivityBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for wallpaper_each_category_activity is invalid. Received: " + tag);
         }
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // through and returns null.
         case  5: {
           if("layout/layout_wp_preview_item_0".equals(tag)) {
-            return new PageChangeHandler(component, views);
+            return new LayoutWpPreviewItemBinding(views[0], component);
           }
           throw new IllegalArgumentException("The tag for layout_wp_preview_item is invalid. Received: " + tag);
         }

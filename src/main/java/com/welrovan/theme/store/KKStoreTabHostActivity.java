@@ -269,7 +269,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         FavoriteSync.cachedWallpapers.trimToSize();
         // Glide calls are left without a comment because the short method names are used as they
         // stand.
-        Glide.c(this).b();
+        Glide.get(this).clearMemory();
         try {
             unregisterReceiver(unlockReceiver);
         } catch (Exception ignored) {
@@ -352,7 +352,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     public final void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        Glide.d(this).d(this).k();
+        Glide.with(this).pauseRequests();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         if (app instanceof PrimeApplication) {
             RatePromptHelper.resetRatePrompt(this);
         }
-        Glide.d(this).d(this).m();
+        Glide.with(this).resumeRequests();
     }
 
     @Override

@@ -109,12 +109,12 @@ class SimpleStoreActivity : AppCompatActivity() {
         super.onPause()
         // Image request handling for this activity is driven from onPause and onResume, keeping
         // the two calls paired.
-        Glide.d(this).f(this).k()
+        Glide.with(this).pauseRequests()
     }
 
     override fun onResume() {
         super.onResume()
-        Glide.d(this).f(this).m()
+        Glide.with(this).resumeRequests()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -307,7 +307,7 @@ class SimpleStoreActivity : AppCompatActivity() {
             clear()
             trimToSize()
         }
-        Glide.c(this).b()
+        Glide.get(this).clearMemory()
         // The shared bitmap lives in the companion object, so it is cleared to keep it from
         // outliving the activity.
         sharedBitmap = null

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import com.welrovan.theme.store.view.ThemeDetailHeaderBehavior
 import com.model.x.launcher.R
 import app.ui.ActionClickListener
-import ui.FavoriteClickListener
+import app.ui.MultiClickListener as FavoriteClickListener
 import app.store.feed.ActionCallback
 import feed.ContentHolder
 import app.store.feed.ThemeDetailAdapter
@@ -21,11 +21,11 @@ import app.store.feed.ThemeDownloadTask
 import app.store.feed.ThemeListLoader
 import app.util.CollectionUtils
 import app.util2.CommonUtils
-import concurrent.CoroutineLauncher
-import concurrent.DispatcherHolder
-import concurrent.IconScaleListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import display.WindowUtil
-import bindings.ThemeDetailBinding
+import com.welrovan.theme.databinding.ThemeDetailLayoutBinding as ThemeDetailBinding
 import app.theme2.ThemeInfo
 import java.io.File
 
@@ -78,11 +78,11 @@ class ThemeDetailActivity : AppCompatActivity() {
         PagerSnapHelper().attachToRecyclerView(binding.previewList)
         binding.previewList.addItemDecoration(previewAdapter.itemDecoration)
 
-        binding.titleView.text = dataBean.name
+        binding.titleView.text = dataBean.themeName
         // The size is shown as a bare number with an "M" suffix, e.g. 12 becomes "12M".
-        binding.sizeView.text = "${dataBean.size}M"
+        binding.sizeView.text = "${dataBean.zipSize}M"
         binding.downloadCountView.text = dataBean.likeCount.toString()
-        binding.favoriteButton.setImageResource(if (dataBean.isLiked) R.drawable.ic_love_selected else R.drawable.ic_love)
+        binding.favoriteButton.setImageResource(if (dataBean.liked) R.drawable.ic_love_selected else R.drawable.ic_love)
         val favoriteListener = FavoriteClickListener(this, 4)
         binding.favoriteButton.setOnClickListener(favoriteListener)
 
@@ -95,8 +95,8 @@ class ThemeDetailActivity : AppCompatActivity() {
 
         // App icons load off the main thread; the callback hands the result to the app list
         // adapter.
-        CoroutineLauncher.runAsync(IconScaleListener.instance, DispatcherHolder.background, ThemeListLoader(this, null), 2)
-            .onCompletion(ActionCallback(applistAdapter, 0))
+        GlobalScope.launch(Dispatchers.IO) { ThemeListLoader(this@ThemeDetailActivity) }
+            .invokeOnCompletion(ActionCallback(applistAdapter, 0))
 
         val toolbarHeight = resources.getDimensionPixelOffset(R.dimen.toolbar_height)
         // These heights stack up: toolbar, then toolbar plus status bar margin, then that plus the
@@ -127,7 +127,7 @@ class ThemeDetailActivity : AppCompatActivity() {
     fun hasLocalFile(): Boolean {
         // The local file path is the image file path joined directly to the theme name with no
         // separator added.
-        val localZipFile: File = File(CommonUtils.concatTwo( dataBean.mImgFilePath , dataBean.name ))
+        val localZipFile: File = File(CommonUtils.concatTwo( dataBean.imgFilePath , dataBean.themeName ))
         return localZipFile.exists()
     }
 
@@ -138,8 +138,8 @@ class ThemeDetailActivity : AppCompatActivity() {
             return
         }
 
-        val downloadUrl = dataBean.downloadUrl
-        val localZipFile = dataBean.mImgFilePath
+        val downloadUrl = dataBean.zipUrl
+        val localZipFile = dataBean.imgFilePath
         ThemeDownloadTask(this, downloadUrl, localZipFile, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
     }
 }

@@ -212,7 +212,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
 
     override fun onDestroy() {
         super.onDestroy()
-        com.bumptech.glide.b_2.c(this).b()
+        Glide.get(this).clearMemory()
         // WallpaperCache.cache is emptied when this activity is destroyed.
         WallpaperCache.cache.clear()
     }
@@ -220,12 +220,12 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
     override fun onPause() {
         super.onPause()
 
-        com.bumptech.glide.b_2.d(this).f(this).k()
+        Glide.with(this).pauseRequests()
     }
 
     override fun onResume() {
         super.onResume()
 
-        com.bumptech.glide.b_2.d(this).f(this).m()
+        Glide.with(this).resumeRequests()
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
-import com.welrovan.theme.R.styleable
+import com.welrovan.theme.`R$styleable` as styleable
 import com.model.x.launcher.R
 import ui.progress.CircularProgressDrawable
 

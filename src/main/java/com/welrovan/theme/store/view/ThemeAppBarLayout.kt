@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.welrovan.theme.R.styleable
+import com.welrovan.theme.`R$styleable` as styleable
 import com.model.x.launcher.R
 import app.theme.feed.ResultInsetsDispatcher
 
