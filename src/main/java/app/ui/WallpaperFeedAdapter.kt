@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.image.PlaceholderDrawable
+import app.drawable.PlaceholderDrawable
 import app.io.FavoriteSync
 import app.theme2.WallpaperData
 import com.bumptech.glide.Glide

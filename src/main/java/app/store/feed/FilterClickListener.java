@@ -38,15 +38,15 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String aq1 = firstFilter.selectedId;
-        String aq2 = secondFilter.selectedId;
-        String aq3 = thirdFilter.selectedId;
-        String aq4 = fourthFilter.selectedId;
+        String aq1 = firstFilter.selectedTag;
+        String aq2 = secondFilter.selectedTag;
+        String aq3 = thirdFilter.selectedTag;
+        String aq4 = fourthFilter.selectedTag;
         // a cleared filter drops its selection, otherwise a new choice replaces the previous one
-        activity.firstFilterId = firstFilter.cleared ? null : aq1 != null ? aq1 : activity.firstFilterId;
-        activity.secondFilterId = secondFilter.cleared ? null : aq2 != null ? aq2 : activity.secondFilterId;
-        activity.thirdFilterId = thirdFilter.cleared ? null : aq3 != null ? aq3 : activity.thirdFilterId;
-        activity.fourthFilterId = fourthFilter.cleared ? null : aq4 != null ? aq4 : activity.fourthFilterId;
+        activity.firstFilterId = firstFilter.noneSelected ? null : aq1 != null ? aq1 : activity.firstFilterId;
+        activity.secondFilterId = secondFilter.noneSelected ? null : aq2 != null ? aq2 : activity.secondFilterId;
+        activity.thirdFilterId = thirdFilter.noneSelected ? null : aq3 != null ? aq3 : activity.thirdFilterId;
+        activity.fourthFilterId = fourthFilter.noneSelected ? null : aq4 != null ? aq4 : activity.fourthFilterId;
 
         // Names are rebuilt from scratch, always in group order from first to fourth.
         activity.selectedFilterNames.clear();

@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.welrovan.theme.store.TransformSetImageView;
 
-import app.anim.ViewAnimListener;
+import app.gallery.ui.AnimationEndListener;
 import app.math.MathUtils;
 
 /**
@@ -58,7 +58,7 @@ public final class ImageGestureListener extends android.view.GestureDetector.Sim
             // The share grows with speed and tops out at 1; at 3000 px/s it is 3000 / 2000 / 2 =
             // 0.75.
             float percent = Math.min(1.0f, Math.abs(velocityX) / minVelocity / 2.0f);
-            scaleAnimator = ObjectAnimator.ofFloat(imageView, TransformSetImageView.SCALE_PROPERTY, imageView.scale, MathUtils.lerpScale(1.0f, imageView.scale, percent, imageView.scale));
+            scaleAnimator = ObjectAnimator.ofFloat(imageView, TransformSetImageView.SCALE_PROPERTY, imageView.progress, MathUtils.lerpScale(1.0f, imageView.progress, percent, imageView.progress));
             scaleAnimator.setDuration(400);
             scaleAnimator.setInterpolator(new DecelerateInterpolator());
             // Any running scale animation is cancelled first, so two animators never drive the
@@ -66,19 +66,19 @@ public final class ImageGestureListener extends android.view.GestureDetector.Sim
             if (imageView.animator != null)
                 imageView.animator.cancel();
             imageView.animator = scaleAnimator;
-            scaleAnimator.addListener(new ViewAnimListener(imageView, 3));
+            scaleAnimator.addListener(new AnimationEndListener(imageView, 3));
             imageView.animator.start();
         } else if (e2.getX() - e1.getX() > minDistance && Math.abs(velocityX) > minVelocity) {
             float percent = Math.min(1.0f, Math.abs(velocityX) / minVelocity / 2.0f);
             // A right fling lowers the scale by that share, and at full share the target scale is
             // 0.
-            scaleAnimator = ObjectAnimator.ofFloat(imageView, TransformSetImageView.SCALE_PROPERTY, imageView.scale, imageView.scale - percent * imageView.scale);
+            scaleAnimator = ObjectAnimator.ofFloat(imageView, TransformSetImageView.SCALE_PROPERTY, imageView.progress, imageView.progress - percent * imageView.progress);
             scaleAnimator.setDuration(400);
             scaleAnimator.setInterpolator(new DecelerateInterpolator());
             if (imageView.animator != null)
                 imageView.animator.cancel();
             imageView.animator = scaleAnimator;
-            scaleAnimator.addListener(new ViewAnimListener(imageView, 3));
+            scaleAnimator.addListener(new AnimationEndListener(imageView, 3));
             imageView.animator.start();
         }
         return super.onFling(e1, e2, velocityX, velocityY);

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.model.x.launcher.R;
 
-import app.image.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 
 public final class WallpaperCategoryAdapter extends RecyclerView.Adapter {
     public final int itemSize; // icon size

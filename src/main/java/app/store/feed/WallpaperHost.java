@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.model.x.launcher.R;
 
-import drawable.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.image.PlaceholderDrawable
+import app.drawable.PlaceholderDrawable
 import app.theme.ThemeUtils
 import app.ui.ActionClickListener
 import app.widget.ThemeClickListener

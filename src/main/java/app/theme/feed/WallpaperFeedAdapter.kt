@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.io.FavoriteSync
 import app.ui.ItemClickListener
 import app.clicks.ClickDispatcher
-import app.image.PlaceholderDrawable
+import app.drawable.PlaceholderDrawable
 import app.theme2.WallpaperData
 import com.bumptech.glide.Glide
 import com.welrovan.theme.databinding.ThemeMoreItemBinding

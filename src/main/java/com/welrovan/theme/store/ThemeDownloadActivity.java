@@ -2,7 +2,7 @@ package com.welrovan.theme.store;
 
 import android.content.Context;
 import app.util.ActivityUtil;
-import drawable.PlaceholderDrawable;
+import app.drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
 import app.theme2.ThemeInfo;
 import pager.ContextHolderBase;

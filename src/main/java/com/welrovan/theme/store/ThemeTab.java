@@ -16,11 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.model.x.launcher.R;
 
-import pl.droidsonroids.gif.h;
-
 import app.listeners.PermissionRequester;
 
-import feed.DigitalClockView;
+import app.store.feed.ActionCallback2;
 
 /**
  * Tab strip that draws a rounded indicator under the selected tab and slides it between tabs as
@@ -52,7 +50,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         this.setOrientation(LinearLayout.HORIZONTAL);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            h.k(this);
+            setLayoutDirection(LAYOUT_DIRECTION_LTR);
         }
 
         // Let onDraw paint the indicator
@@ -73,7 +71,7 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
         paint.setColor(indicatorColor);
     }
 
-    public final void addTab(final int tabId, String title, final DigitalClockView listener) {
+    public final void addTab(final int tabId, String title, final ActionCallback2 listener) {
         ThemeTabItem tab = new ThemeTabItem(context, tabId, title);
         RippleView rv = (RippleView) tab.findViewById(R.id.theme_tab_rv);
         TextView textView = (TextView) tab.findViewById(R.id.textview);

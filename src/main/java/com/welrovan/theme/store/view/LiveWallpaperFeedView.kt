@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.welrovan.theme.store.TabView
 import com.model.x.launcher.R
 import databinding.ThemeFeedBinding
-import drawable.PlaceholderDrawable
+import app.drawable.PlaceholderDrawable
 import app.theme.feed.FeedCallback
 import app.theme.feed.LiveWallpaperFeedAdapter
 import app.theme.feed.LiveWallpaperLoadCoroutine
