@@ -1,7 +1,6 @@
 package app.theme;
 
 import app.theme2.ThemeInfo;
-import app.util2.CommonUtils;
 import app.util2.PrimeHelper;
 import app.util3.HttpUtils;
 
@@ -94,7 +93,7 @@ public abstract class ThemeUtils {
      */
     public static void saveThemeFileName(Context context, String fileName) {
         PreferenceManager.getDefaultSharedPreferences(context);
-        String prefsName = CommonUtils.appendPackageName(context, new StringBuilder(), "_preferences");
+        String prefsName = context.getPackageName() + "_preferences";
         Context createDeviceProtectedStorageContext = ContextCompat.createDeviceProtectedStorageContext(context);
         // The device-protected copy is skipped when no such context can be made.
         if (createDeviceProtectedStorageContext != null) {
@@ -115,7 +114,7 @@ public abstract class ThemeUtils {
     public static void voteDown(Context context, ThemeInfo themeInfo) {
         String name;
         Bundle bundle = new Bundle();
-        String themeId = themeInfo.themeId;
+        String themeId = themeInfo.themeId != 0 ? String.valueOf(themeInfo.themeId) : null;
         bundle.putString("product", "Themes");
         if (themeId != null) {
             // Only themes with an id send gaid on a down vote.
@@ -137,7 +136,7 @@ public abstract class ThemeUtils {
     public static void voteUp(Context context, ThemeInfo themeInfo) {
         String name;
         Bundle bundle = new Bundle();
-        String themeId = themeInfo.themeId;
+        String themeId = themeInfo.themeId != 0 ? String.valueOf(themeInfo.themeId) : null;
         bundle.putString("product", "Themes");
         bundle.putString("gaid", PrimeHelper.getInstallerName(context));
         if (themeId == null) {
@@ -172,5 +171,29 @@ public abstract class ThemeUtils {
 
     public static void setThemePackageName(Context context, String packageName) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_package_name", packageName).commit();
+    }
+
+    public static void setThemeName(Context context, String themeName) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_name", themeName).commit();
+    }
+
+    public static int getLikeCount(Context context, int defaultNum, String key) {
+        return getLikeNum(context, defaultNum, key);
+    }
+
+    public static void saveLikeCount(Context context, int likeNum, String key) {
+        setLikeNum(context, likeNum, key);
+    }
+
+    public static void saveLiked(Context context, String key, boolean liked) {
+        setLiked(context, key, liked);
+    }
+
+    public static void addLike(Context context, ThemeInfo themeInfo) {
+        voteUp(context, themeInfo);
+    }
+
+    public static void removeLike(Context context, ThemeInfo themeInfo) {
+        voteDown(context, themeInfo);
     }
 }

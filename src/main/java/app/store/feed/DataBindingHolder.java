@@ -3,7 +3,7 @@ package app.store.feed;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.ThemeLatestItemBinding;
+import com.welrovan.theme.databinding.ThemeLatestViewItemBinding;
 
 public final class DataBindingHolder extends RecyclerView.ViewHolder {
    public final ViewDataBinding binding;
@@ -11,7 +11,7 @@ public final class DataBindingHolder extends RecyclerView.ViewHolder {
    /**
     * Stored as the base ViewDataBinding type so callers can bind variables generically.
     */
-   public DataBindingHolder(ThemeLatestItemBinding binding) {
+   public DataBindingHolder(ThemeLatestViewItemBinding binding) {
       super(binding.getRoot());
       this.binding = (ViewDataBinding)binding;
    }

@@ -14,7 +14,7 @@ import com.bumptech.glide.Priority;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.model.x.launcher.R;
 
-import app.display.DisplayInfo;
+import app.listeners.AppUtils;
 import app.grid.ThemeItemClickListener;
 import app.theme.ThemeUtils;
 import app.drawable.PlaceholderDrawable;
@@ -49,7 +49,7 @@ public final class ThemeAdapter extends BaseAdapter {
         int column = this.context.getResources().getInteger(R.integer.theme_grid_columns_online);
         // Margins of 14 dp surround and separate the columns. With 3 columns, a 1080 px width and
         // density 3, that is (1080 - 14*4*3) / 3 = 304 px wide.
-        itemWidth = (int) ((DisplayInfo.screenWidth - 14 * (column + 1) * DisplayInfo.density) / column);
+        itemWidth = (int) ((AppUtils.screenWidth - 14 * (column + 1) * AppUtils.density) / column);
         // The tile height keeps a 1.78 ratio, so a 304 px width gives 541 px.
         itemHeight = (int) (itemWidth * 1.78f);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

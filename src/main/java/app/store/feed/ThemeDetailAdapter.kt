@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ThemeLatestViewItemBinding
+import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
 import app.drawable.PlaceholderDrawable
 import app.theme.ThemeUtils
 import app.theme.feed.FavoriteClickListener
@@ -38,38 +38,38 @@ class ThemeDetailAdapter(val activity: ThemeDetailActivity, val context: Context
         val inflater = LayoutInflater.from(context)
         val binding =
             DataBindingUtil.inflate<ThemeLatestViewItemBinding>(inflater, R.layout.theme_latest_view_item, parent, false)
-        return DateTimeView(binding!!)
+        return BindingItemHolder(binding!!)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val view = holder as DateTimeView
+        val view = holder as BindingItemHolder
         val binding = view.binding as ThemeLatestViewItemBinding
         view.itemView.layoutParams
         val themeInfo = activity.themeList[position]
-        if (themeInfo.imageUrl != null) {
+        if (themeInfo.previewUrl != null) {
             // Items without an image URL skip loading, so a recycled preview may keep the previous
             // item's image.
-            Glide.with(activity).load(themeInfo.imageUrl).t(PlaceholderDrawable(binding.preview)).into(binding.preview)
+            Glide.with(activity).load(themeInfo.previewUrl).placeholder(PlaceholderDrawable(binding.preview)).into(binding.preview)
         }
-        binding.badge.visibility = if (themeInfo.showBadge) View.VISIBLE else View.GONE
+        binding.badge.visibility = if (themeInfo.isPrime) View.VISIBLE else View.GONE
 
         val originCount = themeInfo.likeCount
         // The stored count is expected to equal the theme's count or exceed it by one (the user's
         // own like).
-        var count = ThemeUtils.getLikeCount(context, themeInfo.likeCount, themeInfo.name)
+        var count = ThemeUtils.getLikeNum(context, themeInfo.likeCount, themeInfo.themeName)
         // a stored count that drifted from the theme's own count is reset to it
         if (count - originCount != 0 && count - originCount != 1) {
-            ThemeUtils.setLikeCount(context, themeInfo.likeCount, themeInfo.name)
+            ThemeUtils.setLikeNum(context, themeInfo.likeCount, themeInfo.themeName)
             count = originCount
         }
         binding.likeCount.text = count.toString()
-        val likeSelected = ThemeUtils.isLiked(context, themeInfo.name)
+        val likeSelected = ThemeUtils.isLiked(context, themeInfo.themeName)
         binding.likeIcon.isSelected = likeSelected
-        binding.likeIcon.setImageResource(if (ThemeUtils.isLiked(context, themeInfo.name)) R.drawable.ic_love_selected else R.drawable.ic_love)
-        binding.title.text = themeInfo.name
+        binding.likeIcon.setImageResource(if (ThemeUtils.isLiked(context, themeInfo.themeName)) R.drawable.ic_love_selected else R.drawable.ic_love)
+        binding.title.text = themeInfo.themeName
         // Likes and card taps each get a fresh listener per bind so they always act on the theme
         // now at this position.
-        binding.likeLayout.setOnClickListener(FavoriteClickListener(this, themeInfo, binding, 1))
+        binding.likeArea.setOnClickListener(FavoriteClickListener(this, themeInfo, binding, 1))
         binding.root.setOnClickListener(ThemeClickListener(2, this, themeInfo))
     }
 }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.model.x.launcher.R;
 
 import app.click.ItemClickListener;
-import app.display.DisplayInfo;
+import app.listeners.AppUtils;
 import app.io.FavoriteSync;
 import app.folder.ActionClickListener;
 import app.drawable.PlaceholderDrawable;
@@ -48,7 +48,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         int column = context.getResources().getInteger(R.integer.theme_gire_wallpaper_column);
 
         // The result is never stored, so the column count has no effect on layout.
-        int itemWidth = (DisplayInfo.screenWidth - 6) / column;
+        int itemWidth = (AppUtils.screenWidth - 6) / column;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 

@@ -26,7 +26,7 @@ class FavoriteClickListener(
         if (this.kind != 0) {
             context = (this.owner as ThemeDetailAdapter).context
             val packageName = this.bean.packageName
-            // Stored liked state, not bean.isLiked, decides the direction of the toggle.
+            // Stored liked state, not bean.liked, decides the direction of the toggle.
             val liked = ThemeUtils.isLiked(context, packageName)
             val likeCountView = this.binding.likeCount
             val likeIcon = this.binding.likeIcon
@@ -38,7 +38,7 @@ class FavoriteClickListener(
                 ThemeUtils.voteUp(context, this.bean)
                 ThemeUtils.setLikeNum(context, this.bean.likeCount, packageName)
                 likeIcon.setImageResource(R.drawable.ic_love_selected)
-                this.bean.isLiked = true
+                this.bean.liked = true
                 CommonUtils.logEvent(context, "theme_click_favorite")
                 ThemeUtils.setLiked(context, this.bean.packageName, true)
             } else {
@@ -47,7 +47,7 @@ class FavoriteClickListener(
                 ThemeUtils.voteDown(context, this.bean)
                 this.bean.likeCount -= 1
                 likeCountView.text = this.bean.likeCount.toString()
-                this.bean.isLiked = false
+                this.bean.liked = false
                 likeIcon.setImageResource(R.drawable.ic_love)
                 ThemeUtils.setLiked(context, this.bean.packageName, false)
             }
@@ -62,14 +62,14 @@ class FavoriteClickListener(
                 ThemeUtils.voteUp(context, this.bean)
                 ThemeUtils.setLikeNum(context, this.bean.likeCount, this.bean.packageName)
                 likeIcon2.setImageResource(R.drawable.ic_love_selected)
-                this.bean.isLiked = true
+                this.bean.liked = true
                 CommonUtils.logEvent(context, "theme_click_favorite")
                 ThemeUtils.setLiked(context, this.bean.packageName, true)
             } else {
                 ThemeUtils.voteDown(context, this.bean)
                 this.bean.likeCount -= 1
                 likeCountView2.text = this.bean.likeCount.toString()
-                this.bean.isLiked = false
+                this.bean.liked = false
                 likeIcon2.setImageResource(R.drawable.ic_love)
                 ThemeUtils.setLiked(context, this.bean.packageName, false)
             }

@@ -32,11 +32,11 @@ class FeedAdapter(val feed: ThemeFeedView) :
 
     override fun getItemCount(): Int {
         // An empty list shows nothing, not even the footer; otherwise one extra slot holds it.
-        return if (feed.themeList.size == 0) 0 else feed.themeList.size + 1
+        return if (feed.items.size == 0) 0 else feed.items.size + 1
     }
 
     override fun getItemViewType(position: Int): Int {
-        if (position == feed.themeList.size) {
+        if (position == feed.items.size) {
             return moreViewType
         }
         return 0
@@ -44,7 +44,7 @@ class FeedAdapter(val feed: ThemeFeedView) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            DialogDismissListener(
+            FeedBindingHolder(
                 DataBindingUtil.inflate<ThemeLatestViewItemBinding>(
                     LayoutInflater.from(feed.context),
                     R.layout.theme_latest_view_item,
@@ -53,7 +53,7 @@ class FeedAdapter(val feed: ThemeFeedView) :
                 )
             )
         } else {
-            DialogDismissListener(
+            FeedBindingHolder(
                 DataBindingUtil.inflate<ThemeMoreItemBinding>(
                     LayoutInflater.from(feed.context),
                     R.layout.theme_more_item,
@@ -65,12 +65,12 @@ class FeedAdapter(val feed: ThemeFeedView) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val binding = (holder as DialogDismissListener<*>).binding
+        val binding = (holder as FeedBindingHolder).binding
         val itemViewType = getItemViewType(position)
         if (itemViewType == 0) {
             val latestItem = binding as ThemeLatestViewItemBinding
             holder.itemView.layoutParams
-            val themeInfo = this.feed.themeList[position]
+            val themeInfo = this.feed.items[position]
             // Without a preview url no load is started, so a recycled holder can keep the previous
             // image.
             if (themeInfo.previewUrl != null) {
@@ -81,7 +81,7 @@ class FeedAdapter(val feed: ThemeFeedView) :
                     ))
                     .into(ivPreview)
             }
-            latestItem.badge.visibility = if (themeInfo.hasBadge) View.VISIBLE else View.GONE
+            latestItem.badge.visibility = if (themeInfo.isPrime) View.VISIBLE else View.GONE
             val likeNum =
                 ThemeUtils.getLikeNum(this.feed.context, themeInfo.likeCount, themeInfo.packageName)
             var i2 = themeInfo.likeCount

@@ -19,15 +19,15 @@ class FeedGridSpacing(val feed: ThemeFeedView) : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         val childAdapterPosition = parent.getChildAdapterPosition(view)
         // The trailing "more" item at position themeList.size gets no offsets.
-        if (childAdapterPosition != this.feed.themeList.size) {
-            val gap = this.feed.itemGap
+        if (childAdapterPosition != this.feed.items.size) {
+            val gap = this.feed.itemPadding
             val half = gap / 2
             val position = if (childAdapterPosition % 2 == 0) {
-                val top = if (childAdapterPosition >= this.feed.columnCount) half else 0
+                val top = if (childAdapterPosition >= this.feed.spanCount) half else 0
                 outRect.set(gap, top, half, half)
                 return
             } else {
-                if (childAdapterPosition >= this.feed.columnCount) half else 0
+                if (childAdapterPosition >= this.feed.spanCount) half else 0
             }
             outRect.set(half, position, gap, half)
         }

@@ -7,6 +7,6 @@ import com.welrovan.theme.store.view.ThemeFeedView
  */
 class FeedRefreshCallback(val feed: ThemeFeedView) : (Throwable?) -> Unit {
     override fun invoke(obj: Throwable?) {
-        this.feed.feedAdapter.notifyDataSetChanged()
+        this.feed.adapter.notifyDataSetChanged()
     }
 }

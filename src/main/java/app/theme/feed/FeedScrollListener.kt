@@ -8,8 +8,8 @@ class FeedScrollListener(val feed: ThemeFeedView) : RecyclerView.OnScrollListene
         super.onScrolled(recyclerView, dx, dy)
         // scrolledY is a running sum of deltas; the header shows (0 = VISIBLE) only at the very
         // top, otherwise 8 = GONE.
-        this.feed.scrolledY += dy
-        val visibility = if (feed.scrolledY == 0) 0 else 8
-        this.feed.headerView.visibility = visibility
+        this.feed.scrollDy += dy
+        val visibility = if (feed.scrollDy == 0) 0 else 8
+        this.feed.floatingButton.visibility = visibility
     }
 }

@@ -25,7 +25,7 @@ class PreviewResultCallback(val target: Any, val kind: Int) : (Throwable?) -> Un
                 2
             )
         } else {
-            (target as ThemeFeedView).feedAdapter.notifyDataSetChanged()
+            (target as ThemeFeedView).adapter.notifyDataSetChanged()
         }
     }
 }

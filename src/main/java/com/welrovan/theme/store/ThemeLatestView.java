@@ -11,7 +11,7 @@ import android.widget.Toast;
 import app.util.ActivityUtil;
 import app.theme2.ThemeInfo;
 import sort.ThemeSortComparator;
-import store.DefaultLauncherClickListener;
+import app.store.feed.DefaultLauncherClickListener;
 import app.animation.ClockHandsTask;
 import app.theme.ThemeUtils;
 import util.ThemeLikeComparator;

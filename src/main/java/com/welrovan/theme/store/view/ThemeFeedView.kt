@@ -11,7 +11,7 @@ import com.welrovan.theme.store.TabView
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.model.x.launcher.R
 import app.util2.CommonUtils
-import databinding.ThemeFeedBinding
+import com.welrovan.theme.databinding.ThemeFeedViewBinding as ThemeFeedBinding
 import app.theme.feed.FeedAdapter
 import app.theme.feed.FeedRefreshCallback
 import app.theme.feed.FeedScrollListener
@@ -56,7 +56,7 @@ class ThemeFeedView @JvmOverloads constructor(
         val inflater = LayoutInflater.from(context)
         // attachToRoot is true, so the feed layout is a child of this view before binding.list is
         // configured.
-        binding = DataBindingUtil.inflate(inflater, R.layout.theme_feed_view, this, true)
+        binding = DataBindingUtil.inflate<ThemeFeedBinding>(inflater, R.layout.theme_feed_view, this, true)!!
         itemPadding = context.resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
         binding.list.adapter = adapter
         binding.list.layoutManager = adapter.layoutManager
@@ -108,8 +108,8 @@ class ThemeFeedView @JvmOverloads constructor(
                         // fails.
                         val itemJson = themesArray.get(i) as JSONObject
                         val item = ThemeInfo()
-                        val categories = item.extraTags
-                        val previewList = item.themePreviews
+                        val categories = item.tagCategories
+                        val previewList = item.previewUrls
                         item.themeName = itemJson.optString("theme_name")
                         item.imgFilePath = ActivityUtil.themeDir
                         item.themeId = itemJson.optInt("theme_id")
@@ -117,7 +117,7 @@ class ThemeFeedView @JvmOverloads constructor(
                         item.zipSize = itemJson.optDouble("zip_size")
                         // Only a prime_tag of exactly 1 marks a test theme. A missing tag reads as
                         // 0 through optInt.
-                        item.setIsTestTheme(itemJson.optInt("prime_tag") == 1)
+                        item.isPrime = itemJson.optInt("prime_tag") == 1
 
                         val previews = itemJson.optJSONArray("theme_preview")
                         if (previews != null) {
@@ -133,7 +133,7 @@ class ThemeFeedView @JvmOverloads constructor(
                         if (CollectionUtils.isNotEmpty(previewList)) {
                             // The first preview is the cover image. A theme with no previews keeps
                             // the default imgUrl.
-                            item.imgUrl = previewList[0]
+                            item.previewUrl = previewList[0]
                         }
 
                         val tagCategories = itemJson.optJSONArray("tag_category")
@@ -153,20 +153,20 @@ class ThemeFeedView @JvmOverloads constructor(
                                 // Only the first category_name becomes categoryName. All of the
                                 // names are still added to the tags.
                                 if (j == 0) {
-                                    item.categoryName = names.get(j) as String
+                                    item.category = names.get(j) as String
                                 }
                             }
                         }
-                        item.imgZipUrl = Uri.encode(itemJson.optString("zip_url"), "-![.:/,%?&=]")
-                        item.setNewStyleTheme(true)
-                        item.mThemePackageName = "com.welrovan.theme." + item.themeName
+                        item.zipUrl = Uri.encode(itemJson.optString("zip_url"), "-![.:/,%?&=]")
+                        item.newStyleTheme = true
+                        item.packageName = "com.welrovan.theme." + item.themeName
                         // Drop the "com.welrovan.theme." prefix
-                        val dirName = item.mThemePackageName.substring(19)
+                        val dirName = item.packageName.substring(19)
                         // Only themes that are not downloaded yet are listed
                         if (!File(CommonUtils.concatTwo(item.imgFilePath, dirName)).exists()) {
                             // Only "latest" themes (matched case-insensitively) are listed. Themes
                             // in any other category are dropped even when not downloaded.
-                            if ("latest".equals(item.categoryName, ignoreCase = true)) {
+                            if ("latest".equals(item.category, ignoreCase = true)) {
                                 latestItems.add(item)
                                 // At most six items stay in the first group; the overflow fills a
                                 // second group of six, everything else goes to the extra group
