@@ -44,7 +44,7 @@ public final class ThemeFavoriteListener implements View.OnClickListener
             ThemeUtils.setLiked(adapter.activity, item.themeName, true);
             item.liked = true;
             // Only a like is recorded; an unlike records no event.
-            MobclickThemeReceiver.recordEvent(adapter.activity , "theme_click_favorite");
+            MobclickThemeReceiver.logEvent(adapter.activity , "theme_click_favorite");
         }else{
             ThemeUtils.voteDown(adapter.activity, item);
             countView.setText((adapter.likeCount-1)+"");

@@ -6,7 +6,7 @@ import android.view.View;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.jallevia.launcher.LauncherApplication;
 
-import prime.PrimeInfo;
+import app.ads2.PrimeInfo;
 import prime.PrimeManager;
 
 /**

@@ -134,9 +134,9 @@ public final class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
         this.progressBar = progressBar;
         progressBar.setVisibility(View.VISIBLE);
         if (wallpaperCropperActivity.imageUri == null) {
-            MobclickThemeReceiver.recordEvent(wallpaperCropperActivity.getApplicationContext(), "theme_wallpaper_click_set_wallpaper");
+            MobclickThemeReceiver.logEvent(wallpaperCropperActivity.getApplicationContext(), "theme_wallpaper_click_set_wallpaper");
         } else {
-            MobclickThemeReceiver.recordEvent(wallpaperCropperActivity.getApplicationContext(), "theme_mine_click_set_wallpaper");
+            MobclickThemeReceiver.logEvent(wallpaperCropperActivity.getApplicationContext(), "theme_mine_click_set_wallpaper");
         }
 
         try {

@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import app.store.feed.ApplyThemeTask;
+import app.store.feed.ThemeApplyTask;
 import app.store.feed.ThemeAdapter;
-import app.store.feed.ThemeMenuListener;
+import app.store.feed.IconPackClickListener;
 
 import app.util.CollectionUtils;
 
@@ -139,7 +139,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
         coll.add(context.getString(R.string.theme_apply));
         coll.add(context.getString(R.string.theme_uninstall));
         new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
-                .setItems((CharSequence[]) coll.toArray(new String[0]), new ThemeMenuListener(this, position, theme))
+                .setItems((CharSequence[]) coll.toArray(new String[0]), new IconPackClickListener(this, position, theme))
                 .show();
     }
 
@@ -159,7 +159,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
         // The short delay gives the progress dialog a chance to appear before the apply work runs
         // on the UI thread.
-        postDelayed(new ApplyThemeTask(this, position), 100L);
+        postDelayed(new ThemeApplyTask(this, position), 100L);
     }
 
     public final void loadThemes() {

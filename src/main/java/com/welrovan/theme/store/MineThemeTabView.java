@@ -48,9 +48,9 @@ import task.HomeScreenStyleClickListener;
 
 import app.theme.ThemeUtils;
 
-import ui.ApplyThemeRunnable;
-import ui.ThemeListAdapter;
-import ui.ThemeOptionClickListener;
+import app.store.feed.ThemeApplyTask2;
+import app.store.feed.ThemeGridAdapter;
+import app.store.feed.ThemeShareDialogListener;
 
 import app.util.ActivityUtil;
 
@@ -61,7 +61,7 @@ import app.util.ActivityUtil;
  */
 public class MineThemeTabView extends TabView implements AdapterView.OnItemClickListener {
     public GridView gridView;
-    public ThemeListAdapter adapter;
+    public ThemeGridAdapter adapter;
     public ArrayList themes;
     /**
      * Maps a theme package name to its index in themes as it was before loadThemes reverses the
@@ -131,7 +131,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             if (adapter != null) {
                 adapter.release();
             }
-            adapter = new ThemeListAdapter(context, themes);
+            adapter = new ThemeGridAdapter(context, themes);
             gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(this);
             needsReload = false;
@@ -320,7 +320,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                 new MaterialAlertDialogBuilder(context, DataParser.getDialogTheme(context))
                         .setItems(
                                 (CharSequence[]) options.toArray(new String[options.size()]),
-                                new ThemeOptionClickListener(this, position, themeName))
+                                new ThemeShareDialogListener(this, position, themeName))
                         .show();
             }
         }
@@ -388,7 +388,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
             }
         } else {
             // ── Other themes are applied after a short delay ────────────────
-            postDelayed(new ApplyThemeRunnable(this, index, 0), 100L);
+            postDelayed(new ThemeApplyTask2(this, index, 0), 100L);
         }
     }
 

@@ -27,11 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import receiver.ThemeChangeReceiver;
+import app.effect.ActionReceiver;
 
 import sort.ThemeComparator;
 
-import ui.MineThemeAdapter;
+import app.store.feed.ThemeGridAdapter;
 
 import app.util.ActivityUtil;
 
@@ -41,14 +41,14 @@ import app.util.ActivityUtil;
  */
 public class MineThemeView extends TabView {
     public GridView gridView;
-    public MineThemeAdapter adapter;
+    public ThemeGridAdapter adapter;
     public ArrayList themes;
     public HashMap themeIndexMap;
     public String currentTheme;
     public boolean needsReload = true;
     public boolean applying = false;
     public final Context context;
-    public ThemeChangeReceiver themeReceiver;
+    public ActionReceiver themeReceiver;
     public static final int DEFAULT_INDEX = 0;
     public ThemeInfo nativeTheme;
     public ProgressDialog progressDialog;
@@ -68,7 +68,7 @@ public class MineThemeView extends TabView {
         gridView = (GridView)this.findViewById(R.id.grid_view);
         themeIndexMap = new HashMap();
         // Listens for theme uninstall and this package's apply action until clearItems.
-        themeReceiver = new ThemeChangeReceiver(this, 6);
+        themeReceiver = new ActionReceiver(this, 6);
         try {
             context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"), 4);
             context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
@@ -98,7 +98,7 @@ public class MineThemeView extends TabView {
             if (adapter != null) {
                 adapter.release();
             }
-            adapter = new MineThemeAdapter(context, themes);
+            adapter = new ThemeGridAdapter(context, themes);
             gridView.setAdapter(adapter);
             needsReload = false;
         }

@@ -6,12 +6,12 @@ import app.drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
 import app.theme2.ThemeInfo;
 import pager.ContextHolderBase;
-import prime.PrimeInfo;
+import app.ads2.PrimeInfo;
 import prime.PrimeManager;
 import app.clicks.ActionReceiver;
-import store.DesktopTextSizeListener;
+import app.store.feed.DownloadButtonClickListener;
 import app.store.feed.DownloadHost;
-import store.MaxFolderGridSizeListener;
+import app.store.feed.DownloadTask;
 import app.store.feed.PrimeApplication;
 import app.store.feed.PrimeDialog;
 import app.theme.ThemeUtils;
@@ -259,7 +259,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 PrimeInfo primeInfo = primeManager.getPrimeInfo(this, true);
                 if (primeInfo != null) {
                     PrimeDialog primeDialog = new PrimeDialog(this);
-                    primeDialog.listener = new DesktopTextSizeListener(this, app, primeInfo, primeDialog);
+                    primeDialog.listener = new DownloadButtonClickListener(this, app, primeInfo, primeDialog);
                     primeDialog.show();
                 }
             }
@@ -280,7 +280,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         if (BitmapUtils.isNetworkAvailable(getApplicationContext())) {
             // Only state 0 starts a download, so taps in any other button state do nothing.
             if (downloadButton.state == 0) {
-                new MaxFolderGridSizeListener(this
+                new DownloadTask(this
                         , themeData.zipUrl, themeData.imgFilePath, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // Theme download click event
                 MobclickThemeReceiver.logEvent(getApplicationContext(),

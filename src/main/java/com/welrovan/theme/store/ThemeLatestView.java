@@ -44,7 +44,7 @@ public class ThemeLatestView extends TabView {
     public int themeIndex = DEFAULT_SORT;
     public final android.os.Handler handler = new android.os.Handler();
 
-    public ThemeProgressDialog loadingDialog;
+    public ThemeProgressDialog progressDialog;
     public ArrayList themes;
 
     public ThemeLatestView(Context context, AttributeSet attrs) {
@@ -81,7 +81,7 @@ public class ThemeLatestView extends TabView {
     public final void onStart() {
         // Build the theme list on first display
         if (needsRefresh) {
-            loadThemes();
+            reloadThemes();
             if (latestAdapter != null) {
                 latestAdapter.release();
             }
@@ -102,22 +102,22 @@ public class ThemeLatestView extends TabView {
     public final void onResume() {
         // themes is non-null here only if onStart already ran loadThemes; a spinner and a 5-second
         // delayed task start only when the list is empty and the network is up.
-        if (loadingDialog == null && themes.size() == DEFAULT_SORT) {
+        if (progressDialog == null && themes.size() == DEFAULT_SORT) {
             if (!ThemeUtils.isNetworkConnected(activity)) {
                 Toast.makeText(activity, "Network is not available, please check",
                         Toast.LENGTH_SHORT).show();
             } else {
-                loadingDialog = new ThemeProgressDialog(activity);
-                loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                progressDialog = new ThemeProgressDialog(activity);
+                progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 // The dialog can be cancelled with back but not by an outside touch.
-                loadingDialog.setCancelable(true);
-                loadingDialog.setCanceledOnTouchOutside(false);
-                loadingDialog.show();
+                progressDialog.setCancelable(true);
+                progressDialog.setCanceledOnTouchOutside(false);
+                progressDialog.show();
                 handler.postDelayed(new ClockHandsTask(this, 19), 5000);
             }
         }
         // Reloaded on every resume, so items installed in the meantime drop out of the list.
-        loadThemes();
+        reloadThemes();
         if (latestAdapter != null) {
             latestAdapter.notifyDataSetChanged();
         }
@@ -126,7 +126,7 @@ public class ThemeLatestView extends TabView {
     /**
      * Load the latest themes from the theme config.
      */
-    public final void loadThemes() {
+    public final void reloadThemes() {
         if (themes != null)
             themes.clear();
         else
@@ -139,8 +139,8 @@ public class ThemeLatestView extends TabView {
         }
         if (configJson != null) {
             // A config is available, so any loading spinner from onResume is closed.
-            if (loadingDialog != null && loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             ArrayList<ThemeInfo> temp = new ArrayList<ThemeInfo>();
             JSONArray themesArray = null;

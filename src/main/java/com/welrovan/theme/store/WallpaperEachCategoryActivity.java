@@ -88,7 +88,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
         binding.wallpaperList.setLayoutManager(adapter.layoutManager);
         binding.wallpaperList.addItemDecoration(adapter.itemDecoration);
 
-        MobclickThemeReceiver.a(getApplicationContext(), "theme_wallpaper_click_category_para");
+        MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_wallpaper_click_category_para");
     }
 
     @Override

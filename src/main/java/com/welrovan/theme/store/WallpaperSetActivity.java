@@ -19,7 +19,7 @@ import app.store.feed.ImageLoadListener;
 import app.store.feed.WallpaperSetClickListener;
 import app.store.feed.WallpaperCallback;
 import app.theme2.WallpaperData;
-import prime.PrimeInfo;
+import app.ads2.PrimeInfo;
 import prime.PrimeManager;
 import app.theme.feed.ResultInsetsDispatcher;
 import app.animation.ClockHandsTask;
