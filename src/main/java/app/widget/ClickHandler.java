@@ -56,7 +56,7 @@ import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationGroup;
 import app.notificationtoolbar.NotificationViewHolder;
 import app.panel.AnimatorContainer;
-import app.theme.model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import widget.layout.CircleLayout;
 
 import java.io.File;

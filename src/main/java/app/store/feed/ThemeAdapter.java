@@ -14,11 +14,11 @@ import com.bumptech.glide.Priority;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.model.x.launcher.R;
 
-import app.display.DisplayInfo;
+import app.listeners.AppUtils;
 import app.grid.ThemeItemClickListener;
 import app.theme.ThemeUtils;
 import app.drawable.PlaceholderDrawable;
-import app.model.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class ThemeAdapter extends BaseAdapter {
         int column = this.context.getResources().getInteger(R.integer.theme_grid_columns_online);
         // Margins of 14 dp surround and separate the columns. With 3 columns, a 1080 px width and
         // density 3, that is (1080 - 14*4*3) / 3 = 304 px wide.
-        itemWidth = (int) ((DisplayInfo.screenWidth - 14 * (column + 1) * DisplayInfo.density) / column);
+        itemWidth = (int) ((AppUtils.screenWidth - 14 * (column + 1) * AppUtils.density) / column);
         // The tile height keeps a 1.78 ratio, so a 304 px width gives 541 px.
         itemHeight = (int) (itemWidth * 1.78f);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -63,7 +63,7 @@ public final class ThemeAdapter extends BaseAdapter {
         context = null;
         inflater = null;
         for (ThemeInfo themeInfo : (List<ThemeInfo>) items) {
-            themeInfo.release();
+            themeInfo.reset();
         }
         items.clear();
         items = null;
@@ -130,19 +130,19 @@ public final class ThemeAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        textView.setText(item.name);
+        textView.setText(item.themeName);
 
         // likeCount and liked are adapter-wide fields; each bind overwrites them with the values
         // for the row just bound.
-        likeCount = ThemeUtils.getLikeNum(context, item.likeCount, item.name);
-        liked = ThemeUtils.isLiked(context, item.name);
+        likeCount = ThemeUtils.getLikeNum(context, item.likeCount, item.themeName);
+        liked = ThemeUtils.isLiked(context, item.themeName);
         // reset the stored count when it is out of step with the item's count
         int d = likeCount - item.likeCount;
         // A stored count may sit at most one above the item's count, which allows for the user's
         // own like. A larger gap or a lower count resets it to the item's count.
         if (d > 1 || d < 0) {
             likeCount = item.likeCount;
-            ThemeUtils.setLikeNum(context, item.likeCount, item.name);
+            ThemeUtils.setLikeNum(context, item.likeCount, item.themeName);
         }
         likeNum.setText(likeCount + "");
         likeIcon.setImageResource((item.liked = liked) ? R.drawable.ic_love_selected : R.drawable.ic_love);

@@ -137,7 +137,7 @@ import settings.AllSupportAudioAppActivity;
 import switchbutton.SwitchViewImageView;
 
 import app.model.AppInfo;
-import app.music.ActivityUtil;
+import app.util.ActivityUtil;
 import app.device.DeviceUtils;
 import app.freestyle.ControlSwitchListener;
 import app.music.MusicViewLongClickListener;

@@ -1,16 +1,17 @@
 package com.welrovan.theme.store;
 
-import base.ActivityUtil;
-import drawable.PlaceholderDrawable;
+import android.content.Context;
+import app.util.ActivityUtil;
+import app.drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
-import model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import pager.ContextHolderBase;
-import prime.PrimeInfo;
+import app.ads2.PrimeInfo;
 import prime.PrimeManager;
 import app.clicks.ActionReceiver;
-import store.DesktopTextSizeListener;
+import app.store.feed.DownloadButtonClickListener;
 import app.store.feed.DownloadHost;
-import store.MaxFolderGridSizeListener;
+import app.store.feed.DownloadTask;
 import app.store.feed.PrimeApplication;
 import app.store.feed.PrimeDialog;
 import app.theme.ThemeUtils;
@@ -130,14 +131,14 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // and the activity fails to start.
         themeData = (ThemeInfo) getIntent().getSerializableExtra("theme_data");
 
-        titleText.setText(themeData.title);
-        themeNameText.setText(themeData.title);
+        titleText.setText(themeData.themeName);
+        themeNameText.setText(themeData.themeName);
         downloadButton.fileSizeMb = themeData.zipSize;
 
         // Holds at most three preview URLs; slots stay null when the theme has fewer previews, so
         // the pager adapter receives nulls for missing pages.
         previewUrls = new String[3]; // Expect max 3 previews
-        ArrayList previewList = new ArrayList(themeData.previews);
+        ArrayList previewList = new ArrayList(themeData.previewUrls);
         // With three or more previews the second entry is dropped, so slots take original indexes
         // 0, 2 and 3; for example five previews give 0, 2, 3 and ignore 4.
         if (previewList.size() >= 3) { // Skip index 1, use 0/2/3 for 3 slots
@@ -149,20 +150,20 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         }
 
         // Like state persisted by theme name
-        likeCount = ThemeUtils.getLikeNum(this, themeData.likes,
-                themeData.title);
+        likeCount = ThemeUtils.getLikeNum(this, themeData.likeCount,
+                themeData.themeName);
         liked = ThemeUtils.isLiked(this,
-                themeData.title);
+                themeData.themeName);
 
         // Reset the stored like count if it drifted from the theme's value
-        int diff = likeCount - themeData.likes;
+        int diff = likeCount - themeData.likeCount;
         // The stored count may exceed the theme's value by at most one, which is the user's own
         // like. Any other gap, or a lower count, is reset and saved; for example likes 40 and
         // stored 41 is kept, while stored 43 or 39 becomes 40.
         if (diff > 1 || diff < 0) {
-            likeCount = themeData.likes;
+            likeCount = themeData.likeCount;
             ThemeUtils.setLikeNum(this,
-                    likeCount, themeData.title);
+                    likeCount, themeData.themeName);
         }
         likeCountText.setText("" + likeCount);
 
@@ -242,7 +243,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // listener; onDestroy also swallows the matching unregister failure.
         try {
             // Listener for prime theme unlock
-            ContextCompat.registerReceiver(this, unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), Context.RECEIVER_NOT_EXPORTED);
         } catch (Exception ignored) {
         }
 
@@ -251,14 +252,14 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         downloadButton.listener = this;
 
         // Show prime dialog for free users opening prime theme
-        if (!com.welrovan.theme.store.KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && themeData.prime) {
+        if (!com.welrovan.theme.store.KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && themeData.isPrime) {
             android.app.Application app = getApplication();
             if (app instanceof PrimeApplication) {
                 PrimeManager primeManager = PrimeManager.getInstance(this);
                 PrimeInfo primeInfo = primeManager.getPrimeInfo(this, true);
                 if (primeInfo != null) {
                     PrimeDialog primeDialog = new PrimeDialog(this);
-                    primeDialog.listener = new DesktopTextSizeListener(this, app, primeInfo, primeDialog);
+                    primeDialog.listener = new DownloadButtonClickListener(this, app, primeInfo, primeDialog);
                     primeDialog.show();
                 }
             }
@@ -279,8 +280,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         if (BitmapUtils.isNetworkAvailable(getApplicationContext())) {
             // Only state 0 starts a download, so taps in any other button state do nothing.
             if (downloadButton.state == 0) {
-                new MaxFolderGridSizeListener(this
-                        , themeData.zipUrl, themeData.directory, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new DownloadTask(this
+                        , themeData.zipUrl, themeData.imgFilePath, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // Theme download click event
                 MobclickThemeReceiver.logEvent(getApplicationContext(),
                         "theme_click_download");
@@ -348,7 +349,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        ActivityUtil.remove(this);
+        ActivityUtil.releaseActivity(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.welrovan.theme.store.TabView
 import com.model.x.launcher.R
 import databinding.ThemeFeedBinding
-import drawable.PlaceholderDrawable
+import app.drawable.PlaceholderDrawable
 import app.theme.feed.FeedCallback
 import app.theme.feed.LiveWallpaperFeedAdapter
 import app.theme.feed.LiveWallpaperLoadCoroutine
@@ -57,13 +57,13 @@ class LiveWallpaperFeedView @JvmOverloads constructor(
         placeholderOptions = RequestOptions().placeholder(d)
     }
 
-    override fun restoreState(bundle: Bundle?) {
+    override fun onCreate(bundle: Bundle?) {
     }
 
-    override fun loadFeed() {
+    override fun onStart() {
         // Loading runs on the IO dispatcher; FeedCallback runs once the job completes, whether it
         // finished normally, failed or was cancelled.
-        launch(Dispatchers.IO, block = LiveWallpaperLoadCoroutine(this, null))
+        launch(Dispatchers.IO, block = LiveWallpaperLoadCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
             .invokeOnCompletion(FeedCallback(this, 0))
     }
 
