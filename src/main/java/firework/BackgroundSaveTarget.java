@@ -11,13 +11,13 @@ import android.view.View;
 import com.tcg.libgdxwallpaper.MainActivity;
 
 import app.animation.TaskRunner;
-import app.filter.ValueMatcher;
 import app.launcher.TaggedHolder;
-import app.target.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.FileOutputStream;
 
-public final class BackgroundSaveTarget extends ImageTarget {
+public final class BackgroundSaveTarget extends SimpleTarget {
     // 用于保存图片的path
     public final String savePath;
     // 持有目标 Activity
@@ -32,7 +32,7 @@ public final class BackgroundSaveTarget extends ImageTarget {
      * Only bitmap resources are saved; other drawables are ignored.
      */
     @Override
-    public final void onResourceReady(Object obj, ValueMatcher transition) {
+    public final void onResourceReady(Object obj, Transition transition) {
         Drawable resource = (Drawable) obj;
         if (resource instanceof BitmapDrawable) {
             MainActivity activity = (MainActivity) this.activityRef.target;

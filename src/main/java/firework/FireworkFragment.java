@@ -49,7 +49,7 @@ public class FireworkFragment extends AndroidFragmentApplication implements Inpu
         return false;
     }
 
-    public boolean scrolled(int i) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 

@@ -13,8 +13,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.billingclient.api.c0_2;
-import com.android.billingclient.api.z_2;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
@@ -129,7 +127,11 @@ public final class FireworkRenderer extends ApplicationAdapter implements Lifecy
                 effect.setPosition(position[0], position[1]);
                 effect.setDuration(duration);
                 handle.effect = effect;
-                z_2 c_02 = new z_2(this, handle, 1, false);
+                Runnable c_02 = () -> {
+                    synchronized (this) {
+                        this.activeEffects.add(handle);
+                    }
+                };
                 DispatchTask bySys = new DispatchTask(c_02, 10);
                 // The delay is in seconds, so 0.75 becomes 750 ms before the handle is passed on.
                 this.handler.postDelayed(bySys, (long) (delaySeconds * 1000.0f));
@@ -436,9 +438,54 @@ public final class FireworkRenderer extends ApplicationAdapter implements Lifecy
                 leftCount++;
                 position[0] = Gdx.graphics.getWidth() - position[0];
             }
-            c0_2 launchTask = new c0_2(this, position, 4, false);
+            Runnable launchTask = () -> launchRocket(position);
             this.handler.postDelayed(launchTask, (long) (delays[currentIndex] * 1000.0f));
         }
+    }
+
+    /**
+     * Sends a rocket from the bottom edge up to position at launchSpeed px/s; where it stops, a
+     * burst image flashes and fades and the explosion is queued for the next render.
+     */
+    public final void launchRocket(final int[] position) {
+        if (!this.running || this.clearPending || this.stage == null || Gdx.app == null) {
+            return;
+        }
+        Gdx.app.postRunnable(() -> {
+            if (this.stage == null || this.kaboomTexture == null) {
+                return;
+            }
+            synchronized (this) {
+                Image rocket = new Image(this.kaboomTexture);
+                rocket.setPosition(position[0] - rocket.getWidth() / 2.0f, 0.0f);
+                float flight = position[1] / this.launchSpeed;
+                rocket.addAction(Actions.sequence(
+                        Actions.moveTo(position[0] - rocket.getWidth() / 2.0f, position[1], flight),
+                        Actions.run(() -> explode(position)),
+                        Actions.removeActor()));
+                this.stage.addActor(rocket);
+            }
+        });
+    }
+
+    /** Flashes a random burst image at position and queues the firework explosion there. */
+    public final void explode(int[] position) {
+        if (this.bundleTextures != null && this.bundleTextures.size() > 0) {
+            Texture texture = (Texture) this.bundleTextures.get((int) (Math.random() * this.bundleTextures.size()));
+            Image burst = new Image(texture);
+            burst.setPosition(position[0] - burst.getWidth() / 2.0f, position[1] - burst.getHeight() / 2.0f);
+            burst.setOrigin(burst.getWidth() / 2.0f, burst.getHeight() / 2.0f);
+            burst.addAction(Actions.sequence(
+                    Actions.parallel(Actions.scaleTo(2.0f, 2.0f, 0.6f), Actions.fadeOut(0.6f)),
+                    Actions.removeActor()));
+            this.stage.addActor(burst);
+        }
+        ParticleSpec spec = new ParticleSpec();
+        spec.path = TextUtils.isEmpty(this.rootPath) ? "particle" : this.rootPath;
+        spec.duration = 1500;
+        spec.delaySeconds = 0.0f;
+        spec.position = position;
+        this.pendingEffects.add(spec);
     }
 
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {

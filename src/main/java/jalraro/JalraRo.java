@@ -17,7 +17,7 @@ import com.liveeffectlib.finger.FingerItem;
 import java.util.ArrayList;
 import java.util.Random;
 
-import v4.BaseEffect;
+import app.effects.BaseEffect;
 
 /**
  * Touch trail effect: a touch-down, and any later move or lift far enough from the last spawn,

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import v4.BaseEffect;
+import app.effects.BaseEffect;
 
 public final class FootPrintEffect extends BaseEffect {
 

@@ -4,8 +4,6 @@ import android.opengl.GLES30;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import render.GlProgramUtil;
-
 public abstract class GlUtil {
     public static final int DEFAULT_FLAGS;
 
@@ -29,7 +27,7 @@ public abstract class GlUtil {
         GLES30.glShaderSource(shader, source);
         GLES30.glCompileShader(shader);
         int[] value = new int[1];
-        GlProgramUtil.getShaderStatus(shader, value);
+        GLES30.glGetShaderiv(shader, GLES30.GL_COMPILE_STATUS, value, 0);
         if (value[0] == 0) {
             Log.e("GlUtil", "Could not compile shader " + type + ":");
             Log.e("GlUtil", " " + GLES30.glGetShaderInfoLog(shader));

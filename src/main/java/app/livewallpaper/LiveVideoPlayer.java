@@ -12,7 +12,7 @@ import com.liveeffectlib.video.VideoItem;
 import java.io.File;
 import java.io.IOException;
 
-import v4.BaseEffect;
+import app.effects.BaseEffect;
 
 /**
  * Plays one muted, looping video file onto a wallpaper surface. Only one MediaPlayer is kept, and

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import com.liveeffectlib.preview.PreviewActivity;
 
-import app.filter.ValueMatcher;
 
 import app.listeners.DefaultLauncherHelper;
 
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Saves the loaded bitmap as the wallpaper's preview image. The resource must be a Bitmap.
@@ -21,7 +21,7 @@ public final class PreviewImageTarget extends SimpleTarget {
 	}
 
 	@Override
-	public final void onResourceReady(Object obj, ValueMatcher animation) {
+	public final void onResourceReady(Object obj, Transition animation) {
 		Bitmap bitmap = (Bitmap) obj;
 		PreviewActivity previewActivity = activity;
 		String imagePath = DefaultLauncherHelper.getPreviewPath(previewActivity, previewActivity.wallpaperItem.name);

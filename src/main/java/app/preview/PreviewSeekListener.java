@@ -21,7 +21,7 @@ import parallax.ParallaxEffect;
 
 import settings.ControlCenterButtonSetting;
 
-import v4.BaseEffect;
+import app.effects.BaseEffect;
 import v4.JalraRoLayer;
 import v4.JalraRoRenderer;
 

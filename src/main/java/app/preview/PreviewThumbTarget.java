@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import com.liveeffectlib.preview.PreviewActivity;
 
-import app.filter.ValueMatcher;
 
-import target.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Shows the loaded bitmap in the preview image view. The resource must be a Bitmap.
@@ -19,7 +19,7 @@ public final class PreviewThumbTarget extends SimpleTarget {
 	}
 
 	@Override
-	public final void onResourceReady(Object resource, ValueMatcher animation) {
+	public final void onResourceReady(Object resource, Transition animation) {
 		Bitmap bitmap = (Bitmap) resource;
 		activity.previewImage.setImageBitmap(bitmap);
 	}

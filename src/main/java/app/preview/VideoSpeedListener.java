@@ -34,8 +34,8 @@ public final class VideoSpeedListener implements SeekBar.OnSeekBarChangeListener
             LiveVideoPlayer player = previewActivity.videoView.getPlayer();
             player.speed = previewActivity.videoSpeed;
             try {
-                if (player.mediaPlayer != null) {
-                    MediaPlayer mediaPlayer = player.mediaPlayer;
+                if (player.player != null) {
+                    MediaPlayer mediaPlayer = player.player;
                     // The speed is applied to the MediaPlayer only once it is prepared. Until then
                     // it is kept in player.speed.
                     if (player.prepared) {

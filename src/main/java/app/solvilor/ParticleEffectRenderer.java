@@ -27,7 +27,7 @@ import sensor.GravityMonitor;
 import template.ParticleTemplate;
 import app.listeners.DataParser;
 import app.listeners.DefaultLauncherHelper;
-import v4.BaseEffect;
+import app.effects.BaseEffect;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -327,7 +327,7 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
                         } else if (TextUtils.equals(name, "dandelion")) {
                             template = new FlowerParticle(0);
                         } else if (TextUtils.equals(name, "lotus")) {
-                            template = new LotusParticle(new com.android.billingclient.api.d(4));
+                            template = new LotusParticle((group, ids, widths, heights) -> new DandelionParticle(1, ids, widths, heights));
                         } else if (TextUtils.equals(name, "turpeth")) {
                             template = new LeafParticle(2);
                         } else if (TextUtils.equals(name, "red_leaves")) {
@@ -601,7 +601,7 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
                         }
                     }
                     if (needsFrameUpdate && manager != null) {
-                        manager.register(this);
+                        manager.addListener(this);
                         registered = true;
                     }
                 }
@@ -838,7 +838,7 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
                 break;
             case 1:
                 if (needsFrameUpdate && manager != null) {
-                    manager.register(this);
+                    manager.addListener(this);
                     registered = true;
                     break;
                 }
@@ -848,7 +848,7 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
     @Override
     public final void onPause() {
         if (needsFrameUpdate && manager != null) {
-            manager.register(this);
+            manager.addListener(this);
             registered = true;
         }
     }
@@ -956,7 +956,7 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
      */
     public final void unregisterListener() {
         if (registered && manager != null) {
-            manager.unregister(this);
+            manager.removeListener(this);
             registered = false;
         }
     }

@@ -16,12 +16,14 @@ import com.liveeffectlib.JalraRoItem;
 import com.liveeffectlib.gif.GifItem;
 
 import java.io.IOException;
+
+import pl.droidsonroids.gif.GifDrawable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import v4.BaseEffect;
+import app.effects.BaseEffect;
 
 /**
  * 窗口 gif 动态特效：逐帧绘制贴图，支持移动、缩放旋转和删除
@@ -221,14 +223,14 @@ public final class JalraRoRenderer extends BaseEffect {
                 String name = this.item.assetName;
                 frames.clear();
                 try {
-                    pl.droidsonroids.gif.d gifDecoder = new pl.droidsonroids.gif.d(context.getAssets().openFd(name));
-                    int frameCount = gifDecoder.a();
+                    GifDrawable gifDecoder = new GifDrawable(context.getAssets().openFd(name));
+                    int frameCount = gifDecoder.getNumberOfFrames();
                     // Every frame is decoded up front and kept in memory for as long as the item
                     // is loaded.
                     for (int j = 0; j < frameCount; j++) {
-                        frames.add(gifDecoder.c(j));
+                        frames.add(gifDecoder.seekToFrameAndGet(j));
                     }
-                    gifDecoder.b();
+                    gifDecoder.recycle();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -250,13 +252,13 @@ public final class JalraRoRenderer extends BaseEffect {
                     String name = path[0];
                     try {
                         frames.clear();
-                        pl.droidsonroids.gif.d gifDecoder = new pl.droidsonroids.gif.d(name);
-                        int frameCount = gifDecoder.a();
+                        GifDrawable gifDecoder = new GifDrawable(name);
+                        int frameCount = gifDecoder.getNumberOfFrames();
                         for (int j = 0; j < frameCount; j++) {
-                            Bitmap bitmap = gifDecoder.c(j);
+                            Bitmap bitmap = gifDecoder.seekToFrameAndGet(j);
                             frames.add(bitmap);
                         }
-                        gifDecoder.b();
+                        gifDecoder.recycle();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

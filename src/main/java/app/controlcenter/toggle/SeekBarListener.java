@@ -14,7 +14,7 @@ import android.widget.Toast;
 import app.listeners.DataParser;
 import app.lightsettings.LightController;
 import app.lightsettings.RgbLightController;
-import app.jalraro.BaseEffect;
+import app.effects.BaseEffect;
 import app.jalraro.JalraRoLayer;
 import app.jalraro.JalraRoRenderer;
 import app.jalraro.ParallaxEffect;
