@@ -2,15 +2,9 @@ package app.animation;
 
 import apps.AppItem;
 
-import cache.JournalCache;
-
 import app.clicks.IosClock4x4Widget;
 
 import clock.ClockWidget;
-
-import io.AppLogger;
-import io.DiscardSink;
-import io.SinkBuffer;
 
 import app.launcher.TaggedHolder;
 
@@ -18,10 +12,10 @@ import widget.layout.IconPressListener;
 
 import listener.ItemClickListener;
 
-import notification.NotificationAdapter;
-import notification.NotificationHolder;
-import notification.NotificationTask;
-import notification.NotificationWorker;
+import app.notificationtoolbar.EmptyRunnable;
+import app.notificationtoolbar.NotificationAdapter;
+import app.notificationtoolbar.NotificationHolder;
+import app.notificationtoolbar.NotificationWorker;
 
 import app.widget.DispatchClickListener;
 import app.widget.DigitalClockWidget;
@@ -44,8 +38,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.ads.MediaView;
-import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.select.activities.SelectAppsActivity;
@@ -57,16 +49,13 @@ import com.model.x.launcher.R;
 import com.weather.widget.LiuDigtalClock7;
 import com.weather.widget.views.SVGImageView;
 import com.jallevia.draggablegridviewpager.DraggableGridViewPager;
-import com.jallevia.draggablegridviewpager.PagerState;
 import com.jallevia.notificationtoolbar.NotificationCenterView;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.logging.Logger;
 
 public final class ClockHandsTask implements Runnable {
     public final int kind;
@@ -253,21 +242,10 @@ public final class ClockHandsTask implements Runnable {
                 updateClockHands("GMT+10:00", mClockView3.binding.clockHour3, mClockView3.binding.clockMinute3, mClockView3.binding.clockSecond3);
                 updateClockHands("GMT+2:00", mClockView3.binding.clockHour4, mClockView3.binding.clockMinute4, mClockView3.binding.clockSecond4);
                 return;
-            case 4:
-                MediaView mediaView = (MediaView) this.target;
-                mediaView.removeAllViews();
-                mediaView.mAdComponentViewApi = null;
-                mediaView.mMediaViewApi =
-                        DynamicLoaderFactory
-                                .makeLoader(mediaView.mConstructorParams.getContext())
-                                .createMediaViewApi();
-                mediaView.attachAdComponentViewApi(mediaView.mMediaViewApi);
-                mediaView.mMediaViewApi.initialize(mediaView.mConstructorParams, mediaView);
-                return;
             case 5:
                 View view = (View) this.target;
                 FloatingActionButton floatingActionButton = (FloatingActionButton) view;
-                floatingActionButton.f();
+                floatingActionButton.show();
                 View label = (View) view.getTag(R.id.fab_label);
                 return;
             case 6:
@@ -279,7 +257,6 @@ public final class ClockHandsTask implements Runnable {
                 }
                 return;
             case 7:
-                PagerState pagerState = DraggableGridViewPager.STATE;
                 DraggableGridViewPager targetPager = (DraggableGridViewPager) this.target;
                 targetPager.setScrollState(0);
                 return;
@@ -323,7 +300,7 @@ public final class ClockHandsTask implements Runnable {
 
                 notificationCenterView.post(new DispatchTask(notificationCenterView, 11));
 
-                notificationCenterView.post(new NotificationTask());
+                notificationCenterView.post(new EmptyRunnable());
                 return;
             case 15:
                 ArrayList allApps = SelectAppsActivity.cachedApps;
@@ -396,37 +373,6 @@ public final class ClockHandsTask implements Runnable {
                 return;
             case 16:
                 ((SharedPreferences.Editor) target).commit();
-                return;
-            case 17:
-                JournalCache journalCache = (JournalCache) target;
-                // Trimming and rebuilding happen under the cache's lock so other operations on it
-                // cannot interleave with them.
-                synchronized (journalCache) {
-                    journalCache = (JournalCache) target;
-                    // Nothing is done on a cache that is not initialized or already closed.
-                    if (!journalCache.initialized | journalCache.closed) return;
-                    try {
-                        // A failed trim is only flagged so that the journal rebuild below is still
-                        // attempted.
-                        journalCache.trimToSize();
-                    } catch (IOException e) {
-                        ((JournalCache) this.target).trimFailed = true;
-                    }
-
-                        try {
-                            // After a rebuild the journal holds no redundant operations, so the
-                            // counter restarts at 0.
-                            if (((JournalCache) this.target).journalRebuildRequired()) {
-                            ((JournalCache) this.target).rebuildJournal();
-                            ((JournalCache) this.target).redundantOpCount = 0;
-                        }
-                    } catch (IOException e) {
-                        ((JournalCache) this.target).rebuildFailed = true;
-                        Logger logger = AppLogger.logger;
-                        // the journal could not be rebuilt, so further writes go to a discarding sink
-                        ((JournalCache) this.target).journalWriter = new SinkBuffer(new DiscardSink());
-                    }
-                }
                 return;
             case 18:
                 ThemeApplyActivity themeApplyActivity = (ThemeApplyActivity) ((TaggedHolder) this.target).target;

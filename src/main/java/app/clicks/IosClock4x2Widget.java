@@ -44,12 +44,12 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        ClockWidgetIos4x2Binding clockWidgetIos4x2Binding = (ClockWidgetIos4x2Binding) DataBindingUtil.inflate(LayoutInflater.from(this.widgetContext), R.layout.clock_widget_ios_4x2, this.container, true);
+        ClockWidgetIos4x2Binding clockWidgetIos4x2Binding = (ClockWidgetIos4x2Binding) DataBindingUtil.inflate(LayoutInflater.from(this.launcher), R.layout.clock_widget_ios_4x2, this.widgetContainer, true);
         this.binding = clockWidgetIos4x2Binding;
         // Start and end are the same packed ARGB value, so the background gradient shows as one
         // flat colour.
-        this.container.gradientColor = -14935011;
-        this.container.gradientEndColor = -14935011;
+        this.widgetContainer.gradientStartColor = -14935011;
+        this.widgetContainer.gradientEndColor = -14935011;
         this.paddingPx = Utilities.pxFromDp(6.0f, getResources().getDisplayMetrics());
         this.clockTickRunnable = new ClockOffsetUpdater(this);
         this.handler = new Handler();
@@ -64,16 +64,16 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
     }
 
     @Override // app.widget.BaseWidget
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.analog_clock_widget);
     }
 
     @Override // app.widget.BaseWidget
-    public final void applyTheme() {
+    public final void updateNightMode() {
         // Dials 1 and 3 get the dark drawables and dials 2 and 4 the light ones, so the row
         // alternates dark and light. Run super first so these images are not overwritten by the
         // base theme.
-        super.applyTheme();
+        super.updateNightMode();
         this.binding.clockDial1.setImageResource(R.drawable.clock_ios_background_dark);
         this.binding.clockDial3.setImageResource(R.drawable.clock_ios_background_dark);
         this.binding.clockHour1.setImageResource(R.drawable.clock_ios_hour_dark);
@@ -144,7 +144,7 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
         if (this.binding == null) {
             return;
         }
-        ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.widgetContainer.getLayoutParams();
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
         ViewGroup.LayoutParams searchParams = getLayoutParams();
         int height = layoutParams.height;
@@ -171,13 +171,13 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
                 break;
             }
         }
-        if (this.columns > 0 && this.rows > 0) {
+        if (this.cellHSpan > 0 && this.cellVSpan > 0) {
             // Spans from the widget's own columns and rows take priority over the cell layout.
             // Example: size 1000, container 960x480, 4 columns, 2 rows. Height limit = 480/2*2 =
             // 480. Width limit = (960-40)/4*2 = 460. clockWidth = 1000/4*4-40 = 960. min = 460.
-            int heightLimit = (layoutParams.height / this.rows) * 2;
-            int widthLimit = ((layoutParams.width - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width)) / this.columns) * 2;
-            clockWidth = ((View.MeasureSpec.getSize(widthMeasureSpec) / this.columns) * 4) - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width);
+            int heightLimit = (layoutParams.height / this.cellVSpan) * 2;
+            int widthLimit = ((layoutParams.width - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width)) / this.cellHSpan) * 2;
+            clockWidth = ((View.MeasureSpec.getSize(widthMeasureSpec) / this.cellHSpan) * 4) - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width);
             min = Math.min(heightLimit, widthLimit);
             ViewGroup.LayoutParams parentParams = this.binding.iosClockParent.getLayoutParams();
             parentParams.width = clockWidth;
@@ -194,7 +194,7 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
         }
         // 1073741824 is MeasureSpec.EXACTLY, so the container and the clock parent are both forced
         // to clockWidth x min.
-        this.container.measure(View.MeasureSpec.makeMeasureSpec(clockWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
+        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(clockWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
         this.binding.iosClockParent.measure(View.MeasureSpec.makeMeasureSpec(clockWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
         // Each dial is about (min - 3*paddingPx)/2 wide. The leftover width is split into five
         // gaps: two outer gaps and three between the four dials. Example: min 460, paddingPx 6,

@@ -42,12 +42,12 @@ public final class IosClock4x4Widget extends BaseWidget implements TimeChangeLis
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        ClockWidgetIos4x4Binding clockWidgetIos4x4Binding = (ClockWidgetIos4x4Binding) DataBindingUtil.inflate(LayoutInflater.from(this.widgetContext), R.layout.clock_widget_ios_4x4, this.container, true);
+        ClockWidgetIos4x4Binding clockWidgetIos4x4Binding = (ClockWidgetIos4x4Binding) DataBindingUtil.inflate(LayoutInflater.from(this.launcher), R.layout.clock_widget_ios_4x4, this.widgetContainer, true);
         this.binding = clockWidgetIos4x4Binding;
         // Same flat background as the other iOS clock widgets: start and end share one colour
         // value.
-        this.container.gradientColor = -14935011;
-        this.container.gradientEndColor = -14935011;
+        this.widgetContainer.gradientStartColor = -14935011;
+        this.widgetContainer.gradientEndColor = -14935011;
         this.refreshRunnable = new ClockHandsTask(this, 3);
         this.handler = new Handler();
         this.clickIntent = ClockView.findClockIntent(context);
@@ -61,14 +61,14 @@ public final class IosClock4x4Widget extends BaseWidget implements TimeChangeLis
     }
 
     @Override // app.widget.BaseWidget
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.analog_clock_widget);
     }
 
     @Override // app.widget.BaseWidget
-    public final void applyTheme() {
+    public final void updateNightMode() {
         // No per-dial drawables are set here, so the dials keep the images given by the layout.
-        super.applyTheme();
+        super.updateNightMode();
     }
 
     @Override // android.view.View
@@ -123,7 +123,7 @@ public final class IosClock4x4Widget extends BaseWidget implements TimeChangeLis
     @Override // android.view.View
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.widgetContainer.getLayoutParams();
         View current = this;
         ViewGroup.LayoutParams searchParams = getLayoutParams();
         // Fallback used when no span information is found: the widget's square side is the
@@ -146,19 +146,19 @@ public final class IosClock4x4Widget extends BaseWidget implements TimeChangeLis
                 break;
             }
         }
-        if (this.columns > 0 && this.rows > 0) {
+        if (this.cellHSpan > 0 && this.cellVSpan > 0) {
             // Own grid spans win over cell spans. Example: size 1000, container 960x960, 4x4 grid.
             // Height limit = 960/4*2 = 480. Width limit = 1000/4*2-40 = 460. min = 460.
-            min = Math.min((layoutParams.height / this.rows) * 2, ((View.MeasureSpec.getSize(widthMeasureSpec) / this.columns) * 2) - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width));
+            min = Math.min((layoutParams.height / this.cellVSpan) * 2, ((View.MeasureSpec.getSize(widthMeasureSpec) / this.cellHSpan) * 2) - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width));
         } else if (searchParams instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams cellParams = (CellLayout.LayoutParams) searchParams;
             min = Math.min((layoutParams.height / cellParams.cellVSpan) * 2, (layoutParams.width / cellParams.cellHSpan) * 2);
         }
         // Padding is 7% of the side on every edge, e.g. 32 px for a 460 px square.
         int padding = (int) (min * 0.07f);
-        this.container.setPadding(padding, padding, padding, padding);
+        this.widgetContainer.setPadding(padding, padding, padding, padding);
         // Measured exactly square: min x min.
-        this.container.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
+        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
     }
 
     @Override // app.listeners.TimeChangeListener

@@ -42,10 +42,10 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        LayoutInflater.from(this.widgetContext).inflate(R.layout.clock_widget_ios, this.container, true);
+        LayoutInflater.from(this.launcher).inflate(R.layout.clock_widget_ios, this.widgetContainer, true);
         // Both gradient ends share one value, so the background is a flat colour.
-        this.container.gradientColor = -14935011;
-        this.container.gradientEndColor = -14935011;
+        this.widgetContainer.gradientStartColor = -14935011;
+        this.widgetContainer.gradientEndColor = -14935011;
         this.clockDial = (ImageView) findViewById(R.id.clock_dial);
         this.clockHour = (ImageView) findViewById(R.id.clock_hour);
         this.clockMinute = (ImageView) findViewById(R.id.clock_minute);
@@ -59,16 +59,16 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
     }
 
     @Override // app.widget.BaseWidget
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.analog_clock_widget);
     }
 
     @Override // app.widget.BaseWidget
-    public final void applyTheme() {
-        super.applyTheme();
+    public final void updateNightMode() {
+        super.updateNightMode();
         // darkTheme is forced on after the base theme is applied, and all four images use the dark
         // drawables.
-        this.darkTheme = true;
+        this.nightMode = true;
         this.clockDial.setImageResource(R.drawable.clock_ios_background_dark);
         this.clockHour.setImageResource(R.drawable.clock_ios_hour_dark);
         this.clockMinute.setImageResource(R.drawable.clock_ios_minute_dark);
@@ -118,7 +118,7 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
     @Override // android.view.View
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.widgetContainer.getLayoutParams();
         View current = this;
         ViewGroup.LayoutParams searchParams = getLayoutParams();
         // Fallback side when no span information is available: the smaller container dimension.
@@ -139,10 +139,10 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
                 break;
             }
         }
-        if (this.columns > 0 && this.rows > 0) {
+        if (this.cellHSpan > 0 && this.cellVSpan > 0) {
             // Own grid spans win. Example: size 1000, container 480x480, 2x2 grid. Height limit =
             // 480/2*2 = 480. Width limit = 1000/2*2-520 = 480. Side = 480.
-            min = Math.min((layoutParams.height / this.rows) * 2, ((View.MeasureSpec.getSize(widthMeasureSpec) / this.columns) * 2) - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width));
+            min = Math.min((layoutParams.height / this.cellVSpan) * 2, ((View.MeasureSpec.getSize(widthMeasureSpec) / this.cellHSpan) * 2) - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width));
         } else if (searchParams instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams cellParams = (CellLayout.LayoutParams) searchParams;
             min = Math.min((layoutParams.height / cellParams.cellVSpan) * 2, (layoutParams.width / cellParams.cellHSpan) * 2);
@@ -150,8 +150,8 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
         // Padding is 5% of the side on every edge, e.g. 24 px for 480 px. The container is then
         // measured exactly square.
         int padding = (int) (min * 0.05f);
-        this.container.setPadding(padding, padding, padding, padding);
-        this.container.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
+        this.widgetContainer.setPadding(padding, padding, padding, padding);
+        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
     }
 
     @Override // android.view.View.OnClickListener

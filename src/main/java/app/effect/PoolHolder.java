@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import app.util.CollectionUtils;
 import app.widget.DelayedSecondPost;
 
-import ads.LruStrategy;
+import app.ads.LruStrategy;
 
 import bitmappool.BitmapPool;
 import bitmappool.KeyPool;

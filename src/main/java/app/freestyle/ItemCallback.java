@@ -2,6 +2,7 @@ package app.freestyle;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.content.IntentFilter;
 import android.view.LayoutInflater;
 
@@ -112,7 +113,8 @@ public final class ItemCallback extends LauncherKKWidgetHostView {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("update_all_free_style_action");
-            ContextCompat.registerReceiver(getContext(), this.receiver, intentFilter, 4);
+            if (Build.VERSION.SDK_INT >= 33) getContext().registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else getContext().registerReceiver(this.receiver, intentFilter);
         } catch (Exception unused) {
         }
     }

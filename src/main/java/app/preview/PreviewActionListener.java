@@ -2,7 +2,7 @@ package app.preview;
 
 import com.liveeffectlib.preview.PreviewActivity;
 
-import download.LruStrategy;
+import app.ads.LruStrategy;
 
 /**
  * Mode 0 only records the reward. Mode 1 and any unknown mode also apply the wallpaper on close if

@@ -6,7 +6,7 @@ import com.liveeffectlib.edit.EditActivity;
 import com.liveeffectlib.preview.PreviewActivity;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 
-import download.LruStrategy;
+import app.ads.LruStrategy;
 
 /**
  * Handles ad callbacks for the preview. The editor opens only if a reward arrived before the ad

@@ -13,6 +13,7 @@ import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -33,8 +34,6 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.android.billingclient.api.d;
-import com.android.billingclient.api.l0_2;
 import com.example.search.view.RippleView;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.Launcher;
@@ -42,6 +41,7 @@ import com.jallevia.launcher.LauncherKKWidgetHostView;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.setting.SearchDrawable;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AppUtil;
 
 import java.util.Calendar;
 
@@ -85,13 +85,13 @@ public final class ClockWidget extends LauncherKKWidgetHostView implements Share
         inflater.inflate(R.layout.search_bar_layout_widget, this);
         RippleView dateRipple = (RippleView) findViewById(R.id.search_widget_date);
         dateRipple.setOnLongClickListener(noOpLongClickListener);
-        dateRipple.onRippleClickListener = new ContextHolderBase(context);
+        dateRipple.onRippleClickListener = rippleView -> launchIntent(rippleView, AppUtil.getCalenderIntent(context.getPackageManager()), "onClickDate");
         RippleView shortcutRipple = (RippleView) findViewById(R.id.search_widget_short);
         shortcutRipple.setOnLongClickListener(noOpLongClickListener);
-        shortcutRipple.onRippleClickListener = new l0_2(this, context);
+        shortcutRipple.onRippleClickListener = rippleView -> startSearchActivity(this, context);
         RippleView searchRipple = (RippleView) findViewById(R.id.search_widget_button_container);
         searchRipple.setOnLongClickListener(noOpLongClickListener);
-        searchRipple.onRippleClickListener = new d(2, this, context);
+        searchRipple.onRippleClickListener = rippleView -> startSearchActivity(this, context);
         View voiceContainer = findViewById(R.id.voice_widget_button_container);
         this.voiceButtonContainer = voiceContainer;
         voiceContainer.setOnClickListener(new ClickHandler(this, 7));
@@ -330,7 +330,8 @@ public final class ClockWidget extends LauncherKKWidgetHostView implements Share
             if (!this.receiverRegistered) {
                 // Delivered on this view's handler. The receiver must be exported to receive these
                 // system broadcasts.
-                ContextCompat.registerReceiver(getContext(), this.dateChangeReceiver, intentFilter, null, getHandler(), ContextCompat.RECEIVER_EXPORTED);
+                if (Build.VERSION.SDK_INT >= 33) getContext().registerReceiver(this.dateChangeReceiver, intentFilter, null, getHandler(), Context.RECEIVER_EXPORTED);
+                else getContext().registerReceiver(this.dateChangeReceiver, intentFilter, null, getHandler());
                 this.receiverRegistered = true;
             }
         }

@@ -18,7 +18,7 @@ import app.clicks.IosClock4x4Widget;
 import app.launcher.TaggedHolder;
 import notification.NotificationAdapter;
 import notification.NotificationGroup;
-import notification.NotificationHolder;
+import app.notificationtoolbar.NotificationHolder;
 import notification.NotificationServiceState;
 import prefs.PrefsManager;
 import app.store.feed.PrimeDialog;

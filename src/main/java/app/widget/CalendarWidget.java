@@ -52,24 +52,24 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.os_calendar);
     }
 
     @Override
-    public final void inflateContent() {
-        super.inflateContent();
+    public final void initViews() {
+        super.initViews();
 
-        container.gradientStartColor = 0xffffffff;
-        container.gradientEndColor = 0xffffffff;
+        widgetContainer.gradientStartColor = 0xffffffff;
+        widgetContainer.gradientEndColor = 0xffffffff;
 
-        LayoutInflater.from(context).inflate(R.layout.widget_ios_calendar_layout4x2, container);
+        LayoutInflater.from(launcher).inflate(R.layout.widget_ios_calendar_layout4x2, widgetContainer);
         calendarParent = findViewById(R.id.calendar_parent);
         weekText = findViewById(R.id.calendar_week);
         dayText = findViewById(R.id.calendar_day);
         permissionView = findViewById(R.id.schedule_permission);
 
-        typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Aileron-Bold.ttf");
+        typeface = Typeface.createFromAsset(launcher.getAssets(), "fonts/Aileron-Bold.ttf");
 
         if (dayText != null)
             dayText.setTypeface(typeface);
@@ -82,7 +82,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
         dayGrid.setLayoutManager(linearLayoutManager);
         dayGrid.setAdapter(dayAdapter);
 
-        AppUtil.getCalenderIntent(context.getPackageManager());
+        AppUtil.getCalenderIntent(launcher.getPackageManager());
 
         // 空白处打开系统日程
         calendarParent.setOnClickListener(this);
@@ -94,7 +94,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
 
     // 加载日程
     @Override
-    public final void loadData() {
+    public final void onUpdateData() {
         // From Marshmallow on, the calendar permission must be granted before schedules load.
         // Without it the permission prompt view stays visible.
         if (Utilities.ATLEAST_MARSHMALLOW) {
@@ -120,18 +120,18 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
     @Override
     public final void onClick(View v) {
         if (Utilities.ATLEAST_MARSHMALLOW) {
-            if (PermissionRequester.checkCalendarPermission(context) != 0) {
-                PermissionRequester.requestPermissions(context, new String[]{"android.permission.READ_CALENDAR"});
+            if (PermissionRequester.checkCalendarPermission(launcher) != 0) {
+                PermissionRequester.requestPermissions(launcher, new String[]{"android.permission.READ_CALENDAR"});
                 // Remembers this view as the one that asked for the permission, so the permission
                 // result can be routed back to it.
-                context.mPermissionReqBaseView = this;
+                launcher.mPermissionReqBaseView = this;
                 return;
             }
         }
         try {
             Intent calenderIntent;
-            calenderIntent = AppUtil.getCalenderIntent(context.getPackageManager());
-            context.startActivity(calenderIntent);
+            calenderIntent = AppUtil.getCalenderIntent(launcher.getPackageManager());
+            launcher.startActivity(calenderIntent);
         } catch (Exception e) {
         }
     }
@@ -197,7 +197,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        ViewGroup.LayoutParams lp = container.getLayoutParams();
+        ViewGroup.LayoutParams lp = widgetContainer.getLayoutParams();
 
         Math.min(lp.width, lp.height);
         int width = lp.width;
@@ -212,11 +212,11 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
             }
             vlp = v.getLayoutParams();
         }
-        if (hSpan > 0 && vSpan > 0) {
+        if (cellHSpan > 0 && cellVSpan > 0) {
             // Scales the measured size to a 4x2-cell layout. Example: a width spec of 800 with
             // hSpan 2 and lp.width 780 gives 400*4 - 20 = 1580.
-            width = View.MeasureSpec.getSize(widthMeasureSpec) / hSpan * 4 - (View.MeasureSpec.getSize(widthMeasureSpec) - lp.width);
-            height = lp.height / vSpan * 2;
+            width = View.MeasureSpec.getSize(widthMeasureSpec) / cellHSpan * 4 - (View.MeasureSpec.getSize(widthMeasureSpec) - lp.width);
+            height = lp.height / cellVSpan * 2;
             Math.min(height, width);
         } else if (vlp instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams clp = (CellLayout.LayoutParams) vlp;

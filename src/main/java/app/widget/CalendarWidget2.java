@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public final class CalendarWidget2 extends ContextHolderBase {
+public final class CalendarWidget2 extends BaseWidget {
     public final ArrayList events = new ArrayList();
     public EventListAdapter adapter;
     public ViewGroup calendarParent;
@@ -40,26 +40,26 @@ public final class CalendarWidget2 extends ContextHolderBase {
     public CalendarWidget2(Context context) { super(context);}
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return this.getResources().getString(R.string.os_calendar);
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        this.container.gradientStartColor = -1;
-        this.container.gradientEndColor = -1;
+        this.widgetContainer.gradientStartColor = -1;
+        this.widgetContainer.gradientEndColor = -1;
         // Both gradient colors are set to the same value, so the container has no visible
         // gradient.
-        LayoutInflater.from(this.context).inflate(R.layout.widget_ios_calendar_layout, this.container);
+        LayoutInflater.from(this.launcher).inflate(R.layout.widget_ios_calendar_layout, this.widgetContainer);
         this.calendarParent = (ViewGroup)this.findViewById(R.id.calendar_parent);
         this.weekView = (TextView)this.findViewById(R.id.calendar_week);
         this.dayView = (TextView)this.findViewById(R.id.calendar_day);
         this.permissionView = (TextView)this.findViewById(R.id.schedule_permission);
-        this.typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/Aileron-Bold.ttf");
+        this.typeface = Typeface.createFromAsset(this.launcher.getAssets(), "fonts/Aileron-Bold.ttf");
         this.dayView.setTypeface(this.typeface);
         this.scheduleList = (RecyclerView)this.findViewById(R.id.calendar_schedule);
-        Intent calendarIntent = AppUtil.getCalenderIntent(this.context.getPackageManager());
+        Intent calendarIntent = AppUtil.getCalenderIntent(this.launcher.getPackageManager());
         this.calendarParent.setOnClickListener(new NavClickListener(0, this, calendarIntent));
         this.adapter = new EventListAdapter(this);
         this.scheduleList.setLayoutManager(new LinearLayoutManager(this.getContext()));
@@ -67,7 +67,7 @@ public final class CalendarWidget2 extends ContextHolderBase {
     }
 
     @Override
-    public final void refreshEvents() {
+    public final void onUpdateData() {
         ArrayList events = this.events;
         loadEvents: {
             if (Utilities.ATLEAST_MARSHMALLOW) {
@@ -157,7 +157,7 @@ public final class CalendarWidget2 extends ContextHolderBase {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        ViewGroup.LayoutParams containerParams = this.container.getLayoutParams();
+        ViewGroup.LayoutParams containerParams = this.widgetContainer.getLayoutParams();
         int height = containerParams.height;
         int width = containerParams.width;
         Math.min(height, width);
@@ -176,12 +176,12 @@ public final class CalendarWidget2 extends ContextHolderBase {
             ++depth;
         }
 
-        if (this.cellCountX > 0 && this.cellCountY > 0) {
+        if (this.cellHSpan > 0 && this.cellVSpan > 0) {
             // Cell counts set on the widget take priority over the spans from the cell layout
             // params. Each size is the size of one cell times two; for example, a height of 400
             // over 4 cells gives 200.
-            height = containerParams.height / this.cellCountY * 2;
-            width = View.MeasureSpec.getSize(widthMeasureSpec) / this.cellCountX * 2 - (View.MeasureSpec.getSize(widthMeasureSpec) - containerParams.width);
+            height = containerParams.height / this.cellVSpan * 2;
+            width = View.MeasureSpec.getSize(widthMeasureSpec) / this.cellHSpan * 2 - (View.MeasureSpec.getSize(widthMeasureSpec) - containerParams.width);
             Math.min(height, width);
         } else if (params instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams cellParams = (CellLayout.LayoutParams)params;
@@ -226,7 +226,7 @@ public final class CalendarWidget2 extends ContextHolderBase {
 
             // Events reload whenever the widget becomes visible, which keeps the day and schedule
             // current.
-            this.refreshEvents();
+            this.onUpdateData();
         }
 
         super.onWindowVisibilityChanged(visibility);

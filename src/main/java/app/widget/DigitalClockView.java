@@ -19,7 +19,7 @@ import com.jallevia.widget.clock.ClockView;
  * Digital clock widget on the larger layout; redraws through a posted ClockUpdateTask whenever the
  * time changes or the window becomes visible, and shows the battery level as text.
  */
-public final class DigitalClockView extends ContextHolderBase
+public final class DigitalClockView extends BaseWidget
         implements BatteryObserved.BatteryObserver, TimeChangeListener {
 
     public View digitalParent;
@@ -39,7 +39,7 @@ public final class DigitalClockView extends ContextHolderBase
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.digital_clock);
     }
 
@@ -48,7 +48,7 @@ public final class DigitalClockView extends ContextHolderBase
         super.initViews();
         // The layout has to be inflated into contentView before the findViewById calls below, or
         // they return null.
-        LayoutInflater.from(launcher).inflate(R.layout.widget_ios_digital_clock_layout_4x4, contentView);
+        LayoutInflater.from(launcher).inflate(R.layout.widget_ios_digital_clock_layout_4x4, widgetContainer);
         digitalParent = findViewById(R.id.digital_parent);
         batteryText = findViewById(R.id.digital_battery_tv);
         monthText = findViewById(R.id.digital_month);
@@ -66,7 +66,7 @@ public final class DigitalClockView extends ContextHolderBase
         blurDrawable = new BlurDrawable(launcher.mBlurWallpaperProvider,
                 getResources().getDimensionPixelSize(R.dimen.widget_background_corner),
                 3);
-        contentView.setBackgroundResource(R.drawable.os_digital_clock_big_bg);
+        widgetContainer.setBackgroundResource(R.drawable.os_digital_clock_big_bg);
         updateTask = new ClockUpdateTask(this, 0);
         handler = new Handler();
         // Resolved once here, so the click listener below always launches this same intent.

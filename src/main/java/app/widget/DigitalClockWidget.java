@@ -18,14 +18,13 @@ import com.jallevia.launcher.CellLayout;
 import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.blur.BlurDrawable;
 import com.jallevia.launcher.util.BatteryObserved;
-import com.jallevia.launcher.util.BatteryObserved$BatteryObserver;
 import com.jallevia.widget.clock.ClockView;
 
 /**
  * Digital clock widget showing week, month, battery and hour:minute. It refreshes through
  * updateTask on time ticks and stops while detached or hidden.
  */
-public final class DigitalClockWidget extends ContextHolderBase implements BatteryObserved$BatteryObserver, TimeChangeListener
+public final class DigitalClockWidget extends BaseWidget implements BatteryObserved.BatteryObserver, TimeChangeListener
 {
 	public View parentView;
 	public TextView weekView;
@@ -45,7 +44,7 @@ public final class DigitalClockWidget extends ContextHolderBase implements Batte
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getWidgetName() {
 		return this.getResources().getString(R.string.digital_clock);
 	}
 
@@ -60,7 +59,7 @@ public final class DigitalClockWidget extends ContextHolderBase implements Batte
 		super.initViews();
 		final Launcher launcher = this.launcher;
         final LayoutInflater from = LayoutInflater.from((Context)launcher);
-		from.inflate(R.layout.widget_ios_digital_clock_layout_4x2, this.container);
+		from.inflate(R.layout.widget_ios_digital_clock_layout_4x2, this.widgetContainer);
 		this.parentView = this.findViewById(R.id.digital_parent);
 		batteryView = findViewById(R.id.digital_battery_tv);
 		monthView = findViewById(R.id.digital_month);
@@ -80,8 +79,8 @@ public final class DigitalClockWidget extends ContextHolderBase implements Batte
         midView.setTextColor(0x66FFFFFF);
 		// The blur drawable is kept in backgroundDrawable while the container gets a fixed
 		// resource background.
-		this.backgroundDrawable = new BlurDrawable(launcher.mBlurWallpaperProvider, (float)this.getResources().getDimensionPixelSize(R.dimen.widget_background_corner), 3);
-		this.container.setBackgroundResource(R.drawable.os_digital_clock_bg);
+		this.blurDrawable = new BlurDrawable(launcher.mBlurWallpaperProvider, (float)this.getResources().getDimensionPixelSize(R.dimen.widget_background_corner), 3);
+		this.widgetContainer.setBackgroundResource(R.drawable.os_digital_clock_bg);
 		this.updateTask = new ClockHandsTask(this, 1);
 		this.handler = new Handler();
 		// Resolved once at init; if it is null, clicks on the widget do nothing.
@@ -116,7 +115,7 @@ public final class DigitalClockWidget extends ContextHolderBase implements Batte
 	@Override
 	public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		final ViewGroup.LayoutParams layoutParams = this.container.getLayoutParams();
+		final ViewGroup.LayoutParams layoutParams = this.widgetContainer.getLayoutParams();
 		Math.min(layoutParams.width, layoutParams.height);
 		int height = layoutParams.height;
 		int width = layoutParams.width;
@@ -137,9 +136,9 @@ public final class DigitalClockWidget extends ContextHolderBase implements Batte
 		// A known span wins over the found params. Height is scaled to the space of 2 rows and
 		// width to 4 columns, minus the container's padding slack. E.g. container height 600 on a
 		// 4-row span gives 600 / 4 * 2 = 300.
-		if (this.cellSpanX > 0 && this.cellSpanY > 0) {
-			height = layoutParams.height / this.cellSpanY * 2;
-			width = View.MeasureSpec.getSize(widthMeasureSpec) / this.cellSpanX * 4 - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width);
+		if (this.cellHSpan > 0 && this.cellVSpan > 0) {
+			height = layoutParams.height / this.cellVSpan * 2;
+			width = View.MeasureSpec.getSize(widthMeasureSpec) / this.cellHSpan * 4 - (View.MeasureSpec.getSize(widthMeasureSpec) - layoutParams.width);
 			Math.min(height, width);
 		}
 		else if (layoutParams2 instanceof CellLayout.LayoutParams) {

@@ -13,7 +13,7 @@ import app.launcher.TaggedHolder;
 import dialog.ListenerHolder;
 import widget.layout.FixedGridLayout;
 import notification.NotificationAdapter;
-import notification.NotificationHolder;
+import app.notificationtoolbar.NotificationHolder;
 import notification.NotificationWorker;
 import app.listeners.AppUtils;
 import app.weather.view.WeatherWidgetHolder;

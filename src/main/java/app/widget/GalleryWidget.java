@@ -27,7 +27,7 @@ import java.util.Date;
  * Photo widget that shows an image saved per widgetId, read from the shared pref
  * "pref_gallery_content_uri_" + widgetId.
  */
-public final class GalleryWidget extends ContextHolderBase {
+public final class GalleryWidget extends BaseWidget {
 
     public final long widgetId;
     public String photoPath;
@@ -59,22 +59,22 @@ public final class GalleryWidget extends ContextHolderBase {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.photo_widget);
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        LayoutInflater.from(launcher).inflate(R.layout.photo_widget_layout, contentView, true);
-        OSWidgetContainer osWidgetContainer = (OSWidgetContainer) contentView;
+        LayoutInflater.from(launcher).inflate(R.layout.photo_widget_layout, widgetContainer, true);
+        OSWidgetContainer osWidgetContainer = (OSWidgetContainer) widgetContainer;
         osWidgetContainer.gradientStartColor = 0x99eeeeee;
         osWidgetContainer.gradientEndColor = 0x99eeeeee;
         container = osWidgetContainer.findViewById(R.id.photo_container);
-        photoView = contentView.findViewById(R.id.photo_iv);
+        photoView = widgetContainer.findViewById(R.id.photo_iv);
         photoView.cornerRadius = 40;
-        TextView textName = contentView.findViewById(R.id.photo_name);
-        TextView textDate = contentView.findViewById(R.id.photo_date);
+        TextView textName = widgetContainer.findViewById(R.id.photo_name);
+        TextView textDate = widgetContainer.findViewById(R.id.photo_date);
         // Images are decoded at about half the screen width on each side.
         size = getResources().getDisplayMetrics().widthPixels / 2;
         photoView.setOnClickListener(view -> launcher.startApp(ActivityUtil.getGalleryIntent()));
@@ -98,7 +98,7 @@ public final class GalleryWidget extends ContextHolderBase {
         // null.
         if (photoUri != null && (drawBitmap = ActivityUtil.decodeBitmapFromUri(getContext(), photoUri, size, size)) != null) {
             photoView.setImageBitmap(drawBitmap);
-            OSWidgetContainer osWidgetContainer = (OSWidgetContainer) contentView;
+            OSWidgetContainer osWidgetContainer = (OSWidgetContainer) widgetContainer;
             // Once a photo is drawn, the grey gradient placeholder is cleared and gradientDirty
             // asks for a redraw.
             osWidgetContainer.gradientStartColor = osWidgetContainer.gradientEndColor = Color.TRANSPARENT;
@@ -116,7 +116,7 @@ public final class GalleryWidget extends ContextHolderBase {
             }
             // drawBitmap may still be null here, for example when no URI is found on API 29.
             photoView.setImageBitmap(drawBitmap);
-            OSWidgetContainer osWidgetContainer = (OSWidgetContainer) contentView;
+            OSWidgetContainer osWidgetContainer = (OSWidgetContainer) widgetContainer;
             osWidgetContainer.gradientStartColor = osWidgetContainer.gradientEndColor = Color.TRANSPARENT;
             osWidgetContainer.gradientDirty = true;
         }

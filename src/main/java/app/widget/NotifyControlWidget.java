@@ -26,7 +26,7 @@ import com.jallevia.widget.battery.BatteryCircleView;
  * Widget that shows a battery ring plus search, notification center and control center buttons;
  * everything is built in the constructor rather than in initViews.
  */
-public final class NotifyControlWidget extends ContextHolderBase implements BatteryObserved.BatteryObserver, View.OnClickListener {
+public final class NotifyControlWidget extends BaseWidget implements BatteryObserved.BatteryObserver, View.OnClickListener {
 
     public final ImageView notifyButton;
     public final ImageView controlButton;
@@ -38,7 +38,7 @@ public final class NotifyControlWidget extends ContextHolderBase implements Batt
         // Without this the view would skip onDraw, since draw calls are off by default for
         // ViewGroups.
         setWillNotDraw(false);
-        LayoutInflater.from(getContext()).inflate(R.layout.os_notify_control_widget, contentView);
+        LayoutInflater.from(getContext()).inflate(R.layout.os_notify_control_widget, widgetContainer);
 
         batteryView = findViewById(R.id.os_switch_battery);
         searchButton = findViewById(R.id.os_switch_search);
@@ -63,12 +63,12 @@ public final class NotifyControlWidget extends ContextHolderBase implements Batt
         // On ATLEAST_T the widget uses a flat translucent white background instead of the
         // wallpaper blur.
         if (Utilities.ATLEAST_T) {
-            contentView.setBackgroundColor(0x30ffffff);
+            widgetContainer.setBackgroundColor(0x30ffffff);
         } else {
             blurDrawable = new BlurDrawable(launcher.mBlurWallpaperProvider,
                     getResources().getDimensionPixelSize(R.dimen.widget_background_corner),
                     1);
-            contentView.setBackgroundDrawable(blurDrawable);
+            widgetContainer.setBackgroundDrawable(blurDrawable);
         }
 
         batteryView.setOnClickListener(this);
@@ -78,19 +78,19 @@ public final class NotifyControlWidget extends ContextHolderBase implements Batt
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return "";
     }
 
     @Override
-    public final void updateColors() {
-        super.updateColors();
+    public final void updateNightMode() {
+        super.updateNightMode();
         if (batteryView != null) {
             // Icons are drawn white when tinted and black otherwise, using the SRC_IN color
             // filter.
-            batteryView.tinted = tinted;
+            batteryView.tinted = nightMode;
         }
-        if (this.tinted) {
+        if (this.nightMode) {
             notifyButton.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
             controlButton.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
             searchButton.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
@@ -111,7 +111,7 @@ public final class NotifyControlWidget extends ContextHolderBase implements Batt
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        FrameLayout.LayoutParams c_lp = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        FrameLayout.LayoutParams c_lp = (FrameLayout.LayoutParams) widgetContainer.getLayoutParams();
 
         ViewGroup.LayoutParams battery_lp = batteryView.getLayoutParams();
         // Every button is made square, with the side equal to the width of the root icon's bounds.
@@ -135,7 +135,7 @@ public final class NotifyControlWidget extends ContextHolderBase implements Batt
         c_lp.height = rootView.getMeasuredHeight() - c_lp.topMargin * 2;
         int widthSpec = MeasureSpec.makeMeasureSpec(c_lp.width, MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(c_lp.height, MeasureSpec.EXACTLY);
-        contentView.measure(widthSpec, heightSpec);
+        widgetContainer.measure(widthSpec, heightSpec);
     }
 
     @Override

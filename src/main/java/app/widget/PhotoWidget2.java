@@ -43,7 +43,7 @@ public final class PhotoWidget2 extends BaseWidget {
         ArrayList uris = new ArrayList();
         // The saved URIs are keyed per gallery id, so several of these widgets keep separate photo
         // sets.
-        Set<String> stringSet = this.context.getSharedPrefs().getStringSet(CommonUtils.concatIntSuffix(galleryId, "pref_gallery_content_uri_"), new HashSet());
+        Set<String> stringSet = this.launcher.getSharedPrefs().getStringSet(CommonUtils.concatIntSuffix(galleryId, "pref_gallery_content_uri_"), new HashSet());
         try {
             if (CollectionUtils.isNotEmpty(stringSet)) {
                 for (String value : stringSet) {
@@ -67,14 +67,14 @@ public final class PhotoWidget2 extends BaseWidget {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.photo_random_widget);
     }
 
     @Override
-    public final void initialize() {
-        super.initialize();
-        LayoutInflater.from(this.context).inflate(R.layout.photo_widget_layout, this.widgetContainer, true);
+    public final void initViews() {
+        super.initViews();
+        LayoutInflater.from(this.launcher).inflate(R.layout.photo_widget_layout, this.widgetContainer, true);
         OSWidgetContainer oSWidgetContainer = this.widgetContainer;
         oSWidgetContainer.gradientStartColor = -1712394514;
         oSWidgetContainer.gradientEndColor = -1712394514;

@@ -22,7 +22,7 @@ import com.jallevia.widget.clock.ClockView;
  * Digital clock that can be resized; same lifecycle as DigitalClockView but driven by
  * ClockHandsTask, and it sizes digitalParent from the cell grid in onMeasure.
  */
-public final class ResizableDigitalClockWidget extends ContextHolderBase
+public final class ResizableDigitalClockWidget extends BaseWidget
         implements BatteryObserved.BatteryObserver, TimeChangeListener {
 
     public View digitalParent;
@@ -42,14 +42,14 @@ public final class ResizableDigitalClockWidget extends ContextHolderBase
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.digital_clock);
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        LayoutInflater.from(launcher).inflate(R.layout.widget_ios_digital_clock_layout, contentView);
+        LayoutInflater.from(launcher).inflate(R.layout.widget_ios_digital_clock_layout, widgetContainer);
         digitalParent = findViewById(R.id.digital_parent);
         batteryText = findViewById(R.id.digital_battery_tv);
         monthText = findViewById(R.id.digital_month);
@@ -66,7 +66,7 @@ public final class ResizableDigitalClockWidget extends ContextHolderBase
         blurDrawable = new BlurDrawable(launcher.mBlurWallpaperProvider,
                 getResources().getDimensionPixelSize(R.dimen.widget_background_corner),
                 3);
-        contentView.setBackgroundResource(R.drawable.os_digital_clock_bg);
+        widgetContainer.setBackgroundResource(R.drawable.os_digital_clock_bg);
         // Built with mode 2; DigitalClockView passes 0 to ClockUpdateTask instead.
         updateTask = new ClockHandsTask(this, 2);
         handler = new Handler();
@@ -148,7 +148,7 @@ public final class ResizableDigitalClockWidget extends ContextHolderBase
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        ViewGroup.LayoutParams contentViewLp = contentView.getLayoutParams();
+        ViewGroup.LayoutParams contentViewLp = widgetContainer.getLayoutParams();
         int contentWidth = contentViewLp.width;
         int contentHeight = contentViewLp.height;
         // defaultSpan is computed in every branch but never read.
@@ -176,9 +176,9 @@ public final class ResizableDigitalClockWidget extends ContextHolderBase
         // Here columns and rows take precedence over the span found in the ancestor search.
         // Example: a measured width of 800, a content width of 760 and 4 columns give a cell width
         // of 200 and a face height of 400 - 40 = 360.
-        if (columns > 0 && rows > 0) {
-            int cellHeight = contentViewLp.height / rows;
-            int cellWidth = MeasureSpec.getSize(widthMeasureSpec) / columns;
+        if (cellHSpan > 0 && cellVSpan > 0) {
+            int cellHeight = contentViewLp.height / cellVSpan;
+            int cellWidth = MeasureSpec.getSize(widthMeasureSpec) / cellHSpan;
             int spanWidth = cellWidth * 2;
             int spanHeight = cellHeight * 2;
             int scrollWidth = MeasureSpec.getSize(widthMeasureSpec) - contentWidth;

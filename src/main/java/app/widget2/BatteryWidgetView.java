@@ -36,7 +36,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
     public BatteryWidgetView(Context context) {
         super(context);
         setWillNotDraw(false);
-        LayoutInflater.from(context).inflate(R.layout.battery_widget_layout, this.contentView);
+        LayoutInflater.from(context).inflate(R.layout.battery_widget_layout, this.widgetContainer);
         this.batteryView = (BatteryCircleView) findViewById(R.id.battery_widget_iv);
         this.percentText = (TextView) findViewById(R.id.battery_widget_tv);
         this.searchIcon = (ImageView) findViewById(R.id.battery_search_iv);
@@ -51,13 +51,13 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
         // Newer platforms use a flat translucent background instead of the wallpaper blur, which
         // needs the Launcher's blur provider.
         if (Utilities.ATLEAST_T) {
-            this.contentView.setBackgroundColor(822083583);
+            this.widgetContainer.setBackgroundColor(822083583);
         } else {
             BlurWallpaperProvider blurWallpaperProvider = ((Launcher) getContext()).mBlurWallpaperProvider;
             float dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.widget_background_corner);
             BlurDrawable blurDrawable = new BlurDrawable(blurWallpaperProvider, dimensionPixelSize, 1);
             this.blurDrawable = blurDrawable;
-            this.contentView.setBackgroundDrawable(blurDrawable);
+            this.widgetContainer.setBackgroundDrawable(blurDrawable);
         }
         this.batteryView.setOnClickListener(this);
         this.searchIcon.setOnClickListener(this);
@@ -66,21 +66,21 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
     }
 
     @Override // app.widget.BaseWidget
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.launcher_switch);
     }
 
     @Override // app.widget.BaseWidget
-    public final void updateTint() {
-        super.updateTint();
+    public final void updateNightMode() {
+        super.updateNightMode();
         ImageView imageView = this.searchIcon;
         ImageView imageView2 = this.notificationIcon;
         ImageView imageView3 = this.controlIcon;
         // White icons in dark mode, black otherwise; the percentage text is only recoloured in
         // dark mode.
-        int i = this.darkMode ? -1 : -16777216;
+        int i = this.nightMode ? -1 : -16777216;
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
-        if (this.darkMode) {
+        if (this.nightMode) {
             this.percentText.setTextColor(i);
         }
         imageView2.setColorFilter(i, mode);
@@ -88,7 +88,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
         imageView.setColorFilter(i, mode);
         BatteryCircleView batteryCircleView = this.batteryView;
         if (batteryCircleView != null) {
-            batteryCircleView.tinted = this.darkMode;
+            batteryCircleView.tinted = this.nightMode;
         }
     }
 
@@ -168,7 +168,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
     public final void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
         int i3 = 0;
-        ViewGroup.LayoutParams layoutParams = this.contentView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.widgetContainer.getLayoutParams();
         int min = Math.min(layoutParams.height, layoutParams.width);
         ViewGroup.LayoutParams layoutParams2 = getLayoutParams();
         ViewGroup viewGroup = this;
@@ -177,8 +177,8 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
             layoutParams2 = viewGroup.getLayoutParams();
             i3++;
         }
-        int i4 = this.spanX;
-        if (i4 <= 0 || this.spanY <= 0) {
+        int i4 = this.cellHSpan;
+        if (i4 <= 0 || this.cellVSpan <= 0) {
             // This checks this view's own params, but the cast uses those found by the walk; the
             // two agree only when the walk stopped at once.
             if (getLayoutParams() instanceof CellLayout.LayoutParams) {
@@ -188,12 +188,12 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
         } else {
             // Example: a 1000 px spec, span 4, width 900 gives (1000/4)*2 - (1000-900) = 400,
             // capped by the height term.
-            min = Math.min((layoutParams.height / this.spanY) * 2, ((View.MeasureSpec.getSize(i) / i4) * 2) - (View.MeasureSpec.getSize(i) - layoutParams.width));
+            min = Math.min((layoutParams.height / this.cellVSpan) * 2, ((View.MeasureSpec.getSize(i) / i4) * 2) - (View.MeasureSpec.getSize(i) - layoutParams.width));
         }
         layoutParams.height = min;
         layoutParams.width = min;
         // The content is forced to a square of that side; 1073741824 is MeasureSpec.EXACTLY.
-        this.contentView.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
+        this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
         // The circle and the three icons share half the content side and one params object, so
         // changing it changes all four.
         int i5 = min / 2;

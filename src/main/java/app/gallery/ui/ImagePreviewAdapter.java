@@ -13,8 +13,10 @@ import com.gallery.imageselector.ImageSelectorActivity;
 import com.gallery.imageselector.entry.Image;
 import com.model.x.launcher.R;
 
-import h0.p_2;
-import h0.s_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -56,21 +58,19 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter {
                 ArrayList arrayList3 = imageSelectorActivity.cropItems;
                 try {
                     boolean z = ((CropBitmapItem) arrayList3.get(i)).cropped;
-                    p_2 cacheOption = s_2.b;
-                    com.bumptech.glide.n requestBuilder;
-                    // A cropped item shows its cropPath file. Otherwise it shows the image's uri,
-                    // or its path when the uri is null.
+                    DiskCacheStrategy cacheOption = DiskCacheStrategy.NONE;
+                    RequestBuilder requestBuilder;
                     if (z) {
                         String cropPath = ((CropBitmapItem) arrayList3.get(i)).cropPath;
-                        requestBuilder = (com.bumptech.glide.n) ((com.bumptech.glide.n) ((com.bumptech.glide.n) com.bumptech.glide.b_2.d(imageSelectorActivity)
-                                .f(imageSelectorActivity).j(cropPath).z(false)).g(cacheOption)).V().h();
+                        requestBuilder = Glide.with(imageSelectorActivity).load(cropPath).skipMemoryCache(false)
+                                .diskCacheStrategy(cacheOption).centerCrop().dontAnimate();
                     } else {
-                        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.d(imageSelectorActivity).f(imageSelectorActivity);
+                        RequestManager requestManager = Glide.with(imageSelectorActivity);
                         Uri uri = image.uri;
-                        requestBuilder = (com.bumptech.glide.n) ((com.bumptech.glide.n) ((com.bumptech.glide.n) requestManager.h(uri != null ? uri : comparable)
-                                .z(false)).g(cacheOption)).V().h();
+                        requestBuilder = requestManager.load(uri != null ? uri : comparable)
+                                .skipMemoryCache(false).diskCacheStrategy(cacheOption).centerCrop().dontAnimate();
                     }
-                    requestBuilder.I(imagePreviewViewHolder.image);
+                    requestBuilder.into(imagePreviewViewHolder.image);
                     // Listeners are built on each bind so they carry the current position.
                     imagePreviewViewHolder.closeButton.setOnClickListener(new RemoveImageClickListener(this, i, image));
                     if (imageSelectorActivity.cropEnabled) {

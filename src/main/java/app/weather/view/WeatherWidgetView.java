@@ -46,24 +46,24 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
     }
 
     @Override
-    public String getTitle() {
+    public String getWidgetName() {
         return getResources().getString(R.string.yahoo_weather);
     }
 
     @Override
-    public final void initialize() {
-        super.initialize();
+    public final void initViews() {
+        super.initViews();
         selectLayout();
-        initViews();
+        initWeatherViews();
         onUpdated(null);
     }
 
-    public void initViews() {
+    public void initWeatherViews() {
         hourlyViews = new ArrayList<>();
         hourlyTempCache = new HashMap<>();
-        LayoutInflater.from(context).inflate(layoutId, container, true);
-        container.gradientStartColor = 0xff2e88bf;
-        container.gradientEndColor = 0xff63a8ca;
+        LayoutInflater.from(launcher).inflate(layoutId, widgetContainer, true);
+        widgetContainer.gradientStartColor = 0xff2e88bf;
+        widgetContainer.gradientEndColor = 0xff63a8ca;
         locationView = findViewById(R.id.weather_location);
         temperatureView = findViewById(R.id.temperature);
         temperatureRangeView = findViewById(R.id.temperature_range);
@@ -71,7 +71,7 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
         iconView = findViewById(R.id.weather_icon);
         containerView = findViewById(R.id.weather_container);
         locationIconView = findViewById(R.id.weather_location_iv);
-        container.setOnClickListener(new ClickHandler(this, 8));
+        widgetContainer.setOnClickListener(new ClickHandler(this, 8));
         hourlyViews.add(new WeatherViewHolder(((TextView) findViewById(R.id.daily_hour1_tv)), ((ImageView) findViewById(R.id.daily_hour1_iv)), ((TextView) findViewById(R.id.daily_hour1_temp))));
         hourlyViews.add(new WeatherViewHolder(((TextView) findViewById(R.id.daily_hour2_tv)), ((ImageView) findViewById(R.id.daily_hour2_iv)), ((TextView) findViewById(R.id.daily_hour2_temp))));
         hourlyViews.add(new WeatherViewHolder(((TextView) findViewById(R.id.daily_hour3_tv)), ((ImageView) findViewById(R.id.daily_hour3_iv)), ((TextView) findViewById(R.id.daily_hour3_temp))));
@@ -258,7 +258,7 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Base height of the widget container, rescaled below to a two-row equivalent.
-        ViewGroup.LayoutParams lp = container.getLayoutParams();
+        ViewGroup.LayoutParams lp = widgetContainer.getLayoutParams();
         int height = lp.height;
         ViewGroup.LayoutParams lp2 = this.getLayoutParams();
         ViewParent v = this;
@@ -275,8 +275,8 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
             }
         }
         // Known rows and columns take priority; height becomes the per-row height times two.
-        if (this.columns > 0 && this.rows > 0) {
-            height = lp.height / this.rows * 2;
+        if (this.cellHSpan > 0 && this.cellVSpan > 0) {
+            height = lp.height / this.cellVSpan * 2;
         } else {
             // This checks this view's own params, yet casts the params found by the walk above.
             if (this.getLayoutParams() instanceof CellLayout.LayoutParams) {

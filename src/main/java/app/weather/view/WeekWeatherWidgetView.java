@@ -27,13 +27,13 @@ public final class WeekWeatherWidgetView extends WeatherWidgetView {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getWidgetName() {
         return getResources().getString(R.string.yahoo_weather);
     }
 
     @Override
-    public final void initViews() {
-        super.initViews();
+    public final void initWeatherViews() {
+        super.initWeatherViews();
         weekViews = new ArrayList();
         weekViews.add(new ForecastViewHolder(((TextView) findViewById(R.id.week_1_tv)), ((TextView) findViewById(R.id.week_1_low_tv)), ((TextView) findViewById(R.id.week_1_high_tv)), ((ImageView) findViewById(R.id.week_1_iv))));
         weekViews.add(new ForecastViewHolder(((TextView) findViewById(R.id.week_2_tv)), ((TextView) findViewById(R.id.week_2_low_tv)), ((TextView) findViewById(R.id.week_2_high_tv)), ((ImageView) findViewById(R.id.week_2_iv))));
@@ -51,7 +51,7 @@ public final class WeekWeatherWidgetView extends WeatherWidgetView {
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // The return value is unused; sizing is all done by the parent.
-        container.getLayoutParams();
+        widgetContainer.getLayoutParams();
     }
 
     @Override

@@ -7,6 +7,7 @@ import app.widget.ClockUpdateTask;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -182,7 +183,8 @@ public class ClockView extends LauncherKKWidgetHostView implements TimeChangeLis
         TimeTickRegistry.register(this.getContext(), this);
         // Registered on attach and unregistered on detach; unregisterReceiver is wrapped because
         // it throws if the receiver was never registered.
-        ContextCompat.registerReceiver(this.getContext(), timeReceiver, new IntentFilter("action_clock_view_update"), ContextCompat.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) this.getContext().registerReceiver(timeReceiver, new IntentFilter("action_clock_view_update"), Context.RECEIVER_EXPORTED);
+        else this.getContext().registerReceiver(timeReceiver, new IntentFilter("action_clock_view_update"));
         super.onAttachedToWindow();
     }
 

@@ -18,7 +18,7 @@ public final class FlipPageAdapter extends RecyclerView.Adapter<FlipPageViewHold
 
     @Override
     public final int getItemCount() {
-        return this.flipWidgetView.pageViews.size();
+        return this.flipWidgetView.pages.size();
     }
 
     @Override
@@ -34,18 +34,18 @@ public final class FlipPageAdapter extends RecyclerView.Adapter<FlipPageViewHold
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         FlipWidgetView flipWidgetView = this.flipWidgetView;
         if (layoutParams == null) {
-            layoutParams = new RecyclerView.LayoutParams(-1, flipWidgetView.itemHeight);
+            layoutParams = new RecyclerView.LayoutParams(-1, flipWidgetView.cachedHeight);
         }
         // Reapplied on every bind so that a change to itemHeight takes effect on rebind.
-        layoutParams.height = flipWidgetView.itemHeight;
+        layoutParams.height = flipWidgetView.cachedHeight;
         view.setLayoutParams(layoutParams);
     }
 
     @Override
     public final FlipPageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         FlipWidgetView flipWidgetView = this.flipWidgetView;
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, flipWidgetView.itemHeight);
-        View view = (View) flipWidgetView.pageViews.get(i);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, flipWidgetView.cachedHeight);
+        View view = (View) flipWidgetView.pages.get(i);
         view.setLayoutParams(layoutParams);
         return new FlipPageViewHolder(view);
     }

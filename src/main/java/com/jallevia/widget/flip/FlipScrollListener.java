@@ -24,10 +24,10 @@ public final class FlipScrollListener extends RecyclerView.OnScrollListener {
         // State 0 is idle. The indicator fades out 100 ms later over 200 ms. Any other state shows
         // it at once.
         if (i == 0) {
-            flipWidgetView.indicator.animate().alpha(0.0f).setDuration(200L).setStartDelay(100L).start();
+            flipWidgetView.indicatorLayout.animate().alpha(0.0f).setDuration(200L).setStartDelay(100L).start();
         } else {
-            flipWidgetView.indicator.setAlpha(1.0f);
-            flipWidgetView.indicator.setVisibility(0);
+            flipWidgetView.indicatorLayout.setAlpha(1.0f);
+            flipWidgetView.indicatorLayout.setVisibility(0);
         }
     }
 
@@ -55,10 +55,10 @@ public final class FlipScrollListener extends RecyclerView.OnScrollListener {
         View snapView = flipWidgetView.snapHelper.findSnapView(recyclerView.getLayoutManager());
         if (snapView != null) {
             int position = recyclerView.getLayoutManager().getPosition(snapView);
-            for (int i4 = 0; i4 < flipWidgetView.indicator.getChildCount(); i4++) {
+            for (int i4 = 0; i4 < flipWidgetView.indicatorLayout.getChildCount(); i4++) {
                 // This assumes indicator child i corresponds to adapter position i. The snapped
                 // page gets full alpha and the others get half.
-                flipWidgetView.indicator.getChildAt(i4).setAlpha(i4 == position ? 1.0f : 0.5f);
+                flipWidgetView.indicatorLayout.getChildAt(i4).setAlpha(i4 == position ? 1.0f : 0.5f);
             }
         }
     }

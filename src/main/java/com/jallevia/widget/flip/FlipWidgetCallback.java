@@ -1,7 +1,9 @@
 package com.jallevia.widget.flip;
 
 /**
- * Marker interface with no members.
+ * Hears the widget list of the flip widget settings sheet.
  */
 public interface FlipWidgetCallback {
+    /** A widget (a WidgetItem) was picked from the widget list. */
+    void onWidgetSelected(Object widgetItem);
 }

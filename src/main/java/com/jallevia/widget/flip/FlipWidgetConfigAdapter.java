@@ -15,9 +15,7 @@ import com.jallevia.launcher.databinding.FlipWidgetAddBinding;
 import com.jallevia.launcher.databinding.FlipWidgetConfigItemBinding;
 import com.jallevia.launcher.mode.WidgetItem;
 
-import app.clicks.ClickDispatcher;
 
-import listeners.HolderClickListener;
 
 /**
  * RecyclerView adapter for the flip widget config sheet. It shows one card per widget item, then
@@ -62,7 +60,7 @@ public final class FlipWidgetConfigAdapter extends RecyclerView.Adapter<Recycler
             return new ConfigItemViewHolder(flipWidgetConfigItemBinding, flipWidgetConfigItemBinding.getRoot());
         }
         FlipWidgetConfigBottomSheet bottomSheet = this.sheet;
-        return new AddWidgetViewHolder((FlipWidgetAddBinding) ViewDataBinding.inflateInternal(FlipWidgetConfigBottomSheet.getInflater(bottomSheet), R.layout.flip_widget_add, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new AddViewHolder((FlipWidgetAddBinding) ViewDataBinding.inflateInternal(FlipWidgetConfigBottomSheet.getInflater(bottomSheet), R.layout.flip_widget_add, viewGroup, false, DataBindingUtil.getDefaultComponent()));
     }
 
     @Override
@@ -81,7 +79,7 @@ public final class FlipWidgetConfigAdapter extends RecyclerView.Adapter<Recycler
         FlipWidgetConfigBottomSheet bottomSheet = this.sheet;
         if (i >= FlipWidgetConfigBottomSheet.getWidgetItems(bottomSheet).size()) {
             // The last position is the "add widget" card
-            ViewGroup.LayoutParams layoutParams = ((AddWidgetViewHolder) configItemViewHolder).addBinding.bg.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = ((AddViewHolder) configItemViewHolder).binding2.bg.getLayoutParams();
             if (layoutParams == null) {
                 layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
             }
@@ -95,10 +93,9 @@ public final class FlipWidgetConfigAdapter extends RecyclerView.Adapter<Recycler
             // The height subtracts only the vertical margins, not the list padding, unlike the
             // preview height below.
             layoutParams.height = (FlipWidgetConfigBottomSheet.getItemHeight(bottomSheet) - marginLayoutParams2.topMargin) - marginLayoutParams2.bottomMargin;
-            FlipWidgetAddBinding flipWidgetAddBinding = ((AddWidgetViewHolder) configItemViewHolder).addBinding;
+            FlipWidgetAddBinding flipWidgetAddBinding = ((AddViewHolder) configItemViewHolder).binding2;
             flipWidgetAddBinding.bg.setLayoutParams(layoutParams);
-            ClickDispatcher clickDispatcher = new ClickDispatcher(this, 4);
-            flipWidgetAddBinding.bg.setOnClickListener(clickDispatcher);
+            flipWidgetAddBinding.bg.setOnClickListener(v -> FlipWidgetConfigBottomSheet.openWidgetList(bottomSheet));
             return;
         }
         final WidgetItem widgetItem = (WidgetItem) FlipWidgetConfigBottomSheet.getWidgetItems(bottomSheet).get(i);
@@ -111,10 +108,10 @@ public final class FlipWidgetConfigAdapter extends RecyclerView.Adapter<Recycler
         configItemViewHolder.itemView.setLayoutParams(marginLayoutParams3);
         final FlipWidgetConfigItemBinding flipWidgetConfigItemBinding = configItemViewHolder.binding;
         flipWidgetConfigItemBinding.widgetTitle.setText(widgetItem.label);
-        HolderClickListener onClickListener = new HolderClickListener(1, this, configItemViewHolder);
+        View.OnClickListener onClickListener = v -> FlipWidgetConfigBottomSheet.removeItem(bottomSheet, configItemViewHolder.getBindingAdapterPosition());
         ImageView imageView = flipWidgetConfigItemBinding.widgetDelete;
         imageView.setOnClickListener(onClickListener);
-        imageView.setOnLongClickListener(new DeleteLongClickListener());
+        imageView.setOnLongClickListener(new LongClickBlocker());
         FrameLayout frameLayout = flipWidgetConfigItemBinding.widgetPreview;
         // Clears the preview left over from a recycled holder before another preview may be
         // attached.

@@ -8,8 +8,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +19,6 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
-import androidx.activity.ComponentDialog;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Keep;
@@ -29,14 +30,13 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import dispatch.AnimatorBinding;
 import dispatch.DispatchRunnable;
 
+import app.rahmen.PhotoWidget;
 import app.widget.BaseWidget;
 import util.ActivityUtil;
 import worker.PrimeEventDispatcher;
 
-import com.android.billingclient.api.u;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.DragLayer;
@@ -53,6 +53,8 @@ import com.jallevia.launcher.databinding.FlipWidgetItemEditLayoutBinding;
 import com.jallevia.launcher.mode.PackageItemInfo;
 import com.jallevia.launcher.mode.WidgetItem;
 import com.jallevia.launcher.mode.WidgetsModel;
+import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.jallevia.widget.rahmen.SelectRahmenActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -84,7 +86,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 	private EditModeTabHost         mEditModeTabHost;
 	private       int                                               tempAppWidgetId = -10;
 	private Context                                                 context;
-	private final FlipWidgetCallback selectListener = new AnimatorBinding(this, 4);
+	private final FlipWidgetCallback selectListener = item -> addWidget((WidgetItem) item);
 	private BroadcastReceiver frameReceiver;
 	private ActivityResultLauncher<Intent> activityResultLauncher;
 	LauncherAppWidgetHost appWidgetHost;
@@ -113,14 +115,14 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 
 		appWidgetHost = launcher.getAppWidgetHost();
 		// Fills both id lists from the values stored for this flip widget.
-		FlipWidgetView.loadWidgetIds(launcher, customWidgetIds, appWidgetIds, flipWidgetId);
+		FlipWidgetView.loadWidgets(launcher, customWidgetIds, appWidgetIds, flipWidgetId);
 
 		AppCompatViewInflater appCompatViewInflater = new AppCompatViewInflater();
 		mLayoutInflater = (LayoutInflater) new ContextThemeWrapper(launcher,
 				R.style.Theme_AppCompat_Light).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The themed inflater uses an AppCompat factory so that inflated views get AppCompat
 		// widgets and styling.
-		mLayoutInflater.setFactory2(new BaseFragment(appCompatViewInflater));
+		mLayoutInflater.setFactory2(new InflaterFactory(appCompatViewInflater));
 	}
 
 	private void initWidgetModel() {
@@ -137,8 +139,6 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 
 
 	private void showWidgetEditConfigPopup(View anchor, View sourceView, int index) {
-		TileKeyMapper configPopupHelper = new TileKeyMapper(launcher);
-
 		LayoutInflater mInflater = mLayoutInflater;
 		DragLayer mDrag = launcher.getDragLayer();
 		FlipWidgetItemEditLayoutBinding editLayoutBinding =
@@ -191,8 +191,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		binding.widgetRv.setItemAnimator(new DefaultItemAnimator());
 		binding.widgetRv.setLayoutManager(new LinearLayoutManager(context,
 				LinearLayoutManager.VERTICAL, false));
-		binding.widgetRv.setOnItemMovementListener(new FlipItemMovementListener());
-		binding.widgetRv.setOnItemMoveListener(new DockIconSizeListener(this));
+		binding.widgetRv.setOnItemMovementListener(new FlipWidgetNoopCallback());
+		binding.widgetRv.setOnItemMoveListener(new SheetItemTouchCallback(this));
 		initWidgetModel();
 
 		return binding.getRoot();
@@ -314,13 +314,13 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				if (customWidgetId == 8091) {
 					ActivityUtil.removeWidgetData(launcher, appWidgetId);
 				} else if (customWidgetId == 8087) {
-					new u(launcher, 5).n(launcher, appWidgetId);
+					PhotoWidget.removeWidgetData(launcher, appWidgetId);
 				}
 			}
 
 			// The shortened id lists are written back under flipWidgetId so the flip widget
 			// reloads the same set.
-			FlipWidgetView.saveWidgetIds(launcher, customWidgetIds, appWidgetIds, flipWidgetId);
+			FlipWidgetView.saveWidgets(launcher, customWidgetIds, appWidgetIds, flipWidgetId);
 		}
 	}
 
@@ -332,9 +332,16 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		binding.flipWidgetContainer.addWidgets(model);
 		binding.flipWidgetContainer.setVisibility(View.VISIBLE);
 		binding.flipWidgetContainer.getContentView().setVisibility(View.VISIBLE);
-		((ComponentDialog) getDialog())
-				.getOnBackPressedDispatcher()
-				.addCallback(new WidgetContainerBackCallback(this));
+		// Back closes the widget list first, then (with the listener gone) the sheet.
+		BackPressCallback backPressCallback = new BackPressCallback(this);
+		getDialog().setOnKeyListener((dialog, keyCode, event) -> {
+			if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+			if (event.getAction() == KeyEvent.ACTION_UP) {
+				backPressCallback.handleOnBackPressed();
+				((Dialog) dialog).setOnKeyListener(null);
+			}
+			return true;
+		});
 	}
 
 
@@ -358,8 +365,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				if (customWidgetId > 0) {
 					view = kkWidgetHost.createView(getContext(), customWidgetId, null, appWidgetId);
 					if (view instanceof BaseWidget) {
-						((BaseWidget) view).spanY = spanY;
-						((BaseWidget) view).spanX = spanX;
+						((BaseWidget) view).cellVSpan = spanY;
+						((BaseWidget) view).cellHSpan = spanX;
 					}
 				} else {
 					AppWidgetProviderInfo providerInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
@@ -385,15 +392,13 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 			launcher = Launcher.getLauncher(getContext());
 		}
 		activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-				new ContextHolderBase(this));
-		frameReceiver = new FolderTextSizeListener(this);
+				new WidgetResultCallback(this));
+		frameReceiver = new WidgetActionReceiver(this);
 		// Registration failures are swallowed, so onDestroy must tolerate a receiver that was
 		// never registered.
 		try {
-			ContextCompat.registerReceiver(context, frameReceiver,
-					new IntentFilter("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO"), ContextCompat.RECEIVER_NOT_EXPORTED);
-			ContextCompat.registerReceiver(context, frameReceiver,
-					new IntentFilter("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"), ContextCompat.RECEIVER_NOT_EXPORTED);
+			registerFrameReceiver(new IntentFilter("com.xmodel.rahmen.ACTION_SELECT_RAHMEN_TO_PHOTO"));
+			registerFrameReceiver(new IntentFilter("com.xmodel.kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"));
 		} catch (Exception ignored) {}
 	}
 
@@ -427,6 +432,150 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				}
 			}
 		}
+	}
+
+	private void registerFrameReceiver(IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= 33) {
+			context.registerReceiver(frameReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(frameReceiver, filter);
+		}
+	}
+
+	/**
+	 * Adds the widget picked from the widget list: an app widget is bound (asking for the
+	 * permission when needed) and configured through activityResultLauncher; a photo frame or a
+	 * free-style widget first runs its own setup screen, which answers by broadcast; any other
+	 * launcher widget is added at once. The id stays pending (tempAppWidgetId) until then.
+	 */
+	public void addWidget(WidgetItem item) {
+		binding.flipWidgetContainer.setVisibility(View.GONE);
+		if (item.widgetInfo != null) {
+			int appWidgetId = appWidgetHost.allocateAppWidgetId();
+			tempAppWidgetId = appWidgetId;
+			AppWidgetManager manager = AppWidgetManager.getInstance(launcher);
+			Intent intent;
+			if (!manager.bindAppWidgetIdIfAllowed(appWidgetId, item.widgetInfo.provider)) {
+				intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+				intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, item.widgetInfo.provider);
+			} else if (item.widgetInfo.configure != null) {
+				intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
+				intent.setComponent(item.widgetInfo.configure);
+			} else {
+				appWidgetIds.add(appWidgetId);
+				customWidgetIds.add(0);
+				tempAppWidgetId = -10;
+				FlipWidgetView.saveWidgets(launcher, customWidgetIds, appWidgetIds, flipWidgetId);
+				notifyWidgetsChanged(this);
+				return;
+			}
+			intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+			activityResultLauncher.launch(intent);
+		} else if (item.launcherWidgetInfo != null) {
+			int type = item.launcherWidgetInfo.appWidgetId;
+			int appWidgetId = appWidgetHost.allocateAppWidgetId();
+			if (type == 8087) {
+				tempAppWidgetId = appWidgetId;
+				SelectRahmenActivity.launch(launcher, appWidgetId, false, true);
+			} else if (type == 8091) {
+				tempAppWidgetId = appWidgetId;
+				FreeStyleSelectStyleActivity.start(launcher, appWidgetId);
+			} else {
+				appWidgetIds.add(appWidgetId);
+				customWidgetIds.add(type);
+				FlipWidgetView.saveWidgets(launcher, customWidgetIds, appWidgetIds, flipWidgetId);
+				notifyWidgetsChanged(this);
+			}
+		}
+	}
+
+	public static FlipWidgetConfigLayoutBinding getBinding(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.binding;
+	}
+
+	public static LayoutInflater getInflater(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.mLayoutInflater;
+	}
+
+	public static Context getSheetContext(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.context;
+	}
+
+	public static FlipWidgetConfigAdapter getAdapter(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.flipWidgetAdapter;
+	}
+
+	/** The widgets' list entries, parallel to getWidgetIds, getWidgetTypes and getWidgetViews. */
+	public static ArrayList getWidgetItems(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.mWidgetItemList;
+	}
+
+	public static ArrayList getItems(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.mWidgetItemList;
+	}
+
+	public static ArrayList<Integer> getWidgetIds(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.appWidgetIds;
+	}
+
+	/** 0 for an app widget, else the launcher widget type (8087, 8091...). */
+	public static ArrayList<Integer> getWidgetTypes(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.customWidgetIds;
+	}
+
+	public static ArrayList<View> getWidgetViews(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.views;
+	}
+
+	public static ArrayList<View> getItemData(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.views;
+	}
+
+	public static int getItemWidth(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.widgetPreviewWidth;
+	}
+
+	public static int getItemHeight(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.widgetPreviewHeight;
+	}
+
+	public static int getConfigId(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.flipWidgetId;
+	}
+
+	public static int getPendingWidgetId(FlipWidgetConfigBottomSheet sheet) {
+		return sheet.tempAppWidgetId;
+	}
+
+	public static void setPendingWidgetId(FlipWidgetConfigBottomSheet sheet, int appWidgetId) {
+		sheet.tempAppWidgetId = appWidgetId;
+	}
+
+	/** After the id lists changed: rebuilds the list entries and previews. */
+	public static void notifyWidgetsChanged(FlipWidgetConfigBottomSheet sheet) {
+		sheet.hadChangeWidgetColor = true;
+		if (sheet.widgetsModel != null) {
+			sheet.bindWidgetData();
+		} else {
+			sheet.configFlipWidgetViews();
+			sheet.flipWidgetAdapter.notifyDataSetChanged();
+		}
+	}
+
+	public static void removeItem(FlipWidgetConfigBottomSheet sheet, int position) {
+		sheet.removeWidget(position);
+	}
+
+	/** The add row: shows the list of widgets that fit, once the model is there. */
+	public static void openWidgetList(FlipWidgetConfigBottomSheet sheet) {
+		if (sheet.widgetsModel != null) {
+			sheet.showWidgetContainer(sheet.widgetsModel);
+		}
+	}
+
+	/** From the loader thread once the launcher's widget model is loaded. */
+	public static void applyModel(FlipWidgetConfigBottomSheet sheet, LauncherModel model) {
+		sheet.updateWidgetModel(model);
 	}
 
 	public void setCurrentPage(int currentPage) {

@@ -21,9 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.CommonUtils;
 import app.widget.BaseWidget;
-import app.widget.ClickDispatcher;
+import app.rahmen.PhotoWidget;
 
-import com.android.billingclient.api.u;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.CellLayout;
 import com.jallevia.launcher.ItemInfo;
@@ -209,7 +208,7 @@ public class FlipWidgetView extends BaseWidget
                 // 8087 and 8091 are the type codes that WidgetActionReceiver stores. Type 0
                 // entries are only dropped from preferences here.
                 if (hostType == 8087) {
-                    new u(context, 5).n(context, widgetId);
+                    PhotoWidget.removeWidgetData(context, widgetId);
                 } else if (hostType == 8091) {
                     ActivityUtil.deleteWidget(context, widgetId);
                 }
@@ -292,7 +291,7 @@ public class FlipWidgetView extends BaseWidget
             // The add page is always last, so pages is never empty after a reload.
             View add = LayoutInflater.from(launcher).inflate(R.layout.flip_widget_empty, this,
                     false);
-            add.setOnClickListener(new ClickDispatcher(this, 7));
+            add.setOnClickListener(v -> showConfigSheet());
             pages.add(add);
             LinearLayout.LayoutParams layoutParams =
                     new LinearLayout.LayoutParams(indicatorSize, indicatorSize);

@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 
-import touch.ItemTouchAdapter;
+import app.touch.ItemMoveCallback;
 
 /**
  * Handles swipe and drag in the sheet's list and saves every accepted reorder.
  */
-public final class SheetItemTouchCallback implements ItemTouchAdapter {
+public final class SheetItemTouchCallback implements ItemMoveCallback {
 
     public final FlipWidgetConfigBottomSheet sheet;
 
