@@ -32,7 +32,7 @@ public final class ThumbnailItemBindingImpl extends ThumbnailItemBinding {
     // Receives the views mapped once by the public constructor.
     private ThumbnailItemBindingImpl(View view, DataBindingComponent dataBindingComponent, Object[] bindings) {
         // Slot 2 is image_iv, slot 1 is image_delete, matching the map above.
-        super(dataBindingComponent, view, (ImageView) bindings[2], (ShapeableImageView) bindings[1]);
+        super(dataBindingComponent, view, (ImageView) bindings[1], (ShapeableImageView) bindings[2]);
         this.dirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(view);

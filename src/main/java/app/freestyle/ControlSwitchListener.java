@@ -2,6 +2,9 @@ package app.freestyle;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.provider.Settings;
+import android.net.Uri;
+import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -11,7 +14,6 @@ import android.widget.CompoundButton;
 
 import app.controlcenter.toggle.CancelClickListener;
 import app.controlcenter.toggle.DismissClickListener;
-import toggle.OverlayPermissionListener;
 import app.controlcenter.toggle.RetryClickListener;
 import app.util.ActivityLauncher;
 import app.util.CollectionUtils;
@@ -51,10 +53,10 @@ public final class ControlSwitchListener implements CompoundButton.OnCheckedChan
                 // The flag, the pattern labels and the shape view change together so the preview
                 // matches at once. Layout runs before invalidate so the redraw uses the new sizes.
                 FreeStyleSettingActivity activity = (FreeStyleSettingActivity) callback;
-                activity.appTitleEnabled = isChecked;
-                activity.stylePattern.setShowLabels(isChecked);
-                activity.shapeView.updateLayout();
-                activity.shapeView.invalidate();
+                activity.appsShowLabel = isChecked;
+                activity.mStyle.setShowLabels(isChecked);
+                activity.mShapeView.refresh();
+                activity.mShapeView.invalidate();
                 return;
             default:
                 ControlCenterPanel panel = (ControlCenterPanel) callback;
@@ -146,7 +148,16 @@ public final class ControlSwitchListener implements CompoundButton.OnCheckedChan
                     builder.setTitle(R.string.notice)
                             .setMessage(R.string.request_draw_over_app)
                             .setNegativeButton(R.string.cancel, new DismissClickListener(0))
-                            .setPositiveButton(R.string.got_it, new OverlayPermissionListener(this))
+                            .setPositiveButton(R.string.got_it, (dialog, which) -> {
+                                // Opens the system page where drawing over other apps is allowed.
+                                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + panel.context.getPackageName()));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                try {
+                                    panel.context.startActivity(intent);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            })
                             .setCancelable(false);
                     builder.show();
                     panel.quaveTroCheck.setChecked(false);

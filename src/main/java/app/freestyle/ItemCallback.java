@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import androidx.core.content.ContextCompat;
 
 import app.effect.ActionReceiver;
-import patterns.CommonUtils;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.LauncherKKWidgetHostView;
 import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 import com.jallevia.widget.freestyle.util.ShapeView;
 import apps.ActivityUtil;
+import styles.StyleFactory;
 import widget.layout.WidgetLayout;
 
 import java.util.ArrayList;
@@ -48,18 +48,18 @@ public final class ItemCallback extends LauncherKKWidgetHostView {
         widgetId = id;
         switch (getContext().getSharedPreferences("free_style_share_pre", 4).getInt(id + "free_style_switch_pattern", 100)) {
             case 101:
-                shapeDrawer = CommonUtils.createPattern(getContext(), 0);
+                shapeDrawer = StyleFactory.createStyle(getContext(), 0);
                 break;
             case 102:
-                shapeDrawer = CommonUtils.createPattern(getContext(), 1);
+                shapeDrawer = StyleFactory.createStyle(getContext(), 1);
                 break;
         }
 
         if (shapeDrawer != null) {
             shapeDrawer.setCallback(this);
             shapeDrawer.setEditMode();
-            shapeView.shapeDrawer = shapeDrawer;
-            shapeView.updateLayout();
+            shapeView.style = shapeDrawer;
+            shapeView.refresh();
 
             refreshContent();
         }
@@ -94,12 +94,12 @@ public final class ItemCallback extends LauncherKKWidgetHostView {
                 this.showTitle = getContext().getSharedPreferences("free_style_share_pre", 4).getBoolean(widgetId + "free_style_enable_app_title", false);
                 this.appList = ActivityUtil.loadApps(getContext(), widgetId);
                 this.layoutSize = getContext().getSharedPreferences("free_style_share_pre", 4).getInt(widgetId + "free_style_layout_size", 100);
-                this.shapeDrawer.setAppsCount(appsCount);
+                this.shapeDrawer.setItemCount(appsCount);
                 this.shapeDrawer.setItems(appList);
                 shapeDrawer.setShowLabels(showTitle);
                 // Size is a percentage: 100 gives a scale of 1.0, and 80 gives 0.8.
-                shapeView.scaleFactor = layoutSize / 100.0F;
-                shapeView.updateLayout();
+                shapeView.scale = layoutSize / 100.0F;
+                shapeView.refresh();
                 shapeView.invalidate();
             }
         }

@@ -14,7 +14,7 @@ import com.jallevia.launcher.AppInfo;
 import com.jallevia.launcher.LauncherAppState;
 import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 
-import freestyle.ItemCallback;
+import app.freestyle.ItemCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 
-import freestyle.ItemCallback;
+import app.freestyle.ItemCallback;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import framewidget.FrameWidgetView;
 
 import frameedit.FrameEditHelper;
 
-import freestyle.ItemCallback;
+import app.freestyle.ItemCallback;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

@@ -1,6 +1,6 @@
 package com.jallevia.widget;
 
-import ui.ActionClickListener;
+import app.ui.ActionClickListener;
 
 import widget.SpacingItemDecoration;
 import app.widget.SnapColorScrollListener;

@@ -1,6 +1,6 @@
 package com.jallevia.widget;
 
-import widget.ActionClickListener;
+import app.widget.ActionClickListener;
 import app.widget.ClickDispatcher;
 import app.widget.DispatchClickListener;
 import app.widget.DispatchRunnable;

@@ -1,5 +1,6 @@
 package com.midelor.wallpaperwall;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.model.x.launcher.R;
 
 import app.listeners.WindowStyler;
-import widget.ActionClickListener;
 
 /**
  * Full-screen guide screen. The start label, when the layout has it, gets an ActionClickListener
@@ -27,7 +27,10 @@ public class WallpaperWallGuideActivity extends AppCompatActivity {
 
         final View startLabel = findViewById(R.id.wallpaper_wall_start);
         if (startLabel != null) {
-            startLabel.setOnClickListener(new ActionClickListener(this, 14));
+            startLabel.setOnClickListener(v -> {
+                startActivity(new Intent(this, WallpaperWallPreviewActivity.class));
+                finish();
+            });
         }
     }
 }

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.CompoundButton;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
@@ -45,7 +45,7 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
     public final ArrayList selectedImages = new ArrayList<>();
     public final PreviewAdapter adapter = new PreviewAdapter(this);
     public WallpaperSettingsBinding binding;
-    public ActivityResultLauncher<PickVisualMediaRequest> photoPickerLauncher;
+    public ActivityResultLauncher<String> photoPickerLauncher;
 
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
@@ -103,8 +103,8 @@ public class WallpaperWallPreviewActivity extends AppCompatActivity {
         try {
             // Picks at most 50 items. Registration must happen while the activity is being
             // created. If it throws, the exception is ignored and photoPickerLauncher stays null.
-            photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(50),
-                    new CallbackDispatcher(this, 6));
+            photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(),
+                    (ActivityResultCallback) new CallbackDispatcher(this, 6));
         } catch (final Exception ignored) {}
     }
 }

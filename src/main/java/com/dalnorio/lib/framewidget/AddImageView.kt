@@ -28,7 +28,8 @@ class AddImageView @JvmOverloads constructor(
     )!!
     private val frameBounds = Rect(0, 0, frameBitmap.width, frameBitmap.height)
     private val overlayPaint = Paint().apply { color = 0x88FF0000.toInt() }
-    private var frameVisible = true
+    @JvmField
+    var frameVisible = true
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -9,12 +9,12 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.databinding.DataBindingUtil
-import bindings.FolderTextSizeListener
+import com.dalnorio.lib.framewidget.databinding.FrameWidgetEditMainLayoutBinding
 import app.ui.OkClickListener
 import app.ui.ResultDispatcher
 import app.clicks.ClickDispatcher
@@ -30,9 +30,9 @@ import app.listeners.WindowStyler
 class FrameEditActivity : AppCompatActivity() {
 
     var widgetId = -1
-    private lateinit var widget: FrameHolder
-    lateinit var binding: FolderTextSizeListener
-    lateinit var photoPickerLauncher: ActivityResultLauncher<PickVisualMediaRequest>
+    lateinit var widget: FrameHolder
+    lateinit var binding: FrameWidgetEditMainLayoutBinding
+    lateinit var photoPickerLauncher: ActivityResultLauncher<String>
     lateinit var frameWidgetBean: FrameWidgetBean
 
     private val frameName = "Frame17"
@@ -136,7 +136,7 @@ class FrameEditActivity : AppCompatActivity() {
         binding.okButton.setOnClickListener(OkClickListener(this, 8))
         // AndroidX requires result launchers to be registered before the activity is started,
         // hence onCreate.
-        photoPickerLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ResultDispatcher(this, 5))
+        photoPickerLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ResultDispatcher(this, 5) as ActivityResultCallback<Uri?>)
     }
 
     companion object {

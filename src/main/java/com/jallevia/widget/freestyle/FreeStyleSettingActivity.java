@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import clicks.ActionClickListener;
+import app.widget.ActionClickListener;
 
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
@@ -35,7 +35,7 @@ import statusbar.StatusBarUtil;
 
 import styles.StyleFactory;
 
-import toggles.SwitchChangeListener;
+import app.freestyle.ControlSwitchListener;
 
 import util.ActivityUtil;
 
@@ -60,7 +60,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
     public SeekBar mWidgetSize;
     public View mWidgetView;
     public int mWidth;
-    public final SwitchChangeListener showApplicationsNameListener;
+    public final ControlSwitchListener showApplicationsNameListener;
 
     static {
         DEFAULT_VALUE = 0;
@@ -68,7 +68,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
 
     public FreeStyleSettingActivity() {
         this.clickListener = new ActionClickListener(this, 6);
-        this.showApplicationsNameListener = new SwitchChangeListener(this, 0);
+        this.showApplicationsNameListener = new ControlSwitchListener(this, 0);
         this.applicationsCountListener = new ProgressChangeListener(this, 1);
     }
 
