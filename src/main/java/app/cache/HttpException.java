@@ -1,6 +1,6 @@
 package app.cache;
 
-import strings.CommonUtils;
+import app.util2.CommonUtils;
 
 import java.io.IOException;
 

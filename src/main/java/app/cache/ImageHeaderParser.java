@@ -1,7 +1,7 @@
 package app.cache;
 
-import com.bumptech.glide.load.ImageHeaderParser$ImageType;
-import pool.BufferPool;
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,10 +11,10 @@ import java.nio.ByteBuffer;
  * All three lookups read header bytes and may throw IOException while doing so.
  */
 public interface ImageHeaderParser {
-    ImageHeaderParser$ImageType getTypeFromBuffer(ByteBuffer buffer) throws IOException;
+    ImageType getTypeFromBuffer(ByteBuffer buffer) throws IOException;
 
-    ImageHeaderParser$ImageType getTypeFromStream(InputStream is) throws IOException;
+    ImageType getTypeFromStream(InputStream is) throws IOException;
 
-    int getOrientation(InputStream is, BufferPool arrayPool)
+    int getOrientation(InputStream is, ArrayPool arrayPool)
             throws IOException;
 }

@@ -25,7 +25,7 @@ public final class MultiClassKey {
             MultiClassKey multiClassKey = ((MultiClassKey)object);
             if (!this.first.equals(multiClassKey.first)) return false;
             else if (!this.second.equals(multiClassKey.second)) return false;
-            else if (!DrawOverPermissionListener.equalsNullable(this.third, multiClassKey.third)) return false;
+            else if (!java.util.Objects.equals(this.third, multiClassKey.third)) return false;
             else return true;
         }
         else return false;

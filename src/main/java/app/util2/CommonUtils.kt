@@ -98,7 +98,7 @@ object CommonUtils {
 
     @JvmStatic fun logParcelable(p: android.os.Parcelable?) { p?.toString() }
 
-    @JvmStatic fun logConnectionCallback(cb: android.support.v4.media.MediaBrowserCompat.ConnectionCallback?) { cb?.toString() }
+    @JvmStatic fun logConnectionCallback(cb: Any?) { cb?.toString() }
 
     @JvmStatic fun logObject(o: Any?) { o?.toString() }
 

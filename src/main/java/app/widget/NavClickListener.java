@@ -58,7 +58,7 @@ public final class NavClickListener implements View.OnClickListener {
                 // the same order as the adapter.
                 int position = ((TopSiteViewHolder) payload).getPosition();
                 SearchActivity searchActivity = ((TopSitesAdapter) owner).listener.searchActivity;
-                AppUtils.openWebsite(searchActivity, ((SiteInfo) searchActivity.siteList.get(position)).url);
+                AppUtils.openUrl(searchActivity, ((SiteInfo) searchActivity.siteList.get(position)).url);
                 MobclickAgent.onEvent(searchActivity.context, "search_homepage_websites");
                 return;
             }

@@ -79,7 +79,7 @@ class PrefUtils {
         }
 
         @Throws(IOException::class)
-        internal fun unzip(zipFile: File) {
+        fun unzip(zipFile: File) {
             val zipfile = ZipFile(zipFile)
             val entries: Enumeration<*> = zipfile.entries()
 

@@ -5,8 +5,14 @@ import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
-import com.bumptech.glide.b_2
-import com.bumptech.glide.n
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lib.request.interceptor.DecryptInterceptor
@@ -16,21 +22,17 @@ import com.lib.request.interceptor.UnzipInterceptor
 import com.lib.request.services.NodeService
 import com.lib.request.util.ThreadPoolUtils
 import com.model.x.launcher.R
-import com.jallevia.launcher.LayoutRegistry
-import r9.a1_2
-import r9.d0_2
-import r9.e0_2
-import r9.h
-import r9.l0_2
-import r9.m0_2
+import okhttp3.Cache
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import s9.c_2
 import tasks.PreviewDownloadTask
 import tasks.ResourceDownloadTask
-import y0.f
 import java.io.File
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -151,25 +153,24 @@ class Request {
             radius: Int,
             placeholder: Drawable?
         ) {
-            val builder = b_2.h(context)
-                .g(file)
-                .t(placeholder) as n
+            val builder = Glide.with(context)
+                .load(file)
+                .placeholder(placeholder) as RequestBuilder<Drawable>
 
             // A radius of 0 or less loads without the extra transformation.
             if (radius > 0) {
-                builder.G_2(
-                    x0.d().A(
-                        e0.g_2(
-                            o0.g_2(),
-                            o0.d0_2(radius)
-                        ),
-                        true
+                builder.apply(
+                    RequestOptions().transform(
+                        MultiTransformation(
+                            CenterCrop(),
+                            RoundedCorners(radius)
+                        )
                     )
                 )
             }
 
-            builder.J(object : f<Drawable?>(view) {
-                override fun onResourceReady(resource: Drawable, transition: z0.b_2<in Drawable?>?) {
+            builder.into(object : ViewTarget<View, Drawable>(view) {
+                override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     // The drawable becomes the view's background, not its image content, so the
                     // setImageDrawable(null) calls in setPreview do not clear it.
                     view.post { view.background = resource }
@@ -226,12 +227,12 @@ class Request {
             return if (file.exists()) file else null
         }
 
-        fun fetchNodes(
+        fun <T> fetchNodes(
             context: Context,
             baseUrl: String,
             reqName: String,
             params: String,
-            callback: Callback<Any?>,
+            callback: Callback<T>,
             type: Type
         ) {
             val dataFile = File(
@@ -255,7 +256,7 @@ class Request {
                 ),
                 baseUrl
             )
-            val service = retrofit.b(NodeService::class.java)
+            val service = retrofit.create(NodeService::class.java)
             val sp = context.getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE)
             val version = sp.getInt(reqName + PrefUtils.VERSION_KEY, 0)
             // The stored version is only sent when a local copy exists
@@ -267,7 +268,7 @@ class Request {
             localCache?.let {
                 if (it.isNotEmpty()) {
                     kotlin.runCatching {
-                        val result: JsonResult<ArrayList<NodeBean<Any?>>> =
+                        val result: JsonResult<ArrayList<NodeBean<T>>> =
                             Gson().fromJson(localCache, parameterizedType)
                         if (result.nodes != null) {
                             callback.onResult(result.nodes!!)
@@ -278,19 +279,19 @@ class Request {
             }
 
             service.queryUpdate(params, requestVersion.toString())
-                .enqueue(object : retrofit2.Callback<a1_2?> {
+                .enqueue(object : retrofit2.Callback<ResponseBody?> {
                     override fun onFailure(
-                        call: Call<a1_2?>,
+                        call: Call<ResponseBody?>,
                         t: Throwable
                     ) {
                         callback.onFail(t)
                     }
 
                     override fun onResponse(
-                        call: Call<a1_2?>,
-                        response: Response<a1_2?>
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>
                     ) {
-                        response.b?.let { body ->
+                        response.body()?.let { body ->
                             val string: String = body.string()
                             // An empty body or "[]" ends here with no callback, leaving the cache
                             // and version untouched.
@@ -298,9 +299,8 @@ class Request {
                                 return
                             }
 
-                            LayoutRegistry.checkThread(Thread.currentThread())
                             kotlin.runCatching {
-                                val result: JsonResult<ArrayList<NodeBean<Any?>>> =
+                                val result: JsonResult<ArrayList<NodeBean<T>>> =
                                     Gson().fromJson(string, parameterizedType)
                                 // onUpgrade runs before the cache and version are written. An
                                 // exception in parsing, in the callback or in either write goes to
@@ -329,41 +329,41 @@ class Request {
          * Responses are cached under cacheDir/request_cache. 30 000 ms is 30 s and 300 000 ms is 5
          * minutes.
          */
-        fun createHttpClient(context: Context): m0_2 {
-            val cache = h(File(context.cacheDir, "request_cache"))
-            val builder = l0_2(m0_2())
-            builder.j = cache
-            builder.k = null
-            builder.y = c_2.d(30_000, TimeUnit.MILLISECONDS)
-            builder.A = c_2.d(300_000, TimeUnit.MILLISECONDS)
-            builder.z = c_2.d(30_000, TimeUnit.MILLISECONDS)
-            builder.a(NetInterceptor(context))
+        fun createHttpClient(context: Context): OkHttpClient {
+            val cache = Cache(File(context.cacheDir, "request_cache"), HTTP_CACHE_SIZE)
+            val builder = OkHttpClient.Builder()
+            builder.cache(cache)
+            builder.connectTimeout(30_000, TimeUnit.MILLISECONDS)
+            builder.writeTimeout(300_000, TimeUnit.MILLISECONDS)
+            builder.readTimeout(30_000, TimeUnit.MILLISECONDS)
+            builder.addNetworkInterceptor(NetInterceptor(context))
             val offlineInterceptor = NoNetInterceptor(context)
             // These three are added to the list in this order, and the list keeps that order.
-            builder.e.add(offlineInterceptor)
-            builder.e.add(UnzipInterceptor(context))
-            builder.e.add(DecryptInterceptor())
-            return m0_2(builder)
+            builder.interceptors().add(offlineInterceptor)
+            builder.interceptors().add(UnzipInterceptor(context))
+            builder.interceptors().add(DecryptInterceptor())
+            return builder.build()
         }
 
-        fun createRetrofit(client: m0_2, baseUrl: String): Retrofit {
-            val builder = Retrofit.Builder()
-            builder.b = client
+        /** Size of the HTTP response cache (10 MiB). */
+        private const val HTTP_CACHE_SIZE = 10L * 1024 * 1024
 
-            val urlBuilder = d0_2()
-            urlBuilder.b(null, baseUrl)
-            val url: e0_2 = urlBuilder.a()
-            val pathSegments: List<String> = url.f
+        fun createRetrofit(client: OkHttpClient, baseUrl: String): Retrofit {
+            val builder = Retrofit.Builder()
+            builder.client(client)
+
+            val url: HttpUrl = baseUrl.toHttpUrl()
+            val pathSegments: List<String> = url.pathSegments
             // Throws IllegalArgumentException unless the last path segment is empty, as it is for
             // a base URL ending in "/".
             if ("" != pathSegments[pathSegments.size - 1]) {
                 throw IllegalArgumentException("baseUrl must end in /: $url")
             } else {
-                builder.c = url
+                builder.baseUrl(url)
                 val gson = Gson()
-                val factory = GsonConverterFactory(gson)
-                builder.d.add(factory)
-                return builder.a()
+                val factory = GsonConverterFactory.create(gson)
+                builder.addConverterFactory(factory)
+                return builder.build()
             }
         }
 
@@ -381,7 +381,7 @@ class Request {
             val client = createHttpClient(context)
             // This fixed base ends in "/", as createRetrofit requires.
             val retrofit = createRetrofit(client, "https://resources.example/")
-            val service = retrofit.b(NodeService::class.java)
+            val service = retrofit.create(NodeService::class.java)
 
             // One call per url. The first caller's callback is passed to the task directly and is
             // also added to the list below.
@@ -389,10 +389,10 @@ class Request {
                 val downloadCallbacks = ArrayList<DownloadCallback>()
                 pendingDownloads[url] = downloadCallbacks
 
-                val call: Call<a1_2> = service.downloadStream(url)
-                call.enqueue(object : retrofit2.Callback<a1_2?> {
+                val call: Call<ResponseBody> = service.downloadStream(url)
+                call.enqueue(object : retrofit2.Callback<ResponseBody?> {
                     override fun onFailure(
-                        call: Call<a1_2?>,
+                        call: Call<ResponseBody?>,
                         t: Throwable
                     ) {
                         // failures are not passed on to the waiting callbacks
@@ -401,10 +401,10 @@ class Request {
                     }
 
                     override fun onResponse(
-                        call: Call<a1_2?>,
-                        response: Response<a1_2?>
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>
                     ) {
-                        response.b?.let {
+                        response.body()?.let {
                             ThreadPoolUtils.IO.execute(
                                 ResourceDownloadTask(
                                     file, response,
@@ -421,6 +421,17 @@ class Request {
         }
 
         val pendingDownloads = HashMap<String, ArrayList<DownloadCallback>>()
+
+        fun loadPreview(context: Context, view: ImageView, name: String, urlZip: String, radius: Int) =
+            setPreview(context, view, name, urlZip, radius)
+
+        fun <T> requestNodes(context: Context, baseUrl: String, reqName: String, params: String, callback: Callback<T>, type: Type) =
+            fetchNodes(context, baseUrl, reqName, params, callback, type)
+
+        fun findFrameFile(context: Context, name: String, urlZip: String): File? = findLocalFile(context, name, urlZip)
+
+        fun download(context: Context, url: String, file: File, callback: DownloadCallback) =
+            downloadResource(context, url, file, callback)
     }
 
     /**
@@ -434,6 +445,9 @@ class Request {
 
     interface DownloadCallback {
         fun onSuc()
+
+        /** Bytes written so far of total (-1 when unknown); called at most every 300 ms. */
+        fun onProgress(current: Long, total: Long) {}
     }
 
 }

@@ -2,20 +2,15 @@ package com.lib.request.interceptor;
 
 import android.text.TextUtils;
 
-import buffer.BufferedSource;
-
 import com.lib.request.TestSecConverter;
 
-import httpchain.RealInterceptorChain;
-
-import httpclient.Chain;
-import httpclient.HttpUrl;
-import httpclient.Interceptor;
-import httpclient.MediaType;
-import httpclient.Request;
-import httpclient.Response;
-import httpclient.ResponseBody;
-import httpclient.ResponseBuilder;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,23 +23,22 @@ import java.net.URL;
  */
 public class DecryptInterceptor implements Interceptor {
     @Override
-    public final Response intercept(Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain)chain;
-        Request originRequest = realChain.request;
-        Response originResponse = realChain.proceed(originRequest);
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originRequest = chain.request();
+        Response originResponse = chain.proceed(originRequest);
         // Failed responses and null bodies are returned untouched.
         if (originResponse.isSuccessful()) {
-            ResponseBody responseBody = originResponse.body;
+            ResponseBody responseBody = originResponse.body();
             if (responseBody != null) {
                 try {
                     BufferedSource source = responseBody.source();
                     MediaType mediaType = responseBody.contentType();
                     // Without a content type the response passes through unchanged.
                     if (mediaType != null) {
-                        HttpUrl url = originRequest.url;
+                        HttpUrl url = originRequest.url();
                         URL requestUrl;
                         try {
-                            requestUrl = new URL(url.url);
+                            requestUrl = new URL(url.toString());
                         } catch (MalformedURLException e) {
                             // This RuntimeException is caught by the outer catch, so the caller
                             // gets the original response.
@@ -53,7 +47,7 @@ public class DecryptInterceptor implements Interceptor {
                         if (!requestUrl.toString().endsWith(".arar")) {
                             // Only the "text" top-level type is processed, with any subtype. Other
                             // types pass through unchanged.
-                            if (TextUtils.equals("text", mediaType.type)) {
+                            if (TextUtils.equals("text", mediaType.type())) {
                                 // Reads the whole body into memory. That consumes the source, so
                                 // both branches must rebuild the body.
                                 source.request(Long.MAX_VALUE);
@@ -63,13 +57,13 @@ public class DecryptInterceptor implements Interceptor {
                                 // the original body is already read.
                                 if (result != null) {
                                     ResponseBody newResponseBody = ResponseBody.create(mediaType, result);
-                                    ResponseBuilder builder = new ResponseBuilder(originResponse);
-                                    builder.body = newResponseBody;
+                                    Response.Builder builder = originResponse.newBuilder();
+                                    builder.body(newResponseBody);
                                     originResponse = builder.build();
                                 } else {
                                     ResponseBody newResponseBody = ResponseBody.create(mediaType, bytes);
-                                    ResponseBuilder builder = new ResponseBuilder(originResponse);
-                                    builder.body = newResponseBody;
+                                    Response.Builder builder = originResponse.newBuilder();
+                                    builder.body(newResponseBody);
                                     originResponse = builder.build();
                                 }
                             }
@@ -85,9 +79,9 @@ public class DecryptInterceptor implements Interceptor {
                                 header[i] ^= 255;
                             // Decodes with the platform default charset.
                             String password = new String(header);
-                            ResponseBuilder builder = new ResponseBuilder(originResponse);
+                            Response.Builder builder = originResponse.newBuilder();
                             // The password reaches the caller as an added response header.
-                            builder.headers.add("zip_password", password);
+                            builder.addHeader("zip_password", password);
                             originResponse = builder.build();
                         }
                     }

@@ -4,15 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import httpchain.RealInterceptorChain;
-
-import httpclient.CacheControl;
-import httpclient.Chain;
-import httpclient.Interceptor;
-import httpclient.Request;
-import httpclient.RequestBuilder;
-import httpclient.Response;
-import httpclient.ResponseBuilder;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 

@@ -66,9 +66,9 @@ class UnzipInterceptor(context: Context) : Interceptor {
                     if (zipFile.entries().hasMoreElements()) {
                         val zipEntry = zipFile.entries().nextElement()
                         val jsonFile = File(folder, zipEntry.name)
-                        val readStr = PrefUtils.readString(jsonFile)
+                        val readStr = PrefUtils.readFile(jsonFile)
                         content = String(readStr.toByteArray(Charsets.UTF_8), Charsets.UTF_8)
-                        PrefUtils.deleteDir(folder)
+                        PrefUtils.deleteRecursively(folder)
                     }
                 } catch (e: Exception) {
                 } finally {

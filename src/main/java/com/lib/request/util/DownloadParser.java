@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import r9.a1_2;
+import okhttp3.ResponseBody;
 
 /**
  * Copies the response stream into file and reports progress and success to every callback. For a
@@ -21,7 +21,7 @@ import r9.a1_2;
 public class DownloadParser {
 
   public static void downloadFile(File file,
-      a1_2 downloadBuilder,
+      ResponseBody downloadBuilder,
       ArrayList<Request.DownloadCallback> downloadCallbacks) throws
       IOException {
 
@@ -31,8 +31,8 @@ public class DownloadParser {
     try {
       file.getParentFile().mkdirs();
       boolean isZip = false;
-      String type = downloadBuilder.contentType().b;
-      String subtype = downloadBuilder.contentType().c;
+      String type = downloadBuilder.contentType().type();
+      String subtype = downloadBuilder.contentType().subtype();
       if (TextUtils.equals(type, "zip") || TextUtils.equals(subtype, "zip")) {
         isZip = true;
         // The ".zip" path is the one written and later unpacked, so callers passing file.txt get

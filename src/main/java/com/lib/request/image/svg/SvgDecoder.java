@@ -1,68 +1,55 @@
 package com.lib.request.image.svg;
 
-import app.cache.ModifierScope;
-import app.cache.ResourceDecoder;
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import resource.Resource;
-
-import svg.SvgDocument;
-import svg.SvgLength;
-import svg.SvgParseException;
-import svg.SvgParser;
-import svg.SvgRoot;
-
-import wrapper.DrawableResource;
-
 /**
- * Parses an SVG stream into an SvgDocument and returns it wrapped in a DrawableResource.
+ * Parses an SVG stream into an SVG document and returns it wrapped in a Resource.
  */
-public class SvgDecoder implements ResourceDecoder {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
 
     @Override
-    public final boolean handles(Object source, ModifierScope options) {
+    public final boolean handles(@NonNull InputStream source, @NonNull Options options) {
         // Every source is accepted. decode casts it to InputStream, so any other type fails there.
         return true;
     }
 
     @Override
-    public final Resource decode(Object source, int width, int height,
-        ModifierScope options) throws IOException {
-        InputStream stream = (InputStream) source;
+    public final Resource<SVG> decode(@NonNull InputStream source, int width, int height,
+        @NonNull Options options) throws IOException {
+        InputStream stream = source;
 
-        SvgDocument document = null;
+        SVG document = null;
         try {
-            SvgParser svgParser = new SvgParser();
-            document = svgParser.parse(stream);
+            document = SVG.getFromInputStream(stream);
 
             // Integer.MIN_VALUE means no size was asked for, and the parsed width stays. Any other
             // value replaces the root width.
             if (width != Integer.MIN_VALUE) {
-                SvgRoot root = document.root;
-                // A null root is rejected only when a size is being set. With both sizes at
-                // MIN_VALUE it passes through.
-                if (root == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.width = new SvgLength(width);
+                // A document without a root is rejected (IllegalArgumentException "SVG document
+                // is empty") only when a size is being set.
+                document.setDocumentWidth(width);
             }
 
             if (height != Integer.MIN_VALUE) {
-                SvgRoot root = document.root;
-                if (root == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.height = new SvgLength(height);
+                document.setDocumentHeight(height);
             }
-        } catch (SvgParseException ex) {
+        } catch (SVGParseException ex) {
             // Parse errors surface as IOException with the cause kept. The empty-document
             // IllegalArgumentException is not wrapped.
             throw new IOException("Cannot load SVG from stream", ex);
         }
         
-        return new DrawableResource(document);
+        return new SimpleResource<>(document);
     }
 
 }
