@@ -3,8 +3,8 @@ package app.listeners;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
-import androidx.core.content.ContextCompat;
 
 import tile.TouchDispatcher;
 
@@ -39,7 +39,8 @@ public final class ConnectivityReceiver extends TouchDispatcher {
 		try {
 			// Failures are logged and swallowed. Unregistering a receiver that was never
 			// registered is likewise caught.
-			ContextCompat.registerReceiver(context, receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), ContextCompat.RECEIVER_EXPORTED);
+			if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
+			else context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -3,10 +3,10 @@ package app.listeners;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.core.content.ContextCompat;
 
 import app.util.CollectionUtils;
 import app.util2.CommonUtils;
@@ -47,7 +47,8 @@ public abstract class TimeTickRegistry {
                 filter.addAction(Intent.ACTION_DATE_CHANGED);
                 filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
                 try {
-                    ContextCompat.registerReceiver(applicationContext, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+                    if (Build.VERSION.SDK_INT >= 26) applicationContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+                    else applicationContext.registerReceiver(receiver, filter);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
@@ -72,6 +73,14 @@ public abstract class TimeTickRegistry {
             registered = true;
         }
     }
+    public static void register(Context context, TimeChangeListener observer) {
+        addListener(context, observer);
+    }
+
+    public static void unregister(TimeChangeListener observer) {
+        removeListener(observer);
+    }
+
     public static void removeListener(TimeChangeListener observer) {
         CommonUtils.logObject(observer);
         synchronized (observers) {

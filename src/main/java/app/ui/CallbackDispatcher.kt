@@ -1,24 +1,19 @@
 package app.ui
 
-import android.graphics.Canvas
+import android.net.Uri
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.util.Supplier
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import app.listeners.TaskRunner
+import app.listeners.AppUtils
+import app.listeners.TaskExecutor
 import app.store.feed.ActionCallback2
 import app.util.CollectionUtils
 import app.util2.CommonUtils
-import com.android.billingclient.api.q0_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
+import com.model.x.launcher.R
 import com.welrovan.theme.store.RippleView
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
+import java.io.File
 
 /**
  * Passagem fina de chamadas para instâncias de classe: cada instância usa um
@@ -27,19 +22,7 @@ import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : ActionCallback2, Supplier<Any?>, SynchronizationGuard.CriticalSection<Any?>, AccessibilityViewCommand,
-    CanvasCompat.CanvasOperation, ActivityResultCallback<Any?> {
-
-    /**
-     * kind 2 loads client metrics; every other kind goes to the uploader, so the target must match
-     * the kind.
-     */
-    override fun execute(): Any? {
-        return when (kind) {
-            2 -> (target as ClientHealthMetricsStore).loadClientMetrics()
-            else -> Uploader.c(target as Uploader)
-        }
-    }
+) : ActionCallback2, Supplier<Any?>, ActivityResultCallback<Any?> {
 
     /**
      * Returns the fling velocity scaled for the target's display density.
@@ -50,14 +33,36 @@ class CallbackDispatcher(
 
     override fun onActivityResult(o: Any?) {
         val list = o as List<*>?
-        val requestCode = WallpaperWallPreviewActivity.REQUEST_CODE
         val activity = target as WallpaperWallPreviewActivity
         // Empty or null selections do nothing; otherwise the loading view is shown before the
         // background task starts so the user sees progress.
         if (CollectionUtils.hasItems(list)) {
             CommonUtils.logObject(list)
-            activity.binding.loadingView.visibility = View.VISIBLE
-            TaskRunner.execute(q0_2(activity, list, 7, false))
+            activity.binding.progressSection.visibility = View.VISIBLE
+            TaskExecutor.execute {
+                // The picked images become the wall's images: they are copied into the folder
+                // that AppUtils.listWallpaperImages reads, replacing the earlier ones.
+                val dir = File(activity.getExternalFilesDir(null), "wallpaper_wall")
+                dir.mkdirs()
+                dir.listFiles()?.filter { it.name.startsWith("wallpaper_image_") }?.forEach { it.delete() }
+                list!!.forEachIndexed { i, uri ->
+                    try {
+                        activity.contentResolver.openInputStream(uri as Uri)?.use { input ->
+                            File(dir, "wallpaper_image_$i.jpg").outputStream().use { input.copyTo(it) }
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                activity.runOnUiThread {
+                    activity.selectedImages.clear()
+                    activity.selectedImages.addAll(AppUtils.listWallpaperImages(activity))
+                    activity.adapter.notifyDataSetChanged()
+                    activity.binding.selectImageLabel.text = activity.resources
+                        .getString(R.string.wallpaper_select_img_label, activity.selectedImages.size)
+                    activity.binding.progressSection.visibility = View.GONE
+                }
+            }
         }
     }
 
@@ -67,13 +72,5 @@ class CallbackDispatcher(
     override fun onComplete(view: RippleView?) {
         val handler = target as PageChangeHandler
         handler.switchPage(2)
-    }
-
-    override fun perform(view: View?, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.a(target as BottomSheetDragHandleView, view, arguments)
-    }
-
-    override fun run(canvas: Canvas?) {
-        MaskableFrameLayout.b(target as MaskableFrameLayout, canvas)
     }
 }

@@ -40,7 +40,7 @@ class ClickDispatcher(
                     return
                 }
 
-                val index = WallpaperDetailPagerActivity.INITIAL_POSITION
+                val index = WallpaperDetailPagerActivity.DEFAULT_INDEX
                 DataParser.startWallpaperDetail(fragment.context!!, bean)
             }
             1 -> FolderExpandLayout.onIconClick(

@@ -3,21 +3,11 @@ package app.ui
 import android.app.Activity
 import android.os.Process
 import android.text.TextUtils
-import androidx.appcompat.widget.Toolbar
-import androidx.core.widget.ContentLoadingProgressBar
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.clicks.IosClock4x2Widget
 import app.download.DownloadCallback
 import app.download.DownloadRegistry
 import app.download.DownloadTask
 import app.util2.CommonUtils
-import com.google.android.material.checkbox.MaterialCheckBox
-import com.ironsource.mediationsdk.ads.nativead.LevelPlayNativeAd
-import com.ironsource.mediationsdk.ads.nativead.interfaces.NativeAdLoadListener
-import com.ironsource.mediationsdk.model.Placement
-import com.ironsource.mediationsdk.p_2
-import com.ironsource.mediationsdk.utils.ErrorBuilder
-import com.ironsource.o9_2
 import com.umeng.analytics.MobclickAgent
 import com.jallevia.launcher.graphics.PreviewSurfaceRenderer
 import com.jallevia.launcher.notificationbadge.ShowBadgeListenerService
@@ -38,27 +28,6 @@ class DeferredAction(
                 }
             }
 
-            1 -> {
-                val d = target as Toolbar
-                d::class.java.also { clazz ->
-                    d.invalidateMenu()
-                }
-            }
-
-            2 -> {
-                val d = target as ContentLoadingProgressBar
-                d::class.java.also { clazz ->
-                    ContentLoadingProgressBar.d(d)
-                }
-            }
-
-            3 -> {
-                val d = target as ProcessLifecycleOwner
-                d::class.java.also { clazz ->
-                    ProcessLifecycleOwner.a(d)
-                }
-            }
-
             4 -> {
                 val d = target as IosClock4x2Widget
                 d::class.java.also { clazz ->
@@ -76,13 +45,6 @@ class DeferredAction(
                     if (i6 > 0 && i6 <= d.screenWidth && i8 > 0 && i8 <= d.screenHeight) {
                         d.post(d.mSecondHandUpdateRunnable);
                     }
-                }
-            }
-
-            5 -> {
-                val d = target as MaterialCheckBox
-                d::class.java.also { clazz ->
-                    MaterialCheckBox.a(d)
                 }
             }
 
@@ -185,42 +147,6 @@ class DeferredAction(
                 }
             }
 
-            11 -> {
-                val instance: o9_2 = target as o9_2
-                instance.F()
-            }
-
-            else -> {
-                val mPtsNativeAdView2: LevelPlayNativeAd = target as LevelPlayNativeAd
-                // compareAndSet makes the controller setup run only once per ad, even if this runs
-                // again.
-                if (mPtsNativeAdView2.g.compareAndSet(false, true)) {
-                    val controller = p_2.o().i()
-                    mPtsNativeAdView2.d = controller
-                    if (controller != null) {
-                        controller.a(mPtsNativeAdView2)
-                        val nativePlacement = p_2.o().o(mPtsNativeAdView2.a)
-                        mPtsNativeAdView2.b = Placement(nativePlacement)
-                    }
-                }
-                val adController = mPtsNativeAdView2.d
-                if (adController != null) {
-                    adController.a(mPtsNativeAdView2.b)
-                } else {
-                    val nativeAdLoadListener: NativeAdLoadListener? =
-                        mPtsNativeAdView2.c
-                    if (nativeAdLoadListener != null) {
-                        nativeAdLoadListener
-                            .onAdLoadFailed(
-                                mPtsNativeAdView2,
-                                ErrorBuilder.buildInitFailedError(
-                                    "init() has failed",
-                                    "Native Ad"
-                                )
-                            )
-                    }
-                }
-            }
         }
     }
 }

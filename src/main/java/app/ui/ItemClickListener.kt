@@ -8,8 +8,6 @@ import android.widget.TextView
 import app.listeners.DataParser
 import app.store.feed.PrimeApplication
 import app.theme2.WallapaperDataBeans
-import com.google.android.material.snackbar.Snackbar
-import com.ironsource.x6_2
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
 import com.welrovan.theme.store.view.WallpaperFeedView
@@ -32,9 +30,6 @@ class ItemClickListener(private val kind: Int, private val target: Any, private 
                 if (context != null) {
                     context.sendBroadcast(intent)
                 }
-            }
-            1 -> {
-                Snackbar.a(target as Snackbar, argument as View.OnClickListener, view)
             }
             2 -> {
                 val feedView = target as WallpaperFeedView
@@ -61,9 +56,6 @@ class ItemClickListener(private val kind: Int, private val target: Any, private 
                 intent.putExtra("wallpaper_item", (target as WallpaperItem2).title)
                 ((argument as ToolboxWallpaperView).getContext() as Activity).setResult(-1, intent)
                 ((argument as ToolboxWallpaperView).getContext() as Activity).finish()
-            }
-            4 -> {
-                (target as x6_2).i?.a(argument as x6_2.b_2)
             }
             else -> {
                 (target as ThemeSearchMainActivity).binding.searchField.setText((argument as TextView).getText())

@@ -1,7 +1,6 @@
 package app.ui
 
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
@@ -9,8 +8,6 @@ import app.listeners.CompletionListener
 import app.store.feed.ActionCallback2
 import app.widget.CalendarWidget
 import app.widget.CalendarWidgetTask
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.navigation.NavigationView
 import com.welrovan.theme.store.RippleView
 import com.liveeffectlib.cyvoto.CyvoToActivity
 import java.io.FileNotFoundException
@@ -20,7 +17,7 @@ import java.io.FileNotFoundException
  * callback whose cast matches what it was built with; any other call throws ClassCastException.
  */
 class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
-    CanvasCompat.CanvasOperation, ActivityResultCallback<Any?> {
+    ActivityResultCallback<Any?> {
 
     override fun back(s: String?) {
         val widget = host as CalendarWidget
@@ -33,7 +30,6 @@ class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
      */
     override fun onActivityResult(o: Any?) {
         val uri = o as Uri?
-        val requestCode = CyvoToActivity.REQUEST_CODE
         val activity = host as CyvoToActivity
         if (uri == null) {
             activity.finish()
@@ -75,9 +71,5 @@ class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
     override fun onComplete(view: RippleView?) {
         val handler = host as PageChangeHandler
         handler.switchPage(1)
-    }
-
-    override fun run(canvas: Canvas?) {
-        NavigationView.a(host as NavigationView, canvas)
     }
 }

@@ -17,8 +17,6 @@ import app.util.CollectionUtils
 import app.util2.CommonUtils
 import app.widget.BaseWidget
 import com.gallery.imageselector.VideoSelectorActivity
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.welrovan.theme.store.RippleView
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.WallpaperSetActivity
@@ -38,7 +36,7 @@ import java.io.File
 class ResultDispatcher(
     private val target: Any, // 原始实例
     private val kind: Int
-) : ActionCallback2, SynchronizationGuard.CriticalSection<Any?>, CompletionListener, OnApplyWindowInsetsListener,
+) : ActionCallback2, CompletionListener, OnApplyWindowInsetsListener,
     ActivityResultCallback<Any?> {
 
     override fun back(s: String?) {
@@ -60,14 +58,10 @@ class ResultDispatcher(
             else -> {
                 val d: BaseWidget = target as CalendarWidget
                 d::class.java.also { clazz ->
-                    d.activity.runOnUiThread(androidx.activity.a_2(d, 15))
+                    d.activity.runOnUiThread { (d as CalendarWidget).onScheduleLoaded() }
                 }
             }
         }
-    }
-
-    override fun execute(): Any? {
-        return WorkInitializer.a(target as WorkInitializer)
     }
 
     /**

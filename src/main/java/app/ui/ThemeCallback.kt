@@ -3,8 +3,6 @@ package app.ui
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import app.store.feed.RippleCompleteListener
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.welrovan.theme.store.RippleView
 import com.liveeffectlib.edit.EditActivity
 
@@ -12,11 +10,7 @@ import com.liveeffectlib.edit.EditActivity
  * One object serves three interfaces. Each method casts target to the type it expects, so the
  * target passed in must match whichever interface is actually invoked.
  */
-class ThemeCallback(val target: Any, val type: Int) : RippleCompleteListener, ActivityResultCallback<Uri?>,
-    SynchronizationGuard.CriticalSection<Int> {
-    override fun execute(): Int {
-        return (target as EventStore).cleanUp()
-    }
+class ThemeCallback(val target: Any, val type: Int) : RippleCompleteListener, ActivityResultCallback<Uri?> {
 
     override fun onActivityResult(t: Uri?) {
         val activity = target as EditActivity

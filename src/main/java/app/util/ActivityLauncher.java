@@ -112,7 +112,7 @@ public abstract class ActivityLauncher {
      * Starts the intent and shows a toast when that fails.
      */
     public static void startActivitySafely(Context context, Intent intent) {
-        if (!WindowStyler.tryStartActivity(context, intent)) {
+        if (!WindowStyler.startActivitySafely(context, intent)) {
             Toast.makeText(context, "Failed to activate", Toast.LENGTH_LONG).show();
         }
     }
