@@ -1,5 +1,6 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
@@ -132,12 +133,10 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
                 )
             }
             5 -> {
-                val TAG = SetDefaultLauncherActivity.NO_VALUE
                 LauncherSetting.makeDefaultLauncherPre(target as SetDefaultLauncherActivity)
                 (target as SetDefaultLauncherActivity).finish()
             }
             6 -> {
-                val TAG = MainActivity.requestFlag
                 (target as MainActivity).startRequest(1002)
             }
             7 -> {
@@ -152,11 +151,23 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
                     run {
                         (target as FrameEditActivity).binding.savingOverlay.setVisibility(0)
                         (target as FrameEditActivity).binding.savingText.setText("Saving")
-                        val saveCallback = androidx.browser.trusted.d(
-                            4,
-                            target as FrameEditActivity,
-                            photoPath
-                        )
+                        // Runs on the main thread once the frame's snapshot is saved: the photo
+                        // chosen for this widget is remembered and the editor closes.
+                        val saveCallback = Runnable {
+                            val activity = target as FrameEditActivity
+                            val editor = activity.getSharedPreferences("widget_box_pref", 0).edit()
+                            editor.putString("frame_widget_${activity.widgetId}_photo_path", photoPath)
+                            for (i in 0 until activity.sourcePaths.size()) {
+                                editor.putString(
+                                    "frame_widget_${activity.widgetId}_photo_source_paths_${activity.sourcePaths.keyAt(i)}",
+                                    activity.sourcePaths.valueAt(i)
+                                )
+                            }
+                            editor.apply()
+                            activity.binding.savingOverlay.setVisibility(View.GONE)
+                            activity.setResult(Activity.RESULT_OK)
+                            activity.finish()
+                        }
                         val list: ArrayList<AddImageView?> = ArrayList()
                         FrameHolder.collectAddImageViews(list, widget)
                         // Hide the frames of all image views before the snapshot is taken
@@ -183,7 +194,6 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
                 }
             }
             9 -> {
-                val TAG = com.example.feedback_client.MainActivity.LABEL
                 (target as com.example.feedback_client.MainActivity).startActivity(
                     Intent(
                         this.target as com.example.feedback_client.MainActivity,
@@ -196,7 +206,6 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
                 (target as ThemePreviewActivity).finish()
             }
             else -> {
-                val TAG = ThemeSearchMainActivity.DEFAULT_INDEX
                 // The first press clears a non-empty search and shows the results view again. A
                 // press with an empty field closes the screen.
                 if ((target as ThemeSearchMainActivity).binding.searchField.getText().length > 0) {

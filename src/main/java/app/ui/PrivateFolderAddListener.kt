@@ -5,7 +5,7 @@ import android.os.Environment
 import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Toast
-import app.search.ThemeSearchLauncher
+import app.listeners.AppUtils
 import app.shape.IconShapeHelper
 import app.store.feed.WallpaperApplyTask
 import app.theme.ThemeUtils
@@ -21,9 +21,10 @@ import com.jallevia.launcher.hide.HideAppsShowActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import prefs.PrefsManager
+import util.ActivityUtil
 
 /**
- * kind picks both the action and the required target type: 0 ThemeStoreFragment, 1
+ * kind picks both the action and the required target type: 0 ThemeTabFragment, 1
  * WallpaperTabFragment, 2 FolderSuperConfigActivity, 3 HideAppsShowActivity, 4 VideoClipActivity,
  * 5 SearchActivity, and any other value ThemePreviewActivity.
  */
@@ -32,12 +33,12 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
         when (kind) {
             0 -> {
                 // Throws if the fragment is detached from its activity.
-                val activity = (target as ThemeStoreFragment).activity!!
-                ThemeSearchLauncher.startThemeSearchActivity(activity, "theme")
+                val activity = (target as ThemeTabFragment).activity!!
+                AppUtils.openThemeSearch(activity, "theme")
             }
             1 -> {
                 val activity = (target as WallpaperTabFragment).requireActivity()
-                ThemeSearchLauncher.startThemeSearchActivity(activity, "wallpaper")
+                AppUtils.openThemeSearch(activity, "wallpaper")
             }
             2 -> FolderSuperConfigActivity.saveConfigAndFinish(target as FolderSuperConfigActivity)
             3 -> HideAppsShowActivity.startChooseAppsActivity(target as HideAppsShowActivity)
@@ -72,7 +73,7 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                 // Trims leading and trailing spaces and control characters, so " Neon " becomes
                 // the directory "Neon" and the path becomes THEME_PATH + "Neon/wallpaper.jpg".
                 val themeDirName = activity.themeInfo().mThemeName.trim { it <= ' ' }
-                val wallpaperPath = CommonUtils.THEME_PATH + themeDirName + "/wallpaper.jpg"
+                val wallpaperPath = ActivityUtil.themePath + themeDirName + "/wallpaper.jpg"
                 // The wallpaper in the theme directory takes precedence. The external-storage copy
                 // is tried only when it is absent.
                 if (CommonUtils.fileExists(wallpaperPath)) {

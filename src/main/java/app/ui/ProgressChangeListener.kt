@@ -4,7 +4,6 @@ import android.media.AudioManager
 import android.media.RemoteController
 import android.os.Build
 import android.widget.SeekBar
-import com.google.android.material.transition.platform.RemoteControllerHelper
 import com.welrovan.controlcenter.ControlCenterPanel
 import com.liveeffectlib.JalraRoSettingActivity
 import com.liveeffectlib.rgbLight.BreathLightSettingActivity
@@ -142,7 +141,7 @@ class ProgressChangeListener(private val target: Any, private val type: Int) :
                     // Treats the bar as 0..255. Example: progress 128 on a 240000 ms track seeks
                     // to 120470 ms.
                     val duration = seekBar.progress.toLong() * trackDuration / 255
-                    RemoteControllerHelper.seekTo(remoteController, duration)
+                    remoteController.seekTo(duration)
                 }
             }
         }

@@ -45,6 +45,8 @@ object CommonUtils {
 
     @JvmStatic fun newBuilderWith(s: String?): StringBuilder = StringBuilder().append(s)
 
+    @JvmStatic fun fileExists(path: String?): Boolean = path != null && java.io.File(path).exists()
+
     @JvmStatic fun newBuilderPair(a: String?, b: String?): StringBuilder = StringBuilder().append(a).append(b)
 
     /**

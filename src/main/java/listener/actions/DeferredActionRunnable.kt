@@ -1,9 +1,6 @@
 package listener.actions
 
-import app.weather.view.WeatherBinder
-import com.ironsource.mediationsdk.ads.nativead.AdapterNativeAdData
-import com.ironsource.mediationsdk.adunit.adapter.internal.nativead.AdapterNativeAdViewBinder
-import com.ironsource.o9_2
+import app.weather.view.WeatherWidgetView
 import com.weather.widget.CurrentWeather
 import com.weather.widget.WeatherData
 import com.jallevia.launcher.folder.FolderSuperConfigActivity
@@ -37,7 +34,7 @@ class DeferredActionRunnable(
                 }
             }
             1 -> {
-                val view = first as WeatherBinder
+                val view = first as WeatherWidgetView
                 val data = second as WeatherData
                 val weather = third as CurrentWeather
                 // Any exception thrown while binding is swallowed, so a failed bind leaves the
@@ -47,10 +44,6 @@ class DeferredActionRunnable(
                 } catch (ignored: Exception) {
                 }
             }
-            else -> (first as o9_2).G(
-                second as AdapterNativeAdData,
-                third as AdapterNativeAdViewBinder
-            )
         }
     }
 }
