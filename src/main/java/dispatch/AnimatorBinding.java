@@ -1,11 +1,9 @@
 package dispatch;
 
-import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Rect;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -14,24 +12,16 @@ import androidx.core.view.DisplayCutoutCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.cache.ModifierScope;
-import app.cache.ResourceEncoder;
 import app.chain.ChainEntry;
 import app.download.DownloadCallback;
 import app.handlers.DefaultHandler;
-import app.launcher.TaggedHolder;
 import app.listeners.AppUtils;
 import app.listeners.CompletionListener;
 import app.listeners.DataParser;
 import app.listeners.DefaultLauncherHelper;
-import app.pool.BufferPool;
 import app.store.feed.ActionCallback2;
 import app.widget.ClockUpdateTask;
 import com.example.search.SearchActivity;
-import com.facebook.ads.AdView;
-import com.facebook.ads.internal.api.AdViewParentApi;
-import com.google.android.gms.internal.play_billing.zzai;
-import com.ironsource.c9_2;
 import com.welrovan.theme.store.MineTabActivity;
 import com.welrovan.theme.store.RippleView;
 import com.welrovan.theme.store.ThemeTabActivity;
@@ -40,18 +30,13 @@ import com.liveeffectlib.PictureEffectSettingActivity;
 import com.liveeffectlib.preview.PreviewActivity;
 import com.jallevia.slidingmenu.lib.CustomViewAbove;
 import com.jallevia.slidingmenu.lib.CustomViewBehind;
-import com.jallevia.widget.flip.FlipWidgetCallback;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
 import sidebar.PageSelectionListener;
-import v4.ValueHandler;
+import app.value.ValueHandler;
 import wallpaper.RegionDecoder;
 
 /**
@@ -59,7 +44,7 @@ import wallpaper.RegionDecoder;
  * which of the implemented callbacks is actually in use.
  */
 public final class AnimatorBinding
-    implements AdViewParentApi, FlipWidgetCallback, ResourceEncoder, DownloadCallback, RegionDecoder, OnApplyWindowInsetsListener, CompletionListener, ActionCallback2, PageSelectionListener, ValueHandler {
+    implements DownloadCallback, RegionDecoder, OnApplyWindowInsetsListener, CompletionListener, ActionCallback2, PageSelectionListener, ValueHandler {
 
     /**
      * type matters only in the constructor (5) and onComplete (14). Every other callback depends
@@ -87,16 +72,11 @@ public final class AnimatorBinding
     }
 
     /**
-     * Returns c9_2.a's result when it succeeds. Only if that throws is a local MD5 hex string
-     * computed, and if both fail the result is "".
+     * The lowercase MD5 hex string of the text; "" if it can't be computed.
      */
     public static String md5Hash(String MD5) {
         String mds = "";
-        try {
-            return c9_2.a(MD5);
-        } catch (Exception e) {
-            e.printStackTrace();
-
+        {
             try {
                 java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
                 byte[] array = md.digest(MD5.getBytes());
@@ -175,46 +155,6 @@ public final class AnimatorBinding
         searchActivity.runOnUiThread(new ClockUpdateTask(this, 12));
     }
 
-    /**
-     * data must be an InputStream and target a BufferPool. The input stream is left open for the
-     * caller. The result is true only after the whole stream is copied and the file closed.
-     */
-    @Override
-    public boolean encode(Object data, File file, ModifierScope options) {
-        // The 64 KiB buffer is borrowed from the pool and handed back in finally on every path.
-        byte[] buffer = (byte[]) ((BufferPool) target).get(65536, byte[].class);
-
-        boolean success = false;
-
-        OutputStream os = null;
-
-        InputStream inputStream = (InputStream) data;
-
-        try {
-            os = new FileOutputStream(file);
-            int read = 0;
-            // Only `read` bytes are written, so leftover bytes from an earlier, longer read never
-            // reach the file.
-            while ((read = inputStream.read(buffer)) != -1) {
-                os.write(buffer, 0, read);
-            }
-            os.close();
-            success = true;
-        } catch (IOException e) {
-            Log.isLoggable("StreamEncoder", Log.DEBUG);
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException e) {
-                    //ignore
-                }
-            }
-            ((BufferPool) target).put(buffer);
-        }
-        return success;
-    }
-
     @Override
     public void onReset() {
     }
@@ -247,7 +187,7 @@ public final class AnimatorBinding
      * before updateEffect so the update sees it.
      */
     @Override
-    public boolean handleValue(String s) {
+    public boolean handle(String s) {
         int i = Integer.parseInt(s);
         final PictureEffectSettingActivity pictureEffectSettingActivity = (PictureEffectSettingActivity) this.target ;
         pictureEffectSettingActivity.effectValue = i;
@@ -256,15 +196,7 @@ public final class AnimatorBinding
     }
 
     /**
-     * Valid only when target came from the TaggedHolder constructor; it reads element 0 of that
-     * object.
-     */
-    public String getTokenValue() {
-        return ((com.android.billingclient.api.t_2)((zzai) this.target).get(0)).a();
-    }
-
-    /**
-     * Only when a cutout exists are the toolbar and back button pushed down by its safe top inset.
+     * Only when a cutout exists is the back label pushed down by its safe top inset.
      * The insets are returned unconsumed either way.
      */
     @Override
@@ -273,9 +205,8 @@ public final class AnimatorBinding
         if (displayCutout != null) {
             int height = displayCutout.getSafeInsetTop();
             final WallpaperWallPreviewActivity wallpaperWallPreviewActivity = (WallpaperWallPreviewActivity) this.target;
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) wallpaperWallPreviewActivity.binding.toolbar.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) wallpaperWallPreviewActivity.binding.backLabel.getLayoutParams();
             layoutParams.topMargin = height;
-            ((ViewGroup.MarginLayoutParams)wallpaperWallPreviewActivity.binding.backButton.getLayoutParams()).topMargin = height;
             return insets;
         } else {
             return insets;
@@ -298,22 +229,6 @@ public final class AnimatorBinding
                 ((ThemeTabActivity)this.target).selectPage(1);
             }
         }
-    }
-
-    @Override
-    public void onConfigurationChanged(Configuration configuration) {
-        final AdView adView = (AdView)this.target;
-        AdView.access$001(adView, configuration);
-
-    }
-
-    /**
-     * type is fixed at 1. The cast runs here, so a holder target of the wrong class fails at
-     * construction.
-     */
-    public AnimatorBinding(TaggedHolder taggedHolder) {
-        type = 1;
-        this.target = (zzai) taggedHolder.target;
     }
 
     /**

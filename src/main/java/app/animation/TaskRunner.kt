@@ -20,11 +20,10 @@ import app.teaching.TeachingStartTask
 import app.util.CollectionUtils
 import app.widget.ClickDispatcher2
 import app.widget.ClockUpdateTask
-import com.android.billingclient.api.u
-import com.android.photos.views.TiledImageView
 import com.example.search.SearchActivity
 import com.gallery.imageselector.ImageSelectorActivity
 import com.gallery.imageselector.VideoSelectorActivity
+import com.gallery.imageselector.entry.Image
 import com.welrovan.controlcenter.ControlCenterPanel
 import com.welrovan.theme.store.util.WallpaperUtils
 import com.lib.request.Request
@@ -40,16 +39,13 @@ import com.jallevia.launcher.Launcher
 import com.jallevia.launcher.Workspace
 import com.jallevia.notificationtoolbar.NotificationCenterView
 import com.jallevia.widget.clock.ClockView
-import f1.EffectHolder
-import f1.EffectHolder2
-import f1.PrimeManager
+import app.ads2.InterstitialShowCallback
+import app.ads2.PrimeManager
+import app.ads2.RewardShowCallback
 import firework.BackgroundSaveTarget
-import j2.ImageListHolder
-import l2.ImageItem
-import q.ListNode
-import q.ScreenUtils
+import app.gallery.ui.ImageListUpdateListener
 import q6.FrameClickListener
-import q6.FrameHolderRef
+import app.widget5.FrameDownloadCallback
 import t.ActivityUtil
 import java.io.File
 import java.io.FileInputStream
@@ -138,12 +134,13 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 				listener.canPress = true
             }
             4 -> {
-                val eh = target as EffectHolder
-				eh.wrapper.setEffectIndex(PrimeManager.effectIndex)
+                // Two seconds after the ad was dismissed, its slot loads the next ad.
+                val eh = target as InterstitialShowCallback
+				PrimeManager.reloadAd(eh.bean)
             }
             5 -> {
-                val eh2 = target as EffectHolder2
-				eh2.wrapper.setEffectIndex(PrimeManager.effectIndex)
+                val eh2 = target as RewardShowCallback
+				PrimeManager.reloadAd(eh2.bean)
             }
             6 -> {
                 val panel = target as ControlCenterPanel
@@ -160,29 +157,23 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 				}
             }
             8 -> {
-                val holder = target as ImageListHolder
+                val holder = target as ImageListUpdateListener
 				val images = holder.activity.images
 				if (images != null && !images.isEmpty()) {
 					ImageSelectorActivity.refreshList(holder.activity)
 					val activity = holder.activity
 					// Index 0 is safe here only because of the non-empty check just above.
-					val item = activity.images[0] as ImageItem
+					val item = activity.images[0] as Image
 					activity.selectImage(item)
 				}
             }
             9 -> {
-                val vh = target as u
-				val videos = (vh.b as VideoSelectorActivity).videos
+                // The video picker's twin of kind 8: once videos are listed, the first is selected.
+                val activity = target as VideoSelectorActivity
+				val videos = activity.videos
 				if (videos != null && !videos.isEmpty()) {
-					val activity = vh.b as VideoSelectorActivity
-					val videos2 = activity.videos
-					if (videos2 != null && !videos2.isEmpty()) {
-						// The list path ends here with a NullPointerException
-						LinearLayoutManager(activity)
-						throw NullPointerException()
-					}
-					val activity2 = vh.b as VideoSelectorActivity
-					val videoItem = activity2.videos[0] as ImageItem
+					val videoItem = activity.videos[0] as Image
+					activity.selectImage(videoItem)
 				}
             }
             10 -> {
@@ -247,69 +238,10 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 				
 				--view.pendingCount
             }
-            13 -> {
-                val destroy = (target as TiledImageView).e
-				val g = destroy.g
-				
-				// The stop flag is set and the thread is interrupted before joining, so the loader
-				// can exit its loop. The tiles are released only after the thread has finished, so
-				// it cannot touch them meanwhile.
-				g.stopped = true
-				val loaderThread = g.loaderThread
-				loaderThread.interrupt()
-				
-				try {
-					loaderThread.join()
-				} catch (e: InterruptedException) {
-				}
-				
-				// The queue is emptied under the same lock the loader uses. Each node is unlinked
-				// before it is cleared, and its buffer is released only when one is present.
-				synchronized(g.lock) {
-					g.primaryTile.head = null
-					g.secondaryTile.head = null
-					
-					// Pop and release every queued tile
-					var ll: ListNode? = g.tileQueue.target as ListNode?
-					if (ll != null) {
-						g.tileQueue.target = ll.next
-					}
-					while (ll != null) {
-						ll.clear()
-						if (ll.buffer != null) {
-							ll.releaseBuffer()
-						}
-						ll = g.tileQueue.target as ListNode?
-						if (ll != null) {
-							g.tileQueue.target = ll.next
-						}
-					}
-				}
-				
-				var i = 0
-				val count = g.tileCache.size()
-				while (i < count) {
-					val node = g.tileCache.valueAt(i) as ListNode
-					node.clear()
-					if (node.buffer != null) {
-						node.releaseBuffer()
-					}
-					i++
-				}
-				
-				// The cache is cleared only after every node in it has been released. Zeroed
-				// bounds mark that no image is loaded.
-				g.tileCache.clear()
-				g.bounds.set(0, 0, 0, 0)
-				
-				// Drain the shared tile pool
-				while (ScreenUtils.tilePool.acquire() != null) {
-				}
-            }
             14 -> {
-                val h = target as FrameHolderRef
-				val frameHolderRef = h.holder
-				val bean = frameHolderRef.frameBean
+                val h = target as FrameDownloadCallback
+				val frameHolderRef = h.owner
+				val bean = frameHolderRef.widgetBean
 				if (bean != null) {
 					// The entry name is the last path segment of download_url without its
 					// extension, and it selects the frame resource directory.
@@ -318,7 +250,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 					val frameDir = File(frameResRoot)
 					
 					val bg2View = frameHolderRef.findViewById<RelativeLayout>(R.id.rl_bg2)
-					val containerArr: IntArray = frameHolderRef.containerIds
+					val containerArr: IntArray = frameHolderRef.photoLayoutIds
 					// The containers are emptied first so a rebind does not stack views on top of
 					// the old ones.
 					for (id in containerArr) {
@@ -380,7 +312,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 						
 						val singleMode: Boolean = CollectionUtils.hasSizes(bean.size)
 						
-						val imageView: ImageView = frameHolderRef.imageView
+						val imageView: ImageView = frameHolderRef.photoView
 						if (singleMode) {
 							imageView.setVisibility(0)
 							imageView.setImageBitmap(null)
