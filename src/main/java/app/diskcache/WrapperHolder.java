@@ -47,7 +47,7 @@ public final class WrapperHolder implements OnUserEarnedRewardListener, ActionCa
         // Returns early when no cached apps or empty title, so the title is left unchanged.
         SelectAppsActivity selectAppsActivity = (SelectAppsActivity) target;
         if (TextUtils
-                .isEmpty(selectAppsActivity.title)) {
+                .isEmpty(selectAppsActivity.titleText)) {
             return;
         }
         int selectCount = 0;
@@ -58,7 +58,7 @@ public final class WrapperHolder implements OnUserEarnedRewardListener, ActionCa
         }
         // With 3 of 10 apps selected the title reads "Title (3/10)".
         selectAppsActivity.titleView.setText(
-                selectAppsActivity.title
+                selectAppsActivity.titleText
                         + " (" + selectCount +
                         "/" + SelectAppsActivity.cachedApps.size() + ")");
     }

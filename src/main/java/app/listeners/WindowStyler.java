@@ -94,6 +94,17 @@ public abstract class WindowStyler {
 		targetWidth = targetHeight = canvasHeight = canvasWidth = -1;
 	}
 
+    /** The same version flags under the names other callers use. */
+    public static final boolean ATLEAST_LOLLIPOP = isAndroid5OrLater;
+    /** Runtime permission dialogs exist (API 23). */
+    public static final boolean canShowDialog = isAndroid6OrLater;
+    public static final boolean enabled = isAndroid8OrLater;
+    /** Bluetooth use needs the BLUETOOTH_CONNECT permission (API 31). */
+    public static final boolean needsPermissionCheck = isAndroid12OrLater;
+    public static final boolean permissionCheckEnabled = isAndroid12OrLater;
+    /** From API 31 back no longer finishes a root activity by itself. */
+    public static final boolean closeOnBack = isAndroid12OrLater;
+
     public static boolean canDrawOverlays(Context context) {
         // Below API 23 drawing overlays needs no runtime grant, so it is reported as allowed.
         return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context);
@@ -322,6 +333,59 @@ public abstract class WindowStyler {
             } catch (Exception | NoSuchMethodError e) {
             }
         }
+    }
+
+    /** startActivitySafely under the names other callers use. */
+    public static void launch(Context context, Intent intent) {
+        startActivitySafely(context, intent);
+    }
+
+    public static void launchActivity(Context context, Intent intent) {
+        startActivitySafely(context, intent);
+    }
+
+    public static void openIntent(Context context, Intent intent) {
+        startActivitySafely(context, intent);
+    }
+
+    /** applyCutoutMode under the names other callers use. */
+    public static void applySystemBarStyle(Window window) {
+        applyCutoutMode(window);
+    }
+
+    public static void applyStatusBarStyle(Window window) {
+        applyCutoutMode(window);
+    }
+
+    public static void applyWindowStyle(Window window) {
+        applyCutoutMode(window);
+    }
+
+    public static void applyFullScreen(Window window) {
+        applyCutoutMode(window);
+    }
+
+    /** applyFullscreenFlags under the names other callers use. */
+    public static void applyWindowFlags(Window window) {
+        applyFullscreenFlags(window);
+    }
+
+    public static void applyNavigationBarStyle(Window window) {
+        applyFullscreenFlags(window);
+    }
+
+    public static void applyWindowBars(Window window) {
+        applyFullscreenFlags(window);
+    }
+
+    public static void applyEdgeToEdge(Window window) {
+        applyFullscreenFlags(window);
+    }
+
+    /** Both steps at once: cutout area used, content laid out full screen. */
+    public static void styleWindow(Window window) {
+        applyCutoutMode(window);
+        applyFullscreenFlags(window);
     }
 
     public static boolean startActivitySafely(Context context, Intent intent) {

@@ -58,7 +58,7 @@ class ResultDispatcher(
             else -> {
                 val d: BaseWidget = target as CalendarWidget
                 d::class.java.also { clazz ->
-                    d.activity.runOnUiThread { (d as CalendarWidget).onScheduleLoaded() }
+                    d.launcher.runOnUiThread { (d as CalendarWidget).onScheduleLoaded() }
                 }
             }
         }

@@ -88,6 +88,7 @@ object CollectionUtils {
     @JvmStatic fun getControlCenterApps(context: Context): String = context.getSelectedControls()!!
     @JvmStatic fun saveControlsSelected(context: Context, value: String?) = app.util.saveControlsSelected(context, value)
     @JvmStatic fun setQuaveTroEnabled(context: Context, enabled: Boolean) = setQuaveTro(context, enabled)
+    @JvmStatic fun setQuaveTro(context: Context, enabled: Boolean) = app.util.setQuaveTro(context, enabled)
     @JvmStatic fun isProtectionTimingEnabled(context: Context): Boolean = app.util.isProtectionTimingEnabled(context)
     @JvmStatic fun getProtectionStartTime(context: Context): String? = app.util.getProtectionStartTime(context)
     @JvmStatic fun getProtectionEndTime(context: Context): String? = app.util.getProtectionEndTime(context)

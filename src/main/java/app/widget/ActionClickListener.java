@@ -16,14 +16,14 @@ import androidx.appcompat.widget.SwitchCompat;
 import app.controlcenter.toggle.AnimatorEndListener;
 import app.clicks.IosClock4x4Widget;
 import app.launcher.TaggedHolder;
-import notification.NotificationAdapter;
-import notification.NotificationGroup;
-import notification.NotificationHolder;
-import notification.NotificationServiceState;
+import app.notificationtoolbar.NotificationAdapter;
+import app.notificationtoolbar.NotificationGroup;
+import app.notificationtoolbar.NotificationHolder;
+import app.notificationtoolbar.NotificationServiceState;
 import prefs.PrefsManager;
 import app.store.feed.PrimeDialog;
 import util.ActivityUtil;
-import widget.ClockWidget;
+import app.search3.ClockWidget;
 
 import com.da.config.activity.AppRecommendActivity;
 import com.extra.iconshape.activity.IconShapeSettingActivity;
@@ -54,7 +54,6 @@ import musicplayer.MusicControlView;
 import musicplayer.MusicPlayComponentView;
 
 import settings.AllSupportAudioAppActivity;
-import settings.BaseSetting;
 
 /**
  * Second shared click listener; kind picks the branch and the target must match that branch's
@@ -74,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
         Object obj = target;
         switch (kind) {
             case 0:
-                WifiObserved.getWifiObserved(((ContentHolder) obj).context).tap();
+                WifiObserved.getWifiObserved(((SwitchWidget) obj).getContext()).tap();
                 return;
             case 1:
                 SamsungWeatherClockView samsungWeatherClockView = (SamsungWeatherClockView) obj;
@@ -106,23 +105,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (draggableGridViewPagerTestActivity.resortManager == null) {
                     draggableGridViewPagerTestActivity.resortManager = DrawerResortManager.getInstance(draggableGridViewPagerTestActivity);
                 }
-                if (draggableGridViewPagerTestActivity.insertList.size() > 0) {
-                    Iterator it = draggableGridViewPagerTestActivity.insertList.iterator();
+                if (draggableGridViewPagerTestActivity.pendingSortApps.size() > 0) {
+                    Iterator it = draggableGridViewPagerTestActivity.pendingSortApps.iterator();
                     while (it.hasNext()) {
                         DrawerResortManager.SortApps sortApps = (DrawerResortManager.SortApps) it.next();
                         // Pending inserts are applied and then cleared, so a repeated click does
                         // not insert twice.
                         draggableGridViewPagerTestActivity.resortManager.insert(sortApps);
                     }
-                    draggableGridViewPagerTestActivity.insertList.clear();
+                    draggableGridViewPagerTestActivity.pendingSortApps.clear();
                 }
-                if (draggableGridViewPagerTestActivity.updateList.size() > 0) {
-                    Iterator it2 = draggableGridViewPagerTestActivity.updateList.iterator();
+                if (draggableGridViewPagerTestActivity.changedItems.size() > 0) {
+                    Iterator it2 = draggableGridViewPagerTestActivity.changedItems.iterator();
                     while (it2.hasNext()) {
                         DrawerResortManager.SortApps sortApps2 = (DrawerResortManager.SortApps) it2.next();
                         draggableGridViewPagerTestActivity.resortManager.update(sortApps2);
                     }
-                    draggableGridViewPagerTestActivity.updateList.clear();
+                    draggableGridViewPagerTestActivity.changedItems.clear();
                 }
                 // Sort mode 3 is stored together with the saved order; result -1 is RESULT_OK.
                 SettingData.setAppsSort(draggableGridViewPagerTestActivity, 3);
@@ -162,7 +161,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((AppRecommendActivity) obj).finish();
                 return;
             case 8:
-                ((ClockWidget) obj).click();
+                ((ClockWidget) obj).launchVoiceSearch();
                 return;
             case 9:
                 ImageSelectorActivity imageSelectorActivity = (ImageSelectorActivity) obj;
@@ -191,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Errors during closing are swallowed; nothing happens below API 21 or when
                     // the setting is off.
                     if (Build.VERSION.SDK_INT >= 21 && ((NotificationServiceState) obj).config.enabled) {
-                        OverlayService overlayService = OverlayService.instance;
+                        OverlayService overlayService = OverlayService.sInstance;
                         if (!(overlayService == null || overlayService.notificationCenterView == null)) {
                             overlayService.notificationCenterView.animateShown(false);
                             return;
@@ -273,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 playButton.setBackgroundDrawable(resources.getDrawable(iconRes));
                 return;
             case 15:
-                ((BaseSetting) obj).finish();
+                ((android.app.Activity) obj).finish();
                 return;
             case 16:
                 ((SidebarEditActivity) obj).finish();

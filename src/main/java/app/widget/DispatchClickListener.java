@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 import app.clicks.IosClock4x4Widget;
 import app.launcher.TaggedHolder;
-import dialog.ListenerHolder;
+import app.iconcache.ListenerHolder;
 import widget.layout.FixedGridLayout;
-import notification.NotificationAdapter;
-import notification.NotificationHolder;
-import notification.NotificationWorker;
+import app.notificationtoolbar.NotificationAdapter;
+import app.notificationtoolbar.NotificationHolder;
+import app.notificationtoolbar.NotificationWorker;
 import app.listeners.AppUtils;
-import app.weather.view.WeatherWidgetHolder;
-import widget.ClockWidget;
+import app.weather.view.WeatherWidgetView;
+import app.search3.ClockWidget;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.gallery.imageselector.ImageSelectorActivity;
@@ -63,10 +63,10 @@ public final class DispatchClickListener implements View.OnClickListener {
         Object obj = target;
         switch (kind) {
             case 0:
-                Intent intent = new Intent(((ContentHolder) obj).context, SettingSwitchActivity.class);
+                Intent intent = new Intent(((SwitchWidget) obj).getContext(), SettingSwitchActivity.class);
                 // Passes the fixed id 15 to the settings screen under the "WidgetId" extra.
                 intent.putExtra("WidgetId", 15);
-                ((ContentHolder) obj).context.startActivity(intent);
+                ((SwitchWidget) obj).getContext().startActivity(intent);
                 return;
             case 1:
                 SamsungWeatherClockView samsungWeatherClockView = (SamsungWeatherClockView) obj;
@@ -139,7 +139,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ClockWidget clockWidget = (ClockWidget) obj;
-                ClockWidget.handleClick(clockWidget, clockWidget.clickAction);
+                ClockWidget.startSearchActivity(clockWidget, clockWidget.getContext());
                 return;
             case 6:
                 SelectSearchStyleActivity selectSearchStyleActivity = (SelectSearchStyleActivity) obj;
@@ -157,7 +157,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 selectSearchStyleActivity.getSharedPreferences("search_widget_pref", 4).edit().putString(appWidgetId + "", (String) style).commit();
                 Intent intent4 = new Intent("action_create_search_widget_view");
                 intent4.putExtra("appWidgetId", selectSearchStyleActivity.appWidgetId);
-                int widgetCount = ClockWidget.widgetCount;
                 intent4.putExtra("is_drop_widget", selectSearchStyleActivity.isDropWidget);
                 // Limits the broadcast to the launcher package.
                 intent4.setPackage("com.model.x.launcher");
@@ -165,8 +164,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 selectSearchStyleActivity.finish();
                 return;
             case 7:
-                WeatherWidgetHolder weatherWidgetHolder = (WeatherWidgetHolder) obj;
-                WidgetWeatherActivity.launch(weatherWidgetHolder.context);
+                WeatherWidgetView weatherWidgetHolder = (WeatherWidgetView) obj;
+                WidgetWeatherActivity.launch(weatherWidgetHolder.getContext());
                 WidgetWeatherActivity.bindWidget(weatherWidgetHolder);
                 return;
             case 8:
