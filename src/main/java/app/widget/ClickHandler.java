@@ -19,8 +19,6 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.PickVisualMediaRequest;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 
 import app.listeners.AppUtils;
@@ -95,12 +93,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // Otherwise it opens the photo on show, if there is one.
                 if (CollectionUtils.isEmpty(photoWidget2.contentPaths)) {
                     Launcher launcher = photoWidget2.context;
-                    ActivityResultLauncher<PickVisualMediaRequest> activityResultLauncher = launcher.osPhotoPick;
+                    ActivityResultLauncher<String> activityResultLauncher = launcher.osPhotoPick;
                     if (activityResultLauncher != null) {
                         // Stored on the launcher before launching so the picker result can be
                         // delivered back to this widget.
                         launcher.osPhotoWidget = photoWidget2;
-                        activityResultLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                        activityResultLauncher.launch("image/*");
                         return;
                     }
                     // No picker is registered on the launcher, so the click does nothing.
@@ -123,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                 }
             case 1:
-                ((ContentHolder) this.target).callback.onClicked();
+                ((SwitchWidget) this.target).brightnessToggle.toggle();
                 return;
             case 2:
                 ((WidgetWeatherActivity) this.target).finish();
@@ -302,8 +300,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 8:
                 WeatherWidgetView weatherWidgetView = (WeatherWidgetView) this.target;
-                WidgetWeatherActivity.start(weatherWidgetView.context);
-                WidgetWeatherActivity.setWidgetView(weatherWidgetView);
+                WidgetWeatherActivity.launch(weatherWidgetView.getContext());
+                WidgetWeatherActivity.bindWidget(weatherWidgetView);
                 return;
             case 9:
                 NativeRootView nativeRootView = (NativeRootView) this.target;
@@ -389,7 +387,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 MusicControlView musicControlView = (MusicControlView) this.target;
-                TaggedHolder tagHolder = musicControlView.controlHolder;
+                TaggedHolder tagHolder = musicControlView.callback;
                 if (tagHolder != null) {
                     int buttonType = musicControlView.buttonType;
                     ControlCenterPanel controlCenterPanel = (ControlCenterPanel) tagHolder.target;
@@ -455,7 +453,6 @@ public final class ClickHandler implements View.OnClickListener {
                 themeDownloadActivity.loveIcon.startAnimation(AnimationUtils.loadAnimation(themeDownloadActivity, R.anim.like_icon_anim));
                 return;
             case 15:
-                int searchIndex = ThemeSearchMainActivity.DEFAULT_INDEX;
                 AppUtils.openThemeSearch((ThemeTabActivity) this.target, "theme");
                 return;
             default:

@@ -225,7 +225,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 bottomSheetHolder.dismiss();
                 return;
             case 15:
-                int searchType = ThemeSearchMainActivity.searchType;
                 AppUtils.openThemeSearch((WallpaperTabActivity) obj, "wallpaper");
                 return;
             case 16:
