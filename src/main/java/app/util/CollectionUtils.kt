@@ -73,6 +73,8 @@ object CollectionUtils {
     @JvmStatic fun isEmpty(collection: Collection<*>?): Boolean = collection.isEmpty()
     @JvmStatic fun isNotEmpty(collection: Collection<*>?): Boolean = collection.isNotEmpty()
     @JvmStatic fun hasItems(collection: Collection<*>?): Boolean = collection.isNotEmpty()
+    /** True when a frame has at most one photo slot, so one picture fills it. */
+    @JvmStatic fun hasSizes(sizes: Collection<*>?): Boolean = sizes == null || sizes.size <= 1
     @JvmStatic fun indexOf(value: Int, array: IntArray): Int = app.util.indexOf(value, array)
     @JvmStatic fun toIntArray(list: List<Int>?): IntArray? = app.util.toIntArray(list)
     @JvmStatic fun checkNotNull(reference: Any?, errorMessage: String?) = app.util.checkNotNull(reference, errorMessage)
@@ -86,6 +88,7 @@ object CollectionUtils {
     @JvmStatic fun getControlCenterApps(context: Context): String = context.getSelectedControls()!!
     @JvmStatic fun saveControlsSelected(context: Context, value: String?) = app.util.saveControlsSelected(context, value)
     @JvmStatic fun setQuaveTroEnabled(context: Context, enabled: Boolean) = setQuaveTro(context, enabled)
+    @JvmStatic fun setQuaveTro(context: Context, enabled: Boolean) = app.util.setQuaveTro(context, enabled)
     @JvmStatic fun isProtectionTimingEnabled(context: Context): Boolean = app.util.isProtectionTimingEnabled(context)
     @JvmStatic fun getProtectionStartTime(context: Context): String? = app.util.getProtectionStartTime(context)
     @JvmStatic fun getProtectionEndTime(context: Context): String? = app.util.getProtectionEndTime(context)
