@@ -16,11 +16,11 @@ import com.bumptech.glide.Glide;
 import com.model.x.launcher.R;
 
 import app.click.ItemClickListener;
-import app.display.DisplayInfo;
+import app.listeners.AppUtils;
 import app.io.FavoriteSync;
 import app.folder.ActionClickListener;
 import app.drawable.PlaceholderDrawable;
-import app.model.WallpaperData;
+import app.theme2.WallpaperData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         int column = context.getResources().getInteger(R.integer.theme_gire_wallpaper_column);
 
         // The result is never stored, so the column count has no effect on layout.
-        int itemWidth = (DisplayInfo.screenWidth - 6) / column;
+        int itemWidth = (AppUtils.screenWidth - 6) / column;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -141,7 +141,7 @@ public final class WallpaperAdapter extends BaseAdapter {
         TextView likeNum = (TextView) view.findViewById(R.id.like_num);
         // The stored like state is copied onto the item on each bind, so the item follows what was
         // last saved.
-        boolean liked = FavoriteSync.isLiked(context, item.id);
+        boolean liked = FavoriteSync.isFavorite(context, item.id);
         item.liked = liked;
         likeIcon.setImageResource(liked ? R.drawable.ic_love_selected : R.drawable.ic_love);
         likeIcon.setOnClickListener(new ActionClickListener(this, item, likeIcon, likeNum, 1));

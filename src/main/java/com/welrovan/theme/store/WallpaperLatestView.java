@@ -17,7 +17,7 @@ import com.model.x.launcher.R;
 
 import r1.LatestWallpaperAdapter;
 
-import w3.WallpaperData;
+import app.theme2.WallpaperData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
     public final void loadItems() {
         this.items.clear();
         this.titles.clear();
-        String json = FavoriteSync.getWallpaperJson();
+        String json = FavoriteSync.getWallpaperConfig();
         if(json != null && json.length() != 0) {
             this.items.addAll(FavoriteSync.parseWallpapers(json));
         }
