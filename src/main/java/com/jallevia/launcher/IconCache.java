@@ -212,6 +212,19 @@ public class IconCache {
         }
     }
 
+    /** Forgets the icon and title of one component in one user. */
+    public void remove(ComponentName componentName, UserHandleCompat user) {
+        synchronized (mCache) {
+            mCache.remove(new ComponentKey(componentName, user));
+        }
+    }
+
+    /** The current theme's own icon of the component, or null when the theme has none. */
+    public Bitmap getThemeIconFromIconCache(ComponentName componentName) {
+        Drawable themed = mThemeUtil.getThemeIcon(componentName);
+        return themed == null ? null : Utilities.createIconBitmap(mContext, themed);
+    }
+
     /** Forgets the icons of every component of a package. */
     public void removeIconsForPkg(String packageName) {
         synchronized (mCache) {

@@ -1,9 +1,11 @@
 package com.jallevia.launcher;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -70,16 +72,25 @@ public class LauncherAppState {
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
-        context.registerReceiver(mModel, filter);
+        registerSystemReceiver(context, mModel, filter);
         filter = new IntentFilter();
         filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE);
         filter.addAction(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE);
         filter.addAction(Intent.ACTION_LOCALE_CHANGED);
         filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
-        context.registerReceiver(mModel, filter);
+        registerSystemReceiver(context, mModel, filter);
 
         context.getContentResolver().registerContentObserver(LauncherProvider.CONTENT_APPWIDGET_RESET_URI, true,
                 mFavoritesObserver);
+    }
+
+    /** Registers for broadcasts only the system sends. */
+    static void registerSystemReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     public Context getContext() {
@@ -127,6 +138,11 @@ public class LauncherAppState {
         Utilities.sIconTextureWidth = Utilities.sIconTextureHeight = grid.iconSizePx;
         Utilities.S_ICON_SIZE_MAP.clear();
         return grid;
+    }
+
+    /** The same with the whole display available. */
+    public DeviceProfile initDynamicGrid(Context context, int minWidth, int minHeight, int width, int height) {
+        return initDynamicGrid(context, minWidth, minHeight, width, height, width, height);
     }
 
     public DynamicGrid getDynamicGrid() {

@@ -107,10 +107,10 @@ final class LauncherModel$1$1 implements Runnable {
                 HashMap map = (HashMap) this.addedWorkspaceScreensFinal;
                 ArrayList list = (ArrayList) this.addedShortcutsFinal;
                 OSAppLibraryLayout layout = (OSAppLibraryLayout) this.this$1;
-                OSAppLibraryLayout.setLibraryData(layout, map, list);
+                OSAppLibraryLayout.rebuildFolders(layout, map, list);
                 // The follow-up runs after the next layout pass, once the new data has been
                 // applied.
-                OSAppLibraryLayout.postOnLayout(layout, new Cling$1(this, 14));
+                OSAppLibraryLayout.runOnHandler(layout, new Cling$1(this, 14));
                 return;
             }
         }

@@ -170,6 +170,11 @@ public class LauncherModel extends BroadcastReceiver {
         return mCallbacks != null ? mCallbacks.get() : null;
     }
 
+    /** Whether the launcher is the one the model binds to. */
+    public boolean isCurrentCallbacks(LauncherModel$Callbacks callbacks) {
+        return callbacks != null && callbacks == getCallbacks();
+    }
+
     /** The callbacks when they are still the ones a task started with, else null. */
     public LauncherModel$Callbacks tryGetCallbacks(LauncherModel$Callbacks oldCallbacks) {
         synchronized (mLock) {
@@ -765,7 +770,9 @@ public class LauncherModel extends BroadcastReceiver {
             orderedScreenIds.addAll(sBgDataModel.workspaceScreens);
         }
 
-        final int currentScreen = synchronizeBindPage > -1 ? synchronizeBindPage : oldCallbacks.getCurrentWorkspaceScreen();
+        // Off the main thread the launcher is not asked for its page: the dock binds first.
+        final int currentScreen = synchronizeBindPage > -1 ? synchronizeBindPage
+                : synchronous ? oldCallbacks.getCurrentWorkspaceScreen() : -1;
         final long currentScreenId = currentScreen >= 0 && currentScreen < orderedScreenIds.size()
                 ? orderedScreenIds.get(currentScreen) : -1;
 
@@ -791,10 +798,13 @@ public class LauncherModel extends BroadcastReceiver {
             if (callbacks != null) {
                 callbacks.startBinding();
                 callbacks.bindScreens(orderedScreenIds);
+                if (!folders.isEmpty()) {
+                    callbacks.bindFolders(folders);
+                }
             }
         });
-        first.add(bindItemsRunnable(oldCallbacks, currentItems, currentWidgets, folders));
-        Runnable rest = bindItemsRunnable(oldCallbacks, otherItems, otherWidgets, null);
+        first.add(bindItemsRunnable(oldCallbacks, currentItems, currentWidgets));
+        Runnable rest = bindItemsRunnable(oldCallbacks, otherItems, otherWidgets);
         Runnable finish = () -> {
             LauncherModel$Callbacks callbacks = tryGetCallbacks(oldCallbacks);
             if (callbacks != null) {
@@ -821,7 +831,7 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     private Runnable bindItemsRunnable(final LauncherModel$Callbacks oldCallbacks, final ArrayList<ItemInfo> items,
-            final ArrayList<LauncherAppWidgetInfo> widgets, final LongArrayMap<FolderInfo> folders) {
+            final ArrayList<LauncherAppWidgetInfo> widgets) {
         return () -> {
             LauncherModel$Callbacks callbacks = tryGetCallbacks(oldCallbacks);
             if (callbacks == null) {
@@ -829,9 +839,6 @@ public class LauncherModel extends BroadcastReceiver {
             }
             if (!items.isEmpty()) {
                 callbacks.bindItems(items, 0, items.size(), false);
-            }
-            if (folders != null && !folders.isEmpty()) {
-                callbacks.bindFolders(folders);
             }
             for (LauncherAppWidgetInfo widget : widgets) {
                 callbacks.bindAppWidget(widget);
@@ -931,8 +938,57 @@ public class LauncherModel extends BroadcastReceiver {
         runOnWorkerThread(new LauncherModel$1(this, context, allAppsApps, new ArrayList<>(workspaceApps), callbacks));
     }
 
+    /** Places the items on the desktop for the launcher, as addAndBindAddedApps does. */
+    public void addAndBindAddedWorkspaceApps(LauncherModel$Callbacks callbacks, ArrayList<ItemInfo> workspaceApps) {
+        addAndBindAddedApps(mApp.getContext(), workspaceApps, callbacks, null);
+    }
+
+    /**
+     * The shortcut another app made for the desktop (the result of ACTION_CREATE_SHORTCUT): its
+     * intent, title and icon (bitmap or icon resource).
+     */
+    public ShortcutInfo infoFromShortcutIntent(Context context, Intent data) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        String name = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        Object bitmap = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        if (intent == null) {
+            return null;
+        }
+        Bitmap icon = null;
+        boolean customIcon = false;
+        Intent.ShortcutIconResource iconResource = null;
+        if (bitmap instanceof Bitmap) {
+            icon = Utilities.createIconBitmap(context, (Bitmap) bitmap);
+            customIcon = true;
+        } else {
+            Object extra = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
+            if (extra instanceof Intent.ShortcutIconResource) {
+                iconResource = (Intent.ShortcutIconResource) extra;
+                try {
+                    android.content.res.Resources resources = context.getPackageManager()
+                            .getResourcesForApplication(iconResource.packageName);
+                    int id = resources.getIdentifier(iconResource.resourceName, null, null);
+                    icon = Utilities.createIconBitmap(context, mIconCache.getFullResIcon(resources, id));
+                } catch (Exception e) {
+                    // the default icon is used below
+                }
+            }
+        }
+        final ShortcutInfo info = new ShortcutInfo();
+        if (icon == null) {
+            icon = mIconCache.getDefaultIcon();
+            info.usingFallbackIcon = true;
+        }
+        info.mIcon = icon;
+        info.title = name;
+        info.intent = intent;
+        info.customIcon = customIcon;
+        info.iconResource = iconResource;
+        return info;
+    }
+
     /** Binds the widget list: from the loader's copy first when asked, then freshly read. */
-    public void loadAndBindWidgetsAndShortcuts(LauncherModel$Callbacks callbacks, boolean bindFirst) {
+    public void refreshAndBindWidgetsAndShortcuts(LauncherModel$Callbacks callbacks, boolean bindFirst) {
         runOnWorkerThread(new LauncherModel$14(this, bindFirst, callbacks));
     }
 
@@ -1239,6 +1295,22 @@ public class LauncherModel extends BroadcastReceiver {
         runOnWorkerThread(() -> {
             cr.update(uri, values, null, null);
             updateItemArrays(item, itemId);
+        });
+    }
+
+    /** Writes the values into the row of the item with that id. */
+    public static void updateItemInDatabaseHelper(Context context, final ContentValues values, final long itemId) {
+        final Uri uri = LauncherSettings$Favorites.getContentUri(itemId);
+        final ContentResolver cr = context.getContentResolver();
+        runOnWorkerThread(() -> {
+            cr.update(uri, values, null, null);
+            ItemInfo item;
+            synchronized (sBgLock) {
+                item = sBgDataModel.itemsIdMap.get(itemId);
+            }
+            if (item != null) {
+                updateItemArrays(item, itemId);
+            }
         });
     }
 

@@ -36,6 +36,11 @@ public class App {
         return cn == null ? null : cn.getPackageName();
     }
 
+    public String getClassName() {
+        ComponentName cn = componentName == null ? null : ComponentName.unflattenFromString(componentName);
+        return cn == null ? null : cn.getClassName();
+    }
+
     /** Whether the item starts this app's component, in the same user. */
     public boolean equal(ItemInfo info) {
         if (info == null || componentName == null) {

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.jallevia.launcher.PrimeActivity;
+import com.jallevia.launcher.PrimeFeaturesPrefActivity;
 import com.jallevia.launcher.Utilities;
 import com.model.x.launcher.R;
 
@@ -209,11 +209,7 @@ public final class AppUtil {
 
     /** Opens the Prime screen. */
     public static void goPremiumSettings(Context context) {
-        Intent intent = new Intent(context, PrimeActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        PrimeFeaturesPrefActivity.startActivity(context);
     }
 
     /** For users without Prime, a bar at the bottom of the screen that leads to it. */

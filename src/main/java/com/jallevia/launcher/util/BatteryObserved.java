@@ -53,7 +53,11 @@ public class BatteryObserved extends BroadcastReceiver {
             mListeners.add(listener);
         }
         if (!mRegistered) {
-            mContext.registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(this, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            }
             mRegistered = true;
         }
     }

@@ -63,7 +63,11 @@ public class WifiObserved extends BroadcastReceiver {
             mListeners.add(listener);
         }
         if (!mRegistered) {
-            mContext.registerReceiver(this, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
+            if (android.os.Build.VERSION.SDK_INT >= 33) {
+                mContext.registerReceiver(this, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(this, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
+            }
             mRegistered = true;
         }
     }

@@ -10,11 +10,11 @@ import com.jallevia.launcher.PendingAddItemInfo;
  * A system app widget waiting to be placed: the provider and the widget info it will become.
  */
 public class PendingAddWidgetInfo extends PendingAddItemInfo {
-    public final LauncherAppWidgetProviderInfo providerInfo;
+    public final LauncherAppWidgetProviderInfo info;
     public final LauncherAppWidgetInfo widgetInfo;
 
     public PendingAddWidgetInfo(Context context, LauncherAppWidgetProviderInfo info) {
-        this.providerInfo = info;
+        this.info = info;
         this.itemType = 4;
         this.componentName = info.provider;
         this.minSpanX = Math.max(1, this.minSpanX);

@@ -1035,6 +1035,28 @@ public abstract class SettingData {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_launcher_control_center", context.getResources().getBoolean(R.bool.enable_launcher_control_center));
     }
 
+    /** Backup and restore need the shared storage: true once writing to it is allowed. */
+    public static boolean canEnable(Context context) {
+        return ContextCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The privacy screen reads app usage: true once usage access is granted to the app. */
+    public static boolean canEnablePrivacyPref(Context context) {
+        android.app.AppOpsManager appOps = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        if (appOps == null) {
+            return false;
+        }
+        int mode = appOps.checkOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), context.getPackageName());
+        return mode == android.app.AppOpsManager.MODE_ALLOWED;
+    }
+
+    /** The name of the theme in use, as the theme store applied it. */
+    public static String getAppThemeName(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_theme_app_name", "Default");
+    }
+
     public static String getLauncherModel(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_launcher_model", context.getString(R.string.launcher_model_default));
     }
