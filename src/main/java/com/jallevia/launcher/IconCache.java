@@ -147,7 +147,7 @@ public class IconCache {
         int dominant = palette.getDominantColor(mColorBg);
         mColorBg = palette.getLightMutedColor(palette.getLightVibrantColor(dominant));
         mColorFg = palette.getDarkVibrantColor(palette.getDarkMutedColor(mColorFg));
-        mColorScheme = new ColorScheme(dominant);
+        mColorScheme = new ColorScheme(wallpaper);
     }
 
     public Drawable getFullResDefaultActivityIcon() {

@@ -79,7 +79,7 @@ public final class Utilities {
     public static int sIconTextureWidth = -1;
     public static int sIconTextureHeight = -1;
 
-    /** Icon sizes in px per kind (1 desktop and dock, 2 drawer, 3 folder), measured once. */
+    /** Icon sizes in px per kind (1 dock, 2 drawer, 3 desktop), measured once. */
     public static final HashMap<Integer, Integer> S_ICON_SIZE_MAP = new HashMap<>();
 
     /** Background pool for the launcher's short jobs. */
@@ -184,8 +184,8 @@ public final class Utilities {
     }
 
     /**
-     * A drawable of the icon for a view of the given kind (1 desktop and dock, 2 drawer, 3
-     * folder), sized to that kind's icon size.
+     * A drawable of the icon for a view of the given kind (1 dock, 2 drawer, 3 desktop), sized
+     * to that kind's icon size.
      */
     public static Drawable createIconDrawable(Context context, Bitmap icon, int kind) {
         BitmapDrawable drawable = new BitmapDrawable(context.getResources(), icon);
@@ -196,8 +196,8 @@ public final class Utilities {
     }
 
     /**
-     * The icon size in px for a kind of view: 1 desktop and dock, 2 drawer, 3 folder. The device
-     * profile's icon size is scaled by that place's icon scale setting.
+     * The icon size in px for a kind of view: 1 dock, 2 drawer, 3 desktop. The device profile's
+     * icon size is scaled by that place's icon scale setting.
      */
     public static int getIconSize(Context context, int kind) {
         Integer cached = S_ICON_SIZE_MAP.get(kind);
@@ -208,11 +208,12 @@ public final class Utilities {
         int base = sIconTextureWidth;
         float scale;
         switch (kind) {
+            case 1:
+                scale = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getFloat(
+                        "pref_dock_icon_size", SettingData.getFloatValue(context, R.dimen.default_pref_dock_icon_scale));
+                break;
             case 2:
                 scale = SettingData.getDrawerIconScalePort(context);
-                break;
-            case 3:
-                scale = SettingData.getFolderIconScale(context);
                 break;
             default:
                 scale = SettingData.getDesktopIconScale(context);

@@ -346,66 +346,69 @@ public final class UIUtil {
 
     // --- Gesture actions.
 
-    /** Gestures whose action is read from the settings (the dock's swipes 3 and 4 bring their own). */
-    public static final int GESTURE_SWIPE_DOWN = 1;
-    public static final int GESTURE_SWIPE_UP = 2;
-    public static final int GESTURE_DOCK_SWIPE_UP = 3;
-    public static final int GESTURE_DOCK_SWIPE_DOWN = 4;
+    /**
+     * Gestures of the desktop (the numbers Workspace and its listeners pass); their action comes
+     * from the settings. The dock's swipes (3 up, 4 down) pass their own saved action instead.
+     */
+    public static final int GESTURE_SWIPE_UP = 3;
+    public static final int GESTURE_SWIPE_DOWN = 4;
     public static final int GESTURE_PINCH_IN = 5;
     public static final int GESTURE_PINCH_OUT = 6;
     public static final int GESTURE_DOUBLE_TAP = 7;
-    public static final int GESTURE_TWO_FINGERS_UP = 8;
-    public static final int GESTURE_TWO_FINGERS_DOWN = 9;
-    public static final int GESTURE_TWO_FINGERS_ROTATE_CCW = 10;
-    public static final int GESTURE_TWO_FINGERS_ROTATE_CW = 11;
+    public static final int GESTURE_TWO_FINGERS_UP = 10;
+    public static final int GESTURE_TWO_FINGERS_DOWN = 11;
+    public static final int GESTURE_TWO_FINGERS_ROTATE_CCW = 12;
+    public static final int GESTURE_TWO_FINGERS_ROTATE_CW = 13;
 
     /**
-     * Runs what the user set for a gesture. Desktop gestures read their action and its app or
-     * shortcut from the settings; the dock's swipes pass them in (app "package;class;title",
-     * shortcut an intent URI). Opening an app (6) or a shortcut (7) happens here; the other
-     * actions are the launcher's.
+     * Runs what the user set for a gesture. Without an action of its own (action 0, no app or
+     * shortcut) the gesture's action and its app or shortcut are read from the settings; the
+     * dock passes its saved ones (app "package;class;title", shortcut an intent URI). Opening an
+     * app (6) or a shortcut (7) happens here; the other actions are the launcher's.
      */
     public static void startGestureAction(int gesture, Launcher launcher, int action, String app, String shortcut) {
         String key = null;
-        switch (gesture) {
-            case GESTURE_SWIPE_DOWN:
-                action = SettingData.getGuestureSwipeDown(launcher);
-                key = "pref_guesture_swipe_down_string";
-                break;
-            case GESTURE_SWIPE_UP:
-                action = SettingData.getGuestureSwipeUp(launcher);
-                key = "pref_guesture_swipe_up_string";
-                break;
-            case GESTURE_PINCH_IN:
-                action = SettingData.getGuesturePinchIn(launcher);
-                key = "pref_guesture_pinch_in_string";
-                break;
-            case GESTURE_PINCH_OUT:
-                action = SettingData.getGuesturePinchOut(launcher);
-                key = "pref_guesture_pinch_out_string";
-                break;
-            case GESTURE_DOUBLE_TAP:
-                action = SettingData.getGuestureDesktopDoubleTap(launcher);
-                key = "pref_guesture_desktop_double_tap_string";
-                break;
-            case GESTURE_TWO_FINGERS_UP:
-                action = SettingData.getGuestureTwoFingersUp(launcher);
-                key = "pref_guesture_two_fingers_up_string";
-                break;
-            case GESTURE_TWO_FINGERS_DOWN:
-                action = SettingData.getGuestureTwoFingersDown(launcher);
-                key = "pref_guesture_two_fingers_down_string";
-                break;
-            case GESTURE_TWO_FINGERS_ROTATE_CCW:
-                action = SettingData.getGuestureTwoFingersRotateCCW(launcher);
-                key = "pref_guesture_two_fingers_rotate_ccw_string";
-                break;
-            case GESTURE_TWO_FINGERS_ROTATE_CW:
-                action = SettingData.getGuestureTwoFingersRotateCW(launcher);
-                key = "pref_guesture_two_fingers_rotate_cw_string";
-                break;
-            default:
-                break;
+        if (action == ACTION_NONE && app == null && shortcut == null) {
+            switch (gesture) {
+                case GESTURE_SWIPE_DOWN:
+                    action = SettingData.getGuestureSwipeDown(launcher);
+                    key = "pref_guesture_swipe_down_string";
+                    break;
+                case GESTURE_SWIPE_UP:
+                    action = SettingData.getGuestureSwipeUp(launcher);
+                    key = "pref_guesture_swipe_up_string";
+                    break;
+                case GESTURE_PINCH_IN:
+                    action = SettingData.getGuesturePinchIn(launcher);
+                    key = "pref_guesture_pinch_in_string";
+                    break;
+                case GESTURE_PINCH_OUT:
+                    action = SettingData.getGuesturePinchOut(launcher);
+                    key = "pref_guesture_pinch_out_string";
+                    break;
+                case GESTURE_DOUBLE_TAP:
+                    action = SettingData.getGuestureDesktopDoubleTap(launcher);
+                    key = "pref_guesture_desktop_double_tap_string";
+                    break;
+                case GESTURE_TWO_FINGERS_UP:
+                    action = SettingData.getGuestureTwoFingersUp(launcher);
+                    key = "pref_guesture_two_fingers_up_string";
+                    break;
+                case GESTURE_TWO_FINGERS_DOWN:
+                    action = SettingData.getGuestureTwoFingersDown(launcher);
+                    key = "pref_guesture_two_fingers_down_string";
+                    break;
+                case GESTURE_TWO_FINGERS_ROTATE_CCW:
+                    action = SettingData.getGuestureTwoFingersRotateCCW(launcher);
+                    key = "pref_guesture_two_fingers_rotate_ccw_string";
+                    break;
+                case GESTURE_TWO_FINGERS_ROTATE_CW:
+                    action = SettingData.getGuestureTwoFingersRotateCW(launcher);
+                    key = "pref_guesture_two_fingers_rotate_cw_string";
+                    break;
+                default:
+                    break;
+            }
         }
         if (key != null) {
             String saved = prefs.PrefsManager.getInstance(launcher).getString2(
