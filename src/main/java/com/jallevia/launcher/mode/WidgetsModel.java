@@ -21,9 +21,28 @@ import java.util.Map;
  */
 public class WidgetsModel implements Cloneable {
 
-    /** The launcher's own widgets that can go into a flip widget: photo frame and free style. */
+    /** The launcher's own widgets: type (its appWidgetId), spanX, spanY, label. */
     private static final int[][] CUSTOM_WIDGETS = {
+            {8001, 2, 2, R.string.widget_ios_clock},
+            {8002, 4, 2, R.string.widget_ios_clock},
+            {8003, 4, 4, R.string.widget_ios_clock},
+            {8010, 4, 2, R.string.widget_digital_clock},
+            {8011, 3, 2, R.string.widget_digital_clock},
+            {8012, 4, 2, R.string.widget_digital_clock},
+            {8020, 4, 2, R.string.widget_calendar},
+            {8021, 2, 2, R.string.widget_calendar},
+            {8030, 2, 2, R.string.widget_photo_frame},
+            {8040, 2, 2, R.string.widget_gallery},
+            {8050, 4, 2, R.string.widget_weather},
+            {8051, 4, 2, R.string.widget_weather},
+            {8052, 4, 2, R.string.widget_weather},
+            {8060, 2, 2, R.string.widget_battery},
+            {8061, 4, 1, R.string.widget_switches},
+            {8062, 4, 2, R.string.widget_notify_control},
+            {8081, 4, 1, R.string.widget_search},
             {8087, 2, 2, R.string.widget_photo_frame},
+            {8089, 4, 2, R.string.widget_flip},
+            {8090, 2, 2, R.string.widget_clock},
             {8091, 2, 2, R.string.widget_free_style},
     };
 

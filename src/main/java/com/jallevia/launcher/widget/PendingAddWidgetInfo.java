@@ -23,4 +23,16 @@ public class PendingAddWidgetInfo extends PendingAddItemInfo {
         widgetInfo.minWidth = info.minWidth;
         widgetInfo.minHeight = info.minHeight;
     }
+
+    /** One of the launcher's own widgets (item type 5), from the widget list. */
+    public PendingAddWidgetInfo(LauncherAppWidgetInfo widgetInfo) {
+        this.info = null;
+        this.itemType = 5;
+        this.widgetInfo = widgetInfo;
+        this.componentName = widgetInfo.providerName;
+        this.spanX = widgetInfo.spanX;
+        this.spanY = widgetInfo.spanY;
+        this.minSpanX = widgetInfo.minSpanX;
+        this.minSpanY = widgetInfo.minSpanY;
+    }
 }
