@@ -646,7 +646,7 @@ public class LauncherModel extends BroadcastReceiver {
                     list = new ArrayList<>();
                     sWidgetCache.put(info.provider.getPackageName(), list);
                 }
-                list.add(LauncherAppWidgetProviderInfo.fromProviderInfo(context, info));
+                list.add(LauncherAppWidgetProviderInfo.fromProviderInfo(info));
             }
         }
     }
