@@ -11,7 +11,8 @@ EXTRA_R="com.jallevia.launcher com.extra.preferencelib"
 
 mkdir -p $T/classes $T/test-classes $T/aar-x $T/generated-sources/r
 stamp=$T/aar-x/.stamp
-if [ ! -e $stamp ] || [ -n "$(find $T/aar $T/aar-test -newer $stamp -name '*.aar' 2>/dev/null)" ]; then
+aars=$(ls $T/aar $T/aar-test)
+if [ ! -e $stamp ] || [ "$(cat $stamp)" != "$aars" ]; then
   rm -rf $T/aar-x/*
   for aar in $T/aar/*.aar $T/aar-test/*.aar; do
     d=$T/aar-x/$(basename "$aar" .aar)
@@ -31,7 +32,7 @@ if [ ! -e $stamp ] || [ -n "$(find $T/aar $T/aar-test -newer $stamp -name '*.aar
       find "$d/res" -name '*.xml' -path '*layout*' -exec sed -i 's#"@id/#"@+id/#g' {} +
     fi
   done
-  touch $stamp
+  echo "$aars" > $stamp
 fi
 
 res_args=()
