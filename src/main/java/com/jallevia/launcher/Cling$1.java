@@ -4,6 +4,7 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.jallevia.launcher.guide.PrimeGuideActivity;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -40,6 +41,12 @@ final class Cling$1 implements Runnable {
                 ViewGroup parent = (ViewGroup) termsView.getParent();
                 if (parent != null) {
                     parent.removeView(termsView);
+                }
+                // Outside the iOS style the style guide follows the welcome.
+                android.app.Activity launcher = LauncherLoadingTermsView.getLauncher(termsView);
+                if (!Utilities.IS_IOS_LAUNCHER && launcher != null && !android.preference.PreferenceManager
+                        .getDefaultSharedPreferences(launcher).getBoolean(PrimeGuideActivity.PREF_GUIDE_SHOWN, false)) {
+                    launcher.startActivity(new android.content.Intent(launcher, PrimeGuideActivity.class));
                 }
                 return;
             }

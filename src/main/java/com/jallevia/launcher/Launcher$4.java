@@ -148,9 +148,9 @@ final class Launcher$4 extends BroadcastReceiver {
 				try {
 					OverlayService overlayService = OverlayService
 							.sInstance;
-					if (overlayService != null && overlayService.overlayView != null) {
-						overlayService.overlayView.post(new TaskRunner(
-								overlayService.overlayView, 11));
+					if (overlayService != null && overlayService.notificationCenterView != null) {
+						overlayService.notificationCenterView.post(new TaskRunner(
+								overlayService.notificationCenterView, 11));
 					}
 				} catch (Throwable th) {
 

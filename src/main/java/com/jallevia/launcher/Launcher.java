@@ -77,6 +77,7 @@ import com.jallevia.launcher.util.LongArrayMap;
 import com.jallevia.launcher.util.UIUtil;
 import com.jallevia.launcher.widget.PendingAddWidgetInfo;
 import com.jallevia.launcher.widget.WidgetsContainerView;
+import com.jallevia.notificationtoolbar.OverlayService;
 import com.jallevia.slidingmenu.BaseActivity;
 import com.jallevia.slidingmenu.lib.CustomViewAbove;
 import com.jallevia.slidingmenu.lib.SlidingMenu;
@@ -114,7 +115,7 @@ import services.ControlCenterService;
  * The anonymous and local classes of this activity live in the Launcher$N files beside it, so this
  * class declares none of its own.
  */
-public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener,
+public class Launcher extends BaseActivity implements View.OnClickListener, View.OnLongClickListener, ActivityContext,
         LauncherModel$Callbacks, CustomViewAbove.TouchGate {
 
     // ---------------------------------------------------------------------------------------------
@@ -138,6 +139,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static final int REQUEST_SETTING_CHOOSE = 616;
     static final int REQUEST_SELECT_APPS = 4001;
     static final int REQUEST_FOLDER_SUPER_CONFIG = 24204;
+    static final int REQUEST_SELECT_MOST_USED = 1211;
     private static final int MSG_GMAIL_UNREAD = 2015;
     private static final String PREF_SHOW_WEIGHT_WATCHER = "debug.show_mem";
     private static final String PREF_DIALOG_SHOW_COUNT = "pref_launcher_dialog_show_count";
@@ -269,7 +271,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mSharedPrefs = getSharedPreferences("com.model.x.launcher.prefs", Context.MODE_PRIVATE);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         DeviceProfile grid = app.initDynamicGrid(this, Math.min(dm.widthPixels, dm.heightPixels),
-                Math.max(dm.widthPixels, dm.heightPixels), dm.widthPixels, dm.heightPixels);
+                Math.max(dm.widthPixels, dm.heightPixels), dm.widthPixels, dm.heightPixels,
+                dm.widthPixels, dm.heightPixels);
         isSmallPhone = Utilities.isSmallPhone(this);
         DRAWER_NIGHT_MODE = SettingData.getNightModeEnable(this);
         setAppOpenAnimationIn(this);
@@ -302,6 +305,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerReceivers();
         registerNotificationListener(this);
         updateGlobalState();
+        startOverlayServiceIfNeeded();
         PrimeEventDispatcher.execute(new SuggestionsLoadTask(this, 0));
         // Work that only reads and writes data runs off the main thread once the views are up.
         postStaticTask(new LongClickActionTask(this, 1));
@@ -377,7 +381,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             lp.gravity = android.view.Gravity.BOTTOM;
             mDragLayer.addView(mWeightWatcher, lp);
         }
-        if (SettingData.getIsFirstRunWelcome(this)) {
+        if (prefs.PrefsManager.getInstance(this).getBoolean("AppStartFirstActions", "IsFirstRunWelcome", true)) {
             showLoadingTerms();
         }
         if (Utilities.IS_OS14_LAUNCHER) {
@@ -464,10 +468,17 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction("com.model.x.launcher.control_center_change_dark_mode");
         filter.addAction("action_update_color_wallpaper");
         // WALLPAPER_CHANGED comes from the system, so the receiver has to be exported.
-        ContextCompat.registerReceiver(this, mReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
+        registerExportedReceiver(mReceiver, filter);
         mCloseSystemDialogsReceiver = new LauncherSetting$2(this, 1);
-        ContextCompat.registerReceiver(this, mCloseSystemDialogsReceiver,
-                new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS), ContextCompat.RECEIVER_EXPORTED);
+        registerExportedReceiver(mCloseSystemDialogsReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+    }
+
+    private void registerExportedReceiver(android.content.BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -496,7 +507,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (mOnResumeNeedsLoad) {
             mWorkspaceLoading = true;
-            mModel.startLoader(true, -1);
+            mModel.startLoader(false, -1);
             mOnResumeNeedsLoad = false;
         }
         for (int i = 0; i < mBindOnResumeCallbacks.size(); i++) {
@@ -544,7 +555,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mBadgeThread.quit();
         }
         LauncherAppState app = LauncherAppState.getInstanceNoCreate();
-        if (app != null && mModel != null && mModel.isCurrentCallbacks(this)) {
+        if (app != null && mModel != null && LauncherModel.getCallbacksRef(mModel) != null
+                && LauncherModel.getCallbacksRef(mModel).get() == this) {
             mModel.stopLoader();
             app.setLauncher(null);
         }
@@ -622,6 +634,20 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
+    /**
+     * The notification center and the launcher's control center are shown by the overlay
+     * service; it runs while either of them is on.
+     */
+    private void startOverlayServiceIfNeeded() {
+        if (SettingData.isEnableNotificationCenter(this) || SettingData.getLauncherControlCenterEnable(this)) {
+            try {
+                startService(new Intent(this, OverlayService.class));
+            } catch (IllegalStateException e) {
+                // Not allowed from the background; the next resume starts it.
+            }
+        }
+    }
+
     public boolean isPaused() {
         return mPaused;
     }
@@ -657,7 +683,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public void startBinding() {
         mWorkspaceLoading = true;
         mBindOnResumeCallbacks.clear();
-        mWorkspace.clearDropTargets();
         mWorkspace.removeAllWorkspaceScreens();
         if (mHotseat != null) {
             mHotseat.resetLayout();
@@ -758,6 +783,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         showDesktopTips();
+        InstallShortcutReceiver.flushPendingShortcuts(this);
         if (Utilities.IS_IOS_LAUNCHER) {
             mWorkspace.post(new Folder$13(this, 3));
         }
@@ -788,7 +814,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (addAnimated != null && !addAnimated.isEmpty()) {
             bindItems(addAnimated, 0, addAnimated.size(), true);
         }
-        mWorkspace.removeExtraEmptyScreen(false, false);
         if (addedApps != null && mAppsCustomizeContent != null) {
             mDrawerShowApps.addAll(addedApps);
             mAppsCustomizeContent.addApps(addedApps);
@@ -800,7 +825,18 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         if (mWorkspace != null) {
-            mWorkspace.updateShortcuts(apps);
+            HashSet<ComponentName> updated = new HashSet<>();
+            for (AppInfo app : apps) {
+                updated.add(app.componentName);
+            }
+            ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
+            for (ShortcutInfo si : getDesktopShortcuts()) {
+                if (si.intent != null && updated.contains(si.intent.getComponent())) {
+                    si.updateIcon(mIconCache);
+                    shortcuts.add(si);
+                }
+            }
+            mWorkspace.updateShortcuts(shortcuts);
         }
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.updateApps(apps);
@@ -819,16 +855,37 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (waitUntilResume(new Launcher$106(this, packageNames, appInfos, packageRemoved))) {
             return;
         }
-        if (packageRemoved) {
-            mWorkspace.removeItemsByPackageName(packageNames);
-        } else {
-            mWorkspace.removeItemsByApplicationInfo(appInfos);
+        HashSet<ComponentName> removed = new HashSet<>();
+        for (AppInfo app : appInfos) {
+            removed.add(app.componentName);
         }
+        if (packageRemoved) {
+            // Every shortcut of a removed package goes, not only the listed activities.
+            for (ShortcutInfo si : getDesktopShortcuts()) {
+                ComponentName cn = si.intent != null ? si.intent.getComponent() : null;
+                if (cn != null && packageNames.contains(cn.getPackageName())) {
+                    removed.add(cn);
+                }
+            }
+        }
+        mWorkspace.removeItemsByComponentName(removed);
         if (mAppsCustomizeContent != null) {
             mAppsCustomizeContent.removeApps(appInfos);
         }
         mDrawerShowApps.removeAll(appInfos);
-        mDragController.onAppsRemoved(packageNames, appInfos);
+    }
+
+    /** The shortcuts on the desktop and in the dock, inside folders included. */
+    private ArrayList<ShortcutInfo> getDesktopShortcuts() {
+        ArrayList<ShortcutInfo> result = new ArrayList<>();
+        for (ItemInfo item : new ArrayList<>(LauncherModel.sBgDataModel.workspaceItems)) {
+            if (item instanceof ShortcutInfo) {
+                result.add((ShortcutInfo) item);
+            } else if (item instanceof FolderInfo) {
+                result.addAll(((FolderInfo) item).contents);
+            }
+        }
+        return result;
     }
 
     public void bindPackagesUpdated(ArrayList widgetsAndShortcuts) {
@@ -844,27 +901,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
     }
 
-    public void bindSearchablesChanged() {
-        if (mSearchDropTargetBar != null) {
-            mSearchDropTargetBar.onSearchPackagesChanged(true, true);
-        }
-    }
-
-    public boolean isAllAppsButtonRank(int rank) {
-        return mHotseat != null && mHotseat.isAllAppsButtonRank(rank);
-    }
-
-    public boolean isAllAppsShortcutRank(ShortcutInfo info) {
-        return info.container == -101L && isAllAppsButtonRank(info.screenId > Integer.MAX_VALUE ? -1 : (int) info.screenId);
-    }
-
     public void onPageBoundSynchronously(int page) {
         if (mWorkspace != null) {
             mWorkspace.setCurrentPage(page);
         }
-    }
-
-    public void dumpLogsToLocalData() {
     }
 
     /**
@@ -881,15 +921,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
         }
         if (!apps.isEmpty()) {
-            mModel.addAndBindAddedWorkspaceApps(this, new ArrayList<ItemInfo>(apps));
+            mModel.addAndBindAddedApps(this, apps, this, null);
         }
     }
 
     /**
-     * After the welcome screen of the iOS style: the common apps are bound, then checked.
+     * After the welcome screen of the iOS style the user picks the most used apps, which go on the
+     * desktop; the desktop is then checked.
      */
     public void bindIOSCommonApps() {
-        mHandler.post(new Launcher$1(this, 1));
+        startActivityForResultSafely(new Intent(this, IOSSelectUsedAppsActivity.class), REQUEST_SELECT_MOST_USED);
     }
 
     public static ApplicationVerifier getApplicationVerifier(Launcher launcher) {
@@ -991,9 +1032,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     showChooseAppsDialog(v, host.substring("choose_apps_".length()));
                     return;
                 }
+                if (host.equals("gesture_action")) {
+                    String path = data.getLastPathSegment();
+                    if (path != null && TextUtils.isDigitsOnly(path)) {
+                        doGestureAction(Integer.parseInt(path), 0);
+                    }
+                    return;
+                }
                 if (host.equals("add_app_icon")) {
                     showWorkspace(true);
-                    mWorkspace.enterOverviewMode();
+                    mWorkspace.enterOverviewMode(true);
                     return;
                 }
             }
@@ -1017,7 +1065,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             // A long press on an empty part of the desktop opens the edit (overview) mode.
             if (!mWorkspace.isInOverviewMode()) {
                 mWorkspace.performHapticFeedback(0);
-                mWorkspace.enterOverviewMode();
+                mWorkspace.enterOverviewMode(true);
             }
             return true;
         }
@@ -1365,7 +1413,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         closeFolder();
         if (mWidgetsModel == null) {
-            mModel.refreshAndBindWidgetsAndShortcuts(this, true);
+            mModel.loadAndBindWidgetsAndShortcuts(this, true);
         }
         mWidgetsView.setVisibility(View.VISIBLE);
         mWidgetsView.bringToFront();
@@ -1394,9 +1442,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             ((ViewGroup) mAppLibraryLayout.getParent()).removeView(mAppLibraryLayout);
         }
         mState = Launcher$State.WORKSPACE;
-        if (mWorkspace != null) {
-            mWorkspace.flashScrollingIndicator(animated);
-        }
     }
 
     /**
@@ -1410,7 +1455,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             if (mWidgetsView != null) {
                 mWidgetsView.setVisibility(View.GONE);
             }
-            mWorkspace.enterSpringLoadedMode();
+            mWorkspace.enterOverviewMode(true);
             mState = Launcher$State.WIDGETS_SPRING_LOADED;
         }
     }
@@ -1426,8 +1471,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /** Ends spring-loaded drag mode: back to the desktop. */
     void exitSpringLoadedDragMode() {
         mState = Launcher$State.WORKSPACE;
-        if (mWorkspace != null) {
-            mWorkspace.exitSpringLoadedMode();
+        if (mWorkspace != null && mWorkspace.isInOverviewMode()) {
+            mWorkspace.exitOverviewMode(-1, true);
         }
     }
 
@@ -1504,10 +1549,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mStateAnimation.addListener(new Launcher$72(this, toView, fromView, true));
             startRunnable = new Launcher$77(this, mStateAnimation, toView, scale, fromView, true);
         }
-        Animator workspaceAnim = mWorkspace.getChangeStateAnimation(Workspace$State.NORMAL_HIDDEN, true);
-        if (workspaceAnim != null) {
-            mStateAnimation.play(workspaceAnim);
-        }
+        // The desktop fades out under the drawer.
+        ValueAnimator workspaceAnim = ValueAnimator.ofFloat(1f, 0f).setDuration(duration);
+        workspaceAnim.addUpdateListener(new Launcher$65(this, 0));
+        mStateAnimation.play(workspaceAnim);
         if (toView.getMeasuredWidth() == 0 || fromView.getMeasuredWidth() == 0) {
             // Nothing was laid out yet: start once the next layout pass is done.
             ViewTreeObserver.OnGlobalLayoutListener listener = isCircle
@@ -1534,7 +1579,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             dispatchOnLauncherTransitionStart(toView, false, true);
             dispatchOnLauncherTransitionEnd(fromView, false, true);
             dispatchOnLauncherTransitionEnd(toView, false, true);
-            mWorkspace.getChangeStateAnimation(toState, false);
+            mWorkspace.setHotseatPageIndicatorAlpha(1f);
+            mWorkspace.setWorkspaceYTranslationAndAlpha(0f, 1f);
             if (onCompleteRunnable != null) {
                 onCompleteRunnable.run();
             }
@@ -1570,10 +1616,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mStateAnimation.playTogether(zoom, progress);
             mStateAnimation.addListener(new Launcher$68(this, fromView, toView, onCompleteRunnable));
         }
-        Animator workspaceAnim = mWorkspace.getChangeStateAnimation(toState, true);
-        if (workspaceAnim != null) {
-            mStateAnimation.play(workspaceAnim);
-        }
+        // The desktop fades back in as the drawer leaves.
+        ValueAnimator workspaceAnim = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
+        workspaceAnim.addUpdateListener(new Folder$16(this, 5));
+        mStateAnimation.play(workspaceAnim);
         dispatchOnLauncherTransitionStart(fromView, true, true);
         dispatchOnLauncherTransitionStart(toView, true, true);
         mHandler.post(new Launcher$70(this, mStateAnimation, 1));
@@ -1938,9 +1984,21 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     private void completeAddShortcut(Intent data) {
-        ShortcutInfo info = mModel.infoFromShortcutIntent(this, data);
-        if (info == null || mPendingAddInfo.cellX < 0) {
+        Intent intent = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        if (intent == null || mPendingAddInfo.cellX < 0) {
             return;
+        }
+        ShortcutInfo info = new ShortcutInfo();
+        info.itemType = 1;
+        info.intent = intent;
+        info.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+        info.user = UserHandleCompat.myUserHandle();
+        Bitmap icon = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+        if (icon != null) {
+            info.setIcon(Utilities.createIconBitmap(this, new BitmapDrawable(getResources(), icon)));
+            info.customIcon = true;
+        } else {
+            info.iconResource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         }
         LauncherModel.addItemToDatabase(this, info, mPendingAddInfo.container, mPendingAddInfo.screenId,
                 mPendingAddInfo.cellX, mPendingAddInfo.cellY);
@@ -2055,7 +2113,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             case REQUEST_CREATE_APPWIDGET:
                 if (appWidgetId != -1) {
                     if (resultCode == RESULT_OK) {
-                        mWorkspace.post(new Launcher$14(appWidgetId, resultCode, null, this));
+                        mWorkspace.post(new Launcher$14(appWidgetId, resultCode, (AppWidgetHostView) null, this));
                     } else {
                         new Launcher$52(this, appWidgetId).start();
                         exitSpringLoadedDragModeDelayed(false, false);
@@ -2094,6 +2152,39 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             case REQUEST_SETTING_CHOOSE:
                 removeBlurWorkspace();
                 return;
+            case 1101:
+                if (resultCode == RESULT_OK) {
+                    HideAppsShowActivity.startActivity(this, 1001);
+                }
+                return;
+            case 1104:
+                if (resultCode == RESULT_OK) {
+                    closeFolder();
+                }
+                return;
+            case 1105:
+            case 1106:
+                // The pattern was right: the guest leaves and hidden apps come back.
+                if (resultCode == RESULT_OK) {
+                    isGuestMode = false;
+                    if (mAppsCustomizeContent != null) {
+                        mAppsCustomizeContent.refreshAppsView();
+                    }
+                }
+                return;
+            case REQUEST_SELECT_MOST_USED: {
+                ArrayList<ComponentName> selected = resultCode == RESULT_OK && data != null
+                        ? data.<ComponentName>getParcelableArrayListExtra("extra_selected") : null;
+                if (selected != null) {
+                    // The user's choice replaces the suggested most used apps.
+                    LauncherProvider.mCommonFavorite.clear();
+                    LauncherProvider.mCommonFavorite.addAll(selected);
+                    mHandler.post(new Launcher$1(this, 1));
+                } else {
+                    mHandler.post(new Launcher$6(this, 2));
+                }
+                return;
+            }
             case REQUEST_CUSTOM_SORT:
                 if (mAppsCustomizeContent != null) {
                     mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
@@ -2517,7 +2608,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     /** The search bar's long-press prompt: "remove" takes the bar off the desktop. */
     public static void onDialogCancel(Launcher launcher, DialogInterface dialog) {
-        SettingData.setShowSearchBar(launcher, false);
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_persistent_search_bar", false).apply();
         dialog.dismiss();
         launcher.mHandler.post(new Launcher$20(launcher, 1));
     }
@@ -2596,6 +2687,127 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     public static void refreshIosLayout(Launcher launcher) {
         if (launcher.mWorkspace != null) {
             launcher.mWorkspace.stripEmptyScreens();
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Gesture actions (the numbers of R.array.pref_guesture_action_entries)
+    // ---------------------------------------------------------------------------------------------
+
+    /**
+     * Runs a launcher action bound to a desktop gesture or put on the desktop as a shortcut.
+     * Apps and shortcuts (6 and 7) are started by UIUtil itself.
+     */
+    public void doGestureAction(int action, int gesture) {
+        switch (action) {
+            case 1:
+                expandStatusBar();
+                return;
+            case 2:
+                onSearchRequested();
+                return;
+            case 3:
+                LauncherSetting.startLauncherSetting(this);
+                return;
+            case 4:
+                showAllApps(true, true);
+                return;
+            case 5:
+                showRecentApps();
+                return;
+            case 8:
+                if (mWorkspace != null && !mWorkspace.isInOverviewMode()) {
+                    mWorkspace.enterOverviewMode(true);
+                }
+                return;
+            case 9:
+                lockScreen();
+                return;
+            case 10: {
+                boolean hide = !SettingData.getDesktopHideNotificationBar(this);
+                PreferenceManager.getDefaultSharedPreferences(this).edit()
+                        .putBoolean("pref_desktop_hide_notification_bar", hide).apply();
+                if (hide) {
+                    hideNotificationBar();
+                } else {
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                }
+                return;
+            }
+            case 11:
+                if (mWorkspace != null) {
+                    mWorkspace.moveToDefaultScreen(true);
+                }
+                return;
+            case 12: {
+                Intent intent = new Intent("com.model.x.launcher.open_control_center");
+                intent.setPackage(getPackageName());
+                sendBroadcast(intent);
+                return;
+            }
+            case 13:
+                if (SettingData.getCommonLockHiddenApp(this)) {
+                    UnlockPatternActivity.startUnlockActivity(this, null, null, 1101);
+                } else {
+                    HideAppsShowActivity.startActivity(this, 1001);
+                }
+                return;
+            case 14:
+                if (getSlidingMenu() != null && mState == Launcher$State.WORKSPACE) {
+                    showMenu();
+                }
+                return;
+            case 15:
+                if (OverlayService.sInstance != null) {
+                    OverlayService.sInstance.openNotificationCenter();
+                } else {
+                    LauncherSetting.startLauncherSetting(this, "pref_notification_center", false);
+                }
+                return;
+            case 16:
+                KKStoreTabHostActivity.launchTab("WALLPAPER", this, false, null);
+                return;
+            case 17:
+                if (mAppLibraryLayout == null) {
+                    mAppLibraryLayout = new OSAppLibraryLayout(this);
+                }
+                if (mAppLibraryLayout.getParent() == null) {
+                    mDragLayer.addView(mAppLibraryLayout);
+                }
+                mAppLibraryLayout.refresh();
+                return;
+            default:
+        }
+    }
+
+    /** Pulls the notification shade down, where the platform lets the launcher do so. */
+    private void expandStatusBar() {
+        try {
+            Object statusBar = getSystemService("statusbar");
+            statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+        } catch (Exception e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Opens the system's recent apps, where the platform lets the launcher do so. */
+    private void showRecentApps() {
+        try {
+            Object statusBar = getSystemService("statusbar");
+            statusBar.getClass().getMethod("toggleRecentApps").invoke(statusBar);
+        } catch (Exception e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Locks the screen when the launcher is a device administrator. */
+    private void lockScreen() {
+        android.app.admin.DevicePolicyManager dpm =
+                (android.app.admin.DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
+        try {
+            dpm.lockNow();
+        } catch (SecurityException e) {
+            Toast.makeText(this, R.string.lock_screen_needs_admin, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2791,7 +3003,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
             }
             if (!missing.isEmpty() && launcher.mWorkspace != null) {
-                launcher.mWorkspace.removeItemsByPackageName(missing);
+                HashSet<ComponentName> gone = new HashSet<>();
+                for (ShortcutInfo si : launcher.getDesktopShortcuts()) {
+                    ComponentName cn = si.intent != null ? si.intent.getComponent() : null;
+                    if (cn != null && missing.contains(cn.getPackageName())) {
+                        gone.add(cn);
+                    }
+                }
+                launcher.mWorkspace.removeItemsByComponentName(gone);
             }
         }
     }

@@ -28,7 +28,7 @@ public final class DeferredClickTask implements Runnable {
             case 0:
                 // Mode 0 expects a Launcher$44 and opens the launcher settings from its outer
                 // launcher.
-                Launcher launcher2 = (Launcher) ((Launcher$44) listener).this$0;
+                Launcher launcher2 = (Launcher) ((Launcher$44) listener).target;
                 launcher2.getClass();
                 LauncherSetting.startLauncherSetting(launcher2);
                 return;
