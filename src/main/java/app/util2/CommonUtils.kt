@@ -45,6 +45,8 @@ object CommonUtils {
 
     @JvmStatic fun newBuilderWith(s: String?): StringBuilder = StringBuilder().append(s)
 
+    @JvmStatic fun fileExists(path: String?): Boolean = path != null && java.io.File(path).exists()
+
     @JvmStatic fun newBuilderPair(a: String?, b: String?): StringBuilder = StringBuilder().append(a).append(b)
 
     /**
@@ -98,7 +100,7 @@ object CommonUtils {
 
     @JvmStatic fun logParcelable(p: android.os.Parcelable?) { p?.toString() }
 
-    @JvmStatic fun logConnectionCallback(cb: android.support.v4.media.MediaBrowserCompat.ConnectionCallback?) { cb?.toString() }
+    @JvmStatic fun logConnectionCallback(cb: Any?) { cb?.toString() }
 
     @JvmStatic fun logObject(o: Any?) { o?.toString() }
 
