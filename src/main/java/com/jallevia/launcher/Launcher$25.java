@@ -44,7 +44,7 @@ final class Launcher$25 implements AdapterView.OnItemClickListener {
             BubbleTextView iconView = (BubbleTextView)anchorView;
             // The cached icon for the component is dropped first so applyFromShortcutInfo loads a
             // fresh one.
-            Launcher.getIconCache(this.launcher).remove(newInfo.intent.getComponent(), UserHandleCompat.myUserHandle());
+            Launcher.getIconCache(this.launcher).remove(newInfo.intent.getComponent());
             iconView.applyFromShortcutInfo(newInfo, Launcher.getIconCache(this.launcher));
             LauncherModel.updateItemInDatabase(this.launcher, newInfo);
         }

@@ -407,7 +407,7 @@ final class Launcher$4 extends BroadcastReceiver {
 						}
 
 						LauncherModel.updateItemInDatabaseHelper(launcher, values,
-								id);
+								(ItemInfo) launcher.mWorkspace.getViewForId(id).getTag());
 
 						ComponentName component = (ComponentName) intent
 								.getParcelableExtra("component_name");

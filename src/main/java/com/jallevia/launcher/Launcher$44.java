@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import com.jallevia.launcher.util.AppUtil;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
@@ -28,7 +30,7 @@ final class Launcher$44 implements View.OnClickListener
         case 1:
         {
             LauncherSetting launchersetting = (LauncherSetting)target;
-            if(LauncherSetting.isPrimeUser(launchersetting))
+            if(AppUtil.isPrimeUser(launchersetting))
                 Toast.makeText(launchersetting, R.string.prime_user, 0).show();
             else
                 PrimeFeaturesPrefActivity.start(launchersetting);

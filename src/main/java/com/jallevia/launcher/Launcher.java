@@ -366,8 +366,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mWidgetsView = (WidgetsContainerView) findViewById(R.id.widgets_view);
         mChayeLoadingLayout = findViewById(R.id.launcher_loading_layer);
 
-        mDragController.setDragScoller(mWorkspace);
-        mDragController.setScrollView(mDragLayer);
         mDragController.setMoveTarget(mWorkspace);
         mDragController.addDropTarget(mWorkspace);
         if (mSearchDropTargetBar != null) {
@@ -434,6 +432,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         if (mOverviewCreateFolderTip != null) {
             mOverviewCreateFolderTip.setOnClickListener(new Launcher$41(this, 0));
+        }
+        if (mOverviewDragPageTip != null) {
+            mOverviewDragPageTip.setOnClickListener(new ClickActionListener(this, 0));
+        }
+        View tidyButton = findViewById(R.id.overview_tidy_button);
+        if (tidyButton != null) {
+            tidyButton.setOnClickListener(v -> showTidyWorkspaceDialog());
         }
     }
 
@@ -1089,6 +1094,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return true;
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (component != null) {
+            // Launches feed the recent and suggested apps (App Library, sidebar, search page).
+            PrimeEventDispatcher.execute(new FavoriteRecorder(this, component));
+        }
         UserHandleCompat user = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).user : null;
         boolean normalStart = user == null || user.equals(UserHandleCompat.myUserHandle());
         Launcher$61 launch = new Launcher$61(this, normalStart, intent, user);
@@ -1135,7 +1144,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     void handleFolderClick(FolderIcon folderIcon) {
         FolderInfo info = folderIcon.mInfo;
-        Folder openFolder = mWorkspace.getFolderForTag(info);
+        Folder openFolder = mWorkspace.getOpenFolder();
+        if (openFolder != null && openFolder.mInfo != info) {
+            openFolder = null;
+        }
         if (info.opened && openFolder == null) {
             info.opened = false;
         }
@@ -1350,6 +1362,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     private void snapAndRun(int page, Animator animator) {
         mHandler.post(new Launcher$56(this, page, new Launcher$57(7, new AnimatorStarter(animator), null)));
+    }
+
+    /** Records a launch of component with the favourites. */
+    private static final class FavoriteRecorder implements Runnable {
+        private final Context mContext;
+        private final ComponentName mComponent;
+
+        FavoriteRecorder(Context context, ComponentName component) {
+            mContext = context.getApplicationContext();
+            mComponent = component;
+        }
+
+        @Override
+        public void run() {
+            DrawerSortByFavoriteManager.getInstance(mContext).addOrUpdateFavorite(mComponent);
+        }
     }
 
     /** Starts an animator when run. */
@@ -1891,7 +1919,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mPendingAddInfo.spanX = span[0];
             mPendingAddInfo.spanY = span[1];
         }
-        AppWidgetProviderInfo providerInfo = info.info;
+        AppWidgetProviderInfo providerInfo = info.providerInfo;
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
         if (mAppWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, providerInfo.provider)) {
             addAppWidgetImpl(appWidgetId, providerInfo);
@@ -1953,7 +1981,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * created by the launcher's widget host.
      */
     public void addKKWidgetFromDrop(PendingAddKKWidgetInfo info, long container, long screenId, int[] cell, int[] span) {
-        LauncherAppWidgetInfo widgetInfo = new LauncherAppWidgetInfo(info.widgetInfo.appWidgetId, info.componentName);
+        LauncherAppWidgetInfo widgetInfo = new LauncherAppWidgetInfo(info.info.appWidgetId, info.componentName);
         widgetInfo.itemType = 5;
         widgetInfo.spanX = span[0];
         widgetInfo.spanY = span[1];
@@ -2062,7 +2090,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     }
 
     public void onClickThemeButton(View v) {
-        KKStoreTabHostActivity.launchTab("THEME", this, false, null);
+        KKStoreTabHostActivity.launchTab("THEME", this, false, 0);
     }
 
     private boolean findEmptyCell(long screenId, int spanX, int spanY, int[] cell) {
@@ -2219,11 +2247,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         HashSet<String> keys = new HashSet<>();
         for (App app : hidden) {
-            keys.add(app.getPackageName() + "/" + app.getClassName());
+            keys.add(app.getComponentName());
         }
         for (int i = apps.size() - 1; i >= 0; i--) {
             ComponentName cn = apps.get(i).componentName;
-            if (cn != null && keys.contains(cn.getPackageName() + "/" + cn.getClassName())) {
+            if (cn != null && keys.contains(cn.flattenToString())) {
                 apps.remove(i);
             }
         }
@@ -2686,7 +2714,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      */
     public static void refreshIosLayout(Launcher launcher) {
         if (launcher.mWorkspace != null) {
-            launcher.mWorkspace.stripEmptyScreens();
+            launcher.mWorkspace.stripEmptyScreens(false);
         }
     }
 
@@ -2765,7 +2793,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 }
                 return;
             case 16:
-                KKStoreTabHostActivity.launchTab("WALLPAPER", this, false, null);
+                KKStoreTabHostActivity.launchTab("WALLPAPER", this, false, 0);
                 return;
             case 17:
                 if (mAppLibraryLayout == null) {

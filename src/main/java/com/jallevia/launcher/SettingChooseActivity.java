@@ -32,7 +32,7 @@ public class SettingChooseActivity extends AppCompatActivity implements View.OnC
         if (id == R.id.setting_choose_launcher) {
             LauncherSetting.startLauncherSetting(this);
         } else if (id == R.id.setting_choose_theme) {
-            KKStoreTabHostActivity.launchTab("THEME", this, false, null);
+            KKStoreTabHostActivity.launchTab("THEME", this, false, 0);
         } else if (id == R.id.setting_choose_gesture) {
             startActivity(new Intent(this, GestureAndButtonsPrefActivity.class));
         } else if (id == R.id.setting_choose_system) {
