@@ -1,8 +1,248 @@
 package com.jallevia.launcher;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
 
-public class AppsCustomizePagedView extends PagedViewWithDraggableItems {
-    public AppsCustomizePagedView(Context context, AttributeSet attrs) { super(context, attrs, 0); }
+import com.model.x.launcher.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * The app drawer: every launchable app as a {@link PagedViewIcon}, sorted by name, on pages of
+ * the drawer grid. Tapping an icon launches it; a long press drags it to the home screen.
+ */
+public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements View.OnClickListener {
+    /** The drawer grid's row count of a page. */
+    public static final int ALLAPPS_PAGE_COUNTY = 5;
+
+    private final ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
+    private DragController mDragController;
+    private int mCellCountX;
+    private int mCellCountY;
+    private final int[] mTempPosition = new int[2];
+    private final int[] mPositionSource = new int[2];
+    private boolean mPageBackgroundsVisible = true;
+
+    public AppsCustomizePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+        DeviceProfile grid = CellLayout.getDeviceProfile(context);
+        mCellCountX = grid != null && grid.allAppsNumCols > 0 ? grid.allAppsNumCols : 4;
+        mCellCountY = grid != null && grid.allAppsNumRows > 0 ? grid.allAppsNumRows : ALLAPPS_PAGE_COUNTY;
+        mAllowOverScroll = false;
+    }
+
+    public void setup(Launcher launcher, DragController dragController) {
+        mLauncher = launcher;
+        mDragController = dragController;
+    }
+
+    static Launcher getLauncher(AppsCustomizePagedView view) {
+        return view.mLauncher;
+    }
+
+    static int[] getTempPosition(AppsCustomizePagedView view) {
+        return view.mTempPosition;
+    }
+
+    static int[] getPositionSource(AppsCustomizePagedView view) {
+        return view.mPositionSource;
+    }
+
+    /** Turns the rank in source[0] into (page, cell) in position: page and cell index of the rank. */
+    static void computePosition(AppsCustomizePagedView view, int[] position, int[] source) {
+        int perPage = view.mCellCountX * view.mCellCountY;
+        position[0] = source[0] / perPage;
+        position[1] = source[0] % perPage;
+    }
+
+    // ----- data -----------------------------------------------------------------------------
+
+    public void setApps(ArrayList<AppInfo> list) {
+        mApps.clear();
+        mApps.addAll(list);
+        refreshAppsView();
+    }
+
+    public void addApps(ArrayList<AppInfo> list) {
+        for (AppInfo info : list) {
+            if (indexOf(info.componentName) < 0) {
+                mApps.add(info);
+            }
+        }
+        refreshAppsView();
+    }
+
+    public void updateApps(ArrayList<AppInfo> list) {
+        for (AppInfo info : list) {
+            int index = indexOf(info.componentName);
+            if (index >= 0) {
+                mApps.set(index, info);
+            } else {
+                mApps.add(info);
+            }
+        }
+        refreshAppsView();
+    }
+
+    public void removeApps(ArrayList<AppInfo> list) {
+        for (AppInfo info : list) {
+            int index = indexOf(info.componentName);
+            if (index >= 0) {
+                mApps.remove(index);
+            }
+        }
+        refreshAppsView();
+    }
+
+    private int indexOf(ComponentName cn) {
+        for (int i = 0; i < mApps.size(); i++) {
+            if (mApps.get(i).componentName != null && mApps.get(i).componentName.equals(cn)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public ArrayList<AppInfo> getApps() {
+        return mApps;
+    }
+
+    /** Shows a new icon or title for the app of componentName. */
+    public void resetComponentNameAppInfo(ComponentName componentName, Bitmap icon, String title) {
+        int index = indexOf(componentName);
+        if (index < 0) {
+            return;
+        }
+        AppInfo info = mApps.get(index);
+        if (icon != null) {
+            info.iconBitmap = icon;
+        }
+        if (title != null) {
+            info.title = title;
+        }
+    }
+
+    /** Sorts the apps and rebuilds the pages. */
+    public void refreshAppsView() {
+        Collections.sort(mApps, LauncherModel.getAppNameComparator());
+        invalidatePageData(Math.min(getCurrentPage(), Math.max(0, getPageCountForApps() - 1)));
+    }
+
+    public void refreshAppsViewAfterChangeSort() {
+        refreshAppsView();
+    }
+
+    public void refreshAppsViewAfterChangeOrientation() {
+        DeviceProfile grid = CellLayout.getDeviceProfile(getContext());
+        if (grid != null && grid.allAppsNumCols > 0) {
+            mCellCountX = grid.allAppsNumCols;
+            mCellCountY = grid.allAppsNumRows;
+        }
+        refreshAppsView();
+    }
+
+    private int getPageCountForApps() {
+        int perPage = mCellCountX * mCellCountY;
+        return Math.max(1, (mApps.size() + perPage - 1) / perPage);
+    }
+
+    @Override
+    public void syncPages() {
+        removeAllViews();
+        int pages = getPageCountForApps();
+        for (int i = 0; i < pages; i++) {
+            CellLayout layout = new CellLayout(getContext());
+            layout.setGridSize(mCellCountX, mCellCountY);
+            layout.setBackgroundAlpha(mPageBackgroundsVisible ? 0f : 0f);
+            addView(layout, new PagedView$LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    @Override
+    public void syncPageItems(int page, boolean immediate) {
+        CellLayout layout = (CellLayout) getPageAt(page);
+        layout.removeAllViews();
+        int perPage = mCellCountX * mCellCountY;
+        int start = page * perPage;
+        int end = Math.min(start + perPage, mApps.size());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (int i = start; i < end; i++) {
+            AppInfo info = mApps.get(i);
+            PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
+            icon.applyFromApplicationInfo(info);
+            icon.setOnClickListener(this);
+            icon.setOnLongClickListener(this);
+            int index = i - start;
+            CellLayout.LayoutParams lp = new CellLayout.LayoutParams(index % mCellCountX, index / mCellCountX, 1, 1);
+            layout.addViewToCellLayout(icon, -1, i, lp, true);
+        }
+    }
+
+    // ----- items ----------------------------------------------------------------------------
+
+    @Override
+    public void onClick(View v) {
+        if (mLauncher != null && v.getTag() instanceof AppInfo) {
+            mLauncher.onClick(v);
+        }
+    }
+
+    @Override
+    protected boolean beginDragging(View v) {
+        if (!(v.getTag() instanceof AppInfo) || mDragController == null) {
+            return false;
+        }
+        mLauncher.getWorkspace().beginDragShared(v, new DrawerDragSource(this));
+        mLauncher.enterSpringLoadedDragMode();
+        return true;
+    }
+
+    /** Ends drags started in the drawer: the drawer closes once the app lands somewhere. */
+    private static final class DrawerDragSource implements DragSource {
+        private final AppsCustomizePagedView mView;
+
+        DrawerDragSource(AppsCustomizePagedView view) {
+            mView = view;
+        }
+
+        @Override
+        public void onDropCompleted(View target, DropTarget$DragObject d, boolean isFlingToDelete, boolean success) {
+            mView.mLauncher.exitSpringLoadedDragModeDelayed(success, false);
+        }
+    }
+
+    /** Calls op on every drawer icon. */
+    public void mapOverItems(boolean recurse, Workspace$ItemOperator op) {
+        for (int i = 0; i < getChildCount(); i++) {
+            ShortcutAndWidgetContainer container = ((CellLayout) getChildAt(i)).getShortcutsAndWidgets();
+            for (int j = 0; j < container.getChildCount(); j++) {
+                View v = container.getChildAt(j);
+                if (v.getTag() instanceof ItemInfo) {
+                    op.evaluate(v, (ItemInfo) v.getTag());
+                }
+            }
+        }
+    }
+
+    public void setPageBackgroundsVisible(boolean visible) {
+        mPageBackgroundsVisible = visible;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).setBackgroundAlpha(0f);
+        }
+        invalidate();
+    }
+
+    /** Shows the first-run hint of the drawer, once. */
+    public void showAllAppsCling() {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(getContext());
+        if (!prefs.getBoolean("cling_gel.allapps.dismissed", false)) {
+            prefs.edit().putBoolean("cling_gel.allapps.dismissed", true).apply();
+            android.widget.Toast.makeText(getContext(), R.string.all_apps_cling_title, android.widget.Toast.LENGTH_LONG).show();
+        }
+    }
 }

@@ -46,6 +46,7 @@ public class CellLayout extends ViewGroup {
     private final int[] mFolderLeaveBehindCell = {-1, -1};
     private final ArrayList<FolderIcon$FolderRingAnimator> mFolderOuterRings = new ArrayList<FolderIcon$FolderRingAnimator>();
     private View mRingView;
+    private final java.util.HashMap<View, CellLayout$ReorderHintAnimation> mReorderHints = new java.util.HashMap<View, CellLayout$ReorderHintAnimation>();
 
     public CellLayout(Context context) {
         this(context, null);
@@ -463,6 +464,27 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
+    /** Nudges the item at (cellX, cellY) towards (toX, toY) while a drop there is considered. */
+    public void showReorderHint(int cellX, int cellY, int toX, int toY) {
+        View child = mShortcutsAndWidgets.getChildAt(cellX, cellY);
+        if (child == null || mReorderHints.containsKey(child)) {
+            return;
+        }
+        revertState();
+        CellLayout$ReorderHintAnimation hint = new CellLayout$ReorderHintAnimation(child, cellX, cellY, toX, toY,
+                mCellWidth, mCellHeight);
+        mReorderHints.put(child, hint);
+        hint.animate();
+    }
+
+    /** Ends every reorder hint and puts the items back in their cells. */
+    public void revertState() {
+        for (CellLayout$ReorderHintAnimation hint : mReorderHints.values()) {
+            hint.completeAnimationImmediately();
+        }
+        mReorderHints.clear();
+    }
+
     // ----- overview, drag and folder feedback -----------------------------------------------
 
     public void setBackgroundAlpha(float alpha) {
@@ -496,6 +518,7 @@ public class CellLayout extends ViewGroup {
 
     public void clearDragOutlines() {
         mDragOutlineCell[0] = mDragOutlineCell[1] = -1;
+        revertState();
         invalidate();
     }
 

@@ -36,9 +36,18 @@ public class DragController {
     private DropTarget mFlingToDeleteDropTarget;
     private IBinder mWindowToken;
     private View mMoveTarget;
+    private PagedView mDragScroller;
+    private View mScrollView;
+    private int mScrollState = SCROLL_OUTSIDE_ZONE;
+    private static final int SCROLL_OUTSIDE_ZONE = 0;
+    private static final int SCROLL_WAITING_IN_ZONE = 1;
+    private static final int SCROLL_DELAY = 500;
+    private final Runnable mScrollRunnable = this::scrollToEdge;
+    private int mScrollDirection;
     private final int[] mCoordinatesTemp = new int[2];
     private final Rect mRectTemp = new Rect();
     private final int[] mTmpPoint = new int[2];
+    private final int[] mLastTouch = new int[2];
 
     public DragController(Launcher launcher) {
         mLauncher = launcher;
@@ -118,6 +127,10 @@ public class DragController {
     }
 
     private void endDrag() {
+        if (mScrollView != null) {
+            mScrollView.removeCallbacks(mScrollRunnable);
+        }
+        mScrollState = SCROLL_OUTSIDE_ZONE;
         if (mDragging) {
             mDragging = false;
             boolean isDeferred = false;
@@ -182,6 +195,15 @@ public class DragController {
         mWindowToken = token;
     }
 
+    /** The paged view that scrolls when a drag rests at the screen's left or right edge. */
+    public void setDragScoller(PagedView scroller) {
+        mDragScroller = scroller;
+    }
+
+    public void setScrollView(View v) {
+        mScrollView = v;
+    }
+
     public void setMoveTarget(View view) {
         mMoveTarget = view;
     }
@@ -225,6 +247,9 @@ public class DragController {
 
     private void handleMoveEvent(int x, int y) {
         mDragObject.dragView.move(x, y);
+        mLastTouch[0] = x;
+        mLastTouch[1] = y;
+        checkScrollZone(x);
         final int[] coordinates = mCoordinatesTemp;
         DropTarget dropTarget = findDropTarget(x, y, coordinates);
         mDragObject.x = coordinates[0];
@@ -232,9 +257,44 @@ public class DragController {
         checkTouchMove(dropTarget);
     }
 
+    private void checkScrollZone(int x) {
+        if (mDragScroller == null || mScrollView == null) {
+            return;
+        }
+        int zone = mScrollView.getWidth() / 12;
+        int direction = x < zone ? -1 : (x > mScrollView.getWidth() - zone ? 1 : 0);
+        if (direction == 0) {
+            if (mScrollState == SCROLL_WAITING_IN_ZONE) {
+                mScrollState = SCROLL_OUTSIDE_ZONE;
+                mScrollView.removeCallbacks(mScrollRunnable);
+            }
+        } else if (mScrollState == SCROLL_OUTSIDE_ZONE || direction != mScrollDirection) {
+            mScrollState = SCROLL_WAITING_IN_ZONE;
+            mScrollDirection = direction;
+            mScrollView.removeCallbacks(mScrollRunnable);
+            mScrollView.postDelayed(mScrollRunnable, SCROLL_DELAY);
+        }
+    }
+
+    private void scrollToEdge() {
+        if (!mDragging || mScrollState != SCROLL_WAITING_IN_ZONE) {
+            return;
+        }
+        if (mDragScroller instanceof Workspace && ((Workspace) mDragScroller).getOpenFolder() != null) {
+            return;
+        }
+        if (mScrollDirection < 0) {
+            mDragScroller.scrollLeft();
+        } else {
+            mDragScroller.scrollRight();
+        }
+        mScrollState = SCROLL_OUTSIDE_ZONE;
+        forceTouchMove();
+    }
+
     public void forceTouchMove() {
         if (mDragging && mDragObject != null) {
-            handleMoveEvent(mDragObject.x, mDragObject.y);
+            handleMoveEvent(mLastTouch[0], mLastTouch[1]);
         }
     }
 

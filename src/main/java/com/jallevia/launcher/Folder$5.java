@@ -10,8 +10,8 @@ import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.UIUtil;
 import com.jallevia.launcher.widget.QuickAction$onActionListener;
-import com.jallevia.launcher.widget.SimpleDropDownAdapter$DropDownItem;
-import com.jallevia.launcher.widget.SimpleSpinner$OnDropDownListener;
+import com.jallevia.launcher.widget.SimpleDropDownAdapter;
+import com.jallevia.launcher.widget.SimpleSpinner;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -22,7 +22,7 @@ import listener.CompletionListener;
  * One object serves three listener interfaces, and each casts target to a different type:
  * AppsCustomizeTabHost, Folder or Workspace$25.
  */
-final class Folder$5 implements CompletionListener,SimpleSpinner$OnDropDownListener,QuickAction$onActionListener {
+final class Folder$5 implements CompletionListener,SimpleSpinner.OnDropDownListener,QuickAction$onActionListener {
 
 
     final Object target;
@@ -39,7 +39,7 @@ final class Folder$5 implements CompletionListener,SimpleSpinner$OnDropDownListe
     }
 
         @Override
-        public void onDropDownItemClick(SimpleDropDownAdapter$DropDownItem item){
+        public void onDropDownItemClick(SimpleDropDownAdapter.DropDownItem item){
             Folder folder = (Folder) target;
             switch (item.id) {
                 case 1:
@@ -104,10 +104,10 @@ final class Folder$5 implements CompletionListener,SimpleSpinner$OnDropDownListe
             switch(actionId) {
                 // Action 122 expands with 1 and 121 with 0; any other action id is ignored.
                 case 122:
-                    ((FolderIcon)((Workspace$25) this.target).val$view).expandFolder(1);
+                    ((FolderIcon)((Workspace$25) this.target).initialView).expandFolder(1);
                     return;
                 case 121:
-                    ((FolderIcon)((Workspace$25) this.target).val$view).expandFolder(0);
+                    ((FolderIcon)((Workspace$25) this.target).initialView).expandFolder(0);
                     return;
                 default:
             }

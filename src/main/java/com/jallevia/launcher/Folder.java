@@ -356,6 +356,9 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         int width = Math.min(dragLayer.getWidth() > 0 ? dragLayer.getWidth() : getResources().getDisplayMetrics().widthPixels,
                 getPaddingLeft() + getPaddingRight() + mFolderPagedView.getDesiredWidth());
         int height = getFolderHeight();
+        if (!(getLayoutParams() instanceof DragLayer.LayoutParams)) {
+            setLayoutParams(new DragLayer.LayoutParams(0, 0));
+        }
         DragLayer.LayoutParams lp = (DragLayer.LayoutParams) getLayoutParams();
         int parentWidth = dragLayer.getWidth() > 0 ? dragLayer.getWidth() : getResources().getDisplayMetrics().widthPixels;
         int parentHeight = dragLayer.getHeight() > 0 ? dragLayer.getHeight() : getResources().getDisplayMetrics().heightPixels;
@@ -781,11 +784,6 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
     public boolean onTouchEvent(MotionEvent ev) {
         // Touches on the folder's background are taken so they do not reach the workspace.
         return true;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new DragLayer.LayoutParams(0, 0);
     }
 
     /** The pay button of the prime screen; see {@link PrimeBillingRunnable}. */

@@ -200,9 +200,9 @@ public final class FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider ex
                     -100L) {
                 float availableSpace = mAvailableSpaceInPreview * 1.0f;
                 float itemsWidth = 2 * mIntrinsicIconSize;
-                mPreviewOffsetX = (int) androidx.core.content.res.a_2.a(mFolderIcon.mPreviewBackground
-                                                .getWidth(), (itemsWidth * 0.05f + itemsWidth)
-                                                * (availableSpace / itemsWidth), 2.0f, mFolderIcon
+                mPreviewOffsetX = (int) ((mFolderIcon.mPreviewBackground
+                                                .getWidth() - (itemsWidth * 0.05f + itemsWidth)
+                                                * (availableSpace / itemsWidth)) / 2.0f + mFolderIcon
                                                 .mPreviewBackground.getX());
                 preOffY = (int) ((iconSizeTemp - mAvailableSpaceInPreview) / 2 -
                                 mIntrinsicIconSize

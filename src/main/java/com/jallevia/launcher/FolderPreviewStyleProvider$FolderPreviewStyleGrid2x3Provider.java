@@ -69,7 +69,7 @@ public final class FolderPreviewStyleProvider$FolderPreviewStyleGrid2x3Provider 
         canvas.setDrawFilter(sPreviewFilter);
 
         if (d != null) {
-            d.getBounds(mOldBounds);
+            d.copyBounds(mOldBounds);
             d.setBounds(0, 0, mIntrinsicIconSize, mIntrinsicIconSize);
             d.setFilterBitmap(true);
 

@@ -396,7 +396,7 @@ public abstract class PagedView extends ViewGroup implements ViewGroup.OnHierarc
         snapToPage(whichPage, duration, false);
     }
 
-    protected void snapToPage(int whichPage, int duration, boolean immediate) {
+    public void snapToPage(int whichPage, int duration, boolean immediate) {
         whichPage = Math.max(0, Math.min(whichPage, getPageCount() - 1));
         int newX = getScrollForPage(whichPage);
         int delta = newX - getScrollX();

@@ -18,7 +18,7 @@ public abstract class SmoothPagedView extends PagedView {
     }
 
     @Override
-    protected void snapToPage(int whichPage, int duration, boolean immediate) {
+    public void snapToPage(int whichPage, int duration, boolean immediate) {
         int delta = Math.max(1, Math.abs(whichPage - mCurrentPage));
         mScrollInterpolator.setDistance(delta);
         super.snapToPage(whichPage, duration, immediate);

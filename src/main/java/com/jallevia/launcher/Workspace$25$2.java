@@ -11,7 +11,7 @@ final class Workspace$25$2 implements android.view.View.OnClickListener
 
     public void onClick(View view)
     {
-        Workspace workspace = this$0.this$0;
+        Workspace workspace = this$0.outerWorkspace;
         CellLayout celllayout = workspace.getParentCellLayoutForView(anchorView);
         if(celllayout != null)
         {
@@ -34,7 +34,7 @@ final class Workspace$25$2 implements android.view.View.OnClickListener
             Workspace.setHotseatLayoutEnabled(workspace, true);
         }
         // The item is removed after the layout is updated, and the dialog is closed last.
-        LauncherUtils.removeItem(workspace.mLauncher, dragObject, this$0.val$info);
+        LauncherUtils.removeItem(workspace.mLauncher, dragObject, this$0.initialInfo);
         dialog.dismiss();
     }
 

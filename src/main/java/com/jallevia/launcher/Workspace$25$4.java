@@ -43,22 +43,22 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
         boolean[] ensureRemove = this.ensureRemove;
         // Nothing below runs unless the flag is still set when the popup closes.
         if (ensureRemove[0]) {
-            if (this.owner.info instanceof ShortcutInfo) {
+            if (this.owner.initialInfo instanceof ShortcutInfo) {
                 // Only deep shortcuts carry a shortcut id to unpin. The intent is null-checked
                 // before its text is searched for the marker action.
-                if (((ShortcutInfo)this.owner.info).intent != null && this.owner.info.getIntent().toString().contains("com.model.x.launcher.DEEP_SHORTCUT")) {
+                if (((ShortcutInfo)this.owner.initialInfo).intent != null && this.owner.initialInfo.getIntent().toString().contains("com.model.x.launcher.DEEP_SHORTCUT")) {
                     // The map is created empty right here, so the lookup below always misses. The
                     // shortcut is then treated as no longer pinned elsewhere.
                     final HashMap<ShortcutKey, MutableInt> deepShortcutMap = new HashMap<ShortcutKey, MutableInt>();
-                    final Intent intent = this.owner.info.getIntent();
-                    final UserHandle userHandle = this.owner.info.user.getUser();
+                    final Intent intent = this.owner.initialInfo.getIntent();
+                    final UserHandle userHandle = this.owner.initialInfo.user.getUser();
                     final String shortcutId = intent.getStringExtra("shortcut_id");
                     final ShortcutKey shortcutKey = new ShortcutKey(intent.getPackage(), userHandle, shortcutId);
                     boolean stillPinned = false;
                     MutableInt value;
                     if ((value = deepShortcutMap.get(shortcutKey)) != null) {
                         final int remaining = value.value - 1;
-                        com.google.android.material.transition.platform.b_2.t(value, remaining);
+                        value.value = remaining;
                         // The shortcut stays pinned while other references remain. For example, a
                         // count of 2 drops to 1 and the unpin is skipped.
                         stillPinned = remaining != 0;
@@ -70,9 +70,9 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
                     }
                 }
             }
-            final Workspace workspace = this.owner.workspace;
+            final Workspace workspace = this.owner.outerWorkspace;
             // a private folder that still holds apps is kept
-            if (this.owner.info instanceof FolderInfo && this.owner.info.itemType == -4) {
+            if (this.owner.initialInfo instanceof FolderInfo && this.owner.initialInfo.itemType == -4) {
                 final String privateFolderAppsJson = SettingData.getPrivateFolderAppsJson(workspace.mLauncher);
                 if (!TextUtils.isEmpty(privateFolderAppsJson)) {
                     ArrayList list = null;
@@ -117,21 +117,21 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
             }
             // The component is appended to a semicolon-separated list, for example "a/.A;" becomes
             // "a/.A;b/.B;". Duplicates are not checked for.
-            if (Utilities.IS_OS14_LAUNCHER && this.owner.info instanceof ShortcutInfo) {
+            if (Utilities.IS_OS14_LAUNCHER && this.owner.initialInfo instanceof ShortcutInfo) {
                 final String oS14RemoveAppsComponentName = SettingData.getOS14RemoveAppsComponentName(workspace.getContext());
                 final StringBuffer sb = new StringBuffer(oS14RemoveAppsComponentName);
-                sb.append(((ShortcutInfo)this.owner.info).componentName.toShortString()).append(";");
+                sb.append(((ShortcutInfo)this.owner.initialInfo).componentName.toShortString()).append(";");
                 SettingData.setOS14RemoveAppsComponentName(workspace.getContext(), sb.toString());
             }
             // An item dragged out of a folder must leave the folder contents, the folder view and
             // the database before the generic removal runs.
-            if (this.owner.info instanceof ShortcutInfo && this.dragObject.dragSource instanceof Folder) {
+            if (this.owner.initialInfo instanceof ShortcutInfo && this.dragObject.dragSource instanceof Folder) {
                 final Folder folder = (Folder)this.dragObject.dragSource;
-                folder.mInfo.contents.remove(this.owner.info);
-                folder.onRemove((ShortcutInfo)this.owner.info, false);
-                LauncherModel.deleteItemFromDatabase(workspace.getContext(), (ItemInfo)this.owner.info);
+                folder.mInfo.contents.remove(this.owner.initialInfo);
+                folder.onRemove((ShortcutInfo)this.owner.initialInfo, false);
+                LauncherModel.deleteItemFromDatabase(workspace.getContext(), (ItemInfo)this.owner.initialInfo);
             }
-            LauncherUtils.removeItem(workspace.mLauncher, this.dragObject, this.owner.info);
+            LauncherUtils.removeItem(workspace.mLauncher, this.dragObject, this.owner.initialInfo);
         }
     }
 }

@@ -29,7 +29,7 @@ final class Workspace$25$8 implements Preference.OnPreferenceChangeListener {
         // so the preference keeps the value.
         if ((expandLayout != null)) {
             expandLayout.setCustomColor(intValue);
-            final Launcher launcher = this.owner.workspace.mLauncher;
+            final Launcher launcher = this.owner.outerWorkspace.mLauncher;
             // The id is narrowed from long to int, so the key is "folder_expand_bg_color_"
             // followed by the truncated id.
             int id = (int)this.folderIcon.mFolder.mInfo.id;
@@ -37,7 +37,7 @@ final class Workspace$25$8 implements Preference.OnPreferenceChangeListener {
             PrefsManager.getInstance(launcher).commitInt(intValue, PrefsManager.getPreferencesName(launcher), "folder_expand_bg_color_" + id);
             mInfo = this.folderIcon.mInfo;
             // The older per-folder background key is cleared so the new color takes precedence.
-            PrefsManager.getInstance(this.owner.workspace.mLauncher).removeAsync("folder_expand_pref", "folder_bg_" + mInfo.id);
+            PrefsManager.getInstance(this.owner.outerWorkspace.mLauncher).removeAsync("folder_expand_pref", "folder_bg_" + mInfo.id);
         }
         return true;
     }

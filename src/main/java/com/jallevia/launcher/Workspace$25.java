@@ -10,7 +10,7 @@ import framewidget.FrameWidgetView;
 
 import frameedit.FrameEditHelper;
 
-import freestyle.ItemCallback;
+import app.freestyle.ItemCallback;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -39,7 +39,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.colorpicker.ColorPickerPreference;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerPreference;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.welrovan.editlib.EditInfoActivity;
@@ -52,6 +52,7 @@ import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.theme.ThemeUtil;
 import com.jallevia.launcher.util.UIUtil;
 import com.jallevia.launcher.widget.QuickAction;
+import com.jallevia.launcher.widget.QuickAction$onActionListener;
 import com.jallevia.widget.clock.ClockSettingActivity;
 import com.jallevia.widget.flip.FlipWidgetView;
 import com.jallevia.widget.freestyle.FreeStyleSettingActivity;
@@ -60,7 +61,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 // Handles clicks on the quick action menu shown for a workspace item.
-final class Workspace$25 implements QuickAction.onActionListener {
+final class Workspace$25 implements QuickAction$onActionListener {
     /**
      * Captured when the menu is built for one item; every action below works on this workspace,
      * item, view and drag rather than on later state.
@@ -68,7 +69,7 @@ final class Workspace$25 implements QuickAction.onActionListener {
     final Workspace outerWorkspace;
     final ItemInfo initialInfo;
     final View initialView;
-    final DropTarget.DragObject initialDrag;
+    final DropTarget$DragObject initialDrag;
 
     @Override
     public final void onActionClick(View view, int action, Object o) {
@@ -76,7 +77,7 @@ final class Workspace$25 implements QuickAction.onActionListener {
         ItemInfo info = initialInfo;
         // The listener's data argument carries the drag in progress; its deferred cleanup is
         // completed by the remove paths.
-        DropTarget.DragObject drag = (DropTarget.DragObject) o;
+        DropTarget$DragObject drag = (DropTarget$DragObject) o;
         String pkgName = null;
         // Only apps, shortcuts and pending widgets have a package. Any failure, such as a missing
         // component, leaves pkgName null, so uninstall, details and share then do nothing.
@@ -104,28 +105,8 @@ final class Workspace$25 implements QuickAction.onActionListener {
                     tvContent.setPadding(20, 10, 10, 20);
                     tvContent.setTextColor(Color.BLACK);
                     materialDialog.setContentView(tvContent);
-                    materialDialog.setPositiveButton(R.string.quick_action_delete_allapp_notice_remove, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // The icon is detached from its cell layout and its time-tick
-                            // observer. Only then is the deferred drag ended, with its cleanup
-                            // flag cleared, so the drag view is released.
-                            view.setVisibility(View.GONE);
-                            ShortcutAndWidgetContainer container = (ShortcutAndWidgetContainer) view.getParent();
-                            ((CellLayout) container.getParent()).removeView(view);
-                            workspace.removeTimeTickObserver(workspace.getIdForScreen((CellLayout) container.getParent()), view);
-                            drag.deferDragViewCleanupPostAnimation = false;
-                            view.setVisibility(View.VISIBLE);
-                            workspace.mLauncher.getDragController().onDeferredEndDrag(drag);
-                            materialDialog.dismiss();
-                        }
-                    });
-                    materialDialog.setNegativeButton(R.string.cancel, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            materialDialog.dismiss();
-                        }
-                    });
+                    materialDialog.setPositiveButton(R.string.quick_action_delete_allapp_notice_remove, new Workspace$25$2(this, view, drag, materialDialog));
+                    materialDialog.setNegativeButton(R.string.cancel, v -> materialDialog.dismiss());
                     materialDialog.show();
                 } else {
                     view.setVisibility(View.GONE);
@@ -160,54 +141,12 @@ final class Workspace$25 implements QuickAction.onActionListener {
 
                     // The popup sits at the bottom of the workspace, raised by baseLine pixels.
                     window.showAtLocation(workspace.mLauncher.mWorkspace, Gravity.BOTTOM, 0, baseLine);
-                    window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    window.setOnDismissListener(new Workspace$25$4(this, isUndoClick, layout, view, drag));
 
-                        @Override
-                        public void onDismiss() {
-                            // This runs for every dismissal except undo, that is for an outside
-                            // tap or the 3 second timeout, and it performs the real removal.
-                            if (isUndoClick[0]) {
-                                ViewGroup container = (ViewGroup) layout.getParent();
-                                if (container != null) {
-                                    container.removeView(layout);
-                                }
-                                window.dismiss();
-                                view.setVisibility(View.VISIBLE);
-                                drag.deferDragViewCleanupPostAnimation = false;
-                                // While the item is still in a drag view it is not taken out of a
-                                // cell layout; only the drag is ended.
-                                DragView dragView = view.getParent() instanceof DragView ? (DragView) view.getParent() : null;
-                                if (dragView == null) {
-                                    // This casts the parent to CellLayout, so the icon must sit
-                                    // directly in a cell layout when no drag view holds it.
-                                    workspace.removeTimeTickObserver(workspace.getIdForScreen((CellLayout) view.getParent()), view);
-                                    ((ViewGroup) view.getParent()).removeView(view);
-                                } else {
-                                    drag.deferDragViewCleanupPostAnimation = false;
-                                }
-                                workspace.mLauncher.getDragController().onDeferredEndDrag(drag);
-                            }
-                        }
-                    });
-
-                    text.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // Undo only makes the icon visible again and stops the dismiss
-                            // listener from removing it.
-                            view.setVisibility(View.VISIBLE);
-                            isUndoClick[0] = false;
-                            window.dismiss();
-                        }
-                    });
+                    text.setOnClickListener(new Workspace$25$5(isUndoClick, view, window));
 
                     // disappear after 3000ms
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            window.dismiss();
-                        }
-                    }, 3000);
+                    new Handler().postDelayed(window::dismiss, 3000);
                 }
                 break;
             }
@@ -453,7 +392,7 @@ final class Workspace$25 implements QuickAction.onActionListener {
                                 ValueAnimator animator = LauncherAnimUtils.ofPropertyValuesHolder(newV, alpha, scaleX,
                                         PropertyValuesHolder.ofFloat("scaleY", 1f));
                                 animator.setDuration(1000);
-                                animator.setInterpolator(new SmoothPagedView.OvershootInterpolator());
+                                animator.setInterpolator(new SmoothPagedView$OvershootInterpolator());
                                 animators.add(animator);
                                 animatorSet.playTogether(animators);
                                 animatorSet.start();
@@ -482,8 +421,7 @@ final class Workspace$25 implements QuickAction.onActionListener {
                     // recorded as hidden.
                     java.util.ArrayList<App> hideApps = null;
                     try {
-                        hideApps = gson.fromJson(hideAppsJson, new TypeToken<ArrayList<App>>() {
-                        }.getType());
+                        hideApps = gson.fromJson(hideAppsJson, new Workspace$25$1().getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -650,7 +588,7 @@ final class Workspace$25 implements QuickAction.onActionListener {
                     // Start delay is 50 ms per page between the source and target, plus 100 ms;
                     // for example, moving from page 3 to page 0 waits 250 ms.
                     animator.setStartDelay((workspace.getPageIndexForScreenId(info.screenId) - screen) * 50 + 100);
-                    animator.setInterpolator(new SmoothPagedView.OvershootInterpolator());
+                    animator.setInterpolator(new SmoothPagedView$OvershootInterpolator());
                     animators.add(animator);
                     animatorSet.playTogether(animators);
                     animatorSet.start();
@@ -745,12 +683,7 @@ final class Workspace$25 implements QuickAction.onActionListener {
                 Rect anchorRect = Workspace.getQuickActionRect(workspace);
                 // The submenu sends its choices back to this same handler, so 121 and 122 arrive
                 // here; neither has a case, so both fall to default.
-                QuickAction.onActionListener expandListener = new QuickAction.onActionListener() {
-                    @Override
-                    public void onActionClick(View v, int actionId, Object data) {
-                        Workspace$25.this.onActionClick(v, actionId, data);
-                    }
-                };
+                QuickAction$onActionListener expandListener = new Folder$5(this);
                 // A new menu replaces the current one and keeps its blur view and color filter, so
                 // it looks the same.
                 workspace.mQuickAction = new QuickAction(context, initialDrag, anchorRect, initialView, expandListener);
@@ -779,21 +712,18 @@ final class Workspace$25 implements QuickAction.onActionListener {
                 // The picker is set up under the "pref_search_bar_color" key. Only Integer values
                 // are applied to the folder title.
                 colorPrefs.setKey("pref_search_bar_color");
-                colorPrefs.f = false;
-                colorPrefs.e = true;
-                colorPrefs.d(0);
-                colorPrefs.f();
-                colorPrefs.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-                    @Override
-                    public boolean onPreferenceChange(Preference preference, Object newValue) {
-                        if (newValue instanceof Integer) {
-                            int color = (int) newValue;
-                            FolderSuperConfigActivity.setTitleColor(icon, color);
-                        }
-                        // Returning true lets the preference accept every value, including values
-                        // that are not integers.
-                        return true;
+                colorPrefs.alphaSliderEnabled = false;
+                colorPrefs.hexValueEnabled = true;
+                colorPrefs.setInitialColor(0);
+                colorPrefs.showColorPicker();
+                colorPrefs.setOnPreferenceChangeListener((preference, newValue) -> {
+                    if (newValue instanceof Integer) {
+                        int color = (int) newValue;
+                        FolderSuperConfigActivity.setTitleColor(icon, color);
                     }
+                    // Returning true lets the preference accept every value, including values
+                    // that are not integers.
+                    return true;
                 });
                 break;
             }
@@ -802,7 +732,7 @@ final class Workspace$25 implements QuickAction.onActionListener {
         }
     }
 
-    public Workspace$25(Workspace workspace, ItemInfo info, View view, DropTarget.DragObject drag) {
+    public Workspace$25(Workspace workspace, ItemInfo info, View view, DropTarget$DragObject drag) {
         outerWorkspace = workspace;
         initialInfo = info;
         initialView = view;

@@ -1,13 +1,13 @@
 package com.jallevia.launcher;
 
-import gesture.SimpleRotateGestureListener;
+import app.util.CollectionUtils;
 
 import com.jallevia.launcher.gesture.RotateGestureDetector;
 
 /**
  * Detects a two-finger rotation and triggers a gesture once it ends.
  */
-final class Workspace$RotateListener extends SimpleRotateGestureListener {
+final class Workspace$RotateListener extends CollectionUtils {
     private float mPreDegrees;
     final Workspace workspace;
 

@@ -524,6 +524,12 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         return views;
     }
 
+    /** The open folder showing tag, or null. */
+    public Folder getFolderForTag(Object tag) {
+        Folder folder = getOpenFolder();
+        return folder != null && folder.mInfo == tag ? folder : null;
+    }
+
     public Folder getOpenFolder() {
         DragLayer dragLayer = mLauncher.getDragLayer();
         int count = dragLayer.getChildCount();
@@ -1343,6 +1349,11 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         int[] vacant = findDropCell(layout, spanX, spanY);
         if (vacant[0] >= 0) {
             layout.visualizeDropLocation(vacant[0], vacant[1], spanX, spanY);
+            if (target != null && target != mDragInfoCell && (vacant[0] != cell[0] || vacant[1] != cell[1])) {
+                layout.showReorderHint(cell[0], cell[1], vacant[0], vacant[1]);
+            } else {
+                layout.revertState();
+            }
         } else {
             layout.clearDragOutlines();
         }
@@ -1545,6 +1556,14 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             return;
         }
         mLauncher.addFolder(layout, -100L, getIdForScreen(layout), cell[0], cell[1]);
+    }
+
+    /** Adds an item picked from a list (a widget) at cell of the current page. */
+    public void addPendingItem(PendingAddItemInfo info, int[] cell) {
+        CellLayout layout = getCurrentDropLayout();
+        mTargetCell[0] = cell[0];
+        mTargetCell[1] = cell[1];
+        new Workspace$19(this, info, info, -100L, getIdForScreen(layout)).run();
     }
 
     // ----- pending widget adds --------------------------------------------------------------
