@@ -2,18 +2,19 @@ package app.freestyle;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Build;
 import android.content.IntentFilter;
 import android.view.LayoutInflater;
 
 import androidx.core.content.ContextCompat;
 
 import app.effect.ActionReceiver;
-import patterns.CommonUtils;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.LauncherKKWidgetHostView;
 import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 import com.jallevia.widget.freestyle.util.ShapeView;
-import apps.ActivityUtil;
+import app.util.ActivityUtil;
+import styles.StyleFactory;
 import widget.layout.WidgetLayout;
 
 import java.util.ArrayList;
@@ -47,18 +48,18 @@ public final class ItemCallback extends LauncherKKWidgetHostView {
         widgetId = id;
         switch (getContext().getSharedPreferences("free_style_share_pre", 4).getInt(id + "free_style_switch_pattern", 100)) {
             case 101:
-                shapeDrawer = CommonUtils.createPattern(getContext(), 0);
+                shapeDrawer = StyleFactory.createStyle(getContext(), 0);
                 break;
             case 102:
-                shapeDrawer = CommonUtils.createPattern(getContext(), 1);
+                shapeDrawer = StyleFactory.createStyle(getContext(), 1);
                 break;
         }
 
         if (shapeDrawer != null) {
             shapeDrawer.setCallback(this);
             shapeDrawer.setEditMode();
-            shapeView.shapeDrawer = shapeDrawer;
-            shapeView.updateLayout();
+            shapeView.style = shapeDrawer;
+            shapeView.refresh();
 
             refreshContent();
         }
@@ -93,12 +94,12 @@ public final class ItemCallback extends LauncherKKWidgetHostView {
                 this.showTitle = getContext().getSharedPreferences("free_style_share_pre", 4).getBoolean(widgetId + "free_style_enable_app_title", false);
                 this.appList = ActivityUtil.loadApps(getContext(), widgetId);
                 this.layoutSize = getContext().getSharedPreferences("free_style_share_pre", 4).getInt(widgetId + "free_style_layout_size", 100);
-                this.shapeDrawer.setAppsCount(appsCount);
+                this.shapeDrawer.setItemCount(appsCount);
                 this.shapeDrawer.setItems(appList);
                 shapeDrawer.setShowLabels(showTitle);
                 // Size is a percentage: 100 gives a scale of 1.0, and 80 gives 0.8.
-                shapeView.scaleFactor = layoutSize / 100.0F;
-                shapeView.updateLayout();
+                shapeView.scale = layoutSize / 100.0F;
+                shapeView.refresh();
                 shapeView.invalidate();
             }
         }
@@ -112,7 +113,8 @@ public final class ItemCallback extends LauncherKKWidgetHostView {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("update_all_free_style_action");
-            ContextCompat.registerReceiver(getContext(), this.receiver, intentFilter, 4);
+            if (Build.VERSION.SDK_INT >= 33) getContext().registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            else getContext().registerReceiver(this.receiver, intentFilter);
         } catch (Exception unused) {
         }
     }

@@ -21,19 +21,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
-import model.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import receiver.ThemeChangeReceiver;
+import app.effect.ActionReceiver;
 
 import sort.ThemeComparator;
 
-import ui.MineThemeAdapter;
+import app.store.feed.ThemeGridAdapter;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 /**
  * A simpler themes grid: a built-in native entry first, then downloaded zip themes sorted. The
@@ -41,14 +41,14 @@ import util.ActivityUtil;
  */
 public class MineThemeView extends TabView {
     public GridView gridView;
-    public MineThemeAdapter adapter;
+    public ThemeGridAdapter adapter;
     public ArrayList themes;
     public HashMap themeIndexMap;
     public String currentTheme;
     public boolean needsReload = true;
     public boolean applying = false;
     public final Context context;
-    public ThemeChangeReceiver themeReceiver;
+    public ActionReceiver themeReceiver;
     public static final int DEFAULT_INDEX = 0;
     public ThemeInfo nativeTheme;
     public ProgressDialog progressDialog;
@@ -64,21 +64,21 @@ public class MineThemeView extends TabView {
     }
 
     @Override
-    public final void initView(Bundle arguments) {
+    public final void onCreate(Bundle arguments) {
         gridView = (GridView)this.findViewById(R.id.grid_view);
         themeIndexMap = new HashMap();
         // Listens for theme uninstall and this package's apply action until clearItems.
-        themeReceiver = new ThemeChangeReceiver(this, 6);
+        themeReceiver = new ActionReceiver(this, 6);
         try {
-            ContextCompat.registerReceiver(context, themeReceiver, new IntentFilter("uninstall_theme"), 4);
-            ContextCompat.registerReceiver(context, themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
+            context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"), 4);
+            context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void clearItems() {
+    public final void onDestroy() {
         needsReload = false;
         // Expects start to have run first, because adapter and themes are null until then.
         adapter.release();
@@ -92,20 +92,20 @@ public class MineThemeView extends TabView {
     }
 
     @Override
-    public final void start() {
+    public final void onStart() {
         if (needsReload) {
             loadThemes();
             if (adapter != null) {
                 adapter.release();
             }
-            adapter = new MineThemeAdapter(context, themes);
+            adapter = new ThemeGridAdapter(context, themes);
             gridView.setAdapter(adapter);
             needsReload = false;
         }
     }
 
     @Override
-    public final void stop() {
+    public final void onStop() {
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MineThemeView extends TabView {
     }
 
     @Override
-    public final void refreshItems() {
+    public final void refresh() {
         loadThemes();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class MineThemeView extends TabView {
 
         String json = null;
         try {
-            json = ThemeConfigService.b();
+            json = ThemeConfigService.getThemeConfig();
         } catch (Exception ignored) {
         }
 
@@ -172,16 +172,16 @@ public class MineThemeView extends TabView {
         }
 
         nativeTheme = new ThemeInfo();
-        nativeTheme.name = context.getString(R.string.native_theme);
+        nativeTheme.themeName = context.getString(R.string.native_theme);
         // Marked as a zip theme and placed at index 0 on purpose. The name matches
         // third_party_themes keys to give its count.
         nativeTheme.packageName = "com.oro.launcher.Native";
-        nativeTheme.isApplied = TextUtils.equals(nativeTheme.packageName, currentTheme);
-        nativeTheme.isZipTheme = true;
+        nativeTheme.isApply = TextUtils.equals(nativeTheme.packageName, currentTheme);
+        nativeTheme.newStyleTheme = true;
         nativeTheme.position = themes.size();
         themeIndexMap.put(nativeTheme.packageName, themes.size());
         if (thirdParties != null) {
-            nativeTheme.thirdPartyCount = thirdParties.optInt(nativeTheme.packageName);
+            nativeTheme.thirdPartyLikeNum = thirdParties.optInt(nativeTheme.packageName);
         }
         themes.add(nativeTheme);
 
@@ -194,48 +194,48 @@ public class MineThemeView extends TabView {
                 for (int i = 0; i < themeArray.length(); i++) {
                     JSONObject themeJson = themeArray.optJSONObject(i);
                     ThemeInfo info = new ThemeInfo();
-                    info.name = themeJson.optString("theme_name");
-                    info.filePath = ActivityUtil.themeFolder;
-                    info.id = themeJson.optInt("theme_id");
+                    info.themeName = themeJson.optString("theme_name");
+                    info.imgFilePath = ActivityUtil.themeDir;
+                    info.themeId = themeJson.optInt("theme_id");
                     info.likeCount = themeJson.optInt("theme_like");
 
-                    info.previews.clear();
+                    info.previewUrls.clear();
                     JSONArray previews = themeJson.optJSONArray("theme_preview");
                     for (int j = 0; j < previews.length(); ++j) {
                         String originalUrl = previews.optString(j);
 
                         String encodedUrl = Uri.encode(originalUrl, "-![.:/,%?&=]");
-                        info.previews.add(encodedUrl);
+                        info.previewUrls.add(encodedUrl);
                     }
                     // This test is always true. An empty array makes get(0) throw and abandons the
                     // rest of the list.
-                    if (info.previews != null) {
-                        info.previewUrl = (String)info.previews.get(0);
+                    if (info.previewUrls != null) {
+                        info.previewUrl = (String)info.previewUrls.get(0);
                     }
-                    info.categories.clear();
+                    info.categoryNames.clear();
                     JSONArray categories = themeJson.optJSONArray("category_name");
                     for (int j = 0; j < categories.length(); j++) {
-                        info.categories.add(categories.optString(j));
+                        info.categoryNames.add(categories.optString(j));
                     }
-                    if (info.categories != null) {
-                        info.category = (String)info.categories.get(0);
+                    if (info.categoryNames != null) {
+                        info.category = (String)info.categoryNames.get(0);
                     }
                     String originalZipUrl = themeJson.optString("zip_url");
                     // The zip URL is encoded the same way as the previews. In this view only, the
                     // stored zipUrl is already escaped.
                     String encodedZipUrl = Uri.encode(originalZipUrl, "-![.:/,%?&=]");
                     info.zipUrl = encodedZipUrl;
-                    info.isZipTheme = true;
-                    info.packageName = "com.welrovan.theme." + info.name;
+                    info.newStyleTheme = true;
+                    info.packageName = "com.welrovan.theme." + info.themeName;
                     // An exact match only. Unlike the tab view, a bare theme name does not count
                     // as applied.
-                    info.isApplied = TextUtils.equals(info.packageName, currentTheme);
+                    info.isApply = TextUtils.equals(info.packageName, currentTheme);
                     String zipName = info.packageName.substring(19);
-                    File zipFile = new File(info.filePath + zipName);
+                    File zipFile = new File(info.imgFilePath + zipName);
                     // Only themes whose zip exists in the app theme folder are listed. There is no
                     // SD card fallback here.
                     if (zipFile.exists()) {
-                        info.lastModified = zipFile.lastModified();
+                        info.fileLastModified = zipFile.lastModified();
                         parsedThemes.add(info);
                     }
                 }
