@@ -23,7 +23,7 @@ import app.store.feed.ActionCallback2;
 import app.widget.ClockUpdateTask;
 import com.example.search.SearchActivity;
 import com.welrovan.theme.store.MineTabActivity;
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import com.liveeffectlib.PictureEffectSettingActivity;

@@ -6,7 +6,7 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.welrovan.select.activities.SelectAppsActivity;
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.liveeffectlib.PictureEffectSettingActivity;
 

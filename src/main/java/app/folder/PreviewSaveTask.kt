@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.core.content.res.b_2
 import androidx.recyclerview.widget.RecyclerView
 import app.diskcache.WrapperHolder
-import frame.FrameHolder
+import app.widget5.FrameHolder
+import com.dalnorio.lib.framewidget.AddImageView
 import sync.AnimatorContainer
 import ui.LifecycleDispatcher
 import ui.WallpaperTileTask
@@ -35,7 +35,7 @@ class PreviewSaveTask private constructor(
     recyclerView
   )
 
-  constructor(wrapper: FrameHolder, view: View, target: androidx.browser.trusted.d, list: ArrayList<Any?>) : this(
+  constructor(wrapper: FrameHolder, view: View, target: Runnable, list: ArrayList<Any?>) : this(
     1,
     view,
     list,
@@ -122,8 +122,14 @@ class PreviewSaveTask private constructor(
           }
         }
         wrapper.fileName = fileName
-        wrapper.source.getFrame_item_source()
-        wrapper.post(b_2(3, d2Runnable, list))
+        // Back on the main thread the frames of the image views show again, then the caller's
+        // follow-up runs.
+        wrapper.post {
+          for (item in list) {
+            (item as AddImageView).frameVisible = true
+          }
+          d2Runnable.run()
+        }
       }
     }
   }

@@ -14,7 +14,7 @@ import android.util.SparseArray;
 
 import com.welrovan.editlib.EditInfoActivity;
 import com.welrovan.theme.store.MineTabActivity;
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.liveeffectlib.JalraRoItem;

@@ -34,7 +34,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.example.search.view.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherKKWidgetHostView;

@@ -11,7 +11,7 @@ import app.store.feed.ActionCallback2
 import app.util.CollectionUtils
 import app.util2.CommonUtils
 import com.model.x.launcher.R
-import com.welrovan.theme.store.RippleView
+import com.jallevia.ripple.layout.RippleView
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
 import java.io.File
 

@@ -6,7 +6,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.store.feed.ActionCallback2;
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.jallevia.launcher.hide.HideAppsShowActivity;
 
 /**

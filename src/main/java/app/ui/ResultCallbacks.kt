@@ -8,7 +8,7 @@ import app.listeners.CompletionListener
 import app.store.feed.ActionCallback2
 import app.widget.CalendarWidget
 import app.widget.CalendarWidgetTask
-import com.welrovan.theme.store.RippleView
+import com.jallevia.ripple.layout.RippleView
 import com.liveeffectlib.cyvoto.CyvoToActivity
 import java.io.FileNotFoundException
 

@@ -17,7 +17,7 @@ import app.util.CollectionUtils
 import app.util2.CommonUtils
 import app.widget.BaseWidget
 import com.gallery.imageselector.VideoSelectorActivity
-import com.welrovan.theme.store.RippleView
+import com.jallevia.ripple.layout.RippleView
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.WallpaperSetActivity
 import com.liveeffectlib.PictureEffectSettingActivity

@@ -3,7 +3,7 @@ package app.ui
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import app.store.feed.RippleCompleteListener
-import com.welrovan.theme.store.RippleView
+import com.jallevia.ripple.layout.RippleView
 import com.liveeffectlib.edit.EditActivity
 
 /**

@@ -43,7 +43,7 @@ import palette.ColorScheme;
 import com.bumptech.glide.RequestManager;
 import com.example.search.SearchActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.liveeffectlib.cyvoto.CyvoToActivity;
 import com.liveeffectlib.views.PlayView;

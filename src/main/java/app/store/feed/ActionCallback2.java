@@ -1,6 +1,6 @@
 package app.store.feed;
 
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 
 /**
  * Single-method callback that receives the RippleView on completion.

@@ -133,6 +133,22 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         invalidatePageData(Math.min(getCurrentPage(), Math.max(0, getPageCountForApps() - 1)));
     }
 
+    /** Redraws the drawer after apps moved in or out of a drawer folder. */
+    public void refreshAfterChangeFolderItem(ArrayList<ComponentName> components, ArrayList<Object> items) {
+        refreshAppsView();
+    }
+
+    /** A drawer folder went away; its apps show on their own again. */
+    public void removeFolder(FolderInfo info) {
+        refreshAppsView();
+    }
+
+    /** Keeps the pages above the navigation bar. */
+    public void setInsert(int inset) {
+        setPadding(getPaddingLeft(), getPaddingTop(), getPaddingRight(), inset);
+        requestLayout();
+    }
+
     public void refreshAppsViewAfterChangeSort() {
         refreshAppsView();
     }

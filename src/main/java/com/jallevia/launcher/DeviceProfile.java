@@ -167,7 +167,7 @@ public final class DeviceProfile {
 		ComponentName cn = new ComponentName(context.getPackageName(),this.getClass().getName());
 		
 		try {
-			defaultWidgetPadding = androidx.appcompat.app.g_2.e(context, cn);
+			defaultWidgetPadding = android.appwidget.AppWidgetHostView.getDefaultPaddingForWidget(context, cn, null);
 		} catch (NoSuchMethodError e) {
 			defaultWidgetPadding = new Rect(0, 0, 0, 0);
 		}
@@ -286,7 +286,7 @@ public final class DeviceProfile {
 		// The dock width margin default is written only once, when it is still unset (-1). Tablets
 		// with 8 or more dock icons, or phones with 7 or more, get margin 0; all others get 1. A
 		// value the user has already stored is never overwritten here.
-		if(com.google.android.exoplayer2.drm.a_2.e(context, "pref_dock_width_margin_default", "-1") == -1){
+		if(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_dock_width_margin_default", "-1")) == -1){
 			if(LauncherApplication.getContext().getResources().getBoolean(R.bool.is_tablet)){
 				if(numHotseatIcons >= 8){
 					PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_dock_width_margin_default", "0").apply();
@@ -394,7 +394,7 @@ public final class DeviceProfile {
 		if(Utilities.IS_IOS_LAUNCHER){
 			dockHeightScale = PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_dock_height_scale", 1.0f);
 		}else{
-			int dockHeightPref = com.google.android.exoplayer2.drm.a_2.e(context, "pref_dock_height", "2");
+			int dockHeightPref = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_dock_height", "2"));
 			// Dock height setting 1, 2 or 3 maps to 0.67, 1.0 or 1.5 times the base height; any
 			// other value maps to 1.0.
 			switch (dockHeightPref) {
@@ -469,7 +469,7 @@ public final class DeviceProfile {
 		// A non-zero legacy font choice is turned into the newer pref_theme_select_font string and
 		// then set back to 0, so this conversion happens only once. The values 1 to 3 choose
 		// Light, Condensed or Thin; any other non-zero value stores the DEFAULT entry.
-		int fontPref = com.google.android.exoplayer2.drm.a_2.e(context, "pref_theme_all_icon_font", "0");
+		int fontPref = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_theme_all_icon_font", "0"));
 		if(fontPref != 0){
 			String defaultFont = "DEFAULT;NORMAL;system;null;null;";
 			switch (fontPref) {
@@ -545,7 +545,7 @@ public final class DeviceProfile {
 		if(Utilities.IS_IOS_LAUNCHER){
 			scale = PreferenceManager.getDefaultSharedPreferences(context).getFloat("pref_dock_height_scale", 1.0f);
 		}else{
-			int dockHeightPref = com.google.android.exoplayer2.drm.a_2.e(context, "pref_dock_height", "2");
+			int dockHeightPref = Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(context).getString("pref_dock_height", "2"));
 			switch (dockHeightPref) {
 			case 1:
 				scale = 0.67f;
@@ -965,7 +965,7 @@ public final class DeviceProfile {
 		                 val = true;
 		            }
 		            if(TextUtils.equals("Xiaomi", Build.BRAND) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-		            		&& pl.droidsonroids.gif.h.s(LauncherApplication.getContext().getContentResolver()) != 0){
+		            		&& android.provider.Settings.Global.getInt(LauncherApplication.getContext().getContentResolver(), "force_fsg_nav_bar", 0) != 0){
 		            	forceNavBarSpace = true;
 		            }
 		        } catch (Exception e) {

@@ -169,6 +169,32 @@ public class DragController {
         d.dragSource.onDropCompleted(null, d, true, false);
     }
 
+    /** Cancels a drag of an item whose app was just removed. */
+    public void onAppsRemoved(ArrayList<String> packageNames, ArrayList<AppInfo> appInfos) {
+        if (!mDragging || mDragObject == null) {
+            return;
+        }
+        Object info = mDragObject.dragInfo;
+        android.content.ComponentName cn = null;
+        if (info instanceof ShortcutInfo && ((ShortcutInfo) info).intent != null) {
+            cn = ((ShortcutInfo) info).intent.getComponent();
+        } else if (info instanceof AppInfo) {
+            cn = ((AppInfo) info).componentName;
+        }
+        if (cn == null) {
+            return;
+        }
+        boolean removed = packageNames != null && packageNames.contains(cn.getPackageName());
+        if (appInfos != null) {
+            for (AppInfo app : appInfos) {
+                removed |= cn.equals(app.componentName);
+            }
+        }
+        if (removed) {
+            cancelDrag();
+        }
+    }
+
     public boolean dispatchKeyEvent(KeyEvent event) {
         return mDragging;
     }

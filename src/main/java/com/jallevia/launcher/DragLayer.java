@@ -35,12 +35,17 @@ public class DragLayer extends FrameLayout {
     private View mDropView;
     private View mFadeView;
     private int mXDown;
+    private int mCircleRadius;
+    private float mTouchX;
+    private float mTouchY;
+    private final android.graphics.Paint mCirclePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
     private int mYDown;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMotionEventSplittingEnabled(false);
         setChildrenDrawingOrderEnabled(true);
+        mCirclePaint.setColor(0xffffffff);
     }
 
     public void setup(Launcher launcher, DragController controller) {
@@ -349,6 +354,32 @@ public class DragLayer extends FrameLayout {
         fadeOut.addUpdateListener(new Folder$18(this, 1));
         fadeOut.addListener(new DropAnimationEndListener(this, view, null, ANIMATION_END_DISAPPEAR));
         fadeOut.start();
+    }
+
+    /**
+     * The radius of the circle drawn over the launcher from the last touch point while an app
+     * opens; 0 removes it.
+     */
+    public void setCircleRadius(int radius) {
+        mCircleRadius = radius;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mCircleRadius > 0) {
+            canvas.drawCircle(mTouchX, mTouchY, mCircleRadius, mCirclePaint);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mTouchX = ev.getX();
+            mTouchY = ev.getY();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public View getAnimatedView() {

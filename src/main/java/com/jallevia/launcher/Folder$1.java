@@ -2,16 +2,16 @@ package com.jallevia.launcher;
 
 import android.content.ComponentName;
 
-import com.example.search.view.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 
-import app.listeners.CompletionListener;
+import callbacks.OnCompleteCallback;
 import ripple.RippleCompleteListener;
 
 /**
  * One class serves several unrelated callbacks; kind picks the branch where a method is shared,
  * and target must hold the type that branch casts to, or a ClassCastException follows.
  */
-final class Folder$1 implements OnAlarmListener, CompletionListener, CryptoObjectCreator$ICryptoObjectCreateListener, RippleCompleteListener, LauncherModel$ItemInfoFilter {
+final class Folder$1 implements OnAlarmListener, OnCompleteCallback, CryptoObjectCreator$ICryptoObjectCreateListener, RippleCompleteListener, LauncherModel$ItemInfoFilter {
     public final int kind;
     final Object target;
 

@@ -6,13 +6,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.sub.CustomSwitchPreference$OnBindViewListener;
 import com.jallevia.launcher.util.Themes;
 
-import app.listeners.CompletionListener;
+import callbacks.OnCompleteCallback;
 import prefs.PrefsManager;
 import app.store.feed.ActionCallback2;
 
@@ -20,7 +20,7 @@ import app.store.feed.ActionCallback2;
  * One class serves several callbacks, and target is cast to a different type in each: Folder,
  * AppsCustomizeTabHost or LauncherSetting.
  */
-final class Folder$12 implements CompletionListener, OnAlarmListener, ParallelSpaceTipsDialog$OnGoButtonOnclickListener, CustomSwitchPreference$OnBindViewListener, ActionCallback2 {
+final class Folder$12 implements OnCompleteCallback, OnAlarmListener, ParallelSpaceTipsDialog$OnGoButtonOnclickListener, CustomSwitchPreference$OnBindViewListener, ActionCallback2 {
     final KeyEvent.Callback target;
 
     public Folder$12(KeyEvent.Callback callback) {

@@ -86,7 +86,7 @@ final class Folder$13 implements Runnable {
                     Iterator it2 = existingShortcuts.iterator();
                     while (true) {
                         if (!it2.hasNext()) {
-                            com.google.android.exoplayer2.drm.a_2.t(itemInfo2.title);
+                            String.valueOf(itemInfo2.title);
                             break;
                         }
                         ItemInfo itemInfo3 = (ItemInfo) it2.next();

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.example.search.view.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.guide.QuickSettingActivity;

@@ -16,13 +16,13 @@ import com.jallevia.launcher.widget.SimpleSpinner;
 import java.util.ArrayList;
 import java.util.Set;
 
-import app.listeners.CompletionListener;
+import callbacks.OnCompleteCallback;
 
 /**
  * One object serves three listener interfaces, and each casts target to a different type:
  * AppsCustomizeTabHost, Folder or Workspace$25.
  */
-final class Folder$5 implements CompletionListener,SimpleSpinner.OnDropDownListener,QuickAction$onActionListener {
+final class Folder$5 implements OnCompleteCallback,SimpleSpinner.OnDropDownListener,QuickAction$onActionListener {
 
 
     final Object target;

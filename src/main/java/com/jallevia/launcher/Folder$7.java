@@ -64,7 +64,7 @@ final class Folder$7 implements Runnable {
                 return;
             case 7:
                 if (Utilities.IS_IOS_LAUNCHER) {
-                    Launcher.refreshIosLayout(((Folder$13) target).val$launcher);
+                    Launcher.refreshIosLayout(((Folder$13) target).launcher);
                 }
                 return;
             case 8:

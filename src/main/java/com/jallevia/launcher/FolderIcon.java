@@ -212,6 +212,27 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         onDrop(srcInfo, srcView, dstRect, scaleRelativeToDragLayer, 1, postAnimationRunnable, null);
     }
 
+    /** After the workspace reached the folder's page: the new folder icon goes into its cell. */
+    public static void addAfterSnap(CellLayout layout, FolderIcon folderIcon, FolderInfo info, Workspace workspace,
+                                    int[] position) {
+        workspace.addInScreen(folderIcon, info.container, info.screenId, position[0], position[1], 1, 1);
+        LauncherModel.addOrMoveItemInDatabase(workspace.getContext(), info, info.container, info.screenId,
+                position[0], position[1]);
+    }
+
+    /** After the workspace reached the folder's page: the folder icon moves to position and opens. */
+    public static void placeAfterSnap(CellLayout layout, FolderIcon folderIcon, FolderInfo info, Workspace workspace,
+                                      int[] position) {
+        if (folderIcon.getParent() == null) {
+            addAfterSnap(layout, folderIcon, info, workspace, position);
+        } else {
+            layout.animateChildToPosition(folderIcon, position[0], position[1], 200, 0, true, true);
+            LauncherModel.moveItemInDatabase(workspace.getContext(), info, info.container, info.screenId,
+                    position[0], position[1]);
+        }
+        workspace.mLauncher.openFolder(folderIcon);
+    }
+
     // ----- badges ---------------------------------------------------------------------------
 
     public void setBadgeInfo(FolderBadgeInfo badgeInfo) {

@@ -77,6 +77,12 @@ public class Hotseat extends FrameLayout {
         return transposeLayout() ? (mContent.getCountY() - y - 1) : x;
     }
 
+    /** Whether rank is the dock place of the all-apps button: the middle of the dock. */
+    public boolean isAllAppsButtonRank(int rank) {
+        DeviceProfile grid = CellLayout.getDeviceProfile(getContext());
+        return grid != null && rank == grid.hotseatAllAppsRank;
+    }
+
     public int getCellXFromOrder(int rank) {
         return transposeLayout() ? 0 : rank;
     }

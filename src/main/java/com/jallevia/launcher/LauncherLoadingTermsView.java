@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.example.search.view.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.model.x.launcher.R;
 import com.jallevia.slidingmenu.lib.SlidingMenu;
 

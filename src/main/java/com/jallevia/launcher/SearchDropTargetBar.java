@@ -33,6 +33,13 @@ public class SearchDropTargetBar extends FrameLayout implements DragController.D
         dragController.addDropTarget(mDeleteDropTarget);
     }
 
+    /** Shows the search bar only when a search app is there to serve it. */
+    public void onSearchPackagesChanged(boolean searchVisible, boolean voiceVisible) {
+        if (mQsbBar != null) {
+            mQsbBar.setVisibility(searchVisible && !mIsSearchBarHidden ? VISIBLE : GONE);
+        }
+    }
+
     public void showSearchBar() {
         mIsSearchBarHidden = false;
         if (mQsbBar != null) {

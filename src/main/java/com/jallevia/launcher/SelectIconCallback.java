@@ -16,8 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.widget.ListView;
 
-import androidx.activity.result.PickVisualMediaRequest;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 
 import app.theme.DialogItemClickListener;
@@ -58,18 +56,14 @@ final class SelectIconCallback implements DialogInterface.OnClickListener
                 // Without a registered picker launcher the choice does nothing, though the dialog
                 // still closes.
                 if(getLauncher(this.owner).editFolderPick != null) {
-                  getLauncher(this.owner).editFolderPick.launch(
-                      new PickVisualMediaRequest.Builder().setMediaType(
-                      ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                  getLauncher(this.owner).editFolderPick.launch("image/*");
                 }
             break;
             case 2:
                 setCropAsCircle(this.owner, false);
                 setNoCrop(this.owner, !getCropAsCircle(this.owner));
                 if(getLauncher(this.owner).editFolderPick != null) {
-                  getLauncher(this.owner).editFolderPick.launch(
-                      new PickVisualMediaRequest.Builder().setMediaType(
-                      ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                  getLauncher(this.owner).editFolderPick.launch("image/*");
                 }
             break;
             case 3:
@@ -77,9 +71,7 @@ final class SelectIconCallback implements DialogInterface.OnClickListener
                 // pick leaves isNoCrop false and the image is still cropped.
                 setNoCrop(this.owner, !getCropAsCircle(this.owner));
                 if(getLauncher(this.owner).editFolderPick != null) {
-                  getLauncher(this.owner).editFolderPick.launch(
-                      new PickVisualMediaRequest.Builder().setMediaType(
-                      ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
+                  getLauncher(this.owner).editFolderPick.launch("image/*");
                 }
             break;
             case 4: {

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import androidx.palette.graphics.Palette;
 
-import com.example.search.view.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.AutoChangeColorUtil;

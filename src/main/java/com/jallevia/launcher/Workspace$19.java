@@ -7,7 +7,7 @@ import com.jallevia.launcher.widget.PendingAddWidgetInfo;
 import com.jallevia.widget.clock.ClockSettingActivity;
 import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.jallevia.widget.rahmen.SelectRahmenActivity;
-import clock.ClockWidget;
+import app.search3.ClockWidget;
 
 /**
  * Completes a pending drop by item type: 1 adds a shortcut, 4 adds an app widget, 5 adds a

@@ -17,7 +17,7 @@ import app.billing.BillingManager;
 import app.controlcenter.toggle.DismissClickListener;
 import app.listeners.DefaultLauncherHelper;
 import app.rahmen.PhotoWidget;
-import clock.ClockWidget;
+import app.search3.ClockWidget;
 
 /**
  * One receiver class serves three roles by mode: mode 0 completes pending workspace widgets, mode

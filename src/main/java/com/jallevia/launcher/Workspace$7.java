@@ -53,7 +53,7 @@ final class Workspace$7 implements View.OnClickListener {
                 // The listener is expected to be a Folder$12 whose owner is the dialog to dismiss.
                 // A null listener does nothing.
                 if (ParallelSpaceTipsDialog.getListener(parallelSpaceTipsDialog) != null) {
-                    ((ParallelSpaceTipsDialog)((Folder$12)ParallelSpaceTipsDialog.getListener(parallelSpaceTipsDialog)).owner).dismiss();
+                    ((ParallelSpaceTipsDialog)((Folder$12)ParallelSpaceTipsDialog.getListener(parallelSpaceTipsDialog)).target).dismiss();
                     break;
                 }
                 break;

@@ -2,5 +2,5 @@ package com.jallevia.launcher;
 
 
 public enum Workspace$State {
-    NORMAL, SPRING_LOADED, SMALL, OVERVIEW
+    NORMAL, NORMAL_HIDDEN, SPRING_LOADED, SMALL, OVERVIEW
 }

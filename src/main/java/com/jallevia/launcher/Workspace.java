@@ -271,6 +271,26 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         snapToPage(index);
     }
 
+    public void stripEmptyScreens() {
+        stripEmptyScreens(false);
+    }
+
+    /** Takes the extra empty page away, and then the other empty pages if asked. */
+    public void removeExtraEmptyScreen(boolean animate, boolean stripEmptyScreens) {
+        CellLayout cl = mWorkspaceScreens.get(EXTRA_EMPTY_SCREEN_ID);
+        if (cl != null) {
+            if (getNextPage() == indexOfChild(cl)) {
+                snapToPage(Math.max(0, getNextPage() - 1), animate ? PAGE_SNAP_ANIMATION_DURATION : 0);
+            }
+            mWorkspaceScreens.remove(EXTRA_EMPTY_SCREEN_ID);
+            mScreenOrder.remove(EXTRA_EMPTY_SCREEN_ID);
+            removeView(cl);
+        }
+        if (stripEmptyScreens) {
+            stripEmptyScreens();
+        }
+    }
+
     /** Removes empty pages (not the current one while visible), keeping at least one page. */
     public void stripEmptyScreens(boolean stripCurrentPage) {
         if (isPageMoving()) {
@@ -619,6 +639,53 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         }
     }
 
+    public void removeItemsByPackageName(ArrayList<String> packages) {
+        HashSet<String> packageNames = new HashSet<String>(packages);
+        HashSet<ComponentName> cns = new HashSet<ComponentName>();
+        for (CellLayout layout : getWorkspaceAndHotseatCellLayouts()) {
+            ViewGroup container = layout.getShortcutsAndWidgets();
+            for (int i = 0; i < container.getChildCount(); i++) {
+                Object tag = container.getChildAt(i).getTag();
+                collectComponents(tag, packageNames, cns);
+                if (tag instanceof FolderInfo) {
+                    for (ShortcutInfo si : ((FolderInfo) tag).contents) {
+                        collectComponents(si, packageNames, cns);
+                    }
+                }
+            }
+        }
+        removeItemsByComponentName(cns);
+    }
+
+    private static void collectComponents(Object tag, HashSet<String> packageNames, HashSet<ComponentName> out) {
+        ComponentName cn = null;
+        if (tag instanceof ShortcutInfo && ((ShortcutInfo) tag).intent != null) {
+            cn = ((ShortcutInfo) tag).intent.getComponent();
+        } else if (tag instanceof LauncherAppWidgetInfo) {
+            cn = ((LauncherAppWidgetInfo) tag).providerName;
+        }
+        if (cn != null && packageNames.contains(cn.getPackageName())) {
+            out.add(cn);
+        }
+    }
+
+    public void removeItemsByApplicationInfo(ArrayList<AppInfo> appInfos) {
+        HashSet<ComponentName> cns = new HashSet<ComponentName>();
+        for (AppInfo info : appInfos) {
+            cns.add(info.componentName);
+        }
+        removeItemsByComponentName(cns);
+    }
+
+    /** Takes the items' folders and other drop targets off the drag controller. */
+    public void clearDropTargets() {
+        mapOverItems(false, (view, info) -> {
+            if (view instanceof DropTarget) {
+                mDragController.removeDropTarget((DropTarget) view);
+            }
+        });
+    }
+
     // ----- database -------------------------------------------------------------------------
 
     public void updateItemLocationsInDatabase(CellLayout cl) {
@@ -808,6 +875,66 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             snapToPage(snapPage);
         }
         setState(Workspace$State.NORMAL, animated);
+    }
+
+    public boolean enterOverviewMode() {
+        return enterOverviewMode(true);
+    }
+
+    public void enterSpringLoadedMode() {
+        setState(Workspace$State.SPRING_LOADED, true);
+    }
+
+    public void exitSpringLoadedMode() {
+        if (mState == Workspace$State.SPRING_LOADED) {
+            setState(Workspace$State.NORMAL, true);
+        }
+    }
+
+    /**
+     * The animation of the workspace into state (NORMAL_HIDDEN hides it behind the drawer); with
+     * animated false the state is applied at once and null is returned.
+     */
+    public Animator getChangeStateAnimation(Workspace$State state, boolean animated) {
+        float alpha = state == Workspace$State.NORMAL_HIDDEN ? 0f : 1f;
+        Hotseat hotseat = mLauncher.getHotseat();
+        if (state == Workspace$State.NORMAL_HIDDEN || state == Workspace$State.NORMAL) {
+            mState = Workspace$State.NORMAL;
+        }
+        if (!animated) {
+            setAlpha(alpha);
+            setScaleX(1f);
+            setScaleY(1f);
+            if (hotseat != null) {
+                hotseat.setAlpha(alpha);
+            }
+            if (mPageIndicator != null) {
+                mPageIndicator.setAlpha(alpha);
+            }
+            return null;
+        }
+        AnimatorSet anim = new AnimatorSet();
+        ArrayList<Animator> animators = new ArrayList<Animator>();
+        animators.add(ObjectAnimator.ofFloat(this, "alpha", alpha));
+        animators.add(ObjectAnimator.ofFloat(this, "scaleX", 1f));
+        animators.add(ObjectAnimator.ofFloat(this, "scaleY", 1f));
+        if (hotseat != null) {
+            animators.add(ObjectAnimator.ofFloat(hotseat, "alpha", alpha));
+        }
+        if (mPageIndicator != null) {
+            animators.add(ObjectAnimator.ofFloat(mPageIndicator, "alpha", alpha));
+        }
+        anim.playTogether(animators);
+        anim.setDuration(300);
+        return anim;
+    }
+
+    /** Shows the page indicator for a moment. */
+    public void flashScrollingIndicator(boolean animated) {
+        if (mPageIndicator != null) {
+            mPageIndicator.setAlpha(1f);
+            mPageIndicator.setVisibility(VISIBLE);
+        }
     }
 
     public void exitOverviewMode(boolean animated) {

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import com.jallevia.ripple.layout.RippleView;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
