@@ -2,6 +2,7 @@ package com.jallevia.launcher.setting.sub;
 
 import android.content.Context;
 import android.preference.ListPreference;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 
 import com.model.x.launcher.R;
@@ -11,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Font choice for labels: the system fonts, then the fonts a font scan saved. Each value has the
- * form "FAMILY;STYLE;source;package;path;" that UserFonts reads back.
+ * form "name;STYLE;source;assetPath;" that UserFonts reads back, source being "system" or the
+ * package that ships the font.
  */
 public class FontListPreference extends ListPreference {
 
@@ -31,11 +33,16 @@ public class FontListPreference extends ListPreference {
             entries.add(systemEntries[i]);
             values.add(systemValues[i]);
         }
-        for (String font : UserFonts.getSavedFonts(context)) {
+        // The scan stores "package;assetPath;;" per font file.
+        String scanned = PreferenceManager.getDefaultSharedPreferences(context).getString(UserFonts.PREF_SCANNED_FONTS, "");
+        for (String font : scanned.split(";;")) {
             String[] parts = font.split(";");
-            // A scanned font is named by its family and the package that ships it.
-            entries.add(parts.length > 3 ? parts[0] + " (" + parts[3] + ")" : font);
-            values.add(font);
+            if (parts.length < 2) {
+                continue;
+            }
+            String name = parts[1].substring(parts[1].lastIndexOf('/') + 1);
+            entries.add(name + " (" + parts[0] + ")");
+            values.add(name + ";NORMAL;" + parts[0] + ";" + parts[1] + ";null;");
         }
         setEntries(entries.toArray(new CharSequence[0]));
         setEntryValues(values.toArray(new CharSequence[0]));

@@ -77,6 +77,11 @@ public class IconListPreference extends ListPreference {
         notifyChanged();
     }
 
+    /** Redraws the row so that it shows the current preview colour. */
+    public void refreshPreviewColor() {
+        notifyChanged();
+    }
+
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
