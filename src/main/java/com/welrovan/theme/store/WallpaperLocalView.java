@@ -28,7 +28,7 @@ import app.store.feed.LocalWallpaperAdapter;
 import com.model.x.launcher.R;
 import com.weather.widget.AirplaneModeReceiver;
 
-import w3.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -93,9 +93,9 @@ public class WallpaperLocalView extends TabView {
         BroadcastReceiver receiver = this.themeReceiver;
         IntentFilter filter = new IntentFilter("action_theme_install_update");
         // Flag 4 registers the receiver as not exported, and it must be unregistered in onDestroy.
-        ContextCompat.registerReceiver(this.activity, receiver, filter, 4);
+        this.activity.registerReceiver(receiver, filter, 4);
         (new Thread(new DispatchTask(this, 19))).start();
-        this.themes = FavoriteSync.getThemes();
+        this.themes = FavoriteSync.loadLocalWallpapers();
         this.placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
         this.photoGrid = (GridView)this.findViewById(R.id.photo_grid);
         this.adapter = new LocalWallpaperAdapter(this);
@@ -132,9 +132,9 @@ public class WallpaperLocalView extends TabView {
             }
             if(!install) {
                 ThemeInfo themeInfo = new ThemeInfo();
-                themeInfo.label = resolveInfo.activityInfo.loadLabel(manager).toString();
+                themeInfo.themeName = resolveInfo.activityInfo.loadLabel(manager).toString();
                 themeInfo.packageName = resolveInfo.activityInfo.packageName;
-                themeInfo.imagePath = FavoriteSync.basePath + "Cache/" + themeInfo.label + ".jpg";
+                themeInfo.imgFilePath = FavoriteSync.wallpaperDir + "Cache/" + themeInfo.themeName + ".jpg";
                 this.localItems.add(themeInfo);
             }
         }
