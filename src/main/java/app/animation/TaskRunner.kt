@@ -46,8 +46,8 @@ import f1.PrimeManager
 import firework.BackgroundSaveTarget
 import j2.ImageListHolder
 import l2.ImageItem
-import q.ListNode
-import q.ScreenUtils
+import app.worker.ListNode
+import app.worker.ScreenUtils
 import q6.FrameClickListener
 import q6.FrameHolderRef
 import t.ActivityUtil

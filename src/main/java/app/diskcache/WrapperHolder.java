@@ -38,7 +38,7 @@ import app.decoder.DecoderFactory;
 import app.decoder.Decoder;
 
 import app.loader.ModelLoader;
-import app.node.ListNode;
+import app.worker.ListNode;
 import app.pool.BufferPool;
 import app.store.feed.ActionCallback2;
 import app.value.ValueHandler;

@@ -13,6 +13,13 @@ import app.widget.DispatchClickListener;
 import app.worker.ListNode;
 import app.worker.ScreenUtils;
 
+import com.jallevia.notificationtoolbar.NotificationCenterView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  * Thread that runs one of several jobs chosen by mode. Each mode expects a different target type.
  */
@@ -67,7 +74,7 @@ public final class NotificationWorker extends Thread {
                     }
                 }
                 if (ShowBadgeListenerService.myService != null) {
-                    PrimeEventDispatcher.dispatch(new androidx.activity.a_2(this, 12));
+                    PrimeEventDispatcher.dispatch(this::loadNotifications);
                 }
                 break;
             case 2:
@@ -78,7 +85,7 @@ public final class NotificationWorker extends Thread {
                         synchronized (((ScreenUtils) target).lock) {
                             while (true) {
                                 ScreenUtils screenUtils = (ScreenUtils) target;
-                                WrapperHolder queue = screenUtils.queue;
+                                WrapperHolder queue = screenUtils.tileQueue;
                                 t = (ListNode) queue.target;
                                 if (t != null) {
                                     queue.target = t.next;
@@ -101,5 +108,44 @@ public final class NotificationWorker extends Thread {
                 GetFeedBackService service = (GetFeedBackService) target;
                 service.sendFeedback(1, service.feedback.toString());
         }
+    }
+
+    /**
+     * Reads the active notifications from the listener service and hands them to the notification
+     * center on its UI thread: an app's single notification stands alone, several are grouped.
+     * Notifications without text and the launcher's own are left out.
+     */
+    public final void loadNotifications() {
+        NotificationCenterView centerView = (NotificationCenterView) target;
+        StatusBarNotification[] active = ShowBadgeListenerService.myService.getActiveNotifications();
+        LinkedHashMap<String, ArrayList<StatusBarNotification>> byPackage = new LinkedHashMap<>();
+        if (active != null) {
+            for (StatusBarNotification sbn : active) {
+                int kind = NotificationCenterView.classifyNotification(centerView.getContext(), sbn);
+                if (kind == 1 || kind == 2) {
+                    continue;
+                }
+                ArrayList<StatusBarNotification> list = byPackage.get(sbn.getPackageName());
+                if (list == null) {
+                    list = new ArrayList<>();
+                    byPackage.put(sbn.getPackageName(), list);
+                }
+                list.add(sbn);
+            }
+        }
+        ArrayList notifications = new ArrayList();
+        ArrayList groups = new ArrayList();
+        for (Map.Entry<String, ArrayList<StatusBarNotification>> entry : byPackage.entrySet()) {
+            ArrayList<StatusBarNotification> list = entry.getValue();
+            Collections.sort(list, (a, b) -> Long.compare(b.getPostTime(), a.getPostTime()));
+            if (list.size() == 1) {
+                notifications.add(list.get(0));
+            } else {
+                groups.add(new NotificationGroup(list, entry.getKey(), list.get(0).getPostTime()));
+            }
+        }
+        Collections.sort(notifications, (a, b) -> Long.compare(((StatusBarNotification) b).getPostTime(), ((StatusBarNotification) a).getPostTime()));
+        Collections.sort(groups, (a, b) -> Long.compare(((NotificationGroup) b).timestamp, ((NotificationGroup) a).timestamp));
+        centerView.post(new UpdateListTask(this, notifications, groups));
     }
 }

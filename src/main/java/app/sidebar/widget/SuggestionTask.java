@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
@@ -219,7 +220,16 @@ public final class SuggestionTask extends AsyncTask<Object, Object, Object> {
                 if (widget != null) {
                     // The follow-up is posted on the widget one second later, and only if the
                     // widget still exists.
-                    widget.postDelayed(new com.android.billingclient.api.c0_2(7, result, widget), 1000L);
+                    widget.postDelayed(() -> {
+                        // The loaded lists are shown: the first eight apps, and the rest under the
+                        // expand arrow.
+                        widget.loaded = true;
+                        widget.primaryAdapter.items = widget.primaryItems;
+                        widget.primaryAdapter.notifyDataSetChanged();
+                        widget.allAdapter.items = widget.secondaryItems;
+                        widget.allAdapter.notifyDataSetChanged();
+                        widget.moreIcon.setVisibility(widget.secondaryItems.isEmpty() ? View.GONE : View.VISIBLE);
+                    }, 1000L);
                 }
                 return;
             case 1:

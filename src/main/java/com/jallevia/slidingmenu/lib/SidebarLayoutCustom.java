@@ -188,7 +188,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     suggestWidget.setId(R.id.suggest_content);
                     suggestWidget.setLayoutParams(lp);
                     contentContainer.addView(suggestWidget, lp);
-                    suggestWidget.setupSuggestions();
+                    suggestWidget.scheduleUpdate();
                     refreshableWidgets.add(suggestWidget);
                     View suggestHeader = suggestWidget.findViewById(R.id.header_widget_layout);
                     if (suggestHeader != null) {
