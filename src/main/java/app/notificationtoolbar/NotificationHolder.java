@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerClickListener;
 import com.model.x.launcher.R;
 
 import app.widget.ActionClickListener;
@@ -27,7 +28,7 @@ public final class NotificationHolder extends RecyclerView.ViewHolder {
         ImageView deleteView = v_notification_group_title.findViewById(R.id.notification_group_title_ivDelete);
         LinearLayout hideView = v_notification_group_title.findViewById(R.id.notification_group_title_showLess);
         appNameView = v_notification_group_title.findViewById(R.id.notification_group_title_tvAppName);
-        v_notification_group_title.setOnClickListener(new com.android.colorpicker.f(1));
+        v_notification_group_title.setOnClickListener(new ColorPickerClickListener(1));
         hideView.setOnClickListener(new DispatchClickListener(this, 10));
         deleteView.setOnClickListener(new ActionClickListener(this, 11));
     }
