@@ -3,6 +3,8 @@ package com.weather.widget;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * The current conditions of one place, as saved after the last weather request. Temperatures are
  * kept as the text the service sent, in degrees Fahrenheit.
@@ -16,6 +18,15 @@ public class CurrentWeather {
     public String state;
     /** The condition code, 0 to 47; anything else is unknown. */
     public String code = "3200";
+    /** How a clock widget shows the temperature, with its unit. */
+    public String temperatureText;
+    /** The widget colours and icon index picked for the condition (WeatherData's tables). */
+    public int bgColor;
+    public int fgColor;
+    public int index;
+    /** The forecasts last shown with it: HourlyItem and DailyForecast. */
+    public ArrayList dailyList = new ArrayList();
+    public ArrayList hourlyList = new ArrayList();
 
     public final int getCode() {
         try {
@@ -37,6 +48,10 @@ public class CurrentWeather {
         json.put("low", low);
         json.put("state", state);
         json.put("code", code);
+        json.put("temperatureText", temperatureText);
+        json.put("bgColor", bgColor);
+        json.put("fgColor", fgColor);
+        json.put("index", index);
         return json;
     }
 
@@ -48,6 +63,10 @@ public class CurrentWeather {
         weather.low = json.optString("low", null);
         weather.state = json.optString("state", null);
         weather.code = json.optString("code", "3200");
+        weather.temperatureText = json.optString("temperatureText", null);
+        weather.bgColor = json.optInt("bgColor");
+        weather.fgColor = json.optInt("fgColor");
+        weather.index = json.optInt("index");
         return weather;
     }
 }

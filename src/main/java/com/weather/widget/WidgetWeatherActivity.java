@@ -100,6 +100,11 @@ public class WidgetWeatherActivity extends Activity {
         editor.apply();
     }
 
+    public static void saveUpdateTime(long time, SharedPreferences.Editor editor) {
+        editor.putLong("update_time", time);
+        editor.apply();
+    }
+
     public static long getUpdateTime(SharedPreferences prefs) {
         return prefs.getLong("update_time", 0L);
     }
