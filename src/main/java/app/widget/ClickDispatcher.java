@@ -35,11 +35,11 @@ import app.store.feed.WallpaperSetTask;
 import app.util.ActivityLauncher;
 import app.util.CollectionUtils;
 import animator.AnimatorContainer;
-import apps.AppItem;
+import app.apps.AppItem;
 import pager.TabClickBinder;
 import prefs.PrefsManager;
 import tiles.WallpaperTile;
-import tools.ActivityUtil;
+import app.util.ActivityUtil;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.activity.AppRecommendActivity;

@@ -27,12 +27,12 @@ import java.util.zip.ZipInputStream;
 import org.json.JSONObject;
 
 import app.theme.feed.PreviewResultCallback;
-import common.ActivityUtil;
+import app.util.ActivityUtil;
 import compat.AppEntry;
 import compat.LauncherCompat;
 import compat.UserCompat;
 import app.io.BitmapUtils;
-import model.PreviewItem;
+import app.theme2.PreviewItem;
 import app.util.CollectionUtils;
 
 /**

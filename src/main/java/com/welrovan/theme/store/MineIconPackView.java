@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import app.store.feed.ApplyThemeTask;
+import app.store.feed.ThemeApplyTask;
 import app.store.feed.ThemeAdapter;
-import app.store.feed.ThemeMenuListener;
+import app.store.feed.IconPackClickListener;
 
 import app.util.CollectionUtils;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import theme.ThemeInfo;
+import app.theme2.ThemeInfo;
 
 /**
  * Lists installed icon packs and themes found through several launcher theme intents, with one
@@ -61,7 +61,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         gridView = findViewById(R.id.grid_view);
         gridView.setOnItemClickListener(this);
         packageIndex = new HashMap();
@@ -79,7 +79,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     }
 
     @Override
-    public final void clearItems() {
+    public final void onDestroy() {
         if (themeAdapter != null) {
             themeAdapter.release();
         }
@@ -98,7 +98,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
     }
     
     @Override
-    public final void refreshItems() {
+    public final void refresh() {
         loadThemes();
         if (themeAdapter != null) {
             themeAdapter.notifyDataSetChanged();
@@ -114,9 +114,9 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             ResolveInfo activity = (ResolveInfo) activities.get(i);
             ThemeInfo themeInfo = new ThemeInfo();
             themeInfo.packageName = activity.activityInfo.packageName;
-            themeInfo.label = activity.activityInfo.loadLabel(pm).toString();
-            themeInfo.selected = TextUtils.equals(themeInfo.packageName, currentPackage);
-            themeInfo.index = index + i;
+            themeInfo.themeName = activity.activityInfo.loadLabel(pm).toString();
+            themeInfo.isChecked = TextUtils.equals(themeInfo.packageName, currentPackage);
+            themeInfo.position = index + i;
             boolean isRepeated = false;
             // A package that answers more than one theme intent is kept only for its first match.
             for (Object thete : themeItems) {
@@ -127,7 +127,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             }
             if (!isRepeated) {
                 themeItems.add(themeInfo);
-                packageIndex.put(themeInfo.packageName, themeInfo.index);
+                packageIndex.put(themeInfo.packageName, themeInfo.position);
             }
         }
     }
@@ -139,7 +139,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
         coll.add(context.getString(R.string.theme_apply));
         coll.add(context.getString(R.string.theme_uninstall));
         new MaterialAlertDialogBuilder(context, R.style.Theme_MaterialComponents_DayNight_Dialog_Alert)
-                .setItems((CharSequence[]) coll.toArray(new String[0]), new ThemeMenuListener(this, position, theme))
+                .setItems((CharSequence[]) coll.toArray(new String[0]), new IconPackClickListener(this, position, theme))
                 .show();
     }
 
@@ -149,7 +149,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
             return;
         }
         ThemeInfo info = (ThemeInfo) themeItems.get(position);
-        if (info.selected) {
+        if (info.isChecked) {
             return;
         }
 
@@ -159,7 +159,7 @@ public class MineIconPackView extends TabView implements AdapterView.OnItemClick
 
         // The short delay gives the progress dialog a chance to appear before the apply work runs
         // on the UI thread.
-        postDelayed(new ApplyThemeTask(this, position), 100L);
+        postDelayed(new ThemeApplyTask(this, position), 100L);
     }
 
     public final void loadThemes() {

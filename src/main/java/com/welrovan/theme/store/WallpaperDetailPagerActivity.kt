@@ -27,7 +27,7 @@ import wallpaper.ui.WallpaperPagerAdapter
 import wallpaper.ui.WallpaperPreviewAdapter
 import detail.WallpaperSelectListener
 import handler.MessageHandler
-import model.WallpaperData
+import app.theme2.WallpaperData
 import store.PagerSnapHelperCompat
 import app.store.feed.WallpaperPageChangeListener
 import app.store.feed.WallpaperPagerTouchListener
@@ -111,7 +111,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
         // The opened wallpaper is always at index 0.
         beans.add((bean as WallpaperData))
 
-        val favoriteWallpapers = FavoriteSync.sWallpaperBeans
+        val favoriteWallpapers = FavoriteSync.cachedWallpapers
         if (favoriteWallpapers.isNotEmpty()) {
             filterWallpaperData.addAll(favoriteWallpapers)
         }
@@ -212,7 +212,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
 
     override fun onDestroy() {
         super.onDestroy()
-        com.bumptech.glide.b_2.c(this).b()
+        Glide.get(this).clearMemory()
         // WallpaperCache.cache is emptied when this activity is destroyed.
         WallpaperCache.cache.clear()
     }
@@ -220,12 +220,12 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
     override fun onPause() {
         super.onPause()
 
-        com.bumptech.glide.b_2.d(this).f(this).k()
+        Glide.with(this).pauseRequests()
     }
 
     override fun onResume() {
         super.onResume()
 
-        com.bumptech.glide.b_2.d(this).f(this).m()
+        Glide.with(this).resumeRequests()
     }
 }
