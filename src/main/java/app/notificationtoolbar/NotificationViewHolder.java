@@ -44,9 +44,9 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
                 BlurView blurView = (BlurView) view;
                 // The listener's view must be a NotificationCenterView, otherwise this cast throws
                 // while the row is created.
-                NotificationCenterView centerView = ((NotificationCenterView) adapter.listener.view);
+                NotificationCenterView centerView = ((NotificationCenterView) adapter.listener.centerView);
                 int cornerRadius = centerView.getResources().getDimensionPixelSize(R.dimen.widget_background_corner);
-                blurView.createBlurDrawable(centerView.helper, cornerRadius);
+                blurView.createBlurDrawable(centerView.notificationHelper, cornerRadius);
             }
         }
         itemView.setOnClickListener(new ClickHandler(this, 10));

@@ -44,7 +44,7 @@ public final class NotificationWorker extends Thread {
                 try {
                     // Target is a DispatchClickListener whose target is a NotificationTitleHolder.
                     // A failed cancel ends the loop, but the groups are still cleared below.
-                    for (NotificationGroup g : ((NotificationTitleHolder) listener.target).adapter.groups) {
+                    for (NotificationGroup g : (ArrayList<NotificationGroup>) ((NotificationTitleHolder) listener.target).adapter.groups) {
                         for (StatusBarNotification sbn : g.notifications) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 if (ShowBadgeListenerService.myService != null) {

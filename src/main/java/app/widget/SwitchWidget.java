@@ -88,6 +88,12 @@ public final class SwitchWidget extends BaseWidget implements WifiObserved.WifiO
     }
 
     @Override
+    public void onWifiStatusChange(int status) {
+        wifiButton.setImageResource(status == WifiManager.WIFI_STATE_ENABLED
+                ? R.drawable.switch_wifi_on : R.drawable.switch_wifi_off);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removes the listener so the shared observer stops holding this widget once it is

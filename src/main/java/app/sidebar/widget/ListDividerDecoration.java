@@ -29,7 +29,7 @@ public final class ListDividerDecoration extends DividerItemDecoration {
         divider = a.getDrawable(0);
         if (divider == null) {
             // the theme sets no list divider
-            int flags = SidebarEditActivity.sFlags;
+            int flags = SidebarEditActivity.FLAG_NONE;
         }
         a.recycle();
         orientation = DividerItemDecoration.VERTICAL;

@@ -222,7 +222,7 @@ public class SidebarLayoutCustom extends FrameLayout implements Insettable, Blur
                     FlipWidget flipWidget = new FlipWidget(getContext());
                     flipWidget.setLayoutParams(lp);
                     contentContainer.addView(flipWidget, lp);
-                    flipWidget.setupFlip();
+                    flipWidget.onUpdateData();
                     break;
 
                 case 5:
