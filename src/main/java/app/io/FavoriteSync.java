@@ -44,7 +44,7 @@ public final class FavoriteSync {
     }
 
     public static String getThumbnailDir() {
-        return wallpaperDir + "thumbnail/";
+        return wallpaperDir + "thumb/";
     }
 
     /** Makes sure the wallpaper and thumbnail folders exist. */

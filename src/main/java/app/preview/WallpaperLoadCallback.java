@@ -23,7 +23,7 @@ import app.listeners.DefaultLauncherHelper;
 
 import firework.FireworkFragment;
 
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 
 import request.LoadRequest;
 

@@ -43,7 +43,7 @@ class WallpaperDownloadClickListener(
                     // full-size load start.
                     downloadBtn.setState(1)
                     itemView.binding.loadingLayout.setVisibility(0)
-                    DownloadRegistry.download(
+                    DownloadRegistry.register(
                         url,
                         DownloadProgressCallback(
                             activity,

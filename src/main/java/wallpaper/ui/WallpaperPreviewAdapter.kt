@@ -182,7 +182,7 @@ class WallpaperPreviewAdapter(val context: Context, val items: ArrayList<Wallpap
                     ).into(
                         itemView.binding.image
                     )
-                    DownloadRegistry.download(
+                    DownloadRegistry.register(
                         itemView.wallpaper!!.url,
                         WallpaperPreviewCallback(
                             activity,

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.filter.ValueMatcher;
-import app.target.ResourceTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.welrovan.theme.store.WallpaperCropperActivity;
 
 /**
  * Loads the image into the cropper and picks a crop mode from the image's shape.
  */
-public final class CropperBitmapTarget extends ResourceTarget {
+public final class CropperBitmapTarget extends CustomTarget<Drawable> {
     public final WallpaperCropperActivity activity;
 
     public CropperBitmapTarget(WallpaperCropperActivity activity) {
@@ -24,8 +24,8 @@ public final class CropperBitmapTarget extends ResourceTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, ValueMatcher transition) {
-        Drawable drawable = (Drawable) resource;
+    public final void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+        Drawable drawable = resource;
         if (drawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             if (bitmap != null) {

@@ -17,7 +17,7 @@ import java.io.File
  * system wallpaper chooser, anything else opens a saved wallpaper.
  */
 class MineItemClickListener(
-    private val mine: MineWallpaperHolder,
+    private val mine: WallpaperPageHolder,
     private val selectType: Int,
     private val index: Int
 ) : View.OnClickListener {
@@ -69,13 +69,13 @@ class MineItemClickListener(
             } else {
                 // The first two grid positions are the pick and chooser cells, so item index is
                 // shifted by two; index 2 maps to items[0].
-                val wallpaperItem = mine.wallpaperView.items[index-2] as WallpaperItem2
-                if (wallpaperItem.type == "normal") {
+                val wallpaperItem = mine.wallpaperView.displayItems[index-2]
+                if (wallpaperItem.filePath != null) {
                     val intent = Intent(mine.wallpaperView.context, WallpaperSetActivity::class.java)
                     // The full image path is derived from the thumbnail path, e.g. "a/thumb/b.png"
                     // becomes "a/b.jpg".
                     val src_file_full_path =
-                        wallpaperItem.path.replace(
+                        wallpaperItem.filePath.replace(
                             "thumb/", ""
                         ).replace(".png", ".jpg")
                     val uri = Uri.fromFile(File(src_file_full_path))

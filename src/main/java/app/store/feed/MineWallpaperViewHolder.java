@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.x.launcher.R;
 
-import databinding.ItemBindingBase;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
 
 /**
  * Only one of the two fields is set. The binding constructor leaves localLabel null, and the view
@@ -15,9 +15,9 @@ import databinding.ItemBindingBase;
  */
 public final class MineWallpaperViewHolder extends RecyclerView.ViewHolder {
     public TextView localLabel;
-    public ItemBindingBase binding;
+    public WallpaperFeedItemViewBinding binding;
 
-    public MineWallpaperViewHolder(ItemBindingBase itemBindingBase) {
+    public MineWallpaperViewHolder(WallpaperFeedItemViewBinding itemBindingBase) {
         super(itemBindingBase.getRoot());
         this.binding = itemBindingBase;
     }

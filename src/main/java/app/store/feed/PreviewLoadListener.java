@@ -1,20 +1,26 @@
 package app.store.feed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import android.graphics.drawable.BitmapDrawable;
+import com.welrovan.theme.store.WallpaperSetActivity;
 import android.view.View;
 
 import com.welrovan.theme.store.WallpaperDetailPagerActivity;
 import com.welrovan.theme.store.view.WallpaperPreviewItemView;
 import com.liveeffectlib.views.DownloadProgressButton;
 
-import coroutine.CoroutineLauncher;
-import coroutine.DispatcherHolder;
-import coroutine.GlobalCoroutineScope;
-import loader.LoadListener;
-import loadtarget.LoadTarget;
 import wallpaper.ui.PreviewHolder;
 
-public final class PreviewLoadListener implements LoadListener {
+public final class PreviewLoadListener implements RequestListener<Drawable> {
    public final PreviewHolder previewHolder;
    public final DownloadProgressButton button;
    public final WallpaperDetailPagerActivity activity;
@@ -31,23 +37,31 @@ public final class PreviewLoadListener implements LoadListener {
     * A failed load leaves the progress view and the button state unchanged.
     */
    @Override
-   public final void onLoadFailed(LoadTarget target) {
+   public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+      return false;
    }
 
    @Override
-   public final void onResourceReady(Object resource, LoadTarget target) {
+   public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       Drawable drawable = (Drawable)resource;
       View progressView = null;
       // The drawable goes to a background coroutine with this position. The UI updates below run
       // at once without waiting for it.
-      CoroutineLauncher.launch(GlobalCoroutineScope.INSTANCE, DispatcherHolder.backgroundDispatcher, new WallpaperDrawableTask(drawable, activity, position, null), 2);
+      BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+         try {
+            WallpaperSetActivity.saveThumbnail(((BitmapDrawable) drawable).getBitmap(), activity.beans.get(position).name);
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+         return Unit.INSTANCE;
+      });
       WallpaperPreviewItemView pv = previewHolder.previewView;
       if (pv != null) {
-         pv.loading = true;
+         pv.downloaded = true;
       }
 
       if (pv != null) {
-         progressView = pv.getBinding().progressView;
+         progressView = pv.getBinding().loadingLayout;
       }
 
       if (progressView != null) {
@@ -56,5 +70,6 @@ public final class PreviewLoadListener implements LoadListener {
 
       // State 3 is set on every ready resource, even when no preview view is attached.
       button.setState(3);
+      return false;
    }
 }

@@ -17,7 +17,7 @@ import com.model.x.launcher.R;
 
 import java.io.File;
 
-import databinding.ItemBindingBase;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
 
 /**
  * Adapter for the saved-wallpaper grid. Positions 0 and 1 are fixed entries (photo album and
@@ -25,7 +25,7 @@ import databinding.ItemBindingBase;
  */
 public final class WallpaperPageHolder extends RecyclerView.Adapter<MineWallpaperViewHolder> {
 
-    public final MineWallpaperView view;
+    public final MineWallpaperView wallpaperView;
     private final static int WALLPAPER_LOCAL_POSITION = 0;
     final static int WALLPAPER_START_POSITION = 2;
 
@@ -35,7 +35,7 @@ public final class WallpaperPageHolder extends RecyclerView.Adapter<MineWallpape
     public final GridSpacingDecoration2 helper;
 
     public WallpaperPageHolder(MineWallpaperView view0, Activity activity) {
-        this.view = view0;
+        this.wallpaperView = view0;
         // Fixed at two columns. Both the layout manager and the spacing helper are built from this
         // adapter's state.
         this.spanCount = 2;
@@ -46,7 +46,7 @@ public final class WallpaperPageHolder extends RecyclerView.Adapter<MineWallpape
 
     @Override
     public final int getItemCount() {
-        return view.wallpapers.size();
+        return wallpaperView.displayItems.size() + WALLPAPER_START_POSITION;
     }
 
     @Override
@@ -78,11 +78,11 @@ public final class WallpaperPageHolder extends RecyclerView.Adapter<MineWallpape
                 // Holders are recycled, so the overlay is hidden again on every bind of a
                 // wallpaper cell.
                 holder.binding.overlay.setVisibility(View.GONE);
-                String filePath = view.wallpapers.get(adapterPos - WALLPAPER_START_POSITION).filePath;
+                String filePath = wallpaperView.displayItems.get(adapterPos - WALLPAPER_START_POSITION).filePath;
                 // A null or empty path skips the image load for this cell.
                 if (!TextUtils.isEmpty(filePath)) {
-                    ((RequestBuilder) Glide.with(view.context).load(new File(filePath)).t(view.placeholder))
-                            .into(holder.binding.image);
+                    ((RequestBuilder) Glide.with(wallpaperView.context).load(new File(filePath)).placeholder(wallpaperView.placeholder))
+                            .into(holder.binding.thumbnail);
                 }
                 break;
         }
@@ -98,11 +98,11 @@ public final class WallpaperPageHolder extends RecyclerView.Adapter<MineWallpape
         // Type 0 uses the data-binding layout, so its holder has binding but no localLabel. Types
         // 1 and 2 share the plain layout and get localLabel but no binding.
         if (viewType == 0) {
-            ItemBindingBase itemBindingBase = DataBindingUtil.inflate(LayoutInflater.from(view.context),
+            WallpaperFeedItemViewBinding itemBindingBase = DataBindingUtil.inflate(LayoutInflater.from(wallpaperView.context),
                     R.layout.wallpaper_feed_item_view, parent, false);
             return new MineWallpaperViewHolder(itemBindingBase);
         }
-        View itemView = LayoutInflater.from(view.context).
+        View itemView = LayoutInflater.from(wallpaperView.context).
                 inflate(R.layout.mine_wallpaper_view_item_position0, parent, false);
         return new MineWallpaperViewHolder(itemView);
     }

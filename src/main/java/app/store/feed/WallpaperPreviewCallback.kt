@@ -9,7 +9,7 @@ class WallpaperPreviewCallback(
     val activity: WallpaperDetailPagerActivity,
     val item: WallpaperPreviewItemView
 ) : DownloadCallback {
-    override fun onLoadFinished(code: Int) {
+    override fun onProgress(code: Int) {
         // Download callbacks may arrive off the main thread, so the item view update is posted to
         // the UI thread.
         activity.runOnUiThread(

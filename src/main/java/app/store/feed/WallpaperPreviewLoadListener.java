@@ -1,21 +1,25 @@
 package app.store.feed;
 
 import android.graphics.drawable.Drawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import android.view.View;
 
 import com.welrovan.theme.store.view.WallpaperPreviewItemView;
 
-import app.coroutines.AppScope;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherHolder;
-import app.load.ImageLoadListener;
-import app.target.LoadTarget;
 
 /**
  * When the image is ready, hands the drawable to a WallpaperPreviewLoader coroutine, marks the
  * item loaded and hides its loading view.
  */
-public final class WallpaperPreviewLoadListener implements ImageLoadListener {
+public final class WallpaperPreviewLoadListener implements RequestListener<Drawable> {
     public final WallpaperPreviewItemView itemView;
 
     public WallpaperPreviewLoadListener(WallpaperPreviewItemView itemView) {
@@ -23,16 +27,21 @@ public final class WallpaperPreviewLoadListener implements ImageLoadListener {
     }
 
     @Override
-    public void onResourceReady(Object resource, LoadTarget glideAnimation) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // A null resource is passed on as null.
         Drawable itemDrawable = resource != null ? (Drawable) resource : null;
 
-        CoroutineLauncher.launch(AppScope.INSTANCE, DispatcherHolder.dispatcher, new WallpaperPreviewLoader(itemDrawable, itemView, null), 2);
-        itemView.loaded = true;
-        itemView.getBinding().loadingView.setVisibility(View.GONE);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+            WallpaperPreviewLoaderKt.WallpaperPreviewLoader(itemDrawable, itemView);
+            return Unit.INSTANCE;
+        });
+        itemView.downloaded = true;
+        itemView.getBinding().loadingLayout.setVisibility(View.GONE);
+        return false;
     }
 
     @Override
-    public void onLoadFailed(LoadTarget glideAnimation) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

@@ -28,12 +28,12 @@ public final class WallpaperTabHolder implements View.OnLongClickListener {
                 // Cells before WALLPAPER_START_POSITION are fixed entries, so the list index is
                 // offset. For example, position 5 maps to wallpapers index 3.
                 int adaPos = position - WallpaperPageHolder.WALLPAPER_START_POSITION;
-                final PickerOption pickerOption = adapter.view.wallpapers.get(adaPos);
+                final PickerOption pickerOption = adapter.wallpaperView.displayItems.get(adaPos);
                 AlertDialog.Builder themeDialog =
-                        new AlertDialog.Builder(adapter.view.context, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
+                        new AlertDialog.Builder(adapter.wallpaperView.context, R.style.Theme_AppCompat_DayNight_Dialog_Alert);
                 themeDialog.setMessage(R.string.theme_lib_message_delete_wallpaper)
                         .setPositiveButton(R.string.theme_lib_delete,
-                                (dialogInterface, which) -> adapter.view.removeCustomWallpaper(pickerOption)
+                                (dialogInterface, which) -> adapter.wallpaperView.removeCustomWallpaper(pickerOption)
                         )
                         .setNegativeButton(R.string.theme_lib_cancel, null).show();
                 break;

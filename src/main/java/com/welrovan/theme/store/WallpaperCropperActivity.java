@@ -28,7 +28,7 @@ import app.widget.ClickHandler;
 import app.widget.ClickRouter;
 import app.listeners.AppUtils;
 import app.store.feed.CropTypeChangeListener;
-import app.store.feed.WallpaperLoadTarget;
+import app.store.feed.CropperBitmapTarget;
 
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.cropper.cropwindow.CropOverlayView;
@@ -211,7 +211,7 @@ public class WallpaperCropperActivity extends Activity {
       if(wallpaperData != null) {
          // The remote image loads asynchronously into the target, and this can happen in addition
          // to the Uri path.
-         com.bumptech.glide.b_2.d(this).d(this).j(this.wallpaperData.imageUrl).J(new WallpaperLoadTarget(this));
+         com.bumptech.glide.Glide.with(this).load(this.wallpaperData.uri).into(new CropperBitmapTarget(this));
       }
 
    }

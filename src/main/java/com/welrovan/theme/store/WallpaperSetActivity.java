@@ -7,7 +7,7 @@ import app.io.FavoriteSync;
 import helper.ActivityHelper;
 import helper.WallpaperOptionListener;
 import window.WindowUtil;
-import download.DownloadRegistry;
+import app.download.DownloadRegistry;
 import app.listeners.WindowStyler;
 import app.store.feed.WallpaperLoadTask;
 import app.store.feed.PrimeApplication;
@@ -57,7 +57,6 @@ import android.widget.ImageView;
 
 import androidx.core.view.ViewCompat;
 
-import com.bumptech.glide.n;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.theme.store.progress.MyProgressBar;
@@ -65,12 +64,12 @@ import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 
-import lombok.SneakyThrows;
 
 /**
  * Shows one wallpaper full screen and lets the user preview, crop and set it. The image comes
@@ -104,8 +103,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
      */
     public boolean primeChecked;
 
-    @SneakyThrows
-    public static void saveThumbnail(Bitmap bitmap, String productId) {
+    public static void saveThumbnail(Bitmap bitmap, String productId) throws IOException {
         File f_download = new File(FavoriteSync.wallpaperDir);
         if (!f_download.exists()) {
             f_download.mkdir();
@@ -122,7 +120,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
             e.printStackTrace();
         } finally {
             // If the FileOutputStream constructor threw, fOut is still null here, so this flush
-            // throws. @SneakyThrows lets that exception leave the method unchecked.
+            // throws, and that exception leaves the method.
             fOut.flush();
             fOut.close();
 
@@ -498,11 +496,11 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
                     this.progressBar.setVisibility(View.VISIBLE);
                 }
 
-                if (!TextUtils.isEmpty(wallpaperData.thumbnailUrl)) {
-                    com.bumptech.glide.b_2.d(this).d(this).j(wallpaperData.thumbnailUrl).I(wallpaperImage);
+                if (!TextUtils.isEmpty(wallpaperData.thumbUri)) {
+                    com.bumptech.glide.Glide.with(this).load(wallpaperData.thumbUri).into(wallpaperImage);
                 }
-                DownloadRegistry.register(wallpaperData.url, new LoadCallback(this));
-                ((n) com.bumptech.glide.b_2.d(this).d(this).j(this.wallpaperData.url).r(Integer.MIN_VALUE, Integer.MIN_VALUE)).F(new ImageLoadListener(this)).I(wallpaperImage);
+                DownloadRegistry.register(wallpaperData.uri, new LoadCallback(this));
+                com.bumptech.glide.Glide.with(this).load(this.wallpaperData.uri).override(Integer.MIN_VALUE, Integer.MIN_VALUE).listener(new ImageLoadListener(this)).into(wallpaperImage);
             }
         }
     }
@@ -526,9 +524,9 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
 
         WallpaperData wallpaperData = this.wallpaperData;
         if (wallpaperData != null) {
-            String url = wallpaperData.url;
+            String url = wallpaperData.uri;
             if (!TextUtils.isEmpty(url)) {
-                DownloadRegistry.entries.remove(url);
+                DownloadRegistry.callbacks.remove(url);
             }
         }
         ActivityUtil.releaseActivity(this);
