@@ -39,7 +39,7 @@ import app.io.BitmapUtils
 import app.util.CollectionUtils
 import app.util2.AdvertisingInfo
 import app.util2.CommonUtils
-import app.window.WindowUtil
+import app.launcher.tasks.WindowUtil
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.midelor.glide.LibGlideModule

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.WallpaperPreviewBottomBarLayoutBinding
+import com.welrovan.theme.databinding.WallpaperPreviewBottomBarLayoutBinding
+import detail.WallpaperSelectListener as TileKeyMapper
 import com.model.x.launcher.R
 import java.util.ArrayList
 

@@ -25,10 +25,10 @@ class WallpaperDownloadClickListener(
             val activity = listener as WallpaperDetailPagerActivity
             // The bottom bar and preview list share positions: index position in both beans and
             // previewList must refer to the same wallpaper.
-            val url = (activity.beans[position] as WallpaperData).url
+            val url = (activity.beans[position] as WallpaperData).uri
             // Throws if the preview row at this position is not laid out, as the cast does not
             // allow null.
-            val holder = activity.binding.previewList.findViewHolderForAdapterPosition(position) as MineWallpaperHolder
+            val holder = activity.binding.headerRecyclerView.findViewHolderForAdapterPosition(position) as PreviewHolder
             val itemView = holder.previewView
             if (itemView != null) {
                 // Already on disk: go straight to setting the wallpaper instead of downloading
@@ -56,7 +56,7 @@ class WallpaperDownloadClickListener(
                     // out.
                     Glide.with(activity).load(url)
                         .override(Int.MIN_VALUE, Int.MIN_VALUE)
-                        .F(
+                        .listener(
                             PreviewLoadListener(
                                 holder,
                                 downloadBtn,
@@ -64,7 +64,7 @@ class WallpaperDownloadClickListener(
                                 position
                             )
                         )
-                        .t(itemView.binding.image.drawable)
+                        .placeholder(itemView.binding.image.drawable)
                         .into(itemView.binding.image)
                 }
             }

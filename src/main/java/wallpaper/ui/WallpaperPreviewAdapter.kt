@@ -10,7 +10,9 @@ import app.download.DownloadRegistry
 import app.drawable.PlaceholderDrawable
 import app.io.FavoriteSync
 import app.theme2.WallpaperData
-import app.store.feed.PreviewImageListener
+import app.store.feed.WallpaperPreviewLoadListener
+import detail.WallpaperItemListener as PageChangeHandler
+import wallpaper.ui.PreviewHolder as MineWallpaperHolder
 import app.store.feed.WallpaperPreviewCallback
 import com.bumptech.glide.Glide
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
@@ -127,8 +129,8 @@ class WallpaperPreviewAdapter(val context: Context, val items: ArrayList<Wallpap
                         itemView.binding.image.setImageBitmap(bitmap)
                     } else {
                         itemView.downloaded = false
-                        Glide.with(itemView.binding.image).load(bean.thumbUrl)
-                            .t(PlaceholderDrawable(itemView.context))
+                        Glide.with(itemView.binding.image).load(bean.thumbUri)
+                            .placeholder(PlaceholderDrawable(itemView.context))
                             .into(itemView.binding.image)
                     }
                 }
@@ -167,23 +169,23 @@ class WallpaperPreviewAdapter(val context: Context, val items: ArrayList<Wallpap
                     )
                 } else {
                     itemView.binding.loadingLayout.setVisibility(0)
-                    itemView.binding.loadingProgress.setVisibility(0)
+                    itemView.binding.progress.setVisibility(0)
                     // Original-size load that keeps the current drawable as placeholder until the
                     // full image arrives.
-                    Glide.with(activity).load(itemView.wallpaper!!.url).override(
+                    Glide.with(activity).load(itemView.wallpaper!!.uri).override(
                         Int.MIN_VALUE,
                         Int.MIN_VALUE
-                    ).F(
-                        PreviewImageListener(
+                    ).listener(
+                        WallpaperPreviewLoadListener(
                             itemView
                         )
-                    ).t(
+                    ).placeholder(
                         itemView.binding.image.drawable
                     ).into(
                         itemView.binding.image
                     )
                     DownloadRegistry.register(
-                        itemView.wallpaper!!.url,
+                        itemView.wallpaper!!.uri,
                         WallpaperPreviewCallback(
                             activity,
                             itemView

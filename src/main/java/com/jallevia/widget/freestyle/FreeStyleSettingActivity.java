@@ -39,7 +39,7 @@ import toggles.SwitchChangeListener;
 
 import app.util.ActivityUtil;
 
-import windows.WindowUtil;
+import app.launcher.tasks.WindowUtil;
 
 /**
  * Settings screen for a free-style widget. It edits app count, size, grid columns and rows, and

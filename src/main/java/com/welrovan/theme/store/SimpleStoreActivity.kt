@@ -35,7 +35,7 @@ import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.model.x.launcher.R
 import prime.PrimeManager
-import display.WindowUtil
+import app.launcher.tasks.WindowUtil
 import app.util.ActivityUtil
 import bindings.SimpleStoreBinding
 import app.store.feed.TabCheckedListener
@@ -130,7 +130,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            WindowUtil.setupStatusBar(window)
+            WindowUtil.setStatusBarWhite(window)
         }
         CollectionUtils.init(this)
 

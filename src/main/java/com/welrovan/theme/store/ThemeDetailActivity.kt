@@ -24,7 +24,7 @@ import app.util2.CommonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import display.WindowUtil
+import app.launcher.tasks.WindowUtil
 import com.welrovan.theme.databinding.ThemeDetailLayoutBinding as ThemeDetailBinding
 import app.theme2.ThemeInfo
 import java.io.File
@@ -49,7 +49,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            WindowUtil.setupStatusBar(window)
+            WindowUtil.setStatusBarWhite(window)
         }
         itemPadding = resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
         CollectionUtils.init(this)

@@ -28,7 +28,7 @@ import concurrent.CoroutineLauncher
 import concurrent.DispatcherHolder
 import concurrent.GalleryWidget
 import context.PageChangeHandler
-import display.WindowUtil
+import app.launcher.tasks.WindowUtil
 import app.util.ActivityUtil
 import bindings.ThemePreviewBinding
 import app.theme2.ThemeInfo
@@ -72,7 +72,7 @@ class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            WindowUtil.setupStatusBar(window)
+            WindowUtil.setStatusBarWhite(window)
             // The translucent status flag cleared above is set again here, so this screen ends up
             // drawing under a translucent status bar.
             window.setFlags(

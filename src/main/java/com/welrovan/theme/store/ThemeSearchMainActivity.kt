@@ -29,7 +29,7 @@ import org.json.JSONObject
 import app.store.feed.ThemeListLoader2
 import app.store.feed.ThemeSearchAdapter
 import app.store.feed.WallpaperSearchBridge
-import system.WindowUtil
+import app.launcher.tasks.WindowUtil
 import ui.BackClickListener
 import app.ui.ItemClickListener
 import app.ui.OkClickListener
@@ -197,7 +197,7 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            WindowUtil.applyStatusBarStyle(window)
+            WindowUtil.setStatusBarWhite(window)
         }
         CollectionUtils.prepare(this)
 

@@ -35,7 +35,7 @@ import com.welrovan.cropper.cropwindow.CropOverlayView;
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 
-import m3.WindowUtil;
+import app.launcher.tasks.WindowUtil;
 
 import app.theme2.WallpaperData;
 
@@ -107,7 +107,7 @@ public class WallpaperCropperActivity extends Activity {
          // system bar background (the sign-bit flag), so the status bar style can be applied.
          window.clearFlags(67108864);
          window.addFlags(Integer.MIN_VALUE);
-         WindowUtil.setStatusBarStyle(window);
+         WindowUtil.setStatusBarBlack(window);
       }
 
       wallpaperManager = WallpaperManager.getInstance(this);

@@ -19,21 +19,22 @@ import com.welrovan.theme.store.view.WallpaperDetailPositionBehavior
 import com.welrovan.theme.store.view.WallpaperDetailScrollBehavior
 import com.model.x.launcher.R
 import app.io.FavoriteSync
-import databinding.LayoutWallpaperNewDetailActivityBinding
+import com.welrovan.theme.databinding.LayoutWallpaperNewDetailActivityBinding
 import app.theme.feed.PreviewItemDecoration
 import wallpaper.ui.WallpaperBottomBarAdapter
 import detail.WallpaperItemListener
 import wallpaper.ui.WallpaperPagerAdapter
 import wallpaper.ui.WallpaperPreviewAdapter
 import detail.WallpaperSelectListener
-import handler.MessageHandler
+import prefs.MessageHandler
 import app.theme2.WallpaperData
-import store.PagerSnapHelperCompat
+import app.store.feed.ThemePagerSnapHelper as PagerSnapHelperCompat
 import app.store.feed.WallpaperPageChangeListener
 import app.store.feed.WallpaperPagerTouchListener
 import app.store.feed.WallpaperScrollListener
-import system.WindowUtil
+import app.launcher.tasks.WindowUtil
 import app.util.CollectionUtils
+import com.bumptech.glide.Glide
 import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -91,7 +92,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            WindowUtil.applyDetailStatusBarStyle(window)
+            WindowUtil.setStatusBarLight(window)
         }
         CollectionUtils.prepare(this)
 
@@ -123,7 +124,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
         }
 
         wpHeaderPreviewAdapter = WallpaperPreviewAdapter(this, beans)
-        wpHeaderPreviewAdapter.itemListener = this
+        wpHeaderPreviewAdapter.listener = this
         binding.headerRecyclerView.adapter = wpHeaderPreviewAdapter
         wpHeaderLayoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         binding.headerRecyclerView.layoutManager = wpHeaderLayoutManager

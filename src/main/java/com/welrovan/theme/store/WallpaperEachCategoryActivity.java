@@ -17,7 +17,7 @@ import app.store.feed.WallpaperHost;
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 
-import m3.WindowUtil;
+import app.launcher.tasks.WindowUtil;
 
 import t3.WallpaperEachCategoryActivityBinding;
 
@@ -51,7 +51,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            WindowUtil.applyStatusBarStyle(window);
+            WindowUtil.setStatusBarWhite(window);
         }
 
         CollectionUtils.initActivity(this);

@@ -6,7 +6,7 @@ import app.io.BitmapUtils;
 import app.io.FavoriteSync;
 import helper.ActivityHelper;
 import helper.WallpaperOptionListener;
-import window.WindowUtil;
+import app.launcher.tasks.WindowUtil;
 import app.download.DownloadRegistry;
 import app.listeners.WindowStyler;
 import app.store.feed.WallpaperLoadTask;
@@ -372,7 +372,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             WindowUtil.setStatusBarTransparent(window);
-            WindowUtil.setNavigationBarTransparent(window);
+            WindowUtil.setNavigationBarBlack(window);
         }
 
         setContentView(R.layout.set_wallpaper_activity);

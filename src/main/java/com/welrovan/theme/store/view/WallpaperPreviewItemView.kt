@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import com.model.x.launcher.R
-import databinding.WallpaperPreviewItemBinding
+import com.welrovan.theme.databinding.LayoutWpPreviewItemBinding as WallpaperPreviewItemBinding
 import app.theme2.WallpaperData
 
 /**
@@ -14,17 +14,17 @@ import app.theme2.WallpaperData
  */
 class WallpaperPreviewItemView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int = 0) : FrameLayout(context, attributeSet, defStyleAttr) {
     val binding: WallpaperPreviewItemBinding
-    var item: WallpaperData? = null
-    var cachedProgress: Int? = null
-    var loading: Boolean = false
+    var wallpaper: WallpaperData? = null
+    var position: Int? = null
+    var downloaded: Boolean = false
 
     init {
         val inflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflater, R.layout.layout_wp_preview_item, this, true)
+        binding = DataBindingUtil.inflate<WallpaperPreviewItemBinding>(inflater, R.layout.layout_wp_preview_item, this, true)!!
         // Progress is measured in percent and starts empty.
         binding.progress.max = 100
         binding.progress.progress = 0
         // The progress drawing is cropped to the preview image's area.
-        binding.progress.cropToExactArea = binding.previewImage
+        binding.progress.cropToExactArea = binding.image
     }
 }
