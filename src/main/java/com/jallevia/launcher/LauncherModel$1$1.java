@@ -3,7 +3,6 @@ package com.jallevia.launcher;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +64,7 @@ final class LauncherModel$1$1 implements Runnable {
                         // Only items on the last screen touched go to the animated list; for
                         // example with screen ids 3,3,5 the two on screen 3 bind without animation
                         // and the one on 5 animates.
-                        long lastScreenId = ((ItemInfo) CommonUtils.itemFromEnd(1, addAnimated)).screenId;
+                        long lastScreenId = ((ItemInfo) addAnimated.get(addAnimated.size() - 1)).screenId;
                         for (ItemInfo info : addAnimated) {
                             if (info.screenId == lastScreenId) {
                                 addedWorkspaceItemsFinal.add(info);
@@ -86,8 +85,8 @@ final class LauncherModel$1$1 implements Runnable {
                     // The folder is updated in memory before the database rows are deleted, so the
                     // emptiness check below sees the shortcut already gone.
                     folderInfo.remove(shortcutInfo, false);
-                    com.google.android.exoplayer2.drm.a_2.t(shortcutInfo.title);
-                    com.google.android.exoplayer2.drm.a_2.t(folderInfo.title);
+                    String.valueOf(shortcutInfo.title);
+                    String.valueOf(folderInfo.title);
                     // An emptied library folder is dropped from the static map and its rows are
                     // deleted, so no empty folder survives.
                     if (folderInfo.contents.size() < 1) {
@@ -101,7 +100,7 @@ final class LauncherModel$1$1 implements Runnable {
                 }
                 // The shortcut row is deleted even when folderInfo is null.
                 LauncherModel.deleteItemFromDatabase(context, shortcutInfo);
-                com.google.android.exoplayer2.drm.a_2.t(shortcutInfo.title);
+                String.valueOf(shortcutInfo.title);
                 return;
             }
             default: {
