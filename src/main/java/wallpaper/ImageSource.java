@@ -9,12 +9,12 @@ import android.opengl.GLUtils;
 import android.util.Log;
 
 import app.diskcache.WrapperHolder;
-import app.listeners.AppUtils;
+import wallpaper.InputStreamSource;
 import com.weather.widget.BitmapSource;
 import com.android.wallpaperpicker.WallpaperCropActivity;
 import dispatch.AnimatorBinding;
 import app.util.ActivityUtil;
-import source.UriStreamSource;
+import app.wallpaper.UriStreamSource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class ImageSource {
 	/**
 	 * the underlying data stream of the source.
 	 */
-	public final AppUtils streamSource;
+	public final InputStreamSource streamSource;
 
 	/**
 	 * The rotation of the underlying image.
@@ -71,7 +71,7 @@ public class ImageSource {
 	 * @param context the application context.
 	 * @param stream an object that is able to create an input stream of data.
 	 */
-	public ImageSource(AppUtils stream, Context context) {
+	public ImageSource(InputStreamSource stream, Context context) {
 		this.streamSource = stream;
 		this.context = context;
 	}

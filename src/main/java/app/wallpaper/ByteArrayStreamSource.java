@@ -3,17 +3,16 @@ package app.wallpaper;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 
-import app.listeners.AppUtils;
+import wallpaper.InputStreamSource;
 
 /**
  * Image source backed by an in-memory array. Each call wraps the same array in a new stream, so
  * reads can repeat.
  */
-public final class ByteArrayStreamSource extends AppUtils {
+public final class ByteArrayStreamSource extends InputStreamSource {
     public final byte[] data;
 
     public ByteArrayStreamSource(byte[] data) {
-        super(11);
         this.data = data;
     }
 

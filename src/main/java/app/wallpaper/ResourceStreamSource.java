@@ -4,18 +4,17 @@ import android.content.res.Resources;
 
 import java.io.BufferedInputStream;
 
-import app.listeners.AppUtils;
+import wallpaper.InputStreamSource;
 
 /**
  * Image source backed by a raw resource. Each call opens a fresh stream, so the source can be read
  * more than once.
  */
-public final class ResourceStreamSource extends AppUtils {
+public final class ResourceStreamSource extends InputStreamSource {
     public final Resources resources;
     public final int resId;
 
     public ResourceStreamSource(Resources resources, int resId) {
-        super(11);
         this.resources = resources;
         this.resId = resId;
     }

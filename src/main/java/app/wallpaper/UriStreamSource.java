@@ -7,18 +7,17 @@ import android.net.Uri;
 import java.io.BufferedInputStream;
 import java.io.FileNotFoundException;
 
-import app.listeners.AppUtils;
+import wallpaper.InputStreamSource;
 
 /**
  * Image source backed by a content Uri. Each openInputStream call opens a new stream through the
  * ContentResolver.
  */
-public final class UriStreamSource extends AppUtils {
+public final class UriStreamSource extends InputStreamSource {
     public final Context context;
     public final Uri uri;
 
     public UriStreamSource(Context context, Uri uri) {
-        super(11);
         this.context = context;
         this.uri = uri;
     }

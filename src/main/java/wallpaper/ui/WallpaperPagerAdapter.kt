@@ -5,7 +5,7 @@ import android.util.SparseArray
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.ui.PrimeDialogRunnable
+import app.ui.WallpaperDetailFragment as PrimeDialogRunnable
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 

@@ -33,7 +33,7 @@ public final class IconPackClickListener implements DialogInterface.OnClickListe
                this.view.applyThemeAt(0);
             }
 
-            BitmapUtils.removePackage(this.view.context, this.packageName);
+            BitmapUtils.uninstallPackage(this.view.context, this.packageName);
             break;
          }
       }

@@ -15,6 +15,6 @@ public final class LoadCallback implements DownloadCallback {
     public final void onProgress(int progress) {
         // runOnUiThread runs the update at once on the UI thread and posts it from any other
         // thread.
-        activity.runOnUiThread(new androidx.core.content.res.c_2(progress, 1, this));
+        activity.runOnUiThread(() -> activity.progressBar.setProgress(progress));
     }
 }

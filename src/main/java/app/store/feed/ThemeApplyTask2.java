@@ -115,7 +115,7 @@ public final class ThemeApplyTask2 implements Runnable {
                     int wallpaperResId = prevId > 0 ? res.getIdentifier(res.getString(prevId), "drawable", pkg) : 0;
                     if (wallpaperResId > 0) {
                         if (!view.applying) {
-                            BitmapUtils.setWallpaperByResId(view.context, res, wallpaperResId);
+                            BitmapUtils.setWallpaper(view.context, res, wallpaperResId);
                             view.applying = true;
                             view.postDelayed(this, 500);
                             break;

@@ -40,7 +40,7 @@ public final class ThemeSortClickListener implements AdapterView.OnItemClickList
         prefsManager.flushPending();
         {
             if (activity.latestView != null) {
-                activity.latestView.loadThemes();
+                activity.latestView.reloadThemes();
             }
         }
         dialog.dismiss();

@@ -1,7 +1,7 @@
 package app.store.feed
 
 import app.download.DownloadCallback
-import com.google.android.material.sidesheet.b_2
+import android.view.View
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
 import com.welrovan.theme.store.view.WallpaperPreviewItemView
 
@@ -12,10 +12,11 @@ class WallpaperPreviewCallback(
     override fun onProgress(code: Int) {
         // Download callbacks may arrive off the main thread, so the item view update is posted to
         // the UI thread.
-        activity.runOnUiThread(
-            b_2(
-                code, 1, item
-            )
-        )
+        activity.runOnUiThread {
+            item.binding.progress.progress = code
+            if (code >= 100) {
+                item.binding.loadingLayout.visibility = View.GONE
+            }
+        }
     }
 }

@@ -15,7 +15,7 @@ import com.model.x.launcher.R
 import app.ui.ActionClickListener
 import app.ui.MultiClickListener as FavoriteClickListener
 import app.store.feed.ActionCallback
-import feed.ContentHolder
+import app.store.feed.ThemeDetailPreviewAdapter
 import app.store.feed.ThemeDetailAdapter
 import app.store.feed.ThemeDownloadTask
 import app.store.feed.ThemeListLoader
@@ -62,7 +62,7 @@ class ThemeDetailActivity : AppCompatActivity() {
 
         binding = DataBindingUtil.setContentView<ThemeDetailBinding>(this, R.layout.theme_detail_layout)
 
-        val previewAdapter = ContentHolder(this, this)
+        val previewAdapter = ThemeDetailPreviewAdapter(this, this)
 
         binding.previewList.adapter = previewAdapter
         val layoutManager: LinearLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.model.x.launcher.R;
 
-import databinding.WallpaperCategoryBinding;
+import com.welrovan.theme.databinding.WallpaperCategoryViewBinding;
 
 import app.store.feed.WallpaperCategoryAdapter;
 
@@ -20,7 +20,7 @@ import app.store.feed.WallpaperCategoryAdapter;
  */
 public class WallpaperCategoryView extends TabView {
     public final Activity activity;
-    public final WallpaperCategoryBinding binding;
+    public final WallpaperCategoryViewBinding binding;
     public WallpaperCategoryAdapter adapter;
 
     public WallpaperCategoryView(Context context, AttributeSet attrs) {

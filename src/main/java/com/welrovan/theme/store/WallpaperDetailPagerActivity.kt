@@ -165,7 +165,7 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
         val scrollBehavior = WallpaperDetailScrollBehavior(this, null)
         // The weak reference lets the behavior reach the bottom pager without holding it in
         // memory.
-        scrollBehavior.bottomViewRef = WeakReference(binding.bottomViewPager)
+        scrollBehavior.viewPagerWeak = WeakReference(binding.bottomViewPager)
         wallpaperDetailScrollBehavior = scrollBehavior
 
         // LayoutParams are copied so the behavior can be attached while keeping the existing size

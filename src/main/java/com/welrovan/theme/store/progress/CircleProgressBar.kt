@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.welrovan.theme.`R$styleable` as styleable
 import com.model.x.launcher.R
-import ui.progress.CircularProgressDrawable
+import ui.progress.ProgressRingDrawable as CircularProgressDrawable
 
 class CircleProgressBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyle: Int = 0
@@ -49,12 +49,13 @@ class CircleProgressBar @JvmOverloads constructor(
             progress = 0
         }
         // Each ring-state change is followed by an invalidate so the new value is drawn.
-        val state = drawable.getRingState()
-        state.setCircleColor(arcColor)
+        val state = drawable.ringState
+        state.circlePaint.color = arcColor
         drawable.invalidateSelf()
-        state.setColor(circleColor)
+        state.color = circleColor
         drawable.invalidateSelf()
-        state.setStrokeWidth(strokeWidth)
+        state.strokeWidth = strokeWidth
+        state.arcPaint.strokeWidth = strokeWidth
         drawable.invalidateSelf()
 
         typedArr.recycle()
