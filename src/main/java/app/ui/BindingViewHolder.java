@@ -3,7 +3,7 @@ package app.ui;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ItemBindingBase;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
 
 /**
  * Holds a generated binding so item code can reach views without lookups.
@@ -11,7 +11,7 @@ import bindings.ItemBindingBase;
 public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final ViewDataBinding binding;
 
-    public BindingViewHolder(ItemBindingBase itemBindingBase) {
+    public BindingViewHolder(WallpaperFeedItemViewBinding itemBindingBase) {
         // The binding's root view becomes the holder's item view.
         super(itemBindingBase.getRoot());
         this.binding = itemBindingBase;

@@ -2,15 +2,15 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ItemLayoutBinding;
+import com.welrovan.theme.databinding.ThemePreviewItemBinding;
 
 /**
  * Holds a generated item layout binding for a list row.
  */
 public final class ItemBindingViewHolder extends RecyclerView.ViewHolder {
-    public final ItemLayoutBinding binding;
+    public final ThemePreviewItemBinding binding;
 
-    public ItemBindingViewHolder(ItemLayoutBinding itemLayoutBinding) {
+    public ItemBindingViewHolder(ThemePreviewItemBinding itemLayoutBinding) {
         // The binding's root is the row view.
         super(itemLayoutBinding.getRoot());
         this.binding = itemLayoutBinding;

@@ -31,12 +31,12 @@ class WallpaperFeedAdapter(private val fragment: WallpaperDetailFragment) : Recy
         val bean = fp.items[position] as WallpaperData
         val binding = holder.binding as WallpaperFeedItemViewBinding
         binding.likeCount.text = bean.likeNum.toString()
-        binding.premiumTag.visibility = if (bean.isPremium) View.VISIBLE else View.GONE
+        binding.premiumTag.visibility = if (bean.isPrime) View.VISIBLE else View.GONE
         // An empty thumbnail URI skips the Glide request entirely.
-        if (bean.WallpaperThumbUri.isNotEmpty()) {
+        if (bean.thumbUri.isNotEmpty()) {
             // Throws if the fragment has no context at bind time.
             val context = fp.context!!
-            (Glide.d(context).e(context).j(bean.WallpaperThumbUri)
+            (Glide.d(context).e(context).j(bean.thumbUri)
                 .t(PlaceholderDrawable(binding.thumbnail)) as RequestBuilder<*>).into(binding.thumbnail)
         }
         // Existing params are converted to StaggeredGridLayoutManager.LayoutParams. If the root

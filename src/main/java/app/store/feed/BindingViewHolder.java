@@ -2,16 +2,16 @@ package app.store.feed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemLayoutBinding;
+import com.welrovan.theme.databinding.ThemePreviewItemBinding;
 
 /**
  * Keeps the generated binding, whose root is the item view, so binds reach child views without
  * findViewById.
  */
 public final class BindingViewHolder extends RecyclerView.ViewHolder {
-    public final ItemLayoutBinding binding;
+    public final ThemePreviewItemBinding binding;
 
-    public BindingViewHolder(ItemLayoutBinding binding) {
+    public BindingViewHolder(ThemePreviewItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

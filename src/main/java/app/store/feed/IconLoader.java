@@ -14,32 +14,28 @@ import app.theme2.PreviewItem;
 /**
  * Coroutine that renders each loaded item's icon through the current theme into previewBitmap.
  */
-public final class IconLoader extends t8.j_2 implements z8.p_2 {
+public final class IconLoader implements kotlin.jvm.functions.Function2 {
 
     public final ThemePreviewActivity activity;
 
-    public IconLoader(ThemePreviewActivity activity, r8.d continuation) {
-        super(continuation);
+    public IconLoader(ThemePreviewActivity activity, kotlin.coroutines.Continuation continuation) {
         this.activity = activity;
     }
 
-    @Override
-    public r8.d create(Object obj, r8.d continuation) {
+    public IconLoader create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new IconLoader(this.activity, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        g9.v_2 coroutineScope = (g9.v_2) obj;
-        IconLoader iconLoader = (IconLoader) create(coroutineScope, (r8.d) continuation);
-        p8.k_2 unit = p8.k_2.a;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        IconLoader iconLoader = (IconLoader) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         iconLoader.invokeSuspend(unit);
         return unit;
     }
 
-    @Override
     public Object invokeSuspend(Object obj) {
-        ActivityUtil.throwOnFailure(obj);
         ArrayList<PreviewItem> itemsL = ThemePreviewActivity.loadedThemes;
 
         // Items without an icon keep their previous previewBitmap; the shared list must not change
@@ -48,11 +44,11 @@ public final class IconLoader extends t8.j_2 implements z8.p_2 {
             Bitmap originalBitmap = itemsL2.icon;
             if (originalBitmap != null) {
                 ThemePreviewActivity themePreviewActivity = this.activity;
-                itemsL2.previewBitmap = BitmapUtils.toBitmap(themePreviewActivity,
-                        themePreviewActivity.getThemeUtil().decorate(themePreviewActivity, new BitmapDrawable(originalBitmap), itemsL2.packageName, itemsL2.title));
+                itemsL2.largeIcon = BitmapUtils.toBitmap(themePreviewActivity,
+                        themePreviewActivity.getThemeUtil().decorate(themePreviewActivity, new BitmapDrawable(originalBitmap), String.valueOf(itemsL2.component), itemsL2.label));
             }
         }
 
-        return p8.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

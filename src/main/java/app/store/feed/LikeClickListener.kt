@@ -14,26 +14,26 @@ class LikeClickListener(
 ) : View.OnClickListener {
     /**
      * Updates the icon, the stored favorite and the count on screen in one step, and flips
-     * bean.liked afterwards, so the branch runs on the state before the tap.
+     * bean.isLike afterwards, so the branch runs on the state before the tap.
      */
     override fun onClick(v: View) {
-        val currentLiked = bean.liked
+        val currentLiked = bean.isLike
         val ivLike = binding.likeIcon
         val context: ThemeSearchMainActivity = owner.context
         if (currentLiked) {
             ivLike.setImageResource(R.drawable.ic_love)
             FavoriteSync.removeFavorite(context, bean)
-            FavoriteSync.setFavorite(context, bean.wallpaperId, false)
+            FavoriteSync.setFavorite(context, bean.name, false)
             // The count is changed only in memory, so it can drift from the server value until the
             // data is loaded again.
-            bean.likeCount -=  1
+            bean.likeNum -=  1
         } else {
             ivLike.setImageResource(R.drawable.ic_love_selected)
             FavoriteSync.addFavorite(context, bean)
-            FavoriteSync.setFavorite(context, bean.wallpaperId, true)
-            bean.likeCount +=  1
+            FavoriteSync.setFavorite(context, bean.name, true)
+            bean.likeNum +=  1
         }
-        bean.liked = !bean.liked
-        binding.likeText.text = bean.likeCount.toString()
+        bean.isLike = !bean.isLike
+        binding.likeCount.text = bean.likeNum.toString()
     }
 }

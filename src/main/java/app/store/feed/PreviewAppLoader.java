@@ -28,9 +28,10 @@ import org.json.JSONObject;
 
 import app.theme.feed.PreviewResultCallback;
 import app.util.ActivityUtil;
-import compat.AppEntry;
-import compat.LauncherCompat;
-import compat.UserCompat;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.UserHandle;
+import android.content.Context;
 import app.io.BitmapUtils;
 import app.theme2.PreviewItem;
 import app.util.CollectionUtils;
@@ -40,37 +41,32 @@ import app.util.CollectionUtils;
  * camera, messaging and browser first, then installed apps from the ranked package list, then
  * starts IconLoader.
  */
-public final class PreviewAppLoader extends t8.j_2 implements z8.p_2 {
+public final class PreviewAppLoader implements kotlin.jvm.functions.Function2 {
 
     public final ThemePreviewActivity activity;
 
-    public PreviewAppLoader(ThemePreviewActivity activity, r8.d continuation) {
-        super(continuation);
+    public PreviewAppLoader(ThemePreviewActivity activity, kotlin.coroutines.Continuation continuation) {
         this.activity = activity;
     }
 
-    @Override
-    public r8.d create(Object obj, r8.d continuation) {
+    public PreviewAppLoader create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new PreviewAppLoader(activity, continuation);
     }
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        g9.v_2 coroutineScope = (g9.v_2) obj;
-        PreviewAppLoader appLoader = (PreviewAppLoader) create(coroutineScope, (r8.d) continuation);
-        p8.k_2 unit = p8.k_2.a;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) obj;
+        PreviewAppLoader appLoader = (PreviewAppLoader) create(coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         appLoader.invokeSuspend(unit);
         return unit;
     }
 
-    @Override
     public Object invokeSuspend(Object obj) {
         PreviewItem dialerItem;
         ActivityInfo activityInfo;
         PreviewItem messagingItem;
         PreviewItem browserItem;
-
-        ActivityUtil.throwOnFailure(obj);
         ArrayList<PreviewItem> loadedThemes = ThemePreviewActivity.loadedThemes;
         // Slots left before the shared list reaches 12; if it already holds 12 or more this is
         // zero or negative and no ranked app is added.
@@ -416,24 +412,22 @@ public final class PreviewAppLoader extends t8.j_2 implements z8.p_2 {
         while (it.hasNext()) {
             String packageName = it.next();
             try {
-                LauncherCompat launcherCompat = LauncherCompat.getInstance(themePreviewActivity);
+                LauncherApps launcherCompat = (LauncherApps) themePreviewActivity.getSystemService(Context.LAUNCHER_APPS_SERVICE);
                 // Process.myUserHandle exists from API 17; older releases use the default user.
-                UserCompat user = Build.VERSION.SDK_INT >= 17
-                        ? new UserCompat(Process.myUserHandle())
-                        : new UserCompat();
+                UserHandle user = Process.myUserHandle();
 
-                List<AppEntry> activityList = launcherCompat.getActivityList(packageName, user);
+                List<LauncherActivityInfo> activityList = launcherCompat.getActivityList(packageName, user);
                 // Only the first launcher activity of each package is taken, and only while fewer
                 // than remaining items exist.
                 if (CollectionUtils.hasItems(activityList) && items.size() < remaining) {
-                    Iterator<AppEntry> entries = activityList.iterator();
+                    Iterator<LauncherActivityInfo> entries = activityList.iterator();
                     if (entries.hasNext()) {
-                        AppEntry entry = entries.next();
+                        LauncherActivityInfo entry = entries.next();
                         PreviewItem item = new PreviewItem();
-                        item.title = entry.getLabel();
+                        item.label = String.valueOf(entry.getLabel());
                         // Stores the flattened ComponentName string, not a bare package name, in
                         // the packageName field.
-                        item.packageName = "" + entry.getComponentName();
+                        item.component = entry.getComponentName();
                         item.icon = BitmapUtils.toBitmap(themePreviewActivity, entry.getIcon(densityDpi));
                         items.add(item);
                     }
@@ -449,7 +443,7 @@ public final class PreviewAppLoader extends t8.j_2 implements z8.p_2 {
 
         // Icon decoration runs as a separate coroutine after the theme is applied, so it uses the
         // new theme.
-        g9.x_2.b(themePreviewActivity, g9.e0_2.b, new IconLoader(themePreviewActivity, null), 2).z(new PreviewResultCallback(themePreviewActivity, 1));
-        return p8.k_2.a;
+        kotlinx.coroutines.BuildersKt.launch(themePreviewActivity, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new IconLoader(themePreviewActivity, null)).invokeOnCompletion(new PreviewResultCallback(themePreviewActivity, 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

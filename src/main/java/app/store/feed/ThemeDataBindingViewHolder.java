@@ -3,7 +3,7 @@ package app.store.feed;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemBindingBase;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
 
 /**
  * Keeps the binding so bind code can reach its views; the item view is the binding's root.
@@ -11,7 +11,7 @@ import app.databinding.ItemBindingBase;
 public final class ThemeDataBindingViewHolder extends RecyclerView.ViewHolder {
     public final ViewDataBinding binding;
 
-    public ThemeDataBindingViewHolder(ItemBindingBase binding) {
+    public ThemeDataBindingViewHolder(WallpaperFeedItemViewBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -30,7 +30,7 @@ fun ThemeListLoader(activity: ThemeDetailActivity) {
     val textBuilder = StringBuilder()
     // Tags are joined with no separator, and "Latest" is skipped so it never counts as a match.
     // For example, ["Latest","Dark","Neon"] gives "DarkNeon".
-    for (tag in activity.getDataBean().mTagCategory) {
+    for (tag in activity.dataBean.tagCategories) {
         if ("Latest" != tag) {
             textBuilder.append(tag)
         }
@@ -47,17 +47,17 @@ fun ThemeListLoader(activity: ThemeDetailActivity) {
             for (i in 0..length - 1) {
                 val element = jsonArray.get(i) as JSONObject
                 val resItemData = ThemeInfo()
-                val tags = resItemData.mTagCategory
-                val previews: ArrayList<String> = resItemData.previewUris
+                val tags = resItemData.tagCategories
+                val previews: ArrayList<String> = resItemData.previewUrls
                 val themeName = element.optString("theme_name")
                 resItemData.themeName = themeName
                 // The theme already open in the activity is never offered again as a suggestion.
-                if (!TextUtils.equals(themeName, activity.getDataBean().themeName)) {
-                    resItemData.themeDir = ActivityUtil.themeDir
+                if (!TextUtils.equals(themeName, activity.dataBean.themeName)) {
+                    resItemData.imgFilePath = ActivityUtil.themeDir
                     resItemData.themeId = element.optInt("theme_id")
                     resItemData.likeCount = element.optInt("theme_like")
                     resItemData.zipSize = element.optDouble("zip_size")
-                    resItemData.prime = element.optInt("prime_tag") == 1
+                    resItemData.isPrime = element.optInt("prime_tag") == 1
 
                     val jsonArray1 = element.optJSONArray("theme_preview")
                     if (jsonArray1 != null) {
@@ -73,7 +73,7 @@ fun ThemeListLoader(activity: ThemeDetailActivity) {
                     // The first preview becomes the cover image. With no previews, previewUri
                     // keeps its default.
                     if (CollectionUtils.isNotEmpty(previews)) {
-                        resItemData.previewUri = previews.get(0)
+                        resItemData.previewUrl = previews.get(0)
                     }
                     val jsonArray2 = element.optJSONArray("tag_category")
                     if (jsonArray2 != null) {
@@ -95,19 +95,19 @@ fun ThemeListLoader(activity: ThemeDetailActivity) {
                             // is also added to tags.
                             if (j == 0) {
                                 val categoryName = jsonArray3.get(j) as String
-                                resItemData.categoryName = categoryName
+                                resItemData.category = categoryName
                             }
                         }
                     }
                     val optString1 = element.optString("zip_url")
-                    resItemData.zipUri = Uri.encode(optString1, "-![.:/,%?&=]")
-                    resItemData.downloadable = true
+                    resItemData.zipUrl = Uri.encode(optString1, "-![.:/,%?&=]")
+                    resItemData.isOnline = true
                     val packageName = "com.welrovan.theme." + resItemData.themeName
-                    resItemData.mThemePackageName = packageName
+                    resItemData.packageName = packageName
                     // This takes back exactly themeName, because the prefix added just above is
                     // removed again.
                     val targetPackage = packageName.substring("com.welrovan.theme.".length)
-                    val file = File(CommonUtils.concatTwo(resItemData.themeDir, targetPackage))
+                    val file = File(CommonUtils.concatTwo(resItemData.imgFilePath, targetPackage))
                     // A theme whose folder already exists goes into neither list, so it is never
                     // suggested.
                     if (!file.exists()) {
@@ -115,7 +115,7 @@ fun ThemeListLoader(activity: ThemeDetailActivity) {
                         for (tag in tags) {
                             // A theme counts as tagged when any one of its tags matches against
                             // the joined tag text.
-                            if (f9.k_2.P(detailTagText, tag, false)) {
+                            if (detailTagText.contains(tag as String, false)) {
                                 isTag = true
                             }
                         }

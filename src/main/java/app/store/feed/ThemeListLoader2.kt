@@ -41,9 +41,9 @@ class ThemeListLoader2(private val activity: ThemeSearchMainActivity) {
                         // rest of the loop.
                         val obj = theme_json_list.get(themeIndex) as JSONObject
                         val theme_info = ThemeInfo()
-                        theme_info.name = obj.optString("theme_name")
-                        theme_info.baseDir = ActivityUtil.themeDir
-                        theme_info.id = obj.optInt("theme_id")
+                        theme_info.themeName = obj.optString("theme_name")
+                        theme_info.imgFilePath = ActivityUtil.themeDir
+                        theme_info.themeId = obj.optInt("theme_id")
                         theme_info.likeCount = obj.optInt("theme_like")
                         theme_info.zipSize = obj.optDouble("zip_size")
                         theme_info.isPrime = obj.optInt("prime_tag") == 1
@@ -52,7 +52,7 @@ class ThemeListLoader2(private val activity: ThemeSearchMainActivity) {
                             for (j in 0 until previewArr.length()) {
                                 // Preview URLs are percent-encoded while keeping URL syntax
                                 // characters such as ":/?&=" and existing "%" escapes intact.
-                                theme_info.previews.add(
+                                theme_info.previewUrls.add(
                                     Uri.encode(
                                         previewArr.getString(j),
                                         "-![.:/,%?&=]"
@@ -60,40 +60,40 @@ class ThemeListLoader2(private val activity: ThemeSearchMainActivity) {
                                 )
                             }
                         }
-                        if (CollectionUtils.isNotEmpty(theme_info.previews)) {
-                            theme_info.firstPreview = theme_info.previews[0] as String
+                        if (CollectionUtils.isNotEmpty(theme_info.previewUrls)) {
+                            theme_info.previewUrl = theme_info.previewUrls[0] as String
                         }
                         val tag_category_arr = obj.optJSONArray("tag_category")
                         if (tag_category_arr != null) {
                             for (i in 0 until tag_category_arr.length()) {
                                 // Category entries must be strings; any other JSON type makes the
                                 // cast throw.
-                                theme_info.categories.add(tag_category_arr.get(i) as String)
+                                theme_info.categoryNames.add(tag_category_arr.get(i) as String)
                             }
                         }
                         val cat_arr = obj.optJSONArray("category_name")
                         if (cat_arr != null) {
                             for (j in 0 until cat_arr.length()) {
-                                theme_info.categories.add(cat_arr.get(j) as String)
+                                theme_info.categoryNames.add(cat_arr.get(j) as String)
                                 // Only the first "category_name" entry becomes firstCategory,
                                 // which decides whether the theme is listed below.
                                 if (j == 0) {
-                                    theme_info.firstCategory = cat_arr.get(j) as String
+                                    theme_info.category = cat_arr.get(j) as String
                                 }
                             }
                         }
 
                         theme_info.zipUrl = Uri.encode(obj.optString("zip_url"), "-![.:/,%?&=]")
-                        theme_info.hasZip = true
+                        theme_info.newStyleTheme = true
 
-                        theme_info.mThemePackageName = "com.welrovan.theme." + theme_info.name
+                        theme_info.packageName = "com.welrovan.theme." + theme_info.themeName
                         // substring(19) strips the 19-character "com.welrovan.theme." prefix,
                         // leaving the theme name as the folder name.
-                        val packagename = theme_info.mThemePackageName.substring(19)
+                        val packagename = theme_info.packageName.substring(19)
                         // Only themes not already unpacked on disk and whose first category is
                         // "latest" (any case) are added.
-                        if (!File(CommonUtils.concatTwo(theme_info.baseDir,packagename)).exists()) {
-                            val category = theme_info.firstCategory
+                        if (!File(CommonUtils.concatTwo(theme_info.imgFilePath,packagename)).exists()) {
+                            val category = theme_info.category
                             if (category != null) {
                                 if (category.equals(
                                         "latest",

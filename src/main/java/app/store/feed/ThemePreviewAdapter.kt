@@ -7,7 +7,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemLayoutBinding
+import com.welrovan.theme.databinding.ThemePreviewItemBinding as ItemLayoutBinding
+import app.ui.ItemBindingViewHolder as PreviewViewHolder
 import app.theme2.PreviewItem
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.model.x.launcher.R
@@ -38,15 +39,15 @@ class ThemePreviewAdapter(
         holder.itemView.layoutParams = params
         val b = holder.binding
         val loadedThemes = ThemePreviewActivity.loadedThemes
-        b.previewTitle.text = (loadedThemes[position] as PreviewItem).title
+        b.titleText.text = (loadedThemes[position] as PreviewItem).label
 
-        val drawable = (loadedThemes[position] as PreviewItem).fullImage
+        val drawable = (loadedThemes[position] as PreviewItem).largeIcon
         // The full image is shown when loaded; otherwise the thumbnail stands in.
         if (drawable != null) {
-            val bmp = (loadedThemes[position] as PreviewItem).fullImage
+            val bmp = (loadedThemes[position] as PreviewItem).largeIcon
             b.previewImage.setImageBitmap(bmp)
         } else {
-            val bmp = (loadedThemes[position] as PreviewItem).thumbnail
+            val bmp = (loadedThemes[position] as PreviewItem).icon
             b.previewImage.setImageBitmap(bmp)
         }
     }

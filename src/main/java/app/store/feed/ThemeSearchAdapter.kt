@@ -5,7 +5,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageViewListener
+import app.drawable.PlaceholderDrawable
+import app.theme.feed.FeedBindingHolder as FeedViewHolder
 import app.io.FavoriteSync
 import app.theme2.WallpaperData
 import com.bumptech.glide.Glide
@@ -22,10 +23,10 @@ class ThemeSearchAdapter(val activity: ThemeSearchMainActivity) : RecyclerView.A
      * grid.
      */
     val layoutManager: GridLayoutManager = GridLayoutManager(this.activity, 2).apply {
-        spanSizeLookup = FeedSpanSizeLookup(activity)
+        spanSizeLookup = SearchSpanSizeLookup2(activity)
     }
     val spanCount: Int = 2
-    val decoration: SpacingDecoration = SpacingDecoration(activity, this)
+    val itemDecoration: SpacingDecoration = SpacingDecoration(activity, this)
 
     override fun getItemViewType(position: Int): Int {
         return 0
@@ -49,22 +50,22 @@ class ThemeSearchAdapter(val activity: ThemeSearchMainActivity) : RecyclerView.A
         val holder = holder as FeedViewHolder
         val bean: WallpaperData = activity.filteredWallpapers.get(position)
         val binding: WallpaperFeedItemViewBinding = holder.binding as WallpaperFeedItemViewBinding
-        binding.likeText.text = bean.likeCount.toString()
+        binding.likeCount.text = bean.likeNum.toString()
         // 0 and 8 are View.VISIBLE and View.GONE.
-        binding.badge.setVisibility((if (bean.showBadge) 0 else 8))
+        binding.badge.setVisibility((if (bean.isPrime) 0 else 8))
         // An empty thumbnail URI skips loading, so a recycled view can keep showing the image from
         // its last bind.
-        if (bean.WallpaperThumbUri.isNotEmpty()) {
+        if (bean.thumbUri.isNotEmpty()) {
             (Glide.with(context)
-                .load(bean.WallpaperThumbUri)
-                .t(ImageViewListener(binding.thumbnail)) as RequestBuilder<*>)
+                .load(bean.thumbUri)
+                .placeholder(PlaceholderDrawable(binding.thumbnail)) as RequestBuilder<*>)
                 .into(binding.thumbnail)
         }
         binding.thumbnail.setOnClickListener(ActionClickListener(3, this, bean))
         // Liked state is read from FavoriteSync on every bind, so local toggles survive when views
         // are recycled.
-        bean.liked = FavoriteSync.isFavorite(context, bean.wallpaperId)
-        val resId = if (bean.liked) R.drawable.ic_love_selected else R.drawable.ic_love
+        bean.isLike = FavoriteSync.isFavorite(context, bean.name)
+        val resId = if (bean.isLike) R.drawable.ic_love_selected else R.drawable.ic_love
         binding.likeIcon.setImageResource(resId)
         binding.likeIcon.setOnClickListener(
             LikeClickListener(bean, binding, this)

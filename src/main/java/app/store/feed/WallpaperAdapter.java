@@ -88,8 +88,8 @@ public final class WallpaperAdapter extends BaseAdapter {
             Bitmap thumb = null;
             // Items without a URL never hit the cache and are decoded from the file every time
             // they are bound.
-            if (item.url != null) {
-                thumb = (Bitmap) bitmapCache.get(item.url);
+            if (item.uri != null) {
+                thumb = (Bitmap) bitmapCache.get(item.uri);
             }
             if (thumb != null) {
                 imageView.setImageBitmap(thumb);
@@ -98,7 +98,7 @@ public final class WallpaperAdapter extends BaseAdapter {
                 // the URL, then a bare placeholder.
                 boolean validThumb = false;
                 try {
-                    if (FavoriteSync.isFileReady(item.filePath)) {
+                    if (FavoriteSync.isFileReady(item.thumbPath)) {
                         validThumb = loadThumbnail(imageView, item, position);
                     }
                 } catch (Exception e) {
@@ -107,8 +107,8 @@ public final class WallpaperAdapter extends BaseAdapter {
 
                 if (validThumb) {
                     // already shown from the local file
-                } else if (!TextUtils.isEmpty(item.url)) {
-                    Glide.with(context).load(item.url).t(new PlaceholderDrawable(imageView)).into(imageView);
+                } else if (!TextUtils.isEmpty(item.uri)) {
+                    Glide.with(context).load(item.uri).t(new PlaceholderDrawable(imageView)).into(imageView);
                 } else {
                     imageView.setBackgroundDrawable(new PlaceholderDrawable(imageView));
                 }
@@ -141,11 +141,11 @@ public final class WallpaperAdapter extends BaseAdapter {
         TextView likeNum = (TextView) view.findViewById(R.id.like_num);
         // The stored like state is copied onto the item on each bind, so the item follows what was
         // last saved.
-        boolean liked = FavoriteSync.isFavorite(context, item.id);
-        item.liked = liked;
+        boolean liked = FavoriteSync.isFavorite(context, item.name);
+        item.isLike = liked;
         likeIcon.setImageResource(liked ? R.drawable.ic_love_selected : R.drawable.ic_love);
         likeIcon.setOnClickListener(new ActionClickListener(this, item, likeIcon, likeNum, 1));
-        likeNum.setText(item.likeCount + "");
+        likeNum.setText(item.likeNum + "");
 
         return view;
     }
@@ -161,8 +161,8 @@ public final class WallpaperAdapter extends BaseAdapter {
             // The URL comes from the element at position while the path comes from item; getView
             // passes the same element for both.
             WallpaperData wallpaper = (WallpaperData) wallpapers.get(position);
-            String filePath = item.filePath;
-            String url = wallpaper.url;
+            String filePath = item.thumbPath;
+            String url = wallpaper.uri;
             Bitmap thumb = null;
             if (url != null) {
                 thumb = (Bitmap) bitmapCache.get(url);

@@ -11,7 +11,7 @@ fun WallpaperPreviewLoader(
 ) {
     // Throws unless the drawable is a BitmapDrawable and the view already has a bean.
     val bitmap = (drawable as BitmapDrawable).bitmap
-    val bean = view.bean!!
+    val bean = view.wallpaper!!
     // Saves the loaded bitmap as the thumbnail for this wallpaper ID.
-    WallpaperSetActivity.saveThumbnail(bitmap, bean.wallpaperId)
+    WallpaperSetActivity.saveThumbnail(bitmap, bean.name)
 }

@@ -91,7 +91,7 @@ public final class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
             if (wallpaperCropperActivity.imageUri != null) {
                 WallpaperSetActivity.cacheWallpaper(wallpaperCropperActivity, wallpaperCropperActivity.imageUri);
             } else if (wallpaperCropperActivity.wallpaperData != null) {
-                WallpaperSetActivity.saveThumbnail(this.wallpaperBitmap, wallpaperCropperActivity.wallpaperData.path);
+                WallpaperSetActivity.saveThumbnail(this.wallpaperBitmap, wallpaperCropperActivity.wallpaperData.uri);
             }
 
             return Boolean.TRUE;

@@ -8,7 +8,7 @@ import app.theme.ThemeUtils
 import app.theme2.ThemeInfo
 import app.theme2.WallpaperData
 import app.util3.CommonUtils
-import com.welrovan.theme.databinding.ItemBindingBase
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding as ItemBindingBase
 import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
 import com.welrovan.theme.store.view.WallpaperFeedView
 import com.model.x.launcher.R
@@ -32,20 +32,20 @@ class LikeClickListener(
                 val newCount: Int
                 // The wallpaper branch trusts the bean's isLiked and updates both local and remote
                 // favorites before flipping it.
-                if (wallpaperData.isLiked) {
-                    itemBindingBase.icon.setImageResource(R.drawable.ic_love)
+                if (wallpaperData.isLike) {
+                    itemBindingBase.likeIcon.setImageResource(R.drawable.ic_love)
                     FavoriteSync.removeFavorite(wallpaperFeedView.context, wallpaperData)
-                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.id, false)
-                    newCount = wallpaperData.likeCount - 1
+                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.name, false)
+                    newCount = wallpaperData.likeNum - 1
                 } else {
-                    itemBindingBase.icon.setImageResource(R.drawable.ic_love_selected)
+                    itemBindingBase.likeIcon.setImageResource(R.drawable.ic_love_selected)
                     FavoriteSync.addFavorite(wallpaperFeedView.context, wallpaperData)
-                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.id, true)
-                    newCount = wallpaperData.likeCount + 1
+                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.name, true)
+                    newCount = wallpaperData.likeNum + 1
                 }
-                wallpaperData.likeCount = newCount
-                wallpaperData.isLiked = !wallpaperData.isLiked
-                itemBindingBase.count.text = wallpaperData.likeCount.toString()
+                wallpaperData.likeNum = newCount
+                wallpaperData.isLike = !wallpaperData.isLike
+                itemBindingBase.likeCount.text = wallpaperData.likeNum.toString()
             }
 
             else -> {
@@ -65,14 +65,14 @@ class LikeClickListener(
                     ThemeUtils.voteUp(context, themeInfo)
                     ThemeUtils.setLikeNum(context, themeInfo.likeCount, packageName)
                     likeIcon.setImageResource(R.drawable.ic_love_selected)
-                    themeInfo.isLiked = true
+                    themeInfo.liked = true
                     CommonUtils.logEvent(context, "theme_click_favorite")
                     ThemeUtils.setLiked(context, themeInfo.packageName, true)
                 } else {
                     ThemeUtils.voteDown(context, themeInfo)
                     themeInfo.likeCount -= 1
                     likeCountView.text = themeInfo.likeCount.toString()
-                    themeInfo.isLiked = false
+                    themeInfo.liked = false
                     likeIcon.setImageResource(R.drawable.ic_love)
                     ThemeUtils.setLiked(context, themeInfo.packageName, false)
                 }

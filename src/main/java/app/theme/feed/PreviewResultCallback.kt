@@ -1,8 +1,7 @@
 package app.theme.feed
 
-import app.coroutine.CoroutineContextKey
-import app.coroutine.CoroutineLauncher
-import app.coroutine.IoDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.store.feed.ThemePreviewRefreshJob
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.welrovan.theme.store.view.ThemeFeedView
@@ -16,14 +15,8 @@ class PreviewResultCallback(val target: Any, val kind: Int) : (Throwable?) -> Un
         val th = obj
         if (this.kind != 0) {
             th?.printStackTrace()
-            val contextKey: CoroutineContextKey = IoDispatchers.dispatcher
             val activity = target as ThemePreviewActivity
-            CoroutineLauncher.launch(
-                activity,
-                contextKey,
-                ThemePreviewRefreshJob(activity, null),
-                2
-            )
+            activity.launch(Dispatchers.Main, block = ThemePreviewRefreshJob(activity))
         } else {
             (target as ThemeFeedView).adapter.notifyDataSetChanged()
         }

@@ -55,21 +55,21 @@ internal class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : Recycler
             if (feedView!!.context != null) {
                 val data = feedView.items[position] as WallpaperData?
                 val itemBinding = binding as WallpaperFeedItemViewBinding?
-                val name = data!!.count.toString()
+                val name = data!!.likeNum.toString()
                 itemBinding!!.countText.text = name
-                val visibility = if (data.showLabel) View.VISIBLE else View.GONE
+                val visibility = if (data.isPrime) View.VISIBLE else View.GONE
                 itemBinding.label.visibility = visibility
                 // An empty thumbnail URI loads no image.
-                if (data.WallpaperThumbUri.length > 0) {
-                    Glide.with(feedView.context).j(data.WallpaperThumbUri)
+                if (data.thumbUri.length > 0) {
+                    Glide.with(feedView.context).j(data.thumbUri)
                         .t(PlaceholderDrawable(itemBinding.thumbnail))
                         .I(itemBinding.thumbnail)
                 }
                 itemBinding.thumbnail.setOnClickListener(ItemClickListener(2, feedView, data))
                 // The liked flag is refreshed from FavoriteSync on every bind, overwriting any
                 // value the data held.
-                data.liked = FavoriteSync.isFavorite(feedView.context, data.name)
-                val resource = if (data.liked) R.drawable.ic_love_selected else R.drawable.ic_love
+                data.isLike = FavoriteSync.isFavorite(feedView.context, data.name)
+                val resource = if (data.isLike) R.drawable.ic_love_selected else R.drawable.ic_love
                 itemBinding.loveIcon.setImageResource(resource)
                 itemBinding.loveIcon.setOnClickListener(
                     LikeClickListener(

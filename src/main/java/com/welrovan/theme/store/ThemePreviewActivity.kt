@@ -17,33 +17,34 @@ import app.store.feed.PreviewAppLoader
 import app.store.feed.ThemePreviewAdapter
 import app.theme.feed.PreviewResultCallback
 import app.ui.ActionClickListener
-import ui.FavoriteClickListener
+import app.ui.MultiClickListener as FavoriteClickListener
 import app.ui.OkClickListener
 import app.ui.PrivateFolderAddListener
 import app.ui.ShapeConfigFragment
 import app.util2.CommonUtils
 import app.util2.IconShape
 import com.model.x.launcher.R
-import concurrent.CoroutineLauncher
-import concurrent.DispatcherHolder
-import concurrent.GalleryWidget
-import context.PageChangeHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
 import app.launcher.tasks.WindowUtil
 import app.util.ActivityUtil
-import bindings.ThemePreviewBinding
+import com.welrovan.theme.databinding.ThemePreviewLayoutBinding as ThemePreviewBinding
 import app.theme2.ThemeInfo
 import java.io.File
 
-class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
+class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
 
-    val scope = CoroutineLauncher.createScope()
+    val scope = MainScope()
 
-    override val coroutineContext: PageChangeHandler
-        get() = scope.context
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
 
     lateinit var binding: ThemePreviewBinding
     lateinit var fileRoot: File
-    lateinit var displayMetrics: DisplayMetrics
+    lateinit var dm: DisplayMetrics
     lateinit var bean: ThemeInfo
     lateinit var adapter: ThemePreviewAdapter
 
@@ -58,9 +59,8 @@ class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
             supportFragmentManager.beginTransaction().remove(previewFragment!!).commit()
             binding.fragmentContainer.visibility = View.GONE
             previewFragment = null
-            CoroutineLauncher.runAsync(
-                this, DispatcherHolder.background, IconLoader(this, null), 2
-            ).onCompletion(PreviewResultCallback(this, 1))
+            launch(Dispatchers.IO, block = IconLoader(this, null) as suspend CoroutineScope.() -> Unit)
+                .invokeOnCompletion(PreviewResultCallback(this, 1))
             return
         }
         super.onBackPressed()
@@ -84,34 +84,34 @@ class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
         binding = DataBindingUtil.setContentView<ThemePreviewBinding>(
             this,
             R.layout.theme_preview_layout
-        )
+        )!!
         // padding top
         binding.topBar.setPadding(
             binding.topBar.left,
-            BitmapUtils.statusBarHeight(this),
+            BitmapUtils.getStatusBarHeight(this),
             binding.topBar.right,
             binding.topBar.bottom
         )
 
         bean = intent.getSerializableExtra("theme_data") as ThemeInfo
 
-        fileRoot = File(ActivityUtil.themeDir, bean.name)
+        fileRoot = File(ActivityUtil.themeDir, bean.themeName)
         // Falls back to the shared external storage folder when the theme is not under the app
         // storage path.
         if (!fileRoot.exists()) {
             Environment.getExternalStorageDirectory()?.let {
-                fileRoot = File(CommonUtils.concatTwo(it.path , "/.ThemePlay/"), bean.name)
+                fileRoot = File(CommonUtils.concatTwo(it.path , "/.ThemePlay/"), bean.themeName)
             }
         }
-        displayMetrics = resources.displayMetrics
+        dm = resources.displayMetrics
 
         val backListener = OkClickListener(this, 10)
         binding.backButton.setOnClickListener(backListener)
 
-        binding.titleText.text = bean.name
+        binding.titleText.text = bean.themeName
         binding.likeCountText.text = bean.likeCount.toString()
 
-        binding.favoriteButton.setImageResource(if (bean.isLiked) R.drawable.ic_love_selected else R.drawable.ic_love)
+        binding.favoriteButton.setImageResource(if (bean.liked) R.drawable.ic_love_selected else R.drawable.ic_love)
         val favoriteListener = FavoriteClickListener(this, 5)
         binding.favoriteButton.setOnClickListener(favoriteListener)
 
@@ -152,7 +152,7 @@ class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
             this, true
         )
         // Themes without their own icons use standard shaped icons at full scale with no offset.
-        if (!bean.hasCustomIcons) {
+        if (!bean.newStyleTheme) {
             themeUtil.scale = 1f
             themeUtil.offset = 0
             themeUtil.useDefault = true
@@ -163,11 +163,7 @@ class ThemePreviewActivity : AppCompatActivity(), GalleryWidget {
         // Preview apps load only while fewer than 12 entries have been collected, so a full list
         // is not loaded again.
         if (loadedThemes.size < 12) {
-            CoroutineLauncher.launchTask(
-                this, DispatcherHolder.background, PreviewAppLoader(
-                    this, null
-                ), 2
-            )
+            launch(Dispatchers.IO, block = PreviewAppLoader(this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

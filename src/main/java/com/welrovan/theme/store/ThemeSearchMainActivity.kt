@@ -19,7 +19,7 @@ import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.welrovan.theme.store.util.FlowLayout
 import com.model.x.launcher.R
-import databinding.ThemeLibSearchLayoutBinding
+import com.welrovan.theme.databinding.ThemeLibSearchLayoutBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import app.theme2.ThemeInfo
@@ -30,7 +30,8 @@ import app.store.feed.ThemeListLoader2
 import app.store.feed.ThemeSearchAdapter
 import app.store.feed.WallpaperSearchBridge
 import app.launcher.tasks.WindowUtil
-import ui.BackClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.ItemClickListener
 import app.ui.OkClickListener
 import app.util.CollectionUtils
@@ -43,19 +44,19 @@ import kotlin.coroutines.CoroutineContext
  */
 class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
     CoroutineScope {
-    private var listPaddingStartEnd = 0
+    var listPaddingStartEnd = 0
     private lateinit var mLabelStyle: List<String>
     private lateinit var mLabelShape: List<String>
-    private val themeItems = ArrayList<ThemeInfo>()
-    private val wallpaperItems = ArrayList<WallpaperData>()
+    val themeItems = ArrayList<ThemeInfo>()
+    val wallpaperItems = ArrayList<WallpaperData>()
     private lateinit var mLabelColor: List<String>
     private lateinit var mLabelLife: List<String>
     private val themeAdapter = WallpaperSearchBridge(this)
     private val wallpaperAdapter = ThemeSearchAdapter(this)
-    private val filteredThemes = ArrayList<ThemeInfo>()
-    private val filteredWallpapers = ArrayList<WallpaperData>()
+    val filteredThemes = ArrayList<ThemeInfo>()
+    val filteredWallpapers = ArrayList<WallpaperData>()
     lateinit var binding: ThemeLibSearchLayoutBinding
-    private lateinit var tab: String
+    lateinit var tab: String
     private val scope = MainScope()
 
     /**
@@ -96,10 +97,10 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
                 // themeItems.
                 val t = ArrayList<ThemeInfo>()
                 for (themeInfo in themeItems) {
-                    for (keyword in themeInfo.keywords) {
+                    for (keyword in themeInfo.categoryNames) {
                         // The break stops at the first matching keyword, so a theme is added at
                         // most once however many of its keywords match.
-                        if (f9.k_2.c0(keyword, s, true)) {
+                        if (keyword.contains(s, true)) {
                             t.add(themeInfo)
                             break
                         }
@@ -111,15 +112,10 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
             } else {
                 val w = ArrayList<WallpaperData>()
                 for (wallpaperData in wallpaperItems) {
-                    for (keyword in wallpaperData.keywords) {
+                    for (keyword in wallpaperData.categoryTags) {
                         // As with themes, the break keeps each wallpaper in the results at most
                         // once.
-                        if (f9.k_2.P(
-                                keyword,
-                                s,
-                                true
-                            )
-                        ) {
+                        if (keyword.contains(s, true)) {
                             w.add(wallpaperData)
                             break
                         }
@@ -201,7 +197,7 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
         }
         CollectionUtils.prepare(this)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.theme_lib_search_layout)
+        binding = DataBindingUtil.setContentView<ThemeLibSearchLayoutBinding>(this, R.layout.theme_lib_search_layout)!!
         // A missing extra falls back to the theme tab.
         tab = intent.getStringExtra("extra_tab") ?: "theme"
         listPaddingStartEnd =
@@ -213,16 +209,10 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
             )
         )
 
-        binding.clearButton.setOnClickListener(BackClickListener(this, 6))
-        g9.x_2.i(
-            this@ThemeSearchMainActivity,
-            g9.e0_2.b,
-            ThemeListLoader2(
-                this@ThemeSearchMainActivity,
-                null
-            ),
-            2
-        )
+        binding.clearButton.setOnClickListener { binding.editText.setText("") }
+        launch(Dispatchers.IO) {
+            ThemeListLoader2(this@ThemeSearchMainActivity).load()
+        }
         binding.editText.addTextChangedListener(this)
 
         val decoration: RecyclerView.ItemDecoration

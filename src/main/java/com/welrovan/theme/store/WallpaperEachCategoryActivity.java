@@ -103,7 +103,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
 
         while(iterator.hasNext()) {
             WallpaperData wallpaperData = (WallpaperData)iterator.next();
-            wallpaperData.release();
+            wallpaperData.reset();
         }
 
         host.wallpapers.clear();

@@ -95,7 +95,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
 
         while(iterator.hasNext()) {
             WallpaperData data = (WallpaperData)iterator.next();
-            if(!data.latest) {
+            if(!data.isLatest) {
                 iterator.remove();
             }
         }
