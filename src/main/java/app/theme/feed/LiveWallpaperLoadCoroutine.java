@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
-import loader.ThemeDataLoader;
+import livewallpaper.WallpaperLoadTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,21 +43,20 @@ public final class LiveWallpaperLoadCoroutine implements Function2 {
     }
 
     public final Object invokeSuspend(Object obj) {
-        int i = LiveWallpaperFeedView.DEFAULT_FLAG;
         LiveWallpaperFeedView liveWallpaperFeedView = this.view;
         ArrayList arrayList = new ArrayList();
         // Items are cleared before parsing, so a failed parse never leaves the previous items in
         // the feed.
         liveWallpaperFeedView.items.clear();
         try {
-            JSONObject jsonObject = new JSONObject(ThemeDataLoader.loadThemeJson(liveWallpaperFeedView.getContext()));
-            ThemeDataLoader.parseThemeList(jsonObject, arrayList, liveWallpaperFeedView.pendingItems);
+            JSONObject jsonObject = new JSONObject(WallpaperLoadTask.loadThemeJson(liveWallpaperFeedView.getContext()));
+            WallpaperLoadTask.parseThemeList(jsonObject, arrayList, liveWallpaperFeedView.pendingItems);
         } catch (Exception exc) {
             exc.printStackTrace();
         }
         // Nothing cached yet: start a background load
         if (arrayList.isEmpty()) {
-            new ThemeDataLoader(liveWallpaperFeedView.getContext()).execute();
+            new WallpaperLoadTask(liveWallpaperFeedView.getContext()).execute();
         }
         List shuffledList = new ArrayList(arrayList);
         // Shuffles a copy, then keeps min(20, n): 35 parsed gives 20 random picks, 7 gives all 7

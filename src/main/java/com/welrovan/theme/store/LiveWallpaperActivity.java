@@ -1,9 +1,7 @@
 package com.welrovan.theme.store;
 
-import anim.AnimatorContainer;
-import app.diskcache.WrapperHolder;
 import app.widget.ClickDispatcher2;
-import databinding.LiveWallpaperTabBinding;
+import com.welrovan.theme.databinding.LiveWallpaperTabActivityBinding;
 import livewallpaper.WallpaperLoadTask;
 import livewallpaper.WallpaperPagerAdapter;
 import sort.WallpaperComparator;
@@ -16,7 +14,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.u;
 import com.liveeffectlib.category.CategoryRecycleView;
 import com.liveeffectlib.search.SearchActivity;
 import com.liveeffectlib.wallpaper.WallpaperRecyclerView;
@@ -37,7 +34,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
     public View wallpaperPage;
 
     public WallpaperPagerAdapter pagerAdapter;
-    public LiveWallpaperTabBinding binding;
+    public LiveWallpaperTabActivityBinding binding;
 
     public final ArrayList wallpaperItems = new ArrayList();
     public final ArrayList categoryItems = new ArrayList();
@@ -60,14 +57,14 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
         pagerAdapter.views.add(categoryView);
         binding.viewPager.setAdapter(pagerAdapter);
 
-        binding.tabs.addTab(0, getString(R.string.wallpaper_tab_latest), new u((Object) this, 20));
-        binding.tabs.addTab(1, getString(R.string.theme_categories_tab_name), new AnimatorContainer(this, 9));
-        binding.tabs.setupWithViewPager(binding.viewPager);
-        binding.tabs.selectTab(0);
+        binding.tabBar.addTab(0, getString(R.string.wallpaper_tab_latest), rippleView -> binding.viewPager.setCurrentItem(0));
+        binding.tabBar.addTab(1, getString(R.string.theme_categories_tab_name), rippleView -> binding.viewPager.setCurrentItem(1));
+        binding.tabBar.attachPager(binding.viewPager);
+        binding.tabBar.highlightTab(0);
         binding.viewPager.addOnPageChangeListener(this);
         binding.backButton.setOnClickListener(new ClickDispatcher2(this, 21));
         WallpaperLoadTask wallpaperLoadTask = new WallpaperLoadTask(getApplicationContext());
-        wallpaperLoadTask.listener = new WrapperHolder(this);
+        wallpaperLoadTask.listener = items -> sortWallpapers(this, items, DEFAULT_SORT_MODE);
         // The load runs asynchronously and reports through the WrapperHolder listener, which keeps
         // a reference to this activity.
         wallpaperLoadTask.execute();
@@ -92,7 +89,7 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
 
     @Override
     public final void onPageSelected(int i) {
-        binding.tabs.selectTab(i);
+        binding.tabBar.highlightTab(i);
     }
 
     @Override

@@ -15,9 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import dispatch.AnimatorBinding;
 
-import animation.AnimatorContainer;
 
-import com.android.billingclient.api.u;
 import com.liveeffectlib.wallpaper.MineWallpaperRecyclerView;
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
@@ -110,9 +108,9 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         this.tabIndicator.addTab(0, getString(R.string.play_wallpaper_tab_theme), new AnimatorBinding(this, 14));
         // Tab positions are fixed at 0 to 3. This relies on the live wallpaper page being present,
         // so that icon packs sit at pager index 3.
-        this.tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_wallpaper), new u((Object) this, 21));
+        this.tabIndicator.addTab(1, getString(R.string.play_wallpaper_tab_wallpaper), rippleView -> selectPage(1));
         if (this.liveWallpaperContainer != null) {
-            this.tabIndicator.addTab(2, getString(R.string.play_wallpaper_tab_live), new AnimatorContainer(this, 10));
+            this.tabIndicator.addTab(2, getString(R.string.play_wallpaper_tab_live), rippleView -> selectPage(2));
         }
         this.tabIndicator.addTab(3, getString(R.string.play_wallpaper_tab_iconpack), new TaggedHolder(this, 16));
         int currentTheme = getIntent().getIntExtra("EXTRA_CURRENT_THEME", 0);

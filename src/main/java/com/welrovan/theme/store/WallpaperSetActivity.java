@@ -23,7 +23,6 @@ import app.ads2.PrimeInfo;
 import prime.PrimeManager;
 import app.theme.feed.ResultInsetsDispatcher;
 import app.animation.ClockHandsTask;
-import animator.AnimatorContainer;
 import app.launcher.TaggedHolder;
 import app.util.ActivityUtil;
 
@@ -313,7 +312,10 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
             // Setting a prime wallpaper that has not been checked yet goes through runPrimeAction.
             // Otherwise the menu opens at once.
             if (isPrime && !primeChecked) {
-                afterAction = new AnimatorContainer(this, 11);
+                afterAction = () -> {
+                    primeChecked = true;
+                    showSetMenu();
+                };
             } else {
                 showSetMenu();
                 return;

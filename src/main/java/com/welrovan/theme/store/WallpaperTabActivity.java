@@ -4,10 +4,9 @@ import android.content.Context;
 import app.widget.DispatchClickListener;
 import app.widget.ActionClickListener;
 import app.clicks.ActionReceiver;
-import animator.AnimatorContainer;
 import app.io.FavoriteSync;
 import app.store.feed.FeedPagerAdapter;
-import binding.TabLayoutBinding;
+import com.welrovan.theme.databinding.PlayWallpaperActivityBinding;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,7 +20,6 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.billingclient.api.u;
 import com.welrovan.theme.store.config.WpaperConfigService;
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
@@ -40,7 +38,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
     public WallpaperLatestView latestView;
     public WallpaperCategoryView categoryView;
     public boolean pendingRefresh = false;
-    public TabLayoutBinding binding;
+    public PlayWallpaperActivityBinding binding;
 
     public ActionReceiver receiver;
 
@@ -52,7 +50,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         if (currentPage != page) {
             currentPage = page;
             binding.viewPager.setCurrentItem(page);
-            binding.tabBar.setCurrentTab(currentPage);
+            binding.tabBar.highlightTab(currentPage);
         }
     }
 
@@ -78,18 +76,18 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         // Each tab's index in tabs must match the index passed to addTab. The adapter and the tab
         // bar map pages by that position.
         tabs.add(latestView);
-        binding.tabBar.addTab(0, getString(R.string.theme_feed), new u((Object) this, 22));
+        binding.tabBar.addTab(0, getString(R.string.theme_feed), rippleView -> selectTab(0));
 
         tabs.add(categoryView);
-        binding.tabBar.addTab(1, getString(R.string.play_wallpaper_tab_categories), new AnimatorContainer(this, 12));
+        binding.tabBar.addTab(1, getString(R.string.play_wallpaper_tab_categories), rippleView -> selectTab(1));
 
         currentPage = 0;
         binding.viewPager.setAdapter(new FeedPagerAdapter(tabs));
         binding.viewPager.setCurrentItem(currentPage);
-        binding.tabBar.setCurrentTab(currentPage);
+        binding.tabBar.highlightTab(currentPage);
         binding.viewPager.addOnPageChangeListener(this);
 
-        binding.backButton.setOnClickListener(new DispatchClickListener(this, 15));
+        binding.searchButton.setOnClickListener(new DispatchClickListener(this, 15));
 
         // The extra button is shown only in these listed package builds.
         boolean showGoogleTab = "launcher.pie.launcher".equals(getPackageName()) ||
@@ -97,11 +95,11 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
                 "launcher.note10.launcher".equals(getPackageName()) ||
                 "launcher.d3d.launcher".equals(getPackageName());
         if (showGoogleTab) {
-            binding.extraButton.setVisibility(View.VISIBLE);
-            binding.extraButton.setOnClickListener(new ActionClickListener(this, 18));
+            binding.launcherButton.setVisibility(View.VISIBLE);
+            binding.launcherButton.setOnClickListener(new ActionClickListener(this, 18));
         }
 
-        binding.tabBar.setViewPager(binding.viewPager);
+        binding.tabBar.attachPager(binding.viewPager);
 
         WpaperConfigService.start(this);
         receiver = new ActionReceiver(this, 3);

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.request.RequestOptions
 import com.welrovan.theme.store.TabView
 import com.model.x.launcher.R
-import databinding.ThemeFeedBinding
+import com.welrovan.theme.databinding.ThemeFeedViewBinding as ThemeFeedBinding
 import app.drawable.PlaceholderDrawable
 import app.theme.feed.FeedCallback
 import app.theme.feed.LiveWallpaperFeedAdapter
@@ -28,11 +28,14 @@ class LiveWallpaperFeedView @JvmOverloads constructor(
 
     private val mainScope = MainScope()
 
-    private val items = ArrayList<Any>()
+    @JvmField
+    val items = ArrayList<Any>()
 
-    private val pendingItems = ArrayList<Any>()
+    @JvmField
+    val pendingItems = ArrayList<Any>()
 
-    private val adapter: LiveWallpaperFeedAdapter = LiveWallpaperFeedAdapter(this@LiveWallpaperFeedView)
+    @JvmField
+    val adapter: LiveWallpaperFeedAdapter = LiveWallpaperFeedAdapter(this@LiveWallpaperFeedView)
 
     private val paddingStartEnd: Int
     private val spanCount = 2
@@ -47,7 +50,7 @@ class LiveWallpaperFeedView @JvmOverloads constructor(
         paddingStartEnd = context.resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
         // Layout manager and decoration come from the adapter, keeping span layout and spacing
         // consistent with it.
-        binding.recyclerView.apply {
+        binding.list.apply {
             adapter = this@LiveWallpaperFeedView.adapter
             layoutManager = this@LiveWallpaperFeedView.adapter.layoutManager
             addItemDecoration(this@LiveWallpaperFeedView.adapter.decoration)
@@ -58,6 +61,11 @@ class LiveWallpaperFeedView @JvmOverloads constructor(
     }
 
     override fun onCreate(bundle: Bundle?) {
+    }
+
+    /** Shows the items a load has put in the list. */
+    fun showLoadedItems() {
+        adapter.notifyDataSetChanged()
     }
 
     override fun onStart() {

@@ -44,7 +44,9 @@ class ThemeFeedView @JvmOverloads constructor(
      */
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+    @JvmField
     val items = ArrayList<ThemeInfo>()
+    @JvmField
     val adapter = FeedAdapter(this)
     val spanCount = 2
     val binding: ThemeFeedBinding
@@ -93,6 +95,7 @@ class ThemeFeedView @JvmOverloads constructor(
          * or has no "themes" array. At most 6 latest and 6 overflow items are kept, plus extra
          * items up to a total of 20, then the list is shuffled.
          */
+        @JvmStatic
         fun loadThemes(view: ThemeFeedView) {
             view.items.clear()
 

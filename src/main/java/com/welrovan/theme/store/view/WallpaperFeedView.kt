@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import com.welrovan.theme.store.TabView
 import com.model.x.launcher.R
-import databinding.ThemeFeedBinding
+import com.welrovan.theme.databinding.ThemeFeedViewBinding as ThemeFeedBinding
 import app.theme.feed.FeedCallback
 import app.theme.feed.MixedItemComparator
 import app.theme.feed.WallpaperFeedAdapter
@@ -19,7 +19,6 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.theme2.WallpaperData
 import app.io.FavoriteSync
-import ui.MaxFolderGridSizeListener
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -30,7 +29,9 @@ class WallpaperFeedView @JvmOverloads constructor(context: Context, attrs: Attri
     val scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+    @JvmField
     val items: ArrayList<WallpaperData> = ArrayList<WallpaperData>()
+    @JvmField
     val adapter: WallpaperFeedAdapter = WallpaperFeedAdapter(this)
     val spanCount: Int = 2
     val binding: ThemeFeedBinding
@@ -38,7 +39,7 @@ class WallpaperFeedView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         val inflater = LayoutInflater.from(getContext())
-        binding = DataBindingUtil.inflate(inflater, R.layout.theme_feed_view, this, true)
+        binding = DataBindingUtil.inflate<ThemeFeedBinding>(inflater, R.layout.theme_feed_view, this, true)!!
         itemPadding = getContext().resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
         binding.list.adapter = adapter
         binding.list.layoutManager = adapter.layoutManager
@@ -51,13 +52,18 @@ class WallpaperFeedView @JvmOverloads constructor(context: Context, attrs: Attri
         launch(
             Dispatchers.IO,
             block = WallpaperRefreshCoroutine(this, null) as suspend CoroutineScope.() -> Unit
-        ).invokeOnCompletion(MaxFolderGridSizeListener(this, 1))
+        ).invokeOnCompletion(FeedCallback(this, 1))
     }
 
     override fun onDestroy() {
     }
 
     override fun onStart() {
+    }
+
+    /** Shows the items a load has put in the list. */
+    fun showLoadedItems() {
+        adapter.notifyDataSetChanged()
     }
 
     override fun refresh() {
@@ -75,6 +81,7 @@ class WallpaperFeedView @JvmOverloads constructor(context: Context, attrs: Attri
          * locking the same list never sees it partly filled. Without favorites JSON, the items end
          * up empty.
          */
+        @JvmStatic
         fun loadWallpapers(view: WallpaperFeedView) {
             view.context
             var tempItems = ArrayList<WallpaperData>()
