@@ -44,7 +44,9 @@ class ThemeFeedView @JvmOverloads constructor(
      */
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
+    @JvmField
     val items = ArrayList<ThemeInfo>()
+    @JvmField
     val adapter = FeedAdapter(this)
     val spanCount = 2
     val binding: ThemeFeedBinding
@@ -64,7 +66,7 @@ class ThemeFeedView @JvmOverloads constructor(
         // findViewById on the next line only finds the button because this inflate attaches the
         // layout to this view.
         LayoutInflater.from(context).inflate(R.layout.floating_theme_click_button, this, true)
-        floatingButton = findViewById(R.id.floating_button)
+        floatingButton = findViewById<ImageView>(R.id.floating_button)
         binding.list.addOnScrollListener(FeedScrollListener(this))
         floatingButton.setOnClickListener(ClickDispatcher(context, 5))
     }
@@ -93,6 +95,7 @@ class ThemeFeedView @JvmOverloads constructor(
          * or has no "themes" array. At most 6 latest and 6 overflow items are kept, plus extra
          * items up to a total of 20, then the list is shuffled.
          */
+        @JvmStatic
         fun loadThemes(view: ThemeFeedView) {
             view.items.clear()
 
