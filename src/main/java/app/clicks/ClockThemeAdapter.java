@@ -15,7 +15,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.ClockTintCompat;
 
 import com.model.x.launcher.R;
 import com.jallevia.launcher.IconCache;
@@ -72,9 +71,9 @@ public final class ClockThemeAdapter extends RecyclerView.Adapter {
         if (iconCache != null) {
             try {
                 if (iconCache.getColorScheme() != null) {
-                    accentColor = ((Integer)ColorScheme.getDialColors().get(2)).intValue();
-                    dotMinute = ((Integer)ColorScheme.getHandColors().get(9)).intValue();
-                    dotHour = ((Integer)ColorScheme.getHandColors().get(7)).intValue();
+                    accentColor = ((Integer)iconCache.getColorScheme().getBackgroundColors().get(2)).intValue();
+                    dotMinute = ((Integer)iconCache.getColorScheme().getPrimaryColors().get(9)).intValue();
+                    dotHour = ((Integer)iconCache.getColorScheme().getPrimaryColors().get(7)).intValue();
 
                     int index = 0;
                     while (index < layout.getChildCount()) {
@@ -90,9 +89,9 @@ public final class ClockThemeAdapter extends RecyclerView.Adapter {
                                     analogClock.setMinuteHandTintList(
                                             ColorStateList.valueOf(dotHour));
                                 } else {
-                                    ClockTintCompat.clearHourHandTint(analogClock);
-                                    ClockTintCompat.clearDialTint(analogClock);
-                                    ClockTintCompat.clearMinuteHandTint(analogClock);
+                                    analogClock.setHourHandTintList(null);
+                                    analogClock.setDialTintList(null);
+                                    analogClock.setMinuteHandTintList(null);
                                 }
                             } else {
                                 // Older releases have no tint setters, so the clock's drawables are reached by reflection.

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.DisplayUtils;
+import app.util.ActivityLauncher;
 
 import com.liveeffectlib.rgbLight.RGBLightSettingActivity;
 
@@ -75,7 +75,7 @@ public final class ButtonWidthListener implements SeekBar.OnSeekBarChangeListene
                     WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) setting.controlCenter.buttonView.getLayoutParams();
                     int mode = ControlCenterButtonSetting.mode;
                     // The progress scales the 25dp base width of the button
-                    layoutParams.width = (int) ((i / 100.0f / 3.0f + 1.0f) * DisplayUtils.dipToPx(25, setting.getResources().getDisplayMetrics()));
+                    layoutParams.width = (int) ((i / 100.0f / 3.0f + 1.0f) * ActivityLauncher.dipToPx(25, setting.getResources().getDisplayMetrics()));
                     // updateViewLayout throws if the view is no longer attached to the window
                     // manager. The exception is only printed, so dragging keeps working.
                     try {

@@ -38,7 +38,7 @@ import callbacks.AnimatorContainer;
 import motion.MotionParams;
 import anim.AnimationListener;
 import prefs.PrefsManager;
-import palette.ColorScheme;
+import app.palette.ColorScheme;
 
 import com.bumptech.glide.RequestManager;
 import com.example.search.SearchActivity;
