@@ -68,7 +68,7 @@ public final class JalraRoAdapter extends RecyclerView.Adapter implements View.O
             JalraRoItem jalraRoItem = (JalraRoItem) this.items.get(intValue);
             // With no listener attached, clicks are ignored entirely and the selection does not
             // change.
-            TileKeyMapper tileKeyMapper = this.container.effectListener;
+            Object tileKeyMapper = this.container.effectListener;
             if (tileKeyMapper != null) {
                 EffectContainerView effectContainerView = (EffectContainerView) tileKeyMapper;
                 effectContainerView.sourceType = this.sourceType;

@@ -131,12 +131,12 @@ public final class DataParser {
 
     /** Opens the store page of the theme's app, in the store app if there is one. */
     public static void gotoPlayStore(Context context, ThemeInfo theme) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + theme.packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + theme.mThemePackageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + theme.packageName));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + theme.mThemePackageName));
             try {
                 context.startActivity(intent);
             } catch (Exception ignored) {

@@ -16,8 +16,6 @@ import java.util.WeakHashMap;
 
 import app.animation.SecondHandTask;
 
-import app.core.BitmapSizeUtil;
-
 import app.listeners.DataParser;
 import app.listeners.DefaultLauncherHelper;
 
@@ -25,7 +23,8 @@ import firework.FireworkFragment;
 
 import download.DownloadCallback;
 
-import request.LoadRequest;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.util.Util;
 
 /**
  * The constructor chooses the role. Mode 0 is the download callback for a PreviewActivity. In mode
@@ -51,8 +50,8 @@ public final class WallpaperLoadCallback implements DownloadCallback {
 		this.mode = 1;
 		this.paused = false;
 		// Weak keys let requests that nothing else references drop out of the set.
-		this.container = Collections.<LoadRequest>newSetFromMap(new WeakHashMap<LoadRequest, Boolean>());
-		this.owner = new ArrayList<LoadRequest>();
+		this.container = Collections.<Request>newSetFromMap(new WeakHashMap<Request, Boolean>());
+		this.owner = new ArrayList<Request>();
 	}
 
 	@Override
@@ -147,7 +146,7 @@ public final class WallpaperLoadCallback implements DownloadCallback {
 	}
 
 	public final void resumeRequests() {
-		for (LoadRequest request : (ArrayList<LoadRequest>) BitmapSizeUtil.getSnapshot((Set<LoadRequest>) container)) {
+		for (Request request : (ArrayList<Request>) Util.getSnapshot((Set<Request>) container)) {
 			// Unfinished requests that are not yet cleared get cleared. They restart at once
 			// unless paused, in which case they are queued in owner.
 			if (!request.isComplete() && !request.isCleared()) {
@@ -156,18 +155,18 @@ public final class WallpaperLoadCallback implements DownloadCallback {
 					request.begin();
 					continue;
 				}
-				((ArrayList<LoadRequest>) owner).add(request);
+				((ArrayList<Request>) owner).add(request);
 			}
 		}
 	}
 
-	public final boolean cancelRequest(LoadRequest request) {
+	public final boolean cancelRequest(Request request) {
 		// A null request counts as cancelled.
 		if (request == null) {
 			return true;
 		}
-		boolean removed = ((Set<LoadRequest>) container).remove(request);
-		ArrayList<LoadRequest> loadRequests = (ArrayList<LoadRequest>) owner;
+		boolean removed = ((Set<Request>) container).remove(request);
+		ArrayList<Request> loadRequests = (ArrayList<Request>) owner;
 		// The list removal is evaluated first, so it always runs. The request is cleared only if
 		// either collection held it.
 		boolean isInQueue = loadRequests.remove(request) || removed;

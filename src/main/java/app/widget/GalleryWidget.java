@@ -91,7 +91,6 @@ public final class GalleryWidget extends BaseWidget {
         super.onDetachedFromWindow();
     }
 
-    @Override
     public final void loadPhoto() {
         Bitmap drawBitmap = null;
         // The stored URI is tried first; the file path is used only if decoding the URI gives

@@ -114,7 +114,7 @@ public final class PhotoWidget2 extends BaseWidget {
         if (roundRectImageView != null) {
             // A new layout size means the rounded image has to rebuild its drawing on the next
             // draw.
-            roundRectImageView.needRefresh = true;
+            roundRectImageView.boundsChanged = true;
         }
     }
 }

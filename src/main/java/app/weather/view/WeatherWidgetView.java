@@ -23,6 +23,8 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherListener;
 import com.jallevia.launcher.CellLayout;
 
+import util.ActivityUtil;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -373,7 +375,12 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
         if (currentWeather != null) {
             CurrentWeather cw = currentWeather;
             // Binding continues in a background task when a weather entry exists.
-            CommonUtils.execute(new androidx.browser.trusted.d(3, this, cw), null);
+            CommonUtils.execute(() -> {
+                // The hourly forecast of the saved city is read off the main thread, then bound.
+                String cityPath = WidgetWeatherActivity.getCityPath(WidgetWeatherActivity.loadWeatherConfig(getContext()));
+                WeatherData data = TextUtils.isEmpty(cityPath) ? null : ActivityUtil.loadWeather(cityPath, cw);
+                post(() -> bindWeather(data, cw));
+            }, null);
         } else {
             bindWeather(null, null);
         }

@@ -24,6 +24,8 @@ public class WallpaperItem implements Parcelable {
     public int version;
     public String thumbnail;
     public String thumbnailUrl;
+    /** Where the wallpaper's files are downloaded from. */
+    public String url;
     public String previewPath;
     public String effectPath;
     public boolean downloaded;
@@ -42,6 +44,7 @@ public class WallpaperItem implements Parcelable {
         version = in.readInt();
         thumbnail = in.readString();
         thumbnailUrl = in.readString();
+        url = in.readString();
         previewPath = in.readString();
         effectPath = in.readString();
         downloaded = in.readInt() != 0;
@@ -62,6 +65,7 @@ public class WallpaperItem implements Parcelable {
         dest.writeInt(version);
         dest.writeString(thumbnail);
         dest.writeString(thumbnailUrl);
+        dest.writeString(url);
         dest.writeString(previewPath);
         dest.writeString(effectPath);
         dest.writeInt(downloaded ? 1 : 0);
