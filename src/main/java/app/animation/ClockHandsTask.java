@@ -1,6 +1,6 @@
 package app.animation;
 
-import apps.AppItem;
+import app.apps.AppItem;
 
 import app.clicks.IosClock4x4Widget;
 

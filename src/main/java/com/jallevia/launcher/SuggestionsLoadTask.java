@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.ActivityUtil;
+import app.util.ActivityUtil;
 import app.handlers.PageChangeHandler;
 import app.io.FavoriteSync;
 import app.theme2.ThemeInfo;
@@ -188,7 +188,7 @@ public final class SuggestionsLoadTask implements Runnable {
             }
             case 1:
                 // The application context outlives the host activity of the view.
-                UMConfigure.init(LauncherLoadingTermsView.getHostContext((LauncherLoadingTermsView) ((Folder.GoClickListener) target).outer).getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
+                UMConfigure.init(LauncherLoadingTermsView.getLauncher((LauncherLoadingTermsView) ((GoClickListener) target).outer).getApplicationContext(), UMConfigure.DEVICE_TYPE_PHONE, null);
                 break;
             default:
                 EditModePagedView.updatePages((EditModePagedView) target);

@@ -34,8 +34,8 @@ import dispatch.DispatchRunnable;
 
 import app.rahmen.PhotoWidget;
 import app.widget.BaseWidget;
-import util.ActivityUtil;
-import worker.PrimeEventDispatcher;
+import app.util.ActivityUtil;
+import app.event.PrimeEventDispatcher;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.model.x.launcher.R;
