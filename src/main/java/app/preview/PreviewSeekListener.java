@@ -17,13 +17,13 @@ import app.listeners.DataParser;
 
 import app.util.ActivityLauncher;
 
-import parallax.ParallaxEffect;
+import app.jalraro.ParallaxEffect;
 
 import settings.ControlCenterButtonSetting;
 
 import app.effects.BaseEffect;
-import v4.JalraRoLayer;
-import v4.JalraRoRenderer;
+import app.jalraro.JalraRoLayer;
+import app.jalraro.JalraRoRenderer;
 
 /**
  * Mode 0 drives parallax sensitivity in a PreviewActivity. Any other mode sizes the control-center

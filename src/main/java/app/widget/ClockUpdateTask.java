@@ -35,7 +35,7 @@ import loader.PrimeManager;
 import tasks.QueuedTask;
 import tasks.TaskQueueWorker;
 import callbacks.AnimatorContainer;
-import motion.MotionParams;
+import app.cyvoto.MotionParams;
 import anim.AnimationListener;
 import prefs.PrefsManager;
 import app.palette.ColorScheme;

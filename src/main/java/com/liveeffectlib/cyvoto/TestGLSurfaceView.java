@@ -32,6 +32,8 @@ import glutil.ShaderUtils;
 public class TestGLSurfaceView extends GLSurfaceView {
     public static final int MAX_PATHS = 8;
     public final MotionRenderer renderer;
+    /** The editor whose picture and paths refresh() shows. */
+    public TextureCoordinateView source;
 
     public TestGLSurfaceView(Context context) {
         this(context, null);
@@ -62,6 +64,13 @@ public class TestGLSurfaceView extends GLSurfaceView {
             }
         }
         renderer.setPicture(picture, paths);
+    }
+
+    /** Shows the editor's picture with its current motion paths. */
+    public final void refresh() {
+        if (source != null) {
+            renderer.setPicture(source.bitmap, source.motionPaths());
+        }
     }
 
     public static ArrayList<float[]> readPaths(String path) {
@@ -122,6 +131,7 @@ public class TestGLSurfaceView extends GLSurfaceView {
         /** The same parameters, under the name the speed slider uses. */
         public final MotionParams motionParams = params;
         public volatile String picturePath;
+        public volatile Bitmap pictureBitmap;
         public volatile float[] paths = new float[0];
         public volatile boolean pictureChanged;
         public int program;
@@ -146,7 +156,20 @@ public class TestGLSurfaceView extends GLSurfaceView {
                 System.arraycopy(motionPaths.get(i), 0, flat, i * 4, 4);
             }
             paths = flat;
+            pictureBitmap = null;
             picturePath = path;
+            pictureChanged = true;
+        }
+
+        /** The same for a picture already in memory; it is not recycled here. */
+        public final void setPicture(Bitmap bitmap, ArrayList<float[]> motionPaths) {
+            float[] flat = new float[motionPaths.size() * 4];
+            for (int i = 0; i < motionPaths.size(); i++) {
+                System.arraycopy(motionPaths.get(i), 0, flat, i * 4, 4);
+            }
+            paths = flat;
+            picturePath = null;
+            pictureBitmap = bitmap;
             pictureChanged = true;
         }
 
@@ -209,7 +232,8 @@ public class TestGLSurfaceView extends GLSurfaceView {
                 texture = 0;
             }
             String path = picturePath;
-            Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+            Bitmap shown = pictureBitmap;
+            Bitmap bitmap = shown != null ? shown : path == null ? null : BitmapFactory.decodeFile(path);
             if (bitmap == null) {
                 return;
             }
@@ -221,7 +245,9 @@ public class TestGLSurfaceView extends GLSurfaceView {
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
             GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
-            bitmap.recycle();
+            if (bitmap != shown) {
+                bitmap.recycle();
+            }
             texture = ids[0];
         }
     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.service.wallpaper.WallpaperService;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.liveeffectlib.cyvoto.TestGLSurfaceView;
@@ -119,6 +120,7 @@ public class LiveEffectWallpaperService extends WallpaperService {
                         }
                     }
                 }
+                pictureRenderer.params.speedTime = DataParser.getPrefs(LiveEffectWallpaperService.this).getInt("pref_pic_motion_speed_time", 5000);
                 pictureRenderer.setPicture(picture, paths);
             } else if (effectRenderer != null) {
                 effectRenderer.setEffectFiles(files);
@@ -128,6 +130,7 @@ public class LiveEffectWallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
+            setTouchEventsEnabled(true);
             IntentFilter filter = new IntentFilter("action_changed_live_wallpaper_items");
             if (Build.VERSION.SDK_INT >= 33) {
                 registerReceiver(reloadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
@@ -137,8 +140,34 @@ public class LiveEffectWallpaperService extends WallpaperService {
         }
 
         @Override
+        public void onVisibilityChanged(boolean visible) {
+            super.onVisibilityChanged(visible);
+            if (effectRenderer != null) {
+                if (visible) {
+                    effectRenderer.onResume();
+                } else {
+                    effectRenderer.onPause();
+                }
+            }
+        }
+
+        @Override
+        public void onTouchEvent(MotionEvent event) {
+            if (effectRenderer != null && surfaceView != null) {
+                MotionEvent copy = MotionEvent.obtain(event);
+                surfaceView.queueEvent(() -> {
+                    effectRenderer.onTouch(copy, new int[2]);
+                    copy.recycle();
+                });
+            }
+        }
+
+        @Override
         public void onDestroy() {
             unregisterReceiver(reloadReceiver);
+            if (effectRenderer != null) {
+                effectRenderer.onPause();
+            }
             super.onDestroy();
         }
     }
