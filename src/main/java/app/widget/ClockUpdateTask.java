@@ -35,10 +35,10 @@ import loader.PrimeManager;
 import tasks.QueuedTask;
 import tasks.TaskQueueWorker;
 import callbacks.AnimatorContainer;
-import motion.MotionParams;
+import app.cyvoto.MotionParams;
 import anim.AnimationListener;
 import prefs.PrefsManager;
-import palette.ColorScheme;
+import app.palette.ColorScheme;
 
 import com.bumptech.glide.RequestManager;
 import com.example.search.SearchActivity;
