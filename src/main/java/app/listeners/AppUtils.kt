@@ -34,12 +34,10 @@ import app.ads.AdConnection
 import app.ads.AdIdInterface
 import app.ads.LruStrategy
 import app.ads.RewardApplication
-import app.activity.ActivityUtil
 import app.io.BitmapUtils
 import app.util.CollectionUtils
 import app.util2.AdvertisingInfo
 import app.util2.CommonUtils
-import app.window.WindowUtil
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.midelor.glide.LibGlideModule
@@ -85,7 +83,7 @@ abstract class AppUtils(kind: Int) {
             val opts = BitmapFactory.Options()
             opts.inJustDecodeBounds = true
             BitmapFactory.decodeStream(inputStream, null, opts)
-            ActivityUtil.closeQuietly(inputStream)
+            closeQuietly(inputStream)
             // A zero size means decoding the bounds failed, so null is returned instead of a 0x0
             // point.
             if (opts.outWidth != 0 && opts.outHeight != 0) {
@@ -110,7 +108,7 @@ abstract class AppUtils(kind: Int) {
         } catch (ignored: IOException) {
         } catch (ignored: NullPointerException) {
         } finally {
-            ActivityUtil.closeQuietly(inputStream)
+            closeQuietly(inputStream)
         }
 
         return orientation
@@ -182,7 +180,7 @@ abstract class AppUtils(kind: Int) {
             } finally {
                 // The stream can be closed once the decoder exists, because
                 // BitmapRegionDecoder.newInstance reads what it needs from the stream on creation.
-                ActivityUtil.closeQuietly(mWallpaperStream)
+                closeQuietly(mWallpaperStream)
             }
 
             if (thisDecoder != null) {
@@ -210,7 +208,7 @@ abstract class AppUtils(kind: Int) {
                     if (sampleSize > 1) options.inSampleSize = sampleSize
 
                     fullSize = BitmapFactory.decodeStream(mWallpaperStream, null, options)
-                    ActivityUtil.closeQuietly(mWallpaperStream)
+                    closeQuietly(mWallpaperStream)
                 }
 
                 if (fullSize != null) {
@@ -317,6 +315,14 @@ abstract class AppUtils(kind: Int) {
 
 
     companion object {
+        /** Closes the stream, ignoring a failure to close it. */
+        private fun closeQuietly(closeable: Closeable?) {
+            try {
+                closeable?.close()
+            } catch (ignored: IOException) {
+            }
+        }
+
         /** 屏幕的像素密度。  */
         @JvmField
         var density = 0f
@@ -678,7 +684,7 @@ abstract class AppUtils(kind: Int) {
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                WindowUtil.applySystemBarStyle(window)
+                WindowStyler.applySystemBarStyle(window)
             }
         }
 

@@ -21,7 +21,7 @@ import com.jallevia.launcher.hide.HideAppsShowActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import prefs.PrefsManager
-import util.ActivityUtil
+import app.util.ActivityUtil
 
 /**
  * kind picks both the action and the required target type: 0 ThemeTabFragment, 1
@@ -73,7 +73,7 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                 // Trims leading and trailing spaces and control characters, so " Neon " becomes
                 // the directory "Neon" and the path becomes THEME_PATH + "Neon/wallpaper.jpg".
                 val themeDirName = activity.themeInfo().mThemeName.trim { it <= ' ' }
-                val wallpaperPath = ActivityUtil.themePath + themeDirName + "/wallpaper.jpg"
+                val wallpaperPath = ActivityUtil.themeDir + themeDirName + "/wallpaper.jpg"
                 // The wallpaper in the theme directory takes precedence. The external-storage copy
                 // is tried only when it is absent.
                 if (CommonUtils.fileExists(wallpaperPath)) {

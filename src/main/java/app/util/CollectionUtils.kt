@@ -23,14 +23,12 @@ import android.view.WindowManager
 import android.widget.Toast
 import com.umeng.analytics.MobclickAgent
 import com.jallevia.launcher.ItemInfo
-import com.jallevia.launcher.LayoutRegistry
 import com.jallevia.launcher.util.IntSet
 import app.listeners.OnChangeListener
 import app.notificationtoolbar.ToolbarMessageHandler
 import app.util2.CommonUtils
 import pinyin.PinyinCollator
 import tile.TouchDispatcher
-import tools.ActivityUtil
 import java.io.BufferedInputStream
 import java.io.BufferedReader
 import java.io.DataInputStream
@@ -137,7 +135,7 @@ fun indexOf(value: Int, array: IntArray): Int {
 }
 
 fun logEvent(context: Context, eventId: String, type: String) {
-    val params = LayoutRegistry.newHashMap("type", type)
+    val params = hashMapOf("type" to type)
     // Both Exception and Error are swallowed, so analytics failures never reach the caller.
     try {
         MobclickAgent.onEvent(context, eventId, params)

@@ -1,7 +1,6 @@
 package app.util2
 
 import android.net.Uri
-import app.ui.ShapeConfigFragment
 import kotlin.jvm.internal.Intrinsics
 
 /** 通用工具函数，从业务代码中抽取的通用模式 */
@@ -80,7 +79,7 @@ object CommonUtils {
     /**
      * Fails with the given tag as the message if the resource lookup returns null.
      */
-    @JvmStatic fun getResourceStringChecked(fragment: ShapeConfigFragment, resId: Int, tag: String): String {
+    @JvmStatic fun getResourceStringChecked(fragment: androidx.fragment.app.Fragment, resId: Int, tag: String): String {
         val string = fragment.resources.getString(resId)
         Intrinsics.checkNotNullExpressionValue(string, tag)
         return string

@@ -31,7 +31,6 @@ import com.model.x.launcher.R
 import com.umeng.analytics.MobclickAgent
 import com.jallevia.launcher.FolderInfo
 import com.jallevia.launcher.Launcher
-import com.jallevia.launcher.LayoutRegistry
 import com.jallevia.launcher.folder.FolderSuperConfigActivity
 import com.jallevia.launcher.folder.SuperFolderBgItem
 
@@ -83,7 +82,7 @@ import gallery.ImageBucket
 import svgpath.PathCommand
 import sdk.SdkLevelHolder
 import util.reflect.ThrowableSuppressionLookup
-import report.ActivityUtil
+import app.util.ActivityUtil
 import prefs.PrefsManager
 
 abstract class CommonUtils : RewardedAdCallback {
@@ -553,7 +552,7 @@ abstract class CommonUtils : RewardedAdCallback {
 
         @JvmStatic
         fun logEventWithType(context: Context?, id: String?, type: String?) {
-            val params: MutableMap<String, String> = LayoutRegistry.newMap("type", type)
+            val params: MutableMap<String, String?> = hashMapOf("type" to type)
             try {
                 MobclickAgent.onEvent(context, id, params)
             } catch (ignore: Throwable) {

@@ -2,12 +2,8 @@ package app.widget;
 
 import android.animation.ValueAnimator;
 
-import anim.AnimatorContainer;
-import dispatch.AnimatorBinding;
 import app.animation.RotateCrossfadeDrawable;
-import app.diskcache.WrapperHolder;
 
-import com.android.billingclient.api.s_2;
 import com.midelor.launcherguide.GuideSetDefaultView;
 import com.jallevia.widget.LoadingCircle;
 
@@ -51,12 +47,10 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 guideSetDefaultView.animatedView.setTranslationY(translationY + floatValue2);
                 return;
             default:
-                s_2 dispatch = (s_2) obj;
-                WrapperHolder holder = (WrapperHolder) dispatch.a;
-                // Reads the value from the bound animator, not from the updating one, so the
-                // binding must wrap the animator this listener is attached to.
-                float floatValue3 = ((Float) ((ValueAnimator) (((AnimatorContainer) ((AnimatorBinding) dispatch.b).container)).animator).getAnimatedValue()).floatValue();
-                RotateCrossfadeDrawable rotateCrossfadeDrawable = (RotateCrossfadeDrawable) holder.target;
+                // The listener sits on the drawable's own animator, so the updating value is the
+                // angle.
+                float floatValue3 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                RotateCrossfadeDrawable rotateCrossfadeDrawable = (RotateCrossfadeDrawable) obj;
                 rotateCrossfadeDrawable.angle = floatValue3;
                 // The new angle appears only on the next draw, which invalidateSelf schedules.
                 rotateCrossfadeDrawable.invalidateSelf();

@@ -27,16 +27,16 @@ import app.io.BitmapUtils;
 import app.listeners.DefaultLauncherHelper;
 import app.listeners.WindowStyler;
 import app.store.feed.ActivityDismissListener;
-import app.store.feed.FilterConfirmListener;
+import app.store.feed.FilterClickListener;
 import app.store.feed.PrimeDialog;
-import app.store.feed.ThemeFilterLoader;
+import app.store.feed.DialogDismissListener;
 import app.store.feed.WallpaperModeListener;
 import app.store.feed.WallpaperSetTask;
 import app.util.ActivityLauncher;
 import app.util.CollectionUtils;
 import animator.AnimatorContainer;
 import apps.AppItem;
-import pager.TabClickBinder;
+import app.notificationtoolbar.ToolbarPager;
 import prefs.PrefsManager;
 import tiles.WallpaperTile;
 import tools.ActivityUtil;
@@ -225,9 +225,9 @@ public final class ClickDispatcher implements View.OnClickListener
 					popupWindow.setTouchable(true);
 					// Gravity 17 is CENTER, so the popup sits in the middle of rootView.
 					popupWindow.showAtLocation(newThemeTabActivity.rootView, 17, 0, 0);
-					new Thread(new ThemeFilterLoader(newThemeTabActivity, true)).start();
-					textView2.setOnClickListener((View.OnClickListener)new FilterConfirmListener(newThemeTabActivity, flowLayout, flowLayout2, flowLayout3, flowLayout4, popupWindow));
-					textView.setOnClickListener((View.OnClickListener)new SecondaryClickDispatcher(popupWindow, 22));
+					new Thread(new DialogDismissListener(newThemeTabActivity, true)).start();
+					textView2.setOnClickListener((View.OnClickListener)new FilterClickListener(newThemeTabActivity, flowLayout, flowLayout2, flowLayout3, flowLayout4, popupWindow));
+					textView.setOnClickListener(v -> popupWindow.dismiss());
 					popupWindow.setOnDismissListener((PopupWindow.OnDismissListener)new ActivityDismissListener(newThemeTabActivity));
 					break;
 				}
@@ -255,7 +255,7 @@ public final class ClickDispatcher implements View.OnClickListener
 				}
 				case 14: {
 					final WallpaperWallPreviewActivity wallpaperWallPreviewActivity = (WallpaperWallPreviewActivity)target;
-					if (CollectionUtils.isEmpty(wallpaperWallPreviewActivity.selectedPhotos)) {
+					if (CollectionUtils.isEmpty(wallpaperWallPreviewActivity.selectedImages)) {
 						final Toast text = Toast.makeText((Context)wallpaperWallPreviewActivity, R.string.toast_select_at_least_1_photo, 0);
 						final int sdkInt = Build.VERSION.SDK_INT;
 						// A toast workaround is applied only on API 24 and 25.
@@ -306,7 +306,7 @@ public final class ClickDispatcher implements View.OnClickListener
 					if (musicControlView.callback == null) {
 						break;
 					}
-					final int playerType = musicControlView.playerType;
+					final int playerType = musicControlView.buttonType;
 					final ControlCenterPanel controlCenterPanel = (ControlCenterPanel)musicControlView.callback.target;
 					// Without notification-listener access on API 19 and up, access is requested
 					// and nothing is launched.
@@ -370,10 +370,10 @@ public final class ClickDispatcher implements View.OnClickListener
 					break;
 				}
 				case 10: {
-					final TabClickBinder tabClickBinder = (TabClickBinder)target;
-					// Each tab view must be registered in tabPositions; an unmapped view gives
-					// null and the unboxing throws.
-					tabClickBinder.viewPager.setCurrentItem(((Integer)tabClickBinder.tabPositions.get(view)).intValue());
+					final ToolbarPager tabClickBinder = (ToolbarPager)target;
+					// Each tab view must be registered in viewIdMap; an unmapped view gives null
+					// and the unboxing throws.
+					tabClickBinder.viewPager.setCurrentItem(((Integer)tabClickBinder.viewIdMap.get(view)).intValue());
 					break;
 				}
 				case 9: {

@@ -21,7 +21,8 @@ import dispatch.AnimatorBinding;
 import app.animation.ClockHandsTask;
 import app.billing.BillingManager;
 import app.clicks.IosClockWidget;
-import app.launcher.TaggedHolder;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 import app.listeners.AppUtils;
 import app.listeners.DataParser;
 import app.cyvoto.binding.CyvoToBinding;
@@ -30,17 +31,14 @@ import app.sidebar.widget.ClockWidget;
 import app.sidebar.widget.TickerRunnable;
 import app.store.feed.AdCallback;
 import app.store.feed.WallpaperCallback;
-import loader.ImageLoader;
-import loader.PrimeManager;
 import tasks.QueuedTask;
 import tasks.TaskQueueWorker;
 import callbacks.AnimatorContainer;
 import motion.MotionParams;
-import anim.AnimationListener;
+import app.notificationtoolbar.AnimationListener;
 import prefs.PrefsManager;
 import palette.ColorScheme;
 
-import com.bumptech.glide.RequestManager;
 import com.example.search.SearchActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.theme.store.RippleView;
@@ -86,7 +84,7 @@ public final class ClockUpdateTask implements Runnable {
         Object obj = this.target;
         switch (this.taskKind) {
             case 0:
-                DigitalClockWidget2 digitalClockWidget2 = (DigitalClockWidget2) obj;
+                DigitalClockView digitalClockWidget2 = (DigitalClockView) obj;
                 int minute = Calendar.getInstance().get(12);
                 boolean is24Hour = DateFormat.is24HourFormat(digitalClockWidget2.getContext());
                 // Calendar field 11 is HOUR_OF_DAY (0-23) and field 10 is HOUR (0-11), so the
@@ -109,7 +107,7 @@ public final class ClockUpdateTask implements Runnable {
                 return;
             case 1:
                 int timeMinute = Calendar.getInstance().get(12);
-                boolean timeIn24Hour = DateFormat.is24HourFormat(((DateTimeView) obj).getContext());
+                boolean timeIn24Hour = DateFormat.is24HourFormat(((DigitalClockWidget3) obj).getContext());
                 int timeHour = timeIn24Hour ? Calendar.getInstance().get(11) : Calendar.getInstance().get(10);
                 if (timeHour == 0 && !timeIn24Hour) {
                     timeHour = 12;
@@ -123,15 +121,15 @@ public final class ClockUpdateTask implements Runnable {
                     sb.append(0);
                 }
                 sb.append(timeMinute);
-                ((DateTimeView) obj).timeText.setText(sb.toString());
+                ((DigitalClockWidget3) obj).timeText.setText(sb.toString());
                 // Locale.getLanguage() returns only the language code, so the "zh_CN" comparison
                 // cannot match here; every Chinese locale takes the "zh" check.
-                String language = ((DateTimeView) obj).getResources().getConfiguration().locale.getLanguage().toLowerCase();
+                String language = ((DigitalClockWidget3) obj).getResources().getConfiguration().locale.getLanguage().toLowerCase();
                 if (TextUtils.equals(language, "zh") || TextUtils.equals(language, "zh_CN")) {
-                    ((DateTimeView) obj).dateText.setText(new SimpleDateFormat("M月dd日 EEEE", Locale.CHINA).format(new Date(System.currentTimeMillis())));
+                    ((DigitalClockWidget3) obj).dateText.setText(new SimpleDateFormat("M月dd日 EEEE", Locale.CHINA).format(new Date(System.currentTimeMillis())));
                     return;
                 } else {
-                    ((DateTimeView) obj).dateText.setText(new SimpleDateFormat("E, dd MMM", Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+                    ((DigitalClockWidget3) obj).dateText.setText(new SimpleDateFormat("E, dd MMM", Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                     return;
                 }
             case 2:
@@ -496,13 +494,6 @@ public final class ClockUpdateTask implements Runnable {
                 iosClockWidget.clockMinute.setRotation((((float) seconds) / 10.0f) + (minutes * 6));
                 iosClockWidget.clockSecond.setRotation(((float) seconds) * 6.0f);
                 return;
-            case 5:
-                RequestManager requestManager = (RequestManager) obj;
-                requestManager.lifecycle.i(requestManager);
-                return;
-            case 6:
-                ((ImageLoader) obj).update(PrimeManager.state);
-                return;
             case 7:
                 ControlCenterPanel controlCenterPanel = (ControlCenterPanel) obj;
                 // measure(0, 0) passes UNSPECIFIED for both sides, so the text reports its natural
@@ -520,7 +511,7 @@ public final class ClockUpdateTask implements Runnable {
                 // here.
                 while (true) {
                     try {
-                        taskQueueWorker.process((QueuedTask) taskQueueWorker.queue.remove());
+                        taskQueueWorker.process((QueuedTask) taskQueueWorker.queue.take());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
                     }
@@ -549,7 +540,7 @@ public final class ClockUpdateTask implements Runnable {
                     // have a manager to use.
                     overlayService.windowManager = (WindowManager) overlayService.getSystemService("window");
                 }
-                View floatView = overlayService.floatView;
+                View floatView = overlayService.triggerView;
                 if (floatView != null) {
                     // Each overlay is removed and added again with its current layout params, so
                     // the window is rebuilt. Failures, such as removing a view that was never
@@ -560,12 +551,12 @@ public final class ClockUpdateTask implements Runnable {
                         e.printStackTrace();
                     }
                     try {
-                        overlayService.windowManager.addView(overlayService.floatView, overlayService.floatView.getLayoutParams());
+                        overlayService.windowManager.addView(overlayService.triggerView, overlayService.triggerView.getLayoutParams());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                ControlCenterPanel panel = overlayService.controlCenterPanel;
+                ControlCenterPanel panel = overlayService.controlCenterView;
                 if (panel != null) {
                     try {
                         panel.windowManager.removeView(panel);
@@ -645,7 +636,7 @@ public final class ClockUpdateTask implements Runnable {
                 ((ThemeApplyActivity) obj).ready = true;
                 return;
             case 16:
-                WallpaperCallback wallpaperCallback = ((AdCallback) obj).owner.wallpaperCallback;
+                WallpaperCallback wallpaperCallback = ((AdCallback) obj).host.callback;
                 if (wallpaperCallback != null) {
                     wallpaperCallback.apply();
                     return;
@@ -656,15 +647,13 @@ public final class ClockUpdateTask implements Runnable {
                 if (billingManager.billingClient != null) {
                     // In-app purchases are always queried. Subscriptions are queried only when the
                     // support check returns 0, the billing OK response code.
-                    com.android.billingclient.api.u inAppParamsBuilder = new com.android.billingclient.api.u(0);
-                    inAppParamsBuilder.b = "inapp";
-                    com.android.billingclient.api.v_2 inAppParams = new com.android.billingclient.api.v_2(inAppParamsBuilder);
-                    billingManager.billingClient.e(inAppParams, new AnimatorContainer(this, 14));
-                    if (billingManager.billingClient.a("subscriptions").a == 0) {
-                        com.android.billingclient.api.u subsParamsBuilder = new com.android.billingclient.api.u(0);
-                        subsParamsBuilder.b = "subs";
-                        com.android.billingclient.api.v_2 subsParams = new com.android.billingclient.api.v_2(subsParamsBuilder);
-                        billingManager.billingClient.e(subsParams, new TaggedHolder(this, 19));
+                    QueryPurchasesParams inAppParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
+                    billingManager.billingClient.queryPurchasesAsync(inAppParams, new AnimatorContainer(this, 14));
+                    if (billingManager.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == 0) {
+                        QueryPurchasesParams subsParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
+                        // Subscription purchases go to the billing manager as purchase updates.
+                        billingManager.billingClient.queryPurchasesAsync(subsParams,
+                                (result, purchases) -> BillingManager.handlePurchasesUpdated(billingManager, result, purchases));
                         return;
                     }
                     return;

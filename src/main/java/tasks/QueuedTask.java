@@ -1,0 +1,5 @@
+package tasks;
+
+/** A job waiting in a TaskQueueWorker's queue. */
+public interface QueuedTask extends Runnable {
+}
