@@ -3,9 +3,6 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jaredrummler.android.processes.models.ControlGroup;
-import com.midelor.clean.model.Cgroup;
-import com.midelor.clean.model.Status;
 import com.liveeffectlib.JalraRoItem;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 
@@ -23,14 +20,8 @@ public final class ControlGroupCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel in) {
-        // Must stay in step with newArray. Indices other than 0 to 3 build a WallpaperItem.
+        // Must stay in step with newArray. Indices other than 3 build a WallpaperItem.
         switch (this.type) {
-            case 0:
-                return new ControlGroup(in);
-            case 1:
-                return new Cgroup(in);
-            case 2:
-                return new Status(in);
             case 3:
                 return new JalraRoItem(in);
             default:
@@ -41,12 +32,6 @@ public final class ControlGroupCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
         switch (this.type) {
-            case 0:
-                return new ControlGroup[i];
-            case 1:
-                return new Cgroup[i];
-            case 2:
-                return new Status[i];
             case 3:
                 return new JalraRoItem[i];
             default:

@@ -3,9 +3,6 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.facebook.ads.internal.util.parcelable.WrappedParcelable;
-import com.jaredrummler.android.processes.models.ProcFile;
-import com.midelor.clean.model.ControlGroup;
 import com.liveeffectlib.newtoncradle.NewtonCradleItem;
 import com.liveeffectlib.particle.PictureParticleItem;
 import com.liveeffectlib.rgbLight.BreathLightItem;
@@ -24,19 +21,13 @@ public final class EffectItemCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel in) {
-        // Each index must build the class newArray allocates for it. Indices other than 0 to 4
+        // Each index must build the class newArray allocates for it. Indices other than 2 and 3
         // build a BreathLightItem.
         switch (type) {
-            case 0:
-                return new ProcFile(in);
-            case 1:
-                return new WrappedParcelable(in);
             case 2:
                 return new NewtonCradleItem(in);
             case 3:
                 return new PictureParticleItem(in);
-            case 4:
-                return new ControlGroup(in);
             default:
                 return new BreathLightItem(in);
         }
@@ -45,16 +36,10 @@ public final class EffectItemCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
         switch (type) {
-            case 0:
-                return new ProcFile[i];
-            case 1:
-                return new WrappedParcelable[i];
             case 2:
                 return new NewtonCradleItem[i];
             case 3:
                 return new PictureParticleItem[i];
-            case 4:
-                return new ControlGroup[i];
             default:
                 return new BreathLightItem[i];
         }

@@ -5,14 +5,10 @@ import android.os.Parcelable;
 
 import com.example.search.model.HotWordInfo;
 import com.gallery.imageselector.entry.Image;
-import com.jaredrummler.android.processes.models.AndroidAppProcess;
-import com.jaredrummler.android.processes.models.Stat;
-import com.midelor.clean.model.ProcFile;
-import com.midelor.compat.ComponentKey;
 import com.liveeffectlib.rgbLight.RGBLightItem;
 
 /**
- * One creator serves seven parcelable types. The index given to the constructor decides both what
+ * One creator serves three parcelable types. The index given to the constructor decides both what
  * createFromParcel builds and what newArray allocates.
  */
 public final class MixedItemCreator implements Parcelable.Creator {
@@ -26,19 +22,11 @@ public final class MixedItemCreator implements Parcelable.Creator {
 
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel in) {
-        // Each case must name the same class as the matching case in newArray. Any index outside 0
-        // to 5 builds a HotWordInfo.
+        // Each case must name the same class as the matching case in newArray. Any index other
+        // than 2 and 5 builds a HotWordInfo.
         switch (type) {
-            case 0:
-                return new AndroidAppProcess(in);
-            case 1:
-                return new Stat(in);
             case 2:
                 return new Image(in);
-            case 3:
-                return new ProcFile(in);
-            case 4:
-                return new ComponentKey(in);
             case 5:
                 return new RGBLightItem(in);
             default:
@@ -61,16 +49,8 @@ public final class MixedItemCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
         switch (type) {
-            case 0:
-                return new AndroidAppProcess[size];
-            case 1:
-                return new Stat[size];
             case 2:
                 return new Image[size];
-            case 3:
-                return new ProcFile[size];
-            case 4:
-                return new ComponentKey[size];
             case 5:
                 return new RGBLightItem[size];
             default:

@@ -18,32 +18,17 @@ import android.util.DisplayMetrics;
 import android.view.Surface;
 import android.widget.RelativeLayout;
 
-import com.da.config.activity.AppRecommendActivity;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.AdListener;
 import com.gallery.imageselector.entry.Image;
-import com.spx.egl.MPlayerView;
 import com.tcg.libgdxwallpaper.MainActivity;
 import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.WidgetWeatherInfo;
+import com.weather.widget.CurrentWeather;
 import com.jallevia.blurfilter.TeachingView;
 import com.jallevia.widget.SamsungWeatherClockView;
 
-import firework.BackgroundLoader;
-import gles.EglCore;
-import gles.FrameSize;
-import gles.GlRenderer;
 import imageloader.ImageCallback;
-import loader.ContextInitializer;
-import media.PlayerConfig;
-import parser.WeatherParser;
-import recommend.RecommendApp;
-import recommend.RecommendHelper;
-import app.clicks.DispatchTask;
+import app.util.CollectionUtils;
 import util.CommonUtil;
-import util.ListUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,15 +61,15 @@ public final class DispatchRunnable implements Runnable {
                 WeatherData weather;
 
                 try {
-                    weather = WeatherParser.parse((String)this.arg, clockView.weatherInfo);
+                    weather = WidgetWeatherActivity.parseWeatherData((String)this.arg);
                 } catch (Exception e) {
                     e.printStackTrace();
                     weather = null;
                 }
 
                 if (weather != null) {
-                    WidgetWeatherInfo info = clockView.weatherInfo;
-                    long updateTime = CommonUtil.getTimestamp();
+                    CurrentWeather info = clockView.weatherInfo;
+                    long updateTime = System.currentTimeMillis();
                     if (info != null) {
                         StringBuilder builder = new StringBuilder();
                         String unit;
@@ -113,7 +98,7 @@ public final class DispatchRunnable implements Runnable {
                         // getTimestamp is called again here if the first call gave 0, so a zero
                         // time is never stored as a real update.
                         if (updateTime == 0L) {
-                            updateTime = CommonUtil.getTimestamp();
+                            updateTime = System.currentTimeMillis();
                         }
 
                         SharedPreferences.Editor editor = clockView.prefs.edit();
@@ -124,19 +109,19 @@ public final class DispatchRunnable implements Runnable {
                         info.fgColor = fgColors[index];
                         info.high = weather.high;
                         info.low = weather.low;
-                        ArrayList dailyForecasts = weather.dailyForecasts;
+                        ArrayList dailyForecasts = weather.dailyList;
                         // A forecast list is replaced only when the new one has entries, so an
                         // empty parse result keeps the lists already shown.
-                        if (ListUtil.isNotEmpty(dailyForecasts)) {
-                            info.dailyForecasts = dailyForecasts;
+                        if (CollectionUtils.isNotEmpty(dailyForecasts)) {
+                            info.dailyList = dailyForecasts;
                         }
 
-                        ArrayList hourlyForecasts = weather.hourlyForecasts;
-                        if (ListUtil.isNotEmpty(hourlyForecasts)) {
-                            info.hourlyForecasts = hourlyForecasts;
+                        ArrayList hourlyForecasts = weather.hourlyList;
+                        if (CollectionUtils.isNotEmpty(hourlyForecasts)) {
+                            info.hourlyList = hourlyForecasts;
                         }
 
-                        WidgetWeatherActivity.saveWeatherInfo(info, editor);
+                        WidgetWeatherActivity.saveWeather(info, editor);
                         // The redraw is posted to the view so it runs on the UI thread rather than
                         // on this worker.
                         clockView.post(new ClockUpdateTask(clockView, 2));
@@ -144,72 +129,15 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                com.android.billingclient.api.b_2 client = (com.android.billingclient.api.b_2)this.arg;
-                client.getClass();
-                client.l(com.android.billingclient.api.i0_2.a(24, 3, com.android.billingclient.api.k0_2.m));
-                ((com.android.billingclient.api.l)this.target).getClass();
-                break;
-            }
-            case 2: {
-                AdError error = new AdError(-1, "Can't load Audience Network Dex. Please, check that audience_network.dex is inside of assets folder.");
-                ((AdListener)this.arg).onError((Ad)this.target, error);
-                break;
-            }
-            case 3:
-                // Any failure during initialization is ignored and the dispatch just ends.
-                try {
-                    ((ContextInitializer)this.arg).initialize((Context)this.target);
-                } catch (Exception e) {
-                }
-                break;
-            case 4: {
-                MPlayerView player = (MPlayerView)this.target;
-                player.eglCore = new EglCore(new Surface((SurfaceTexture)this.arg));
-                EglCore eglCore = ((MPlayerView)this.target).eglCore;
-                EGLDisplay display = (EGLDisplay)eglCore.display;
-                EGLSurface eglSurface = (EGLSurface)eglCore.surface;
-                // The EGL context must be current on this thread before the renderer is set up,
-                // since GL calls go to the current context.
-                if (!EGL14.eglMakeCurrent(display, eglSurface, eglSurface, (EGLContext)eglCore.context)) {
-                    throw new RuntimeException("eglMakeCurrent failed");
-                }
-
-                new PlayerConfig();
-                player.renderer = new GlRenderer(player.filter);
-                GlRenderer renderer = player.renderer;
-                renderer.inputSize = new FrameSize(player.surfaceWidth, player.surfaceHeight);
-                // The output frame size is fixed at 540 by 960 whatever the surface size is.
-                renderer.outputSize = new FrameSize(540, 960);
-                renderer.setup();
-                ((MPlayerView)this.target).post(new DispatchTask(this, 8));
-
-                // Keep this thread alive while the player runs
-                while(player.isRunning) {
-                    try {
-                        Thread.sleep(20L);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                }
-                break;
-            }
-            case 5: {
-                RecommendApp app = ((AppRecommendActivity)this.target).recommendApp;
-                String title = app.title;
-                Uri uri = Uri.parse(app.link);
-                RecommendHelper.open((Context)this.arg, uri, title, "big_resource");
-                break;
-            }
             case 6: {
-                BackgroundLoader loader = (BackgroundLoader)this.target;
+                MainActivity activity = (MainActivity)this.target;
                 String path = (String)this.arg;
-                ((MainActivity)loader.activity).wallpaperListener.renderer.setBackground(path, true);
+                activity.wallpaperListener.renderer.setBackground(path, true);
                 // The media scanner gets a file URI built from the raw path, so path must be an
                 // absolute file path.
                 Uri uri = Uri.parse("file://" + path);
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
-                Context context = (MainActivity)loader.activity;
+                Context context = activity;
                 context.sendBroadcast(intent);
                 // commit writes the preference synchronously on this thread.
                 PreferenceManager.getDefaultSharedPreferences(context).edit().putString("firework_bg_url", path).commit();
