@@ -34,7 +34,6 @@ import com.weather.widget.WeatherData
 import com.weather.widget.WidgetWeatherActivity
 import com.dalnorio.lib.base.bean.Size
 import com.dalnorio.lib.framewidget.AddImageView
-import com.jallevia.animation.AVLoadingIndicatorView
 import com.jallevia.launcher.Launcher
 import com.jallevia.launcher.Workspace
 import com.jallevia.notificationtoolbar.NotificationCenterView
@@ -46,7 +45,6 @@ import firework.BackgroundSaveTarget
 import app.gallery.ui.ImageListUpdateListener
 import q6.FrameClickListener
 import app.widget5.FrameDownloadCallback
-import t.ActivityUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -107,13 +105,13 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
             2 -> {
                 val activity = target as WidgetWeatherActivity
                 try {
-					val newWeather: WeatherData? = ActivityUtil.queryWeather(WidgetWeatherActivity.buildQueryKey(activity.cityKey))
+					val newWeather: WeatherData? = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.requestWeather(WidgetWeatherActivity.buildQueryKey(activity.location)))
 					if (newWeather != null) {
 						// A non-empty current city name is carried onto the fresh result, so the
 						// displayed name and id survive a refresh.
-						if (!TextUtils.isEmpty(activity.currentWeather.cityName)) {
-							newWeather.cityName = activity.currentWeather.cityName
-							newWeather.cityId = activity.currentWeather.cityId
+						if (!TextUtils.isEmpty(activity.weatherInfo?.cityName)) {
+							newWeather.cityName = activity.weatherInfo.cityName
+							newWeather.cityId = activity.weatherInfo.cityId
 						}
 					}
 					
@@ -390,10 +388,6 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 				} else {
 					billingManager.runWhenConnected(execute)
 				}
-            }
-            17 -> {
-				val launcherGuideSimulateActivity = target as AVLoadingIndicatorView
-				launcherGuideSimulateActivity.visibility = View.GONE
             }
             18 -> {
 				val teachingView = (target as TeachingStartTask).view

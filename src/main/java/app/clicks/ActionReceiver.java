@@ -1,9 +1,6 @@
 package app.clicks;
 
-import app.compat.Platform;
 import app.controlcenter.toggle.BluetoothToggle;
-import app.icons.IconListHelper;
-import app.packages.PackageMonitor;
 import app.quicksettings.MobileDataRingerSwitch;
 import app.util2.CommonUtils;
 import app.widget.ClockUpdateTask;
@@ -24,7 +21,6 @@ import com.welrovan.theme.store.WallpaperTabActivity;
 import com.jallevia.widget.clock.ClockView;
 
 import java.lang.ref.WeakReference;
-import java.util.Iterator;
 
 public final class ActionReceiver extends BroadcastReceiver {
     public final int type;
@@ -98,83 +94,6 @@ public final class ActionReceiver extends BroadcastReceiver {
                 MobileDataRingerSwitch mobileDataRingerSwitch2 = (MobileDataRingerSwitch) this.target;
                 int i2 = mobileDataRingerSwitch2.getState();
                 mobileDataRingerSwitch2.icon.setImageResource(mobileDataRingerSwitch2.iconIds[i2]);
-            }
-            default -> {
-                if (Build.VERSION.SDK_INT >= 17) {
-                    android.os.Process.myUserHandle();
-                }
-                String action = intent.getAction();
-                boolean equals = "android.intent.action.PACKAGE_CHANGED".equals(action);
-                Object obj = this.target;
-                PackageMonitor monitor = (PackageMonitor) obj;
-                if (equals || "android.intent.action.PACKAGE_REMOVED".equals(action) || "android.intent.action.PACKAGE_ADDED".equals(action)) {
-                    String schemeSpecificPart = intent.getData().getSchemeSpecificPart();
-                    boolean booleanExtra = intent.getBooleanExtra("android.intent.extra.REPLACING", false);
-                    if (schemeSpecificPart != null && schemeSpecificPart.length() != 0) {
-                        if ("android.intent.action.PACKAGE_CHANGED".equals(action)) {
-                            Iterator it = monitor.getCallbacks().iterator();
-                            if (!it.hasNext()) {
-                                return;
-                            } else {
-                                IconListHelper.castCallback(it.next());
-                                throw null;
-                            }
-                        } else if ("android.intent.action.PACKAGE_REMOVED".equals(action)) {
-                            if (!booleanExtra) {
-                                Iterator it2 = monitor.getCallbacks().iterator();
-                                if (!it2.hasNext()) {
-                                    return;
-                                } else {
-                                    IconListHelper.castCallback(it2.next());
-                                    throw null;
-                                }
-                            } else {
-                                return;
-                            }
-                        } else if ("android.intent.action.PACKAGE_ADDED".equals(action)) {
-                            Iterator it3 = monitor.getCallbacks().iterator();
-                            if (booleanExtra) {
-                                if (it3.hasNext()) {
-                                    IconListHelper.castCallback(it3.next());
-                                    throw null;
-                                } else {
-                                    return;
-                                }
-                            } else if (it3.hasNext()) {
-                                IconListHelper.castCallback(it3.next());
-                                throw null;
-                            } else {
-                                return;
-                            }
-                        } else {
-                            return;
-                        }
-                    } else {
-                        return;
-                    }
-                } else if ("android.intent.action.EXTERNAL_APPLICATIONS_AVAILABLE".equals(action)) {
-                    intent.getBooleanExtra("android.intent.extra.REPLACING", !Platform.replacingDisabled);
-                    intent.getStringArrayExtra("android.intent.extra.changed_package_list");
-                    Iterator it4 = monitor.getCallbacks().iterator();
-                    if (!it4.hasNext()) {
-                        return;
-                    } else {
-                        IconListHelper.castCallback(it4.next());
-                        throw null;
-                    }
-                } else if ("android.intent.action.EXTERNAL_APPLICATIONS_UNAVAILABLE".equals(action)) {
-                    intent.getBooleanExtra("android.intent.extra.REPLACING", false);
-                    intent.getStringArrayExtra("android.intent.extra.changed_package_list");
-                    Iterator it5 = monitor.getCallbacks().iterator();
-                    if (!it5.hasNext()) {
-                        return;
-                    } else {
-                        IconListHelper.castCallback(it5.next());
-                        throw null;
-                    }
-                } else {
-                    return;
-                }
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.preference.PreferenceManager
 import android.view.View
 import com.example.search.SearchActivity
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.welrovan.editlib.EditInfoActivity
 import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.welrovan.theme.store.WallpaperEachCategoryActivity
@@ -30,15 +29,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when(kind){
             0 -> (target as ClockSettingActivity).finish()
-            1 -> MaterialDatePicker.a(target as MaterialDatePicker<*>, view)
             2 -> LiuDigtalClock.onClockClicked(target as LiuDigtalClock, view)
             3 -> OSAppLibraryLayout.openLibrarySettings(target as OSAppLibraryLayout)
             4 -> {
-                val bottomSheet = (target as FlipWidgetConfigAdapter).bottomSheet
-                // The current selection is read and applied before the sheet is dismissed, so it
-                // is saved while the sheet is still open.
-                FlipWidgetConfigBottomSheet.applySelection(bottomSheet, FlipWidgetConfigBottomSheet.getSelection(bottomSheet))
-                FlipWidgetConfigBottomSheet.dismissSheet(bottomSheet)
+                // The "add" row of the flip widget's config list opens the widget list.
+                FlipWidgetConfigBottomSheet.openWidgetList((target as FlipWidgetConfigAdapter).sheet)
             }
             5 -> KKStoreTabHostActivity.launchTab("THEME", target as Context, false, 0)
             6 -> KKStoreTabHostActivity.launchTab(
@@ -53,7 +48,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val weatherView = target as ToolboxWeatherView
                 // The weather screen is launched first, then the view is given the follow-up call.
                 WidgetWeatherActivity.launch(weatherView.context)
-                WidgetWeatherActivity.afterLaunch(weatherView)
+                WidgetWeatherActivity.bindWidget(weatherView)
             }
 
             9 -> (target as EditInfoActivity).finish()

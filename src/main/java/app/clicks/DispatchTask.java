@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
-import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
@@ -27,13 +26,8 @@ import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.ThemeEachCategoryActivity;
 import com.welrovan.theme.store.WallpaperLocalView;
 import com.midelor.launcherguide.GuideSetDefaultView;
-import com.material.widget.Switch;
-import com.spx.egl.MPlayerView;
-import com.weather.widget.ValuePair;
-import com.weather.widget.WeatherInfo;
-import com.weather.widget.WeatherRefreshTask;
+import com.weather.widget.WeatherData;
 import com.weather.widget.WidgetWeatherActivity;
-import com.jallevia.animation.AVLoadingIndicatorView;
 import com.jallevia.ripple.layout.RippleView;
 import com.jallevia.switchwidget.util.DraggableGridView;
 import com.jallevia.widget.clock.ClockView;
@@ -44,17 +38,15 @@ import controlbar.VolumeControlView;
 
 import app.talranor.JalraRoRenderer;
 import app.support.AndroidUtil;
-import app.support.MathUtil;
-import app.util2.CommonUtils;
+import app.util3.CommonUtils;
 import app.listeners.AppUtils;
 import app.listeners.DataParser;
 import app.widget4.GridScrollTask;
 import prefs.PrefsManager;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 import themes.ThemeInfo;
 import popup.QuickActionPopup;
-import guide.GuideCallback;
-import util.ActivityUtil;
+import app.notificationtoolbar.GuideAnimatorListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -103,12 +95,6 @@ implements Runnable {
             case 21: {
                 QuickActionPopup quickActionPopup = (QuickActionPopup)this.target;
                 quickActionPopup.dialog.dismiss();
-                return;
-            }
-            case 20: {
-                AVLoadingIndicatorView aVLoadingIndicatorView = (AVLoadingIndicatorView)this.target;
-                System.currentTimeMillis();
-                aVLoadingIndicatorView.setVisibility(0);
                 return;
             }
             case 19: {
@@ -172,9 +158,9 @@ implements Runnable {
                     finally {
                         // Closes the buffered stream before the raw file stream so buffered bytes
                         // are flushed first; the file stream is closed again afterwards.
-                        CommonUtils.closeInput(inputStream);
-                        CommonUtils.closeOutput(bufferedOutputStream);
-                        CommonUtils.closeOutput(fileOutputStream);
+                        CommonUtils.closeInputStream(inputStream);
+                        CommonUtils.closeOutputStream(bufferedOutputStream);
+                        CommonUtils.closeOutputStream(fileOutputStream);
                     }
                 }
                 return;
@@ -227,9 +213,9 @@ implements Runnable {
                         exception.printStackTrace();
                     }
                     finally {
-                        CommonUtils.closeInput(inputStream);
-                        CommonUtils.closeOutput(bufferedOutputStream);
-                        CommonUtils.closeOutput(fileOutputStream);
+                        CommonUtils.closeInputStream(inputStream);
+                        CommonUtils.closeOutputStream(bufferedOutputStream);
+                        CommonUtils.closeOutputStream(fileOutputStream);
                     }
                 }
                 return;
@@ -239,7 +225,7 @@ implements Runnable {
                 return;
             }
             case 15: {
-                ValuePair valuePair = (ValuePair)this.target;
+                android.util.Pair valuePair = (android.util.Pair)this.target;
                 File file = AppUtils.getSearchFile((Context)valuePair.first, "HotWord.txt");
                 String hotWordText = null;
                 if (file != null) {
@@ -271,7 +257,7 @@ implements Runnable {
                 return;
             }
             case 12: {
-                GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView)((GuideCallback)this.target).view;
+                GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView)((GuideAnimatorListener)this.target).target;
                 // Zero stops the repeat; each run restarts the animation and uses up one repeat.
                 if (guideSetDefaultView.remainingRepeats == 0) return;
                 AnimatorSet animatorSet = guideSetDefaultView.animatorSet;
@@ -309,43 +295,11 @@ implements Runnable {
             }
             case 9: {
                 try {
-                    AndroidUtil.storeName = AndroidUtil.getAdvertisingId((Context)this.target).id;
+                    AndroidUtil.storeName = AppUtils.getAdvertisingInfo((Context)this.target).advertisingId;
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                return;
-            }
-            case 8: {
-                MPlayerView mPlayerView = (MPlayerView)((DispatchRunnable)this.target).target;
-                // A player already set up is left as is, so running this job twice does not create
-                // a second player.
-                if (mPlayerView.mediaPlayer != null) return;
-                mPlayerView.mediaPlayer = new MediaPlayer();
-                mPlayerView.mediaPlayer.setAudioStreamType(3);
-                mPlayerView.mediaPlayer.setScreenOnWhilePlaying(true);
-                mPlayerView.mediaPlayer.setOnPreparedListener(mPlayerView);
-                mPlayerView.mediaPlayer.setLooping(true);
-                // Waits until the render view has created its surface.
-                Surface surface;
-                // Polls every 30 ms with no time limit; the job blocks forever if the surface
-                // never appears, so it must not run on the thread that creates the surface.
-                while ((surface = mPlayerView.renderView.surface) == null) {
-                    try {
-                        Thread.sleep(30L);
-                    }
-                    catch (Exception e2) {
-                        e2.printStackTrace();
-                    }
-                }
-                try {
-                    mPlayerView.mediaPlayer.setDataSource((String)null);
-                }
-                catch (IOException iOException) {
-                    iOException.printStackTrace();
-                }
-                mPlayerView.mediaPlayer.setSurface(surface);
-                mPlayerView.mediaPlayer.prepareAsync();
                 return;
             }
             case 7: {
@@ -387,22 +341,22 @@ implements Runnable {
                 return;
             }
             case 4: {
-                WeatherRefreshTask refreshTask = (WeatherRefreshTask)this.target;
-                WeatherInfo weatherInfo;
+                WidgetWeatherActivity refreshTask = (WidgetWeatherActivity)this.target;
+                WeatherData weatherInfo;
                 try {
-                    weatherInfo = ActivityUtil.parseWeather(WidgetWeatherActivity.requestWeather(refreshTask.activity.location));
+                    weatherInfo = WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.requestWeather(WidgetWeatherActivity.buildQueryKey(refreshTask.location)));
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();
                     return;
                 }
-                WidgetWeatherActivity activity = refreshTask.activity;
+                WidgetWeatherActivity activity = refreshTask;
                 try {
                     // The city name and id are copied only when a city is selected; a null
                     // weatherInfo is still sent so the handler can react to a failed parse.
-                    if (weatherInfo != null && !TextUtils.isEmpty(activity.selectedCity.name)) {
-                        weatherInfo.cityName = activity.selectedCity.name;
-                        weatherInfo.cityId = activity.selectedCity.id;
+                    if (weatherInfo != null && activity.weatherInfo != null && !TextUtils.isEmpty(activity.weatherInfo.cityName)) {
+                        weatherInfo.cityName = activity.weatherInfo.cityName;
+                        weatherInfo.cityId = activity.weatherInfo.cityId;
                     }
                     Message message = Message.obtain();
                     message.what = 105;
@@ -412,29 +366,6 @@ implements Runnable {
                 catch (Exception exception) {
                     exception.printStackTrace();
                 }
-                return;
-            }
-            case 3: {
-                Switch switchView = (Switch)this.target;
-                // Fraction of the animation elapsed, capped at 1, e.g. 120 ms into a 240 ms run
-                // gives 0.5.
-                float progress = Math.min(1.0F, (float)(SystemClock.uptimeMillis() - switchView.v) / switchView.w);
-                float interpolation = switchView.p.getInterpolation(progress);
-                switchView.n = switchView.r ? MathUtil.blend(1.0F, interpolation, switchView.x, interpolation) : (1.0F - interpolation) * switchView.x;
-                if (progress == 1.0F) {
-                    switchView.f();
-                }
-                // Reschedules itself about every 16 ms while animating; with no handler the
-                // animation is ended at once instead of left hanging.
-                if (switchView.d) {
-                    if (switchView.getHandler() != null) {
-                        Handler handler = switchView.getHandler();
-                        handler.postAtTime(switchView.F, SystemClock.uptimeMillis() + 16L);
-                    } else {
-                        switchView.f();
-                    }
-                }
-                switchView.invalidate();
                 return;
             }
             case 2: {

@@ -42,9 +42,9 @@ import app.sidebar.widget.SuggestionTask;
 import app.store.feed.ThemeApplyTask2;
 import app.theme2.ThemeInfo;
 
-import stats.EventLogger;
+import com.umeng.analytics.MobclickAgent;
 
-import util.ActivityUtil;
+import app.util.ActivityUtil;
 
 import wallpaper.LiveWallpaperAdapter;
 
@@ -187,8 +187,8 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // plays.
                         controlCenterService.controlPanel.setAlpha(0.0f);
                         windowManager2.addView(controlCenterService.controlPanel, layoutParams);
-                        controlCenterService.controlPanel.playOpenAnimation();
-                        EventLogger.logEvent(controlCenterService.getApplicationContext(), "202006_enter_control_panel");
+                        controlCenterService.controlPanel.animateIn();
+                        MobclickAgent.onEvent(controlCenterService.getApplicationContext(), "202006_enter_control_panel");
                     } catch (SecurityException securityException) {
                         securityException.printStackTrace();
                         Toast.makeText(controlCenterService, "Permission denied! Permission needed: Draw over other apps", 1).show();
@@ -211,9 +211,9 @@ public final class ActionReceiver extends BroadcastReceiver {
                     try {
                         ControlCenterPanel controlCenterPanel = controlCenterService.controlPanel;
                         if (controlCenterPanel.isShowing) {
-                            Animator closeAnimator = controlCenterPanel.createCloseAnimator();
+                            Animator closeAnimator = controlCenterPanel.buildHideAnimator();
                             closeAnimator.addListener(new ControlCenterAnimatorListener(this, windowManager));
-                            controlCenterService.controlPanel.playAnimator(closeAnimator);
+                            controlCenterService.controlPanel.startAnimation(closeAnimator);
                         }
                         break;
                     } catch (Exception exception) {
@@ -285,7 +285,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             // The wallpaper folder is the theme name with spaces removed. Without
                             // wallpaper.jpg the dialog is dismissed straight away.
                             String wallpaperDir = theme.themeName.replace(" ", "").trim();
-                            String wallpaperPath = androidx.core.content.res.a_2.q(new StringBuilder(), ActivityUtil.themePath, wallpaperDir, "/wallpaper.jpg");
+                            String wallpaperPath = new StringBuilder().append(ActivityUtil.themeDir).append(wallpaperDir).append("/wallpaper.jpg").toString();
                             if (ActivityUtil.fileExists(wallpaperPath)) {
                                 new SuggestionTask(((MineThemeView) this.target), 2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{wallpaperPath});
                             } else {
@@ -310,7 +310,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                         // longer than 19 characters.
                         if (!TextUtils.equals("com.oro.launcher.Native", themePackage) && !TextUtils.equals("com.oro.launcher.color_theme", themePackage) && themePackage.length() > 19)
                         {
-                            File themeDir = new File(android.support.v4.media.a_2.b(new StringBuilder(), ((ThemeInfo) ((MineThemeView) this.target).themes.get(position)).imgFilePath, name));
+                            File themeDir = new File(new StringBuilder().append(((ThemeInfo) ((MineThemeView) this.target).themes.get(position)).imgFilePath).append(name).toString());
                             // The zip name encodes spaces as %20, while the folder uses the raw
                             // name.
                             File themeZip = new File(((ThemeInfo) ((MineThemeView) this.target).themes.get(position)).imgFilePath + name.replace(" ", "%20") + ".zip");

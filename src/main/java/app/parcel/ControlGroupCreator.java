@@ -7,8 +7,7 @@ import com.liveeffectlib.JalraRoItem;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 
 /**
- * This creator has five types. Here Cgroup and Status are the clean.model classes and ControlGroup
- * is the processes.models one.
+ * Parcelable creator of JalraRoItem (3) and WallpaperItem (other indices).
  */
 public final class ControlGroupCreator implements Parcelable.Creator {
     // Selects which parcelable type this creator builds

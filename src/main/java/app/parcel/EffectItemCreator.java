@@ -8,8 +8,8 @@ import com.liveeffectlib.particle.PictureParticleItem;
 import com.liveeffectlib.rgbLight.BreathLightItem;
 
 /**
- * This creator has six types. ProcFile here is the processes.models class and ControlGroup the
- * clean.model class, so same-named types in other creators are not interchangeable.
+ * Parcelable creator of the live-effect items NewtonCradleItem (2), PictureParticleItem (3) and
+ * BreathLightItem (other indices).
  */
 public final class EffectItemCreator implements Parcelable.Creator {
     // Selects which parcelable type this creator builds

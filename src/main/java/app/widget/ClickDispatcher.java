@@ -415,7 +415,7 @@ public final class ClickDispatcher implements View.OnClickListener
 					break;
 				}
 				case 7: {
-					((FlipWidgetView)target).refresh();
+					((FlipWidgetView)target).showConfigSheet();
 					break;
 				}
 				case 6: {
