@@ -3,7 +3,7 @@ package dispatch
 import android.text.TextUtils
 import app.sidebar.widget.WeatherRefreshTask
 import app.sidebar.widget.WeatherWidgetView
-import app.tools.ActivityUtil
+import app.util.ActivityUtil
 import com.weather.widget.CurrentWeather
 import com.weather.widget.WeatherUpdateTask
 import com.weather.widget.WidgetWeatherActivity

@@ -44,7 +44,7 @@ import app.listeners.DataParser;
 import app.widget4.GridScrollTask;
 import prefs.PrefsManager;
 import app.ads2.PrimeManager;
-import themes.ThemeInfo;
+import app.theme2.ThemeInfo;
 import popup.QuickActionPopup;
 import app.notificationtoolbar.GuideAnimatorListener;
 

@@ -47,14 +47,14 @@ import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 import com.jallevia.widget.rahmen.CropPhotoActivity;
 import com.jallevia.widget.rahmen.util.MySurfaceView;
 
-import app.rahmen.data.InflaterHost;
+import app.ui.InflaterHost;
 import app.clock.ClockWidget;
 import app.rahmen.PhotoWidget;
 import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationGroup;
 import app.notificationtoolbar.NotificationViewHolder;
 import app.panel.AnimatorContainer;
-import app.theme.model.ThemeInfo;
+import app.theme2.ThemeInfo;
 import widget.layout.CircleLayout;
 
 import java.io.File;

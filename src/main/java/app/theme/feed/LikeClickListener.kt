@@ -5,8 +5,8 @@ import android.view.animation.AnimationUtils
 import app.io.FavoriteSync
 import app.store.feed.WallpaperSearchBridge
 import app.theme.ThemeUtils
-import app.theme.data.ThemeInfo
-import app.theme.data.WallpaperData
+import app.theme2.ThemeInfo
+import app.theme2.WallpaperData
 import app.util3.CommonUtils
 import com.welrovan.theme.databinding.ItemBindingBase
 import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
@@ -34,13 +34,13 @@ class LikeClickListener(
                 // favorites before flipping it.
                 if (wallpaperData.isLiked) {
                     itemBindingBase.icon.setImageResource(R.drawable.ic_love)
-                    FavoriteSync.removeLocal(wallpaperFeedView.context, wallpaperData)
-                    FavoriteSync.syncRemote(wallpaperFeedView.context, wallpaperData.id, false)
+                    FavoriteSync.removeFavorite(wallpaperFeedView.context, wallpaperData)
+                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.id, false)
                     newCount = wallpaperData.likeCount - 1
                 } else {
                     itemBindingBase.icon.setImageResource(R.drawable.ic_love_selected)
-                    FavoriteSync.addLocal(wallpaperFeedView.context, wallpaperData)
-                    FavoriteSync.syncRemote(wallpaperFeedView.context, wallpaperData.id, true)
+                    FavoriteSync.addFavorite(wallpaperFeedView.context, wallpaperData)
+                    FavoriteSync.setFavorite(wallpaperFeedView.context, wallpaperData.id, true)
                     newCount = wallpaperData.likeCount + 1
                 }
                 wallpaperData.likeCount = newCount
