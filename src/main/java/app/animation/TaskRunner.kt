@@ -178,7 +178,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
                 val bst = target as BackgroundSaveTarget
 				val activityRef = bst.activityRef
 				val home = activityRef.target as MainActivity
-				home.wallpaperHolder.controller.save(bst.savePath, true)
+				home.wallpaperHolder.renderer.setBackground(bst.savePath, true)
             }
             11 -> {
                 val selectNotifyView = target as NotificationCenterView

@@ -117,6 +117,11 @@ public final class TaggedHolder implements ActionCallback2, CompletionListener, 
     return false;
   }
 
+  /** setIcon under the name the launcher's edit-app flow uses: keeps an app's edited title. */
+  public static boolean saveTitle(Launcher activity, String packageName, String className, String title) {
+    return setIcon(activity, packageName, className, title);
+  }
+
   /**
    * Creates the hidden icon folder on demand; a null type yields null instead of a file.
    */
@@ -184,6 +189,11 @@ public final class TaggedHolder implements ActionCallback2, CompletionListener, 
     // Reselects the current tab by its index after the ripple completes.
     launcherActivity.selectTab(launcherActivity.tabs.indexOf(
         launcherActivity.currentTab));
+  }
+
+  /** removeIcon under the name the launcher's edit-app flow uses: forgets an app's edited info. */
+  public final void resetCustomInfo(String packageName, String className) {
+    removeIcon(packageName, className);
   }
 
   public final void removeIcon(String type, String tag) {

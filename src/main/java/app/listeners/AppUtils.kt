@@ -743,7 +743,7 @@ abstract class AppUtils(kind: Int) {
                 try {
                     closeable.close()
                 } catch (closeException: Throwable) {
-                    app.util3.CommonUtils.addSuppressed(throwable, closeException)
+                    throwable.addSuppressed(closeException)
                 }
             }
         }

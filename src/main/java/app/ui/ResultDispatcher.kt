@@ -94,7 +94,7 @@ class ResultDispatcher(
 
                 val d = target as FrameEditActivity
                 d::class.java.also { clazz ->
-                    val frameBean: FrameWidgetBean = d.getFrameBean()
+                    val frameBean: FrameWidgetBean = d.frameWidgetBean
                     if (uri != null) {
                         uri.toString()
                         val intent = Intent(d, NewCropPhotoActivity::class.java)

@@ -134,21 +134,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only the OK button saves; any other id just closes the screen.
                 if (id == R.id.ok) {
                     int patternWidgetId = freeStyleSettingActivity.appWidgetId;
-                    int pattern = freeStyleSettingActivity.stylePattern.getPattern();
+                    int pattern = freeStyleSettingActivity.mStyle.getLayoutType();
                     // Every key is prefixed with the widget id, so each widget instance keeps its
                     // own settings in the one shared-preferences file.
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(patternWidgetId + "free_style_switch_pattern", pattern).apply();
-                    ActivityUtil.saveSelectedApps(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId, freeStyleSettingActivity.selectedApps);
+                    ActivityUtil.saveSelectedApps(freeStyleSettingActivity, freeStyleSettingActivity.appWidgetId, freeStyleSettingActivity.applications);
                     int countWidgetId = freeStyleSettingActivity.appWidgetId;
-                    int itemCount = freeStyleSettingActivity.stylePattern.getItemCount();
+                    int itemCount = freeStyleSettingActivity.mStyle.getItemCount();
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(countWidgetId + "free_style_apps_count", itemCount).apply();
                     int sizeWidgetId = freeStyleSettingActivity.appWidgetId;
-                    // The bar starts at zero, so the stored size is offset by 30; progress 0 saves
-                    // 30.
-                    int progress = freeStyleSettingActivity.widgetSizeBar.getProgress() + 30;
+                    // The size bar starts at zero and its scale is (progress + 30) / 100, so the
+                    // stored size is offset by 30; progress 0 saves 30.
+                    int progress = freeStyleSettingActivity.mWidgetSize.getProgress() + 30;
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putInt(sizeWidgetId + "free_style_layout_size", progress).apply();
                     int titleWidgetId = freeStyleSettingActivity.appWidgetId;
-                    boolean appTitleEnabled = freeStyleSettingActivity.appTitleEnabled;
+                    boolean appTitleEnabled = freeStyleSettingActivity.appsShowLabel;
                     freeStyleSettingActivity.getSharedPreferences("free_style_share_pre", 4).edit().putBoolean(titleWidgetId + "free_style_enable_app_title", appTitleEnabled).apply();
                     // A result is returned only while the widget is first being created.
                     if (freeStyleSettingActivity.isCreateSetting) {

@@ -47,9 +47,7 @@ import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 import com.jallevia.widget.rahmen.CropPhotoActivity;
 import com.jallevia.widget.rahmen.util.MySurfaceView;
 
-import app.ui.InflaterHost;
 import app.clock.ClockWidget;
-import app.rahmen.PhotoWidget;
 import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationGroup;
 import app.notificationtoolbar.NotificationViewHolder;
@@ -240,7 +238,7 @@ public final class ClickHandler implements View.OnClickListener {
                     canvas2.drawBitmap(frameBitmap, new Matrix(), null);
                     // A millisecond timestamp gives each save its own file name in app-private
                     // storage.
-                    String fileName = new Date().getTime() + ".png";
+                    String fileName = "rahmen_" + cropPhotoActivity.widgetId + "_" + new Date().getTime() + ".png";
                     // Stays empty when the picture could not be saved
                     String savedFileName = "";
                     OutputStream outputStream = null;
@@ -259,19 +257,14 @@ public final class ClickHandler implements View.OnClickListener {
                         } catch (Exception ignored) {
                         }
                     }
-                    // Only the first photo slot is replaced. Its old file is deleted so repeated
-                    // crops do not pile up files.
-                    List fileList2 = (List) cropPhotoActivity.frameData.photoFiles;
-                    if (fileList2.size() > 0) {
-                        cropPhotoActivity.deleteFile((String) fileList2.get(0));
-                        fileList2.set(0, savedFileName);
-                    } else {
-                        fileList2.add(savedFileName);
+                    // The widget shows one photo: the earlier ones of this widget are deleted so
+                    // repeated crops do not pile up files.
+                    String prefix = "rahmen_" + cropPhotoActivity.widgetId + "_";
+                    for (String name : cropPhotoActivity.fileList()) {
+                        if (name.startsWith(prefix) && !name.equals(savedFileName)) {
+                            cropPhotoActivity.deleteFile(name);
+                        }
                     }
-                    InflaterHost inflaterHost = cropPhotoActivity.frameData;
-                    inflaterHost.photoFiles = fileList2;
-                    cropPhotoActivity.database.update(inflaterHost);
-                    int photoWidgetMode = PhotoWidget.mode;
                     Intent intent4 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                     // Limited to this package so only the launcher's own receivers see the update.
                     intent4.setPackage("com.model.x.launcher");

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.media.AudioTrack;
 import android.os.PersistableBundle;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import android.app.job.JobService;
 
 import java.nio.ByteBuffer;
 
@@ -65,7 +65,7 @@ public abstract class JobAndAudioCompat {
         track.setVolume(volume);
     }
 
-    public static void finishJob(JobInfoSchedulerService job, JobParameters parms) {
+    public static void finishJob(JobService job, JobParameters parms) {
         // false tells the scheduler not to reschedule this job.
         job.jobFinished(parms, false);
     }
