@@ -30,7 +30,7 @@ final class Launcher$44 implements View.OnClickListener
         case 1:
         {
             LauncherSetting launchersetting = (LauncherSetting)target;
-            if(AppUtil.isPrimeUser(launchersetting))
+            if(LauncherSetting.isCharge(launchersetting))
                 Toast.makeText(launchersetting, R.string.prime_user, 0).show();
             else
                 PrimeFeaturesPrefActivity.start(launchersetting);

@@ -59,6 +59,7 @@ import androidx.core.content.ContextCompat;
 import com.jallevia.blurfilter.TeachingView;
 import com.jallevia.launcher.alive.AliveJobService;
 import com.jallevia.launcher.blur.LauncherRootBlurView;
+import com.jallevia.launcher.dialog.ChooseAppsLayout;
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.dialog.MaterialDialog;
@@ -1074,7 +1075,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             return true;
         }
+        if (v.getTag() instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            // An item of a page or of the dock: drag it (the workspace shows its quick actions).
+            mWorkspace.startDrag(v);
+            return true;
+        }
         return false;
+    }
+
+    /** Makes a new folder in the database and puts its icon at the given cell. */
+    public FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
+        FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo, mIconCache);
+        mWorkspace.addInScreen(newFolder, container, screenId, cellX, cellY, 1, 1, false);
+        return newFolder;
     }
 
     public boolean isWorkspaceLocked() {
@@ -1118,7 +1134,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /**
      * Whether the app lock is on and covers component.
      */
-    public static boolean isAppLock(Launcher launcher, ComponentName component) {
+    public static boolean isAppLock(Context launcher, ComponentName component) {
         if (component == null) {
             return false;
         }
@@ -1332,7 +1348,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             FolderInfo folderInfo = folderIcon.mInfo;
             int page = mWorkspace.getPageIndexForScreenId(folderInfo.screenId);
-            View view = folderIcon.mFolder.getViewForInfo((ShortcutInfo) found);
+            View view = null;
+            for (View child : folderIcon.mFolder.getItemsInReadingOrder()) {
+                if (child.getTag() == found) {
+                    view = child;
+                    break;
+                }
+            }
             FolderPagedView pagedView = folderIcon.mFolder.mFolderPagedView;
             int folderPage = 0;
             if (pagedView != null && view != null && view.getParent() != null) {
@@ -1441,7 +1463,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         closeFolder();
         if (mWidgetsModel == null) {
-            mModel.loadAndBindWidgetsAndShortcuts(this, true);
+            mModel.refreshAndBindWidgetsAndShortcuts(this, true);
         }
         mWidgetsView.setVisibility(View.VISIBLE);
         mWidgetsView.bringToFront();
@@ -1919,7 +1941,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mPendingAddInfo.spanX = span[0];
             mPendingAddInfo.spanY = span[1];
         }
-        AppWidgetProviderInfo providerInfo = info.providerInfo;
+        AppWidgetProviderInfo providerInfo = info.info;
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
         if (mAppWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, providerInfo.provider)) {
             addAppWidgetImpl(appWidgetId, providerInfo);

@@ -18,7 +18,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util.ActivityUtil;
-import app.handlers.PageChangeHandler;
 import app.io.FavoriteSync;
 import app.theme2.ThemeInfo;
 import app.theme2.WallpaperData;
@@ -74,7 +73,7 @@ public final class SuggestionsLoadTask implements Runnable {
                             ArrayList categoryNames = themeInfo.categoryNames;
                             ArrayList previewUrls = themeInfo.previewUrls;
                             themeInfo.themeName = themeObject.optString("theme_name");
-                            themeInfo.themeFilePath = ActivityUtil.themeDir;
+                            themeInfo.imgFilePath = ActivityUtil.themeDir;
                             themeInfo.themeId = themeObject.optInt("theme_id");
                             themeInfo.likeCount = themeObject.optInt("theme_like");
                             themeInfo.zipSize = themeObject.optDouble("zip_size");
@@ -111,7 +110,7 @@ public final class SuggestionsLoadTask implements Runnable {
                             // "Neon".
                             String themeFolder = themeInfo.packageName.substring(19);
                             // Only suggest themes that are not downloaded yet
-                            if (!new File(themeInfo.themeFilePath + themeFolder).exists()) {
+                            if (!new File(themeInfo.imgFilePath + themeFolder).exists()) {
                                 // position keeps the theme's index in the server list, taken
                                 // before sorting and filtering.
                                 themeInfo.position = i;
@@ -126,7 +125,8 @@ public final class SuggestionsLoadTask implements Runnable {
                                 break;
                             }
                         }
-                        Collections.sort(onlineThemes, new PageChangeHandler(1));
+                        // Most liked first.
+                        Collections.sort(onlineThemes, (a, b) -> Integer.compare(b.likeCount, a.likeCount));
                         int min = Math.min(5, onlineThemes.size());
                         // subList is a view, so shuffling it reorders the first entries of
                         // onlineThemes itself.
@@ -172,7 +172,7 @@ public final class SuggestionsLoadTask implements Runnable {
                 }
                 ArrayList<WallpaperItem2> wallpaperItems = new ArrayList<>();
                 for (WallpaperData wallpaper : launcher.suggestWallpaperBeans) {
-                    wallpaperItems.add(new WallpaperItem2(wallpaper.wallpaperName, wallpaper.previewUrl));
+                    wallpaperItems.add(new WallpaperItem2(wallpaper.name, wallpaper.thumbUri));
                 }
                 // The static lists are refilled in place rather than reassigned, so existing
                 // references to them see the new contents.

@@ -20,7 +20,7 @@ import com.model.x.launcher.R;
  * (setContentView puts it under the message, setView replaces the whole card) and up to two text
  * buttons. Button listeners decide themselves when to dismiss.
  */
-public class MaterialDialog {
+public class MaterialDialog implements DialogInterface {
     private final Context mContext;
     private final Dialog mDialog;
     private final View mCard;
@@ -143,7 +143,13 @@ public class MaterialDialog {
         mDialog.show();
     }
 
+    @Override
     public void dismiss() {
         mDialog.dismiss();
+    }
+
+    @Override
+    public void cancel() {
+        mDialog.cancel();
     }
 }
