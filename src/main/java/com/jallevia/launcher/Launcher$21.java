@@ -11,12 +11,12 @@ import com.jallevia.launcher.util.UIUtil;
  */
 final class Launcher$21 implements Runnable {
     final int action;
-    final Launcher launcher;
+    final Launcher this$0;
 
 
     public Launcher$21(Launcher mLauncher, int action) {
         super();
-        this.launcher = mLauncher;
+        this.this$0 = mLauncher;
         this.action = action;
     }
 
@@ -24,21 +24,21 @@ final class Launcher$21 implements Runnable {
     public final void run() {
         switch(this.action) {
             case 0:
-                this.launcher.showTeachingView();
+                this.this$0.showTeachingView();
                 return;
             case 1:
-                this.launcher.bindWidgetsModel(this.launcher.mWidgetsModel);
+                this.this$0.bindWidgetsModel(this.this$0.mWidgetsModel);
                 return;
             case 2:
                 // On API 16 and above the notification bar is hidden directly; older versions use
                 // full-screen mode and may show the status bar clone.
                 if(Build.VERSION.SDK_INT >= 16) {
-                    this.launcher.hideNotificationBar();
+                    this.this$0.hideNotificationBar();
                     return;
                 }
-                UIUtil.setFullScreen(this.launcher, true);
-                if(this.launcher.isShowStatusBarClone) {
-                    Launcher.showStatusBarClone(this.launcher);
+                UIUtil.setFullScreen(this.this$0, true);
+                if(this.this$0.isShowStatusBarClone) {
+                    Launcher.showStatusBarClone(this.this$0);
                 }
                 return;
             case 3:
@@ -47,10 +47,10 @@ final class Launcher$21 implements Runnable {
                 return;
             case 4:
                 // Posts a Folder$7 with code 8 to the UI thread.
-                this.launcher.runOnUiThread(new Folder$7(this, 8));
+                this.this$0.runOnUiThread(new Folder$7(this, 8));
                 return;
             default:
-                this.launcher.mWidgetsView.requestFocus();
+                this.this$0.mWidgetsView.requestFocus();
                 return;
         }
     }

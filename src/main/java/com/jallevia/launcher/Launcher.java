@@ -1102,6 +1102,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * another profile go through the launcher apps service; the start itself happens when the
      * short press animation of the icon ends.
      */
+    /** Starts an app's intent from a launcher widget (gallery, clocks). */
+    public void startApp(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivitySafely(null, intent, null);
+    }
+
     public boolean startActivitySafely(View v, Intent intent, Object tag) {
         ComponentName component = intent.getComponent();
         if (isAppLock(this, component)) {
@@ -2240,6 +2249,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
                 }
                 return;
+            case REQUEST_ADD_APPS_TO_FOLDER:
+                if (resultCode == RESULT_OK && data != null) {
+                    onFolderAppsChosen(data.getParcelableArrayListExtra("intent_key_apps"));
+                } else {
+                    mFolderToEdit = null;
+                }
+                return;
             case REQUEST_SELECT_APPS:
                 if (resultCode == RESULT_OK && data != null && freeStyleWidgetView != null) {
                     ArrayList<ComponentName> selected = data.getParcelableArrayListExtra("extra_selected");
@@ -2255,6 +2271,56 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return;
             default:
         }
+    }
+
+    /** Request code of the app picker that edits a folder's apps. */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 34;
+
+    /** True while the desktop-lock dialog is up (UIUtil.showDesktopLockDialog shows it once). */
+    public boolean isAlreadyOpenLockDialog;
+
+    private FolderInfo mFolderToEdit;
+
+    /** Opens the app picker with the folder's apps checked; the result adds and removes apps. */
+    public void requestAddAppsToFolder(FolderInfo folderInfo) {
+        if (folderInfo == null) {
+            return;
+        }
+        mFolderToEdit = folderInfo;
+        ArrayList<ComponentName> selected = new ArrayList<>();
+        for (ShortcutInfo info : folderInfo.contents) {
+            ComponentName cn = info.getTargetComponent();
+            if (cn != null) {
+                selected.add(cn);
+            }
+        }
+        ChoseAppsActivity.startActivityForComponentNameResult(this, selected,
+                folderInfo.title == null ? "" : folderInfo.title.toString());
+    }
+
+    private void onFolderAppsChosen(ArrayList<ComponentName> chosen) {
+        FolderInfo folderInfo = mFolderToEdit;
+        mFolderToEdit = null;
+        if (folderInfo == null || chosen == null) {
+            return;
+        }
+        ArrayList<ComponentName> present = new ArrayList<>();
+        for (ShortcutInfo info : new ArrayList<>(folderInfo.contents)) {
+            ComponentName cn = info.getTargetComponent();
+            if (cn != null && !chosen.contains(cn)) {
+                folderInfo.remove(info);
+                LauncherModel.deleteItemFromDatabase(this, info);
+            } else if (cn != null) {
+                present.add(cn);
+            }
+        }
+        ArrayList<AppInfo> toAdd = new ArrayList<>();
+        for (AppInfo app : new ArrayList<>(mModel.mBgAllAppsList.data)) {
+            if (chosen.contains(app.componentName) && !present.contains(app.componentName)) {
+                toAdd.add(app);
+            }
+        }
+        addAppsToFolder(folderInfo, toAdd, true);
     }
 
     // ---------------------------------------------------------------------------------------------

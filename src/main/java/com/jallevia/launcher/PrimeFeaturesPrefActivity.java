@@ -99,6 +99,17 @@ public class PrimeFeaturesPrefActivity extends BaseSettingActivity implements Bi
         }
     }
 
+    /** Takes the purchase loading indicator down (a purchase that never reported back). */
+    public static void hideLoading(android.app.Activity activity) {
+        if (activity instanceof PrimeFeaturesPrefActivity) {
+            PrimeFeaturesPrefActivity prime = (PrimeFeaturesPrefActivity) activity;
+            if (prime.mLoading != null) {
+                prime.mLoading.dismiss();
+                prime.mLoading = null;
+            }
+        }
+    }
+
     public static void showLoading(PrimeFeaturesPrefActivity activity) {
         if (activity.mLoading == null) {
             activity.mLoading = ProgressDialog.show(activity, null, activity.getString(R.string.loading), true, true);
