@@ -42,7 +42,7 @@ final class Launcher$21 implements Runnable {
                 }
                 return;
             case 3:
-                MobclickAgent.onKillProcess(launcher);
+                MobclickAgent.onKillProcess(this$0);
                 Process.killProcess(Process.myPid());
                 return;
             case 4:
