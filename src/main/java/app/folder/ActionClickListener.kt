@@ -53,7 +53,7 @@ class ActionClickListener(
       else -> {
         val walletConfig = context as WallpaperAdapter
         val favoriteSync = view as WallpaperData
-        val isLoved = favoriteSync.isLoved
+        val isLoved = favoriteSync.isLike
         val imageView = bean as ImageView
         val favoriteContext = walletConfig.context
         // The icon is set to the state being switched to: a loved item shows the plain heart after
@@ -61,21 +61,21 @@ class ActionClickListener(
         if (isLoved) {
           imageView.setImageResource(R.drawable.ic_love)
           FavoriteSync.removeFavorite(favoriteContext, favoriteSync)
-          FavoriteSync.setFavorite(favoriteContext, favoriteSync.id, false)
+          FavoriteSync.setFavorite(favoriteContext, favoriteSync.name, false)
           // The count is kept in step with the toggle; it is not clamped, so it can go below zero
           // if it started at zero.
-          val newCount = favoriteSync.loveCount - 1
-          favoriteSync.loveCount = newCount
+          val newCount = favoriteSync.likeNum - 1
+          favoriteSync.likeNum = newCount
         } else {
           imageView.setImageResource(R.drawable.ic_love_selected)
           FavoriteSync.addFavorite(favoriteContext, favoriteSync)
-          FavoriteSync.setFavorite(favoriteContext, favoriteSync.id, true)
-          val newCount = favoriteSync.loveCount + 1
-          favoriteSync.loveCount = newCount
+          FavoriteSync.setFavorite(favoriteContext, favoriteSync.name, true)
+          val newCount = favoriteSync.likeNum + 1
+          favoriteSync.likeNum = newCount
         }
         // isLoved is flipped only after both branches have used the old value.
-        favoriteSync.isLoved = !favoriteSync.isLoved
-        val text = "${favoriteSync.loveCount}"
+        favoriteSync.isLike = !favoriteSync.isLike
+        val text = "${favoriteSync.likeNum}"
         (dialog as TextView).setText(text)
       }
     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.cool.launcher.folder.FolderExpandBgBean
 import com.lib.request.Request
-import com.jallevia.launcher.Folder
+import com.jallevia.launcher.`Folder$FolderShapeHolder`
 import com.jallevia.launcher.FolderExpandLayout
 import com.jallevia.launcher.FolderIcon
 import com.jallevia.launcher.Launcher
@@ -22,7 +22,7 @@ class FolderBgAdapter(
   override fun getItemCount(): Int = items.size
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-    val holderView = holder as Folder.FolderShapeHolder
+    val holderView = holder as `Folder$FolderShapeHolder`
     val expandLayout: FolderExpandLayout? = folderIcon.getExpandLayout()
     val imageView = holderView.iv
     // Expand style 0 uses a square 120dp tile; any other style or a missing layout uses a 120x60dp
@@ -57,5 +57,5 @@ class FolderBgAdapter(
   override fun onCreateViewHolder(
     parent: ViewGroup,
     viewType: Int
-  ): RecyclerView.ViewHolder = Folder.FolderShapeHolder(ImageView(context))
+  ): RecyclerView.ViewHolder = `Folder$FolderShapeHolder`(ImageView(context))
 }

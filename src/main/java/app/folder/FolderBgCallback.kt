@@ -12,7 +12,7 @@ class FolderBgCallback(
   private val list: ArrayList<Any?>,
   private val view: View,
   private val recycler: RecyclerView
-) : Request.Callback {
+) : Request.Callback<FolderExpandBgBean> {
 
   override fun onFail(exception: Throwable) {
     // Failures are ignored
@@ -22,11 +22,11 @@ class FolderBgCallback(
    * Each node's resources are expected to be a FolderExpandBgBean; the node's name and preview are
    * copied onto it.
    */
-  override fun onResult(rawNodes: ArrayList<*>) {
-    val nodes = rawNodes as ArrayList<NodeBean>
+  override fun onResult(rawNodes: ArrayList<NodeBean<FolderExpandBgBean>>) {
+    val nodes = rawNodes
     val newItems = ArrayList<Any?>()
     for (node in nodes) {
-      val data = node.resources as FolderExpandBgBean
+      val data = node.resources
       data.name = node.name
       data.previewUrl = node.preview
       newItems.add(data)
@@ -36,11 +36,11 @@ class FolderBgCallback(
     workspace.post(updateTask)
   }
 
-  override fun onUpgrade(rawNodes: ArrayList<*>) {
-    val nodes = rawNodes as ArrayList<NodeBean>
+  override fun onUpgrade(rawNodes: ArrayList<NodeBean<FolderExpandBgBean>>) {
+    val nodes = rawNodes
     val newItems = ArrayList<Any?>()
     for (node in nodes) {
-      val data = node.resources as FolderExpandBgBean
+      val data = node.resources
       data.name = node.name
       data.previewUrl = node.preview
       newItems.add(data)

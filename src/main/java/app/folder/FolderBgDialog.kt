@@ -5,7 +5,6 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cool.launcher.folder.FolderExpandBgBean
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.gson.reflect.TypeToken
@@ -24,8 +23,8 @@ object FolderBgDialog {
     val rvView = layoutInflater.inflate(R.layout.simple_recyclerview, workspace, false)
     alertDialog.setTitle("Select folder background").setView(rvView)
     val dialogBackground = alertDialog.getBackground()
-    val rv = rvView.findViewById<RecyclerView>(R.id.rv)
-    val progress = rvView.findViewById<View>(R.id.progress)
+    val rv = rvView.findViewById<RecyclerView>(R.id.rv)!!
+    val progress = rvView.findViewById<View>(R.id.progress)!!
     progress.setVisibility(View.VISIBLE)
     // Two vertical columns match the two-column spacing used by FolderGridDecoration.
     rv.setLayoutManager(GridLayoutManager(context, 2, 1, false))
@@ -35,7 +34,7 @@ object FolderBgDialog {
       dialogBackground.setCornerSize(cornerSize)
     }
     // A zero delay still defers this until after the dialog is shown and the adapter is set below.
-    workspace.postDelayed(b_2(2, rv, items), 0L)
+    workspace.postDelayed({ rv.addItemDecoration(FolderGridDecoration(items)) }, 0L)
     val dialog = alertDialog.show()
     // The adapter needs the shown dialog so that a tap can dismiss it.
     rv.setAdapter(FolderBgAdapter(context, folderIcon, items, dialog))
@@ -44,7 +43,7 @@ object FolderBgDialog {
       TypeToken.get(FolderExpandBgBean::class.java).getType()
     // Results land in the shared items list through the callback; failures leave the progress view
     // showing.
-    Request.requestNodes(
+    Request.requestNodes<FolderExpandBgBean>(
       context,
       "https://res.resources.example/folder-expand-bg/",
       "folder_expand",

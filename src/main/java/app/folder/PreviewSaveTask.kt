@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diskcache.WrapperHolder
 import app.widget5.FrameHolder
 import com.dalnorio.lib.framewidget.AddImageView
-import sync.AnimatorContainer
+import anim.AnimatorContainer
 import ui.LifecycleDispatcher
 import ui.WallpaperTileTask
 import java.io.OutputStream
@@ -67,16 +67,16 @@ class PreviewSaveTask private constructor(
         // lifecycle.
         handler.post(WallpaperTileTask(view, holder, lifecycle))
 
-        val lifecycleOwner = lifecycle.observers as AnimatorContainer
-        val owner = lifecycleOwner.owner as AtomicReference<Any?>
+        val lifecycleOwner = lifecycle.started as AnimatorContainer
+        val owner = lifecycleOwner.lockRef as AtomicReference<Any?>
         // Spin until the lock is taken
         while (!owner.compareAndSet(null, lifecycleOwner)) {
         }
         var unlocked = false
         try {
           // Wait for the main thread unless it has already finished
-          if (!lifecycle.finished) {
-            lifecycle.started = true
+          if (!lifecycle.finish) {
+            lifecycle.parse = true
             synchronized(lifecycle) {
               try {
                 lifecycleOwner.unlock()

@@ -1,9 +1,9 @@
 package com.jallevia.launcher;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.jallevia.launcher.gesture.AppChooserActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Click listener shared by two screens. Kind 2: the swipe-down button of the dock gestures dialog
@@ -26,9 +26,7 @@ final class Hotseat$3 implements View.OnClickListener {
             return;
         }
         Launcher launcher = ((LauncherStateTransitionAnimation) ((Launcher$57) target).this$0).mLauncher;
-        Intent intent = new Intent(launcher, Launcher.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        launcher.startActivity(intent);
+        MobclickAgent.onKillProcess(launcher);
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -36,6 +36,7 @@ public class LauncherKKWidgetHost {
     public static final int TYPE_RESIZABLE_DIGITAL_CLOCK = 8012;
     public static final int TYPE_CALENDAR = 8020;
     public static final int TYPE_CALENDAR_2 = 8021;
+    public static final int TYPE_FRAME = 8030;
     public static final int TYPE_GALLERY = 8040;
     public static final int TYPE_WEATHER = 8050;
     public static final int TYPE_WEATHER_CLOCK = 8051;
@@ -85,6 +86,9 @@ public class LauncherKKWidgetHost {
                 break;
             case TYPE_CALENDAR_2:
                 view = new CalendarWidget2(context);
+                break;
+            case TYPE_FRAME:
+                view = new framewidget.FrameWidgetView(context, id);
                 break;
             case TYPE_GALLERY:
                 view = new GalleryWidget(context, id);

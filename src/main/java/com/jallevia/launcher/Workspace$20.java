@@ -17,7 +17,6 @@ import app.billing.BillingManager;
 import app.controlcenter.toggle.DismissClickListener;
 import app.listeners.DefaultLauncherHelper;
 import app.rahmen.PhotoWidget;
-import app.search3.ClockWidget;
 
 /**
  * One receiver class serves three roles by mode: mode 0 completes pending workspace widgets, mode
@@ -91,7 +90,6 @@ final class Workspace$20 extends BroadcastReceiver
                             return;
                         }
                         final int requestCode = fIntent.getIntExtra("appWidgetId", -1);
-                        int clockWidgetType = ClockWidget.widgetType;
                         boolean isDropWidget = fIntent.getBooleanExtra("is_drop_widget", false);
                         if (requestCode != (int) LauncherAppState.getLauncherProvider().getNextNewItemId()) {
                             return;

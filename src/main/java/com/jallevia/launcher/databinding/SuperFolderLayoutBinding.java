@@ -1,14 +1,19 @@
 package com.jallevia.launcher.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallevia.launcher.folder.FolderSuperLayout;
+import com.model.x.launcher.R;
 
 /**
  * Holds the super folder's views. EMPTY_FLAGS is 0, the same value that is passed as the field
@@ -59,5 +64,21 @@ public abstract class SuperFolderLayoutBinding extends ViewDataBinding {
     this.superFolderCardView = superFolderCardView;
     this.superFolderContent = superFolderContent;
     this.superFolderRv = superFolderRv;
+  }
+
+  @NonNull
+  public static SuperFolderLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<SuperFolderLayoutBinding>inflateInternal(inflater,
+        R.layout.super_folder_layout, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static SuperFolderLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static SuperFolderLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    return (SuperFolderLayoutBinding) bind(component, view, R.layout.super_folder_layout);
   }
 }

@@ -30,12 +30,10 @@ import com.jallevia.launcher.databinding.FolderSuperConfigSectionTitleBinding
 import com.jallevia.launcher.databinding.FolderSuperConfigTabLayoutBinding
 import com.jallevia.launcher.databinding.FolderSuperConfigViewPagerBinding
 import java.io.File
-import listener.actions.ConfigItemClickListener
 import listener.actions.DeferredActionRunnable
 import listener.actions.SwipeGestureCheckListener
 import prefs.PrefsManager
-import superfolder.getSuperFolderBgItem
-import superfolder.isSuperFolderSwipeOpenGesture
+import app.util3.CommonUtils
 
 class FolderSuperConfigActivity : AppCompatActivity() {
     lateinit var folderSuperLayout: FolderSuperLayout
@@ -114,8 +112,8 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         }
         // Both saved values are looked up by the folder id as an Int, the same key form that
         // saveConfigAndFinish writes under.
-        swipeOpenGesture = isSuperFolderSwipeOpenGesture(this, sFolderInfo!!.id.toInt())
-        folderBgItem = getSuperFolderBgItem(this, sFolderInfo!!.id.toInt())
+        swipeOpenGesture = CommonUtils.isSuperFolderSwipeOpenGesture(this, sFolderInfo!!.id.toInt())
+        folderBgItem = CommonUtils.getSuperFolderBgItem(this, sFolderInfo!!.id.toInt())
         binding =
             DataBindingUtil.setContentView(this, R.layout.folder_super_config_main_layout)
         adapter = CfgAdapter(this, items)
@@ -469,7 +467,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                     activity, (viewHolder as BgHolder).bgBind.bgIv,
                     (item as BgItem).superFolderBgItem.name!!, item.superFolderBgItem.previewUrl!!, 0
                 )
-                (viewHolder as BgHolder).bgBind.root.setOnClickListener(ConfigItemClickListener(0, item, activity))
+                (viewHolder as BgHolder).bgBind.root.setOnClickListener(listener.actions.ActionClickListener(0, item, activity))
             } else if (viewHolder is SwipeActionHolder) {
                 (viewHolder as SwipeActionHolder).bind.actionGroup.check(
                     if (activity.swipeOpenGesture) R.id.swipe_open else R.id.click_open
@@ -576,6 +574,16 @@ class FolderSuperConfigActivity : AppCompatActivity() {
     }
 
     class BgItem(val superFolderBgItem: SuperFolderBgItem) : CfgItem()
+
+    /** One row of the settings list; type picks its view type (TYPE_DEFAULT is a header). */
+    open class CfgItem {
+        var title: String? = null
+        var type: Int = TYPE_DEFAULT
+        var resourceId: Int = 0
+    }
+
+    /** The open-gesture choice row. */
+    class SectionItem : CfgItem()
 
     companion object {
         const val SUPER_FOLDER_PREF_NAME = "super_folder_pref_name"

@@ -16,7 +16,6 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.core.graphics.drawable.toBitmap
-import androidx.lifecycle.b_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -34,7 +33,7 @@ import com.jallevia.launcher.databinding.SuperFolderLayoutBinding
 
 import strings.StringUtils
 
-import icons.IconListHelper
+import app.iconpicker.IconListHelper
 
 import listener.actions.FolderItemClickListener
 import listener.actions.FolderLayoutLongClickListener
@@ -180,7 +179,7 @@ class FolderSuperLayout : FrameLayout {
                                 else -> if (BitmapChecker.isValid(bitmap)) 2 else 3
                             }
                         drawable =
-                            IconListHelper.createNinePatchDrawable(res, context.resources, bitmap)
+                            IconListHelper.createDrawableOrNull(res, context.resources, bitmap)
                         binding.superFolderBg.scaleType = ImageView.ScaleType.FIT_XY
                         binding.superFolderBg.setImageDrawable(drawable)
                         return
@@ -286,7 +285,7 @@ class FolderSuperLayout : FrameLayout {
         adapter.notifyDataSetChanged()
         (parent as? ViewGroup)?.requestLayout()
         bgItem?.let {
-            post(b_2(1, this, it))
+            post { updateBgFilePath(it) }
         }
     }
 

@@ -19,6 +19,7 @@ import com.jallevia.launcher.Workspace;
 import com.jallevia.launcher.mode.PackageItemInfo;
 import com.jallevia.launcher.mode.WidgetItem;
 import com.jallevia.launcher.mode.WidgetsModel;
+import com.jallevia.widget.flip.FlipWidgetCallback;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -29,7 +30,10 @@ import java.util.Map;
  */
 public class WidgetsContainerView extends FrameLayout implements View.OnClickListener {
     private final LinearLayout mList;
+    private final ScrollView mContent;
     private int mCount;
+    /** Set by the flip widget's config sheet: a tap then picks the widget instead of adding it. */
+    private FlipWidgetCallback mFlipWidgetSelect;
 
     public WidgetsContainerView(Context context) {
         this(context, null);
@@ -38,11 +42,21 @@ public class WidgetsContainerView extends FrameLayout implements View.OnClickLis
     public WidgetsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ScrollView scroll = new ScrollView(context);
+        mContent = scroll;
         mList = new LinearLayout(context);
         mList.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(mList);
         addView(scroll, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setBackgroundColor(0xcc000000);
+    }
+
+    public void setFlipWidgetSelect(FlipWidgetCallback callback) {
+        mFlipWidgetSelect = callback;
+    }
+
+    /** The scrolling list of widgets. */
+    public View getContentView() {
+        return mContent;
     }
 
     public boolean isEmpty() {
@@ -93,10 +107,17 @@ public class WidgetsContainerView extends FrameLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        if (!(v.getTag() instanceof WidgetItem) || !(getContext() instanceof Launcher)) {
+        if (!(v.getTag() instanceof WidgetItem)) {
             return;
         }
         WidgetItem item = (WidgetItem) v.getTag();
+        if (mFlipWidgetSelect != null) {
+            mFlipWidgetSelect.onWidgetSelected(item);
+            return;
+        }
+        if (!(getContext() instanceof Launcher)) {
+            return;
+        }
         Launcher launcher = (Launcher) getContext();
         Workspace workspace = launcher.mWorkspace;
         CellLayout layout = workspace.getCurrentDropLayout();
