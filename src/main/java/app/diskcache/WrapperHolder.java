@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.ads.RewardedAdCallback;
 import app.apps.AppItem;
-import app.node.ListNode;
+import app.worker.ListNode;
 import app.store.feed.ActionCallback2;
 import app.value.ValueHandler;
 

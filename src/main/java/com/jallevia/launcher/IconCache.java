@@ -147,7 +147,7 @@ public class IconCache {
         int dominant = palette.getDominantColor(mColorBg);
         mColorBg = palette.getLightMutedColor(palette.getLightVibrantColor(dominant));
         mColorFg = palette.getDarkVibrantColor(palette.getDarkMutedColor(mColorFg));
-        mColorScheme = new ColorScheme(dominant);
+        mColorScheme = new ColorScheme(wallpaper);
     }
 
     public Drawable getFullResDefaultActivityIcon() {
@@ -210,6 +210,19 @@ public class IconCache {
                 }
             }
         }
+    }
+
+    /** Forgets the icon and title of one component in one user. */
+    public void remove(ComponentName componentName, UserHandleCompat user) {
+        synchronized (mCache) {
+            mCache.remove(new ComponentKey(componentName, user));
+        }
+    }
+
+    /** The current theme's own icon of the component, or null when the theme has none. */
+    public Bitmap getThemeIconFromIconCache(ComponentName componentName) {
+        Drawable themed = mThemeUtil.getThemeIcon(componentName);
+        return themed == null ? null : Utilities.createIconBitmap(mContext, themed);
     }
 
     /** Forgets the icons of every component of a package. */
