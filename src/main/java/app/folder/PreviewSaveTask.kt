@@ -8,12 +8,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.diskcache.WrapperHolder
 import app.widget5.FrameHolder
 import com.dalnorio.lib.framewidget.AddImageView
-import anim.AnimatorContainer
 import ui.LifecycleDispatcher
 import ui.WallpaperTileTask
 import java.io.OutputStream
 import java.util.Date
-import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.CountDownLatch
 
 /**
  * Mode 0 swaps list contents and refreshes the grid; mode 1 renders a view to a bitmap, saves it
@@ -63,36 +62,19 @@ class PreviewSaveTask private constructor(
         val lifecycle = LifecycleDispatcher(0)
         val holder = WrapperHolder(false)
         val handler = Handler(Looper.getMainLooper())
-        // The tile task runs on the main thread, and this thread blocks below until it signals the
-        // lifecycle.
-        handler.post(WallpaperTileTask(view, holder, lifecycle))
-
-        val lifecycleOwner = lifecycle.started as AnimatorContainer
-        val owner = lifecycleOwner.lockRef as AtomicReference<Any?>
-        // Spin until the lock is taken
-        while (!owner.compareAndSet(null, lifecycleOwner)) {
+        // The snapshot is taken on the main thread while this thread waits for it to finish.
+        val done = CountDownLatch(1)
+        handler.post {
+          try {
+            WallpaperTileTask(view, holder, lifecycle).run()
+          } finally {
+            done.countDown()
+          }
         }
-        var unlocked = false
         try {
-          // Wait for the main thread unless it has already finished
-          if (!lifecycle.finish) {
-            lifecycle.parse = true
-            synchronized(lifecycle) {
-              try {
-                lifecycleOwner.unlock()
-                unlocked = true
-                (lifecycle as java.lang.Object).wait()
-              } catch (e: Exception) {
-                e.printStackTrace()
-              }
-            }
-          }
-        } finally {
-          // If no wait happened because the task had already finished, the lock must still be
-          // released here.
-          if (!unlocked) {
-            lifecycleOwner.unlock()
-          }
+          done.await()
+        } catch (e: InterruptedException) {
+          e.printStackTrace()
         }
 
         var exception: Exception

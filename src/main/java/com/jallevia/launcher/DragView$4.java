@@ -20,8 +20,8 @@ final class DragView$4 implements Runnable {
     public void run() {
         switch (kind) {
             case 2: {
-                Launcher$105 task = (Launcher$105) target;
-                task.this$0.bindAppsUpdated(task.val$apps);
+                // Apps left the system folder: the workspace lays out again so the folder icon redraws.
+                ((Launcher$105) target).this$0.mWorkspace.requestLayout();
                 return;
             }
             case 3:

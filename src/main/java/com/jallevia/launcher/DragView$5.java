@@ -12,6 +12,6 @@ final class DragView$5 implements Runnable {
 
     @Override
     public void run() {
-        ((Launcher$41) target).this$0.showWidgetsView(true);
+        ((Launcher$41) target).this$0.onClickAddWidgetButton(null);
     }
 }

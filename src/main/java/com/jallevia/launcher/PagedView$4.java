@@ -1,9 +1,8 @@
 package com.jallevia.launcher;
 
-import app.listeners.AppUtils;
 
 /**
- * Deferred task of two overview buttons. Kind 6: the add button adds an empty page. Kind 7: the
+ * Deferred task of two overview buttons. Kind 6: the add button opens the add menu. Kind 7: the
  * theme button opens the theme store.
  */
 final class PagedView$4 implements Runnable {
@@ -19,9 +18,9 @@ final class PagedView$4 implements Runnable {
     public void run() {
         Launcher launcher = ((Launcher$42) target).this$0;
         if (kind == 6) {
-            launcher.mWorkspace.addEmptyScreenBeforeSpecialScreen();
+            launcher.onClickAddButton(null);
         } else {
-            AppUtils.openThemeStore(launcher, null);
+            launcher.onClickThemeButton(null);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.jallevia.launcher;
 
-import app.util.CollectionUtils;
+import gesture.SimpleRotateGestureListener;
 
 import com.jallevia.launcher.gesture.RotateGestureDetector;
 
 /**
  * Detects a two-finger rotation and triggers a gesture once it ends.
  */
-final class Workspace$RotateListener extends CollectionUtils {
+final class Workspace$RotateListener extends SimpleRotateGestureListener {
     private float mPreDegrees;
     final Workspace workspace;
 

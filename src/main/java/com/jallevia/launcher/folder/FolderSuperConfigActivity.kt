@@ -451,7 +451,7 @@ class FolderSuperConfigActivity : AppCompatActivity() {
                     if (!activity.isFinishing && !activity.isDestroyed) {
                         val spanX = (item as GridItem).spanX
                         val spanY = (item as GridItem).spanY
-                        activity.folderSuperLayout.setSpan(spanX, spanY)
+                        activity.folderSuperLayout.updateGridLayout(spanX, spanY)
                         val layoutParams = activity.binding.preview.layoutParams
                         // The preview height follows the selected row count, e.g. spanY 2 gives
                         // two cell heights plus the vertical padding.

@@ -3,19 +3,19 @@ package com.jallevia.launcher.gesture;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import app.util.CollectionUtils;
+import gesture.SimpleRotateGestureListener;
 
 /**
  * Detects a two-finger rotation: the listener hears when a second finger goes down and when one of
  * the two lifts; the angle of the line between the fingers is read at both points.
  */
 public class RotateGestureDetector {
-    private final CollectionUtils mListener;
+    private final SimpleRotateGestureListener mListener;
     private boolean mInProgress;
     private float mPreDegrees;
     private float mCurDegrees;
 
-    public RotateGestureDetector(Context context, CollectionUtils listener) {
+    public RotateGestureDetector(Context context, SimpleRotateGestureListener listener) {
         mListener = listener;
     }
 
