@@ -12,8 +12,6 @@ import com.model.x.launcher.R;
 
 import wallpaper.ImageSource;
 
-import picker.WallpaperItem2;
-
 /**
  * Type 0 snapshots a view into a bitmap. Type 1 reacts to an image source finishing loading for a
  * picker tile.
@@ -30,7 +28,7 @@ public final class WallpaperTileTask implements Runnable {
         this.result = wrapperHolder;
         this.owner = lifecycleDispatcher;
     }
-    public WallpaperTileTask(WallpaperItem2 owner, ImageSource source, WallpaperPickerActivity wallpaperPickerActivity) {
+    public WallpaperTileTask(WallpaperPickerActivity.PickerTile owner, ImageSource source, WallpaperPickerActivity wallpaperPickerActivity) {
         type = 1;
         this.owner = owner;
         this.view = source;
@@ -105,13 +103,13 @@ public final class WallpaperTileTask implements Runnable {
             return;
             default:
                 int state = ((ImageSource) this.view).state;
-                WallpaperItem2 owner = (WallpaperItem2) this.owner;
+                WallpaperPickerActivity.PickerTile owner = (WallpaperPickerActivity.PickerTile) this.owner;
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) result;
                 // At state 2 the tile is selected; at any other state it is dropped and a failure
                 // toast is shown, but only if the tile is still attached.
                 if (state == 2) {
                     wallpaperPickerActivity.selectTile(owner.tileView);
-                    wallpaperPickerActivity.t(true);
+                    wallpaperPickerActivity.setWallpaperButtonEnabled(true);
                 } else {
                     ViewGroup parent = (ViewGroup) owner.tileView.getParent();
                     if (parent != null) {

@@ -184,10 +184,10 @@ public class ImageSource {
 		final int minSize = width * height;
 
 		// The reuse pool is shared, so the choice and the removal happen under the pool's lock.
-		synchronized (((WallpaperCropActivity) sync.target).i) {
+		synchronized (((WallpaperCropActivity) sync.target).reusableBitmaps) {
 			int minDiff = Integer.MAX_VALUE;
 			// Pick the smallest reusable bitmap that is at least minSize pixels
-			for (Bitmap b : (Set<Bitmap>) ((WallpaperCropActivity) sync.target).i) {
+			for (Bitmap b : (Set<Bitmap>) ((WallpaperCropActivity) sync.target).reusableBitmaps) {
 				int size = b.getWidth() * b.getHeight();
 				if (size >= minSize && size < minDiff) {
 					bitmap = b;
@@ -196,7 +196,7 @@ public class ImageSource {
 			}
 			// Removed from the pool so no other loader reuses the same bitmap.
 			if (bitmap != null) {
-				((WallpaperCropActivity) sync.target).i.remove(bitmap);
+				((WallpaperCropActivity) sync.target).reusableBitmaps.remove(bitmap);
 			}
 		}
 

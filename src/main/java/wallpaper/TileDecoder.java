@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import preview.PreviewBitmap;
-import tiles.ScreenUtils;
+import app.worker.ScreenUtils;
 import tiles.TileSource;
 
 /**

@@ -9,11 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.container.AnimatorContainer;
-import app.permission.DrawOverPermissionListener;
-
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.liveeffectlib.category.CategoryRecycleView;
 import com.liveeffectlib.wallpaper.WallpaperListActivity;
 import com.model.x.launcher.R;
@@ -26,11 +22,11 @@ import java.util.Iterator;
  */
 public final class CategoryAdapter extends RecyclerView.Adapter implements View.OnClickListener {
 
-  public AnimatorContainer categoryListener;
+  public CategoryRecycleView categoryListener;
   public final Context context;
-  public final DrawOverPermissionListener data;
+  public final CategoryRecycleView data;
 
-  public CategoryAdapter(Context context, DrawOverPermissionListener data) {
+  public CategoryAdapter(Context context, CategoryRecycleView data) {
     this.context = context;
     this.data = data;
   }
@@ -53,8 +49,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements View.
     WallpaperItem2 item = ((CategoryRow) data.items.get(position)).item;
     if (holder instanceof ItemViewHolder) {
       // Loads the thumbnail asynchronously from its URL into the recycled view.
-      n request = b_2.h(context).b().Q(item.imageUrl);
-      request.I(((ItemViewHolder) holder).thumbnail);
+      Glide.with(context).load(item.imageUrl).into(((ItemViewHolder) holder).thumbnail);
       ((ItemViewHolder) holder).titleView.setText(item.title);
       // The position is stored as the tag so onClick can find the row without holding the holder.
       holder.itemView.setTag(position);
@@ -70,10 +65,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter implements View.
     if (position instanceof Integer) {
       // Positions saved at bind time can be stale if the list changes before the click.
       WallpaperItem2 item = ((CategoryRow) data.items.get((int) position)).item;
-      AnimatorContainer listener = categoryListener;
-      if (listener != null) {
+      CategoryRecycleView recycleView = categoryListener;
+      if (recycleView != null) {
         String key = item.categoryKey;
-        CategoryRecycleView recycleView = (CategoryRecycleView) listener.target;
         // Clicks do nothing if no listener is set or the category has no wallpaper list.
         ArrayList items = (ArrayList) recycleView.wallpapersByCategory.get(key);
         // Falls back to the raw key as the title when no entry's English name matches it.

@@ -50,7 +50,7 @@ import app.listeners.AppUtils;
 import app.listeners.DataParser;
 import app.widget4.GridScrollTask;
 import prefs.PrefsManager;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 import app.theme2.ThemeInfo;
 import popup.QuickActionPopup;
 import guide.GuideCallback;

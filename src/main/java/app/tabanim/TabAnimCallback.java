@@ -7,9 +7,7 @@ import com.midelor.launcherguide.GuideSetDefaultView;
 import com.model.x.launcher.R;
 import com.gallerio.compat.views.BottomTabView;
 
-import o3.AnimStateHolder;
-
-// kind 0: target is a BottomTabView, 1: an AnimStateHolder, otherwise a GuideSetDefaultView
+// kind 0: target is a BottomTabView, otherwise a GuideSetDefaultView
 public final class TabAnimCallback extends AnimatorListenerAdapter {
     public final int kind;
     public final Object target;
@@ -21,11 +19,11 @@ public final class TabAnimCallback extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        // Clearing runningAnimator on cancel as well as on end means the tab view never keeps a
+        // Clearing currentAnimator on cancel as well as on end means the tab view never keeps a
         // reference to a finished animator.
         switch (this.kind) {
             case 0:
-                ((BottomTabView) this.target).runningAnimator = null;
+                ((BottomTabView) this.target).currentAnimator = null;
                 return;
             default:
                 super.onAnimationCancel(animator);
@@ -37,17 +35,7 @@ public final class TabAnimCallback extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
-                ((BottomTabView) this.target).runningAnimator = null;
-                return;
-            case 1:
-                AnimStateHolder stateHolder = (AnimStateHolder) this.target;
-                stateHolder.running = false;
-                // The animation restarts itself in a loop until stopped is set. running is cleared
-                // first so the holder counts as idle between runs.
-                if (!stateHolder.stopped) {
-                    stateHolder.startAnimation();
-                    return;
-                }
+                ((BottomTabView) this.target).currentAnimator = null;
                 return;
             default:
                 super.onAnimationEnd(animator);

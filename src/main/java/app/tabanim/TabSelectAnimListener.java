@@ -2,7 +2,7 @@ package app.tabanim;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.widget.ImageView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.gallerio.compat.views.BottomTabView;
@@ -22,18 +22,18 @@ public final class TabSelectAnimListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        ((ImageView) this.tabView.iconViews.get(this.index)).setSelected(true);
+        ((View) this.tabView.tabViews.get(this.index)).setSelected(true);
         ((TextView) this.tabView.labelViews.get(this.index)).setSelected(true);
         // In label mode 2 only the selected tab shows its label, so this one is made visible and
         // the previous one is hidden.
-        if ((this.tabView.labelMode == 2 ? 1 : 0) != 0) {
+        if ((this.tabView.mode == 2 ? 1 : 0) != 0) {
             ((TextView) this.tabView.labelViews.get(this.index)).setVisibility(0);
         }
         // A negative previousIndex means no tab was selected before, so nothing is deselected.
         if (this.previousIndex >= 0) {
-            ((ImageView) this.tabView.iconViews.get(this.previousIndex)).setSelected(false);
+            ((View) this.tabView.tabViews.get(this.previousIndex)).setSelected(false);
             ((TextView) this.tabView.labelViews.get(this.previousIndex)).setSelected(false);
-            if ((this.tabView.labelMode == 2 ? 1 : 0) != 0) {
+            if ((this.tabView.mode == 2 ? 1 : 0) != 0) {
                 ((TextView) this.tabView.labelViews.get(this.previousIndex)).setVisibility(8);
             }
         }
@@ -45,25 +45,25 @@ public final class TabSelectAnimListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((ImageView) this.tabView.iconViews.get(this.index)).setSelected(true);
-        ((ImageView) this.tabView.iconViews.get(this.index)).setScaleX(1.2f);
-        ((ImageView) this.tabView.iconViews.get(this.index)).setScaleY(1.2f);
+        ((View) this.tabView.tabViews.get(this.index)).setSelected(true);
+        ((View) this.tabView.tabViews.get(this.index)).setScaleX(1.2f);
+        ((View) this.tabView.tabViews.get(this.index)).setScaleY(1.2f);
         if (this.previousIndex >= 0) {
-            ((ImageView) this.tabView.iconViews.get(this.previousIndex)).setSelected(false);
-            ((ImageView) this.tabView.iconViews.get(this.previousIndex)).setScaleX(1.0f);
-            ((ImageView) this.tabView.iconViews.get(this.previousIndex)).setScaleY(1.0f);
+            ((View) this.tabView.tabViews.get(this.previousIndex)).setSelected(false);
+            ((View) this.tabView.tabViews.get(this.previousIndex)).setScaleX(1.0f);
+            ((View) this.tabView.tabViews.get(this.previousIndex)).setScaleY(1.0f);
         }
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
-        ((ImageView) this.tabView.iconViews.get(this.index)).setSelected(true);
-        ((ImageView) this.tabView.iconViews.get(this.index)).setScaleX(1.2f);
-        ((ImageView) this.tabView.iconViews.get(this.index)).setScaleY(1.2f);
+        ((View) this.tabView.tabViews.get(this.index)).setSelected(true);
+        ((View) this.tabView.tabViews.get(this.index)).setScaleX(1.2f);
+        ((View) this.tabView.tabViews.get(this.index)).setScaleY(1.2f);
         if (this.previousIndex >= 0) {
-            ((ImageView) this.tabView.iconViews.get(this.previousIndex)).setSelected(false);
-            ((ImageView) this.tabView.iconViews.get(this.previousIndex)).setScaleX(1.0f);
-            ((ImageView) this.tabView.iconViews.get(this.previousIndex)).setScaleY(1.0f);
+            ((View) this.tabView.tabViews.get(this.previousIndex)).setSelected(false);
+            ((View) this.tabView.tabViews.get(this.previousIndex)).setScaleX(1.0f);
+            ((View) this.tabView.tabViews.get(this.previousIndex)).setScaleY(1.0f);
         }
     }
 }

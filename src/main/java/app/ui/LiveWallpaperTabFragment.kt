@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.binding.LiveWallpaperTabBinding
+import com.welrovan.theme.databinding.LiveWallpaperTabActivityBinding as LiveWallpaperTabBinding
 import app.store.feed.FeedPagerAdapter
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.model.x.launcher.R
@@ -29,10 +29,10 @@ class LiveWallpaperTabFragment: ContentFragment() {
         // A single feed view backs the only tab, so the pager adapter gets a one-element list.
         liveWallpaperFeed = LiveWallpaperFeedView(requireContext(), null)
         binding.tabBar.addTab(0, getString(R.string.theme_feed), InsetsAndLengthListener())
-        binding.tabBar.selectTab(0)
+        binding.tabBar.highlightTab(0)
         // The tab is added and selected before the pager is attached, so tab 0 is already current
         // when the pager takes over.
-        binding.tabBar.setupWithViewPager(binding.viewPager)
+        binding.tabBar.attachPager(binding.viewPager)
         // Loading starts before the view is handed to the adapter; the data may arrive after the
         // page is attached.
         liveWallpaperFeed.onStart()

@@ -13,11 +13,11 @@ class LoveClickListener(private val bean: WallpaperData, private val binding: Wa
 
     override fun onClick(v: View) {
         if (bean.isLike) {
-            binding.loveIcon.setImageResource(R.drawable.ic_love)
+            binding.likeIcon.setImageResource(R.drawable.ic_love)
             FavoriteSync.removeFavorite(owner.context, bean)
             FavoriteSync.setFavorite(owner.context, bean.name, false)
         } else {
-            binding.loveIcon.setImageResource(R.drawable.ic_love_selected)
+            binding.likeIcon.setImageResource(R.drawable.ic_love_selected)
             FavoriteSync.addFavorite(owner.context, bean)
             FavoriteSync.setFavorite(owner.context, bean.name, true)
         }

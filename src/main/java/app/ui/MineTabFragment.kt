@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import app.store.feed.ActionCallback2
 import app.theme.ThemeUtils
 import com.welrovan.theme.databinding.ThemeTabActivityBinding
 import com.welrovan.theme.store.MineIconPackView
@@ -27,7 +28,7 @@ class MineTabFragment : ContentFragment() {
 
     fun selectTab(index: Int) {
         binding.viewPager.setCurrentItem(index, true)
-        binding.tabBar.setCurrentTab(index)
+        binding.tabBar.highlightTab(index)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -46,12 +47,12 @@ class MineTabFragment : ContentFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.theme_tab_activity, container, false)
-        binding.tabBar.addTab(0, getString(R.string.theme), ThemeTabCallback(this, 0))
-        binding.tabBar.addTab(1, getString(R.string.wallpaper_title), WallpaperTabCallback(this))
-        binding.tabBar.addTab(2, getString(R.string.play_wallpaper_tab_live), LiveWallpaperTabCallback(this, 0))
-        binding.tabBar.addTab(3, getString(R.string.play_wallpaper_tab_iconpack), ThemeCallback(this, 0))
-        binding.headerView.visibility = View.GONE
-        binding.footerView.visibility = View.GONE
+        binding.tabBar.addTab(0, getString(R.string.theme), ActionCallback2 { selectTab(0) })
+        binding.tabBar.addTab(1, getString(R.string.wallpaper_title), ActionCallback2 { selectTab(1) })
+        binding.tabBar.addTab(2, getString(R.string.play_wallpaper_tab_live), ActionCallback2 { selectTab(2) })
+        binding.tabBar.addTab(3, getString(R.string.play_wallpaper_tab_iconpack), ActionCallback2 { selectTab(3) })
+        binding.sortButton.visibility = View.GONE
+        binding.searchButton.visibility = View.GONE
         // These four slots must match the four tabs added above. ThemePagerAdapter.getCount reads
         // this size.
         tabViews.apply {
@@ -60,8 +61,8 @@ class MineTabFragment : ContentFragment() {
             add(null)
             add(null)
         }
-        binding.tabBar.setCurrentTab(0)
-        binding.tabBar.bindViewPager(binding.viewPager)
+        binding.tabBar.highlightTab(0)
+        binding.tabBar.attachPager(binding.viewPager)
         binding.viewPager.adapter = ThemePagerAdapter(this)
         binding.viewPager.addOnPageChangeListener(PageChangeListener(this))
         return binding.root

@@ -51,10 +51,10 @@ class ThemePagerAdapter(private val fragment: MineTabFragment) : PagerAdapter() 
                     view = LayoutInflater.from(wrapper.context).inflate(R.layout.mine_live_wallpaper_view, container, false)
                     val recyclerView = view.findViewById<MineWallpaperRecyclerView>(R.id.mine_wallpaper_recycle_view)
                     recyclerView.isMinePage = true
-                    recyclerView.showLocalOnly = true
-                    recyclerView.isEditable = true
-                    recyclerView.pageType = 0
-                    recyclerView.loadData()
+                    recyclerView.showFavorite = true
+                    recyclerView.showDownload = true
+                    recyclerView.wallpaperType = 0
+                    recyclerView.loadWallpapers()
                 }
                 else -> {
                     view = MineIconPackView(wrapper.context)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.databinding.ThemeTabBinding
+import com.welrovan.theme.databinding.ThemeTabActivityBinding as ThemeTabBinding
 import app.store.feed.FeedPagerAdapter
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.fragment.ThemeRegisterReceiver
@@ -51,13 +51,13 @@ class ThemeTabFragment : ContentFragment() {
         val ctx = context!!
         val view = ThemeFeedView(ctx, null)
         themeFeedView = view
-        binding.tabLayout.addTab(
+        binding.tabBar.addTab(
             0,
             this.getString(R.string.theme_feed),
             InsetsAndLengthListener(),
         )
-        binding.tabLayout.selectTab(0)
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.tabBar.highlightTab(0)
+        binding.tabBar.attachPager(binding.viewPager)
         themeFeedView.onStart()
         val themeFeedViews = arrayListOf<ThemeFeedView>()
         themeFeedViews.add(themeFeedView)
@@ -79,8 +79,8 @@ class ThemeTabFragment : ContentFragment() {
             )
         }
 
-        binding.emptyView.setVisibility(View.GONE)
-        binding.fab.setOnClickListener(PrivateFolderAddListener(this, 0))
+        binding.sortButton.setVisibility(View.GONE)
+        binding.searchButton.setOnClickListener(PrivateFolderAddListener(this, 0))
         return binding.root
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.databinding.ThemeCardBinding
+import com.welrovan.theme.databinding.LayoutWpDetailFragmentBinding as ThemeCardBinding
 import app.io.FavoriteSync
 import app.theme2.WallpaperData as WallapaperDataBeans
 import app.util2.CommonUtils
@@ -33,12 +33,12 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
         get() = scope.coroutineContext
     private val scope: CoroutineScope = MainScope()
     private lateinit var binding: ThemeCardBinding
-    private var adapter: WallpaperFeedAdapter
-    private var items: ArrayList<Any> = ArrayList()
+    var adapter: WallpaperFeedAdapter
+    var items: ArrayList<WallapaperDataBeans> = ArrayList()
     private val layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     private var spacingDecoration: StaggeredSpacingDecoration = StaggeredSpacingDecoration()
 
-    private lateinit var wallpaperData: WallapaperDataBeans
+    lateinit var wallpaperData: WallapaperDataBeans
 
     init {
         // The adapter is created once per fragment instance and kept across view recreations.

@@ -11,7 +11,7 @@ import app.drawable.PlaceholderDrawable
 import app.io.FavoriteSync
 import app.theme2.WallpaperData
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
+import app.listeners.DataParser
 import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding
 import com.model.x.launcher.R
 
@@ -28,16 +28,16 @@ class WallpaperFeedAdapter(private val fragment: WallpaperDetailFragment) : Recy
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BindingViewHolder
         val fp = fragment
-        val bean = fp.items[position] as WallpaperData
+        val bean = fp.items[position]
         val binding = holder.binding as WallpaperFeedItemViewBinding
         binding.likeCount.text = bean.likeNum.toString()
-        binding.premiumTag.visibility = if (bean.isPrime) View.VISIBLE else View.GONE
+        binding.badge.visibility = if (bean.isPrime) View.VISIBLE else View.GONE
         // An empty thumbnail URI skips the Glide request entirely.
         if (bean.thumbUri.isNotEmpty()) {
             // Throws if the fragment has no context at bind time.
             val context = fp.context!!
-            (Glide.d(context).e(context).j(bean.thumbUri)
-                .t(PlaceholderDrawable(binding.thumbnail)) as RequestBuilder<*>).into(binding.thumbnail)
+            Glide.with(context).load(bean.thumbUri)
+                .placeholder(PlaceholderDrawable(binding.thumbnail)).into(binding.thumbnail)
         }
         // Existing params are converted to StaggeredGridLayoutManager.LayoutParams. If the root
         // has no params, the item gets MATCH_PARENT in both dimensions.
@@ -50,15 +50,15 @@ class WallpaperFeedAdapter(private val fragment: WallpaperDetailFragment) : Recy
             ))
         // The listeners are recreated on every bind so they capture this position's bean and
         // binding rather than a recycled row's.
-        binding.thumbnail.setOnClickListener(NotificationAccessClickListener(0, fp, bean))
+        binding.thumbnail.setOnClickListener { DataParser.openWallpaper(fp.requireContext(), bean) }
         // The like state is re-read from FavoriteSync on each bind, overriding whatever isLike
         // held before.
         bean.isLike = FavoriteSync.isFavorite(fp.context, bean.name)
-        binding.loveIcon.setImageResource(
+        binding.likeIcon.setImageResource(
             if (bean.isLike) R.drawable.ic_love_selected
             else R.drawable.ic_love
         )
-        binding.loveIcon.setOnClickListener(LoveClickListener(bean, binding, fp))
+        binding.likeIcon.setOnClickListener(LoveClickListener(bean, binding, fp))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

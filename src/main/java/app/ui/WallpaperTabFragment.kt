@@ -10,7 +10,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
-import app.databinding.TabLayoutBinding
+import app.store.feed.ActionCallback2
+import com.welrovan.theme.databinding.PlayWallpaperActivityBinding as TabLayoutBinding
 import app.store.feed.FeedPagerAdapter
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.welrovan.theme.store.fragment.WallpaperReceiver
@@ -50,14 +51,20 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
         activity?.window?.setBackgroundDrawable(null)
         feedViews.add(wallpaperFeedView)
 
-        binding.indicator.addTab(0, getString(R.string.theme_feed), ThemeCallback(
-            this, 1))
+        binding.tabBar.addTab(0, getString(R.string.theme_feed), ActionCallback2 {
+            // Tapping the tab jumps back to page 0 unless it is already shown.
+            if (currentPage != 0) {
+                currentPage = 0
+                binding.viewPager.currentItem = currentPage
+                binding.tabBar.highlightTab(currentPage)
+            }
+        })
         currentPage = 0
         binding.viewPager.adapter = FeedPagerAdapter(feedViews)
         binding.viewPager.currentItem = currentPage
-        binding.indicator.setCurrentTab(currentPage)
+        binding.tabBar.highlightTab(currentPage)
         binding.viewPager.addOnPageChangeListener(this)
-        binding.indicator.bindViewPager(binding.viewPager)
+        binding.tabBar.attachPager(binding.viewPager)
         // The launcher button appears only for these package names; in other builds it keeps its
         // layout visibility.
         val packageName = context?.packageName
@@ -65,11 +72,11 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
             || "launcher.note10.launcher" == packageName || "launcher.d3d.launcher"  == packageName
         ) {
             binding.launcherButton.visibility = View.VISIBLE
-            binding.launcherButton.setOnClickListener(ItemClickListener(0, packageName, this))
+            binding.launcherButton.setOnClickListener(ItemClickListener(0, packageName!!, this))
         }
         // Registered in onCreate and released here; the try block covers the case where
         // registration never happened.
-        binding.actionButton.setOnClickListener(PrivateFolderAddListener(this, 1))
+        binding.searchButton.setOnClickListener(PrivateFolderAddListener(this, 1))
         return binding.root
     }
 
@@ -95,7 +102,7 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
         if (currentPage != page) {
             currentPage = page
             binding.viewPager.setCurrentItem(currentPage)
-            binding.indicator.setCurrentTab(currentPage)
+            binding.tabBar.highlightTab(currentPage)
         }
     }
 

@@ -1,12 +1,13 @@
 package app.store.feed
 
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * When kind is not 0, the value is added to the target list as a String. When kind is 0, a
- * CompletionTask is started on the main thread for the target.
+ * When kind is not 0, the value is added to the target list as a String. When kind is 0, the target
+ * adapter is refreshed on the main thread.
  */
 class ActionCallback(val target: Any?, val kind: Int) : (Any?) -> Unit {
     override fun invoke(it: Any?) {
@@ -17,7 +18,7 @@ class ActionCallback(val target: Any?, val kind: Int) : (Any?) -> Unit {
             return
         }
         GlobalScope.launch(Dispatchers.Main) {
-            CompletionTask(target as CompletionOwner)
+            (target as RecyclerView.Adapter<*>).notifyDataSetChanged()
         }
     }
 }

@@ -31,6 +31,6 @@ public final class DownloadButtonClickListener implements View.OnClickListener {
         // throws ClassCastException.
         LauncherApplication primeActivity = (LauncherApplication) application;
         primeActivity.getClass();
-        PrimeManager.getInstance(activity).showRewardAd(adRequest, activity, new DialogAdCallback(this));
+        PrimeManager.getInstance(activity).wrapAd(adRequest, activity, new DialogAdCallback(this));
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.WallpaperSetActivity
@@ -30,9 +29,7 @@ class MineItemClickListener(
                         // Inside SimpleStoreActivity the photo picker launcher is used instead of
                         // an intent; it must be registered before the first click or the !!
                         // throws.
-                        activity.pickMediaLauncher!!.launch(PickVisualMediaRequest.Builder()
-                                .setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly)
-                                .build())
+                        activity.pickMediaLauncher!!.launch("image/*")
                     } else {
                         // ACTION_OPEN_DOCUMENT with CATEGORY_OPENABLE is used on KitKat and later
                         // except when the brand is exactly "Xiaomi", which gets

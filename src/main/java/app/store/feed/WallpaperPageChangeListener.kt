@@ -9,6 +9,6 @@ class WallpaperPageChangeListener(val activity: WallpaperDetailPagerActivity) : 
         // The pager's absolute scroll in pixels, read by WallpaperScrollListener to work out the
         // fake-drag amount. For example, position 2 plus an offset of 100 on a 1080px screen gives
         // 2260.
-        activity.currentPage = (activity.dm.widthPixels * position) + positionOffsetPixels
+        activity.mCurrentPage = (activity.mDisplayMetrics.widthPixels * position) + positionOffsetPixels
     }
 }

@@ -15,8 +15,8 @@ class WallpaperPagerTouchListener(private val activity: WallpaperDetailPagerActi
      * activity handler when the recycler cannot scroll itself.
      */
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-        if (!activity.binding.viewPager.isFakeDragging) {
-            activity.binding.viewPager.beginFakeDrag()
+        if (!activity.binding.bottomViewPager.isFakeDragging) {
+            activity.binding.bottomViewPager.beginFakeDrag()
         }
         when (motionEvent.action) {
             MotionEvent.ACTION_MOVE -> {
@@ -25,23 +25,23 @@ class WallpaperPagerTouchListener(private val activity: WallpaperDetailPagerActi
                 // A distance is never negative, so this check always passes.
                 if (sqrt((x * x + y * y).toDouble()) >= 0.0) {
                     val canNotScrollHorizon =
-                        (!activity.binding.recyclerView.canScrollHorizontally(-1) &&
-                                !activity.binding.recyclerView.canScrollHorizontally(
+                        (!activity.binding.headerRecyclerView.canScrollHorizontally(-1) &&
+                                !activity.binding.headerRecyclerView.canScrollHorizontally(
                                     1
                                 ))
                     // Both canScrollHorizontally checks must be false first, so this last check
                     // never holds as written.
                     if (y != 0.0f && canNotScrollHorizon &&
-                        activity.binding.recyclerView.canScrollHorizontally(x.toInt())
+                        activity.binding.headerRecyclerView.canScrollHorizontally(x.toInt())
                     ) {
                         val msg =
-                            Message.obtain(activity.handler)
+                            Message.obtain(activity.bottomHandler)
                         msg.what = 1000
                         msg.obj = 1
                         // Pending 1000 messages are removed first so rapid moves collapse into one
                         // message sent 100 ms later.
-                        activity.handler.removeMessages(1000)
-                        activity.handler.sendMessageDelayed(msg, 100L)
+                        activity.bottomHandler.removeMessages(1000)
+                        activity.bottomHandler.sendMessageDelayed(msg, 100L)
                     }
                 }
             }

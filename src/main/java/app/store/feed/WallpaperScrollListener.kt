@@ -15,19 +15,20 @@ class WallpaperScrollListener(val activity: WallpaperDetailPagerActivity) : Recy
      */
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
+        activity.reverseScroll = dx < 0
         val isLtr = ViewCompat.getLayoutDirection(recyclerView) == View.LAYOUT_DIRECTION_LTR
         val result: Pair<Int, Float>? = when {
             // With one child or none there is nothing to compare, so the result is null and the
             // pagers are not moved.
-            activity.binding.headerList.childCount > 1 -> {
-                activity.orientationHelper?.let { orientationHelper ->
+            activity.binding.headerRecyclerView.childCount > 1 -> {
+                activity.orientationHandler?.let { orientationHelper ->
                     val start = orientationHelper.getStartAfterPadding()
                     val center = orientationHelper.getTotalSpace() / 2 + start
-                    when (activity.headerAdapter.getItemCount()) {
+                    when (activity.wpHeaderPreviewAdapter.getItemCount()) {
                         1 -> {
-                            val view: View = activity.binding.headerList.getChildAt(0)
-                            view.pivotX = activity.headerAdapter.itemWidth.toFloat() / 2
-                            view.pivotY = activity.headerAdapter.itemHeight.toFloat()
+                            val view: View = activity.binding.headerRecyclerView.getChildAt(0)
+                            view.pivotX = activity.wpHeaderPreviewAdapter.itemWidth.toFloat() / 2
+                            view.pivotY = activity.wpHeaderPreviewAdapter.itemHeight.toFloat()
                             view.scaleX = 1.0f
                             view.scaleY = 1.0f
                             // A single item has its scale reset to 1 and reports position 1 with
@@ -39,13 +40,13 @@ class WallpaperScrollListener(val activity: WallpaperDetailPagerActivity) : Recy
                             null
                         }
                         else -> {
-                            val adapter = activity.headerAdapter
+                            val adapter = activity.wpHeaderPreviewAdapter
                             val layoutManager: LinearLayoutManager = activity.wpHeaderLayoutManager
                             val firstVisibility: Int = layoutManager.findFirstVisibleItemPosition()
                             val metrics = activity.resources.displayMetrics
                             var location = 0.0f
-                            repeat(activity.binding.headerList.childCount) { i ->
-                                val child = activity.binding.headerList.getChildAt(i)
+                            repeat(activity.binding.headerRecyclerView.childCount) { i ->
+                                val child = activity.binding.headerRecyclerView.getChildAt(i)
                                 val childStart = orientationHelper.getDecoratedStart(child).toFloat()
                                 // The child's centre along the scroll axis, rounded down to whole
                                 // pixels.
@@ -83,7 +84,7 @@ class WallpaperScrollListener(val activity: WallpaperDetailPagerActivity) : Recy
                                     } else {
                                         val halfWidth = metrics.widthPixels / 2
                                         left = adapter.centerOffset - adapter.extendGap.toFloat() - (adapter.extendGap * 2 + adapter.itemWidth) / 2
-                                        if (activity.binding.headerList.childCount == 2 && !reverseScroll && firstVisibility == adapter.getItemCount() - 2) {
+                                        if (activity.binding.headerRecyclerView.childCount == 2 && !reverseScroll && firstVisibility == adapter.getItemCount() - 2) {
                                             left = (metrics.widthPixels - adapter.marginLeft - adapter.extendGap - adapter.itemWidth - (adapter.extendGap * 2 + adapter.itemWidth) / 2).toFloat()
                                         }
                                         if (!isLtr) {
@@ -150,27 +151,27 @@ class WallpaperScrollListener(val activity: WallpaperDetailPagerActivity) : Recy
         if (result != null && recyclerView.getScrollState() != 0) {
             val prevPos: Float = result.second
             val translation: Float = prevPos - 1.0f
-            val widthPixels: Int = (translation * activity.dm.widthPixels).toInt()
-            if (activity.binding.pager.isFakeDragging()) {
+            val widthPixels: Int = (translation * activity.mDisplayMetrics.widthPixels).toInt()
+            if (activity.binding.bottomViewPager.isFakeDragging()) {
                 // The drag amount is the gap between the current pager pixel position and the
                 // position the header implies.
-                var offset: Int = activity.currentPage - result.first * activity.dm.widthPixels + widthPixels
+                var offset: Int = activity.mCurrentPage - result.first * activity.mDisplayMetrics.widthPixels + widthPixels
                 if (ViewCompat.getLayoutDirection(recyclerView) == View.LAYOUT_DIRECTION_RTL) {
                     offset = -offset
                 }
-                if (!activity.binding.pager.isFakeDragging()) {
-                    activity.binding.pager.beginFakeDrag()
+                if (!activity.binding.bottomViewPager.isFakeDragging()) {
+                    activity.binding.bottomViewPager.beginFakeDrag()
                 }
-                activity.binding.pager.fakeDragBy(offset.toFloat())
-                if (!activity.binding.previewPager.isFakeDragging()) {
-                    activity.binding.previewPager.beginFakeDrag()
+                activity.binding.bottomViewPager.fakeDragBy(offset.toFloat())
+                if (!activity.binding.wallpaperViewPager.isFakeDragging()) {
+                    activity.binding.wallpaperViewPager.beginFakeDrag()
                 }
-                activity.binding.previewPager.fakeDragBy(offset.toFloat())
+                activity.binding.wallpaperViewPager.fakeDragBy(offset.toFloat())
             }
             // The right side uses integer division, which is 0 for any card wider than 2px, so
             // this is true only if the left side is below 0.
             val nextItem: Boolean = abs(prevPos) < (
-                    2 / (activity.headerAdapter.extendGap * 2 + activity.headerAdapter.itemWidth)
+                    2 / (activity.wpHeaderPreviewAdapter.extendGap * 2 + activity.wpHeaderPreviewAdapter.itemWidth)
                     )
             if (nextItem) {
                 activity.syncPagers(result.first + 1)

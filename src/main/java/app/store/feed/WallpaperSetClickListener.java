@@ -7,7 +7,7 @@ import com.welrovan.theme.store.WallpaperSetActivity;
 import com.jallevia.launcher.LauncherApplication;
 
 import app.ads2.PrimeInfo;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 
 /**
  * Click handler that asks the prime manager for an ad on behalf of the wallpaper-set screen,
@@ -38,6 +38,6 @@ public final class WallpaperSetClickListener implements View.OnClickListener {
         AdCallback adCallback = new AdCallback(this);
         // The application is expected to be the launcher's own application class
         ((LauncherApplication) application).getClass();
-        PrimeManager.getInstance(this.activity).requestAd(this.presenter, this.activity, adCallback);
+        PrimeManager.getInstance(this.activity).wrapAd(this.presenter, this.activity, adCallback);
     }
 }

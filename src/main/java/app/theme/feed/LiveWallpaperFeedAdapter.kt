@@ -21,7 +21,7 @@ import o0.e
 /**
  * Two-column live wallpaper grid with a trailing "more" item at position items.size.
  */
-internal class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
+class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     val moreViewType = 1
     val layoutManager: GridLayoutManager = GridLayoutManager(feedView!!.context, 2)

@@ -13,7 +13,7 @@ import com.model.x.launcher.R
  * Toggles the liked state of one live wallpaper item and keeps the stored state, the count text,
  * the icon and the favorites list in step.
  */
-internal class LiveWallpaperLoveClickListener(
+class LiveWallpaperLoveClickListener(
     private val feedView: LiveWallpaperFeedView?,
     private val item: WallpaperItem?,
     private val binding: ThemeLatestViewItemBinding?,

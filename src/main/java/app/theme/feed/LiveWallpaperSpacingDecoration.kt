@@ -9,7 +9,7 @@ import com.welrovan.theme.store.view.LiveWallpaperFeedView
  * Grid item offsets for the two-column live wallpaper feed; the "more" item at position items.size
  * gets none.
  */
-internal class LiveWallpaperSpacingDecoration(val feedView: LiveWallpaperFeedView?) :
+class LiveWallpaperSpacingDecoration(val feedView: LiveWallpaperFeedView?) :
     RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect,

@@ -21,7 +21,7 @@ import com.model.x.launcher.R
  * Two-column wallpaper grid with one trailing "more" item after the data items; position
  * items.size is that item.
  */
-internal class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
+class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
     val moreViewType: Int = 1
     val layoutManager: GridLayoutManager = GridLayoutManager(feedView!!.context, 2)
     val decoration: WallpaperFeedSpacingDecoration

@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatRadioButton
@@ -34,10 +33,10 @@ import com.bumptech.glide.Glide
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.model.x.launcher.R
-import prime.PrimeManager
+import app.ads2.PrimeManager
 import app.launcher.tasks.WindowUtil
 import app.util.ActivityUtil
-import bindings.SimpleStoreBinding
+import com.welrovan.theme.databinding.SimpleStoreLayoutBinding as SimpleStoreBinding
 import app.store.feed.TabCheckedListener
 
 class SimpleStoreActivity : AppCompatActivity() {
@@ -103,7 +102,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         currentFragment = current
     }
 
-    lateinit var pickMediaLauncher: ActivityResultLauncher<PickVisualMediaRequest>
+    lateinit var pickMediaLauncher: ActivityResultLauncher<String>
 
     override fun onPause() {
         super.onPause()
@@ -166,8 +165,8 @@ class SimpleStoreActivity : AppCompatActivity() {
         val resources = resources
         // Despite the name this is the tab icon edge length in pixels, 30dp; on a 3x density
         // screen that is 90px square.
-        val textSize = BitmapUtils.dipToPx(this, 30f)
-        val paddingButton = BitmapUtils.dipToPx(this, 0f)
+        val textSize = BitmapUtils.dpToPx(this, 30f)
+        val paddingButton = BitmapUtils.dpToPx(this, 0f)
         var drawable = ResourcesCompat.getDrawable(resources, R.drawable.theme_theme_tab_selector_new, null)
         drawable?.let {
             val height = it.minimumHeight * textSize / it.minimumWidth
@@ -249,9 +248,9 @@ class SimpleStoreActivity : AppCompatActivity() {
         val listener = TabCheckedListener(this)
         binding.tabGroup.setOnCheckedChangeListener(listener)
 
-        val themeInfo = PrimeManager.getInstance(this).findItem(this)
+        val themeInfo = PrimeManager.getInstance(this).createAdForContext(this)
         if (themeInfo != null) {
-            PrimeManager.getInstance(this).show(
+            PrimeManager.getInstance(this).attachAd(
                 themeInfo,
                 this,
                 window.decorView as ViewGroup
@@ -260,7 +259,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         // Registered during onCreate because activity result launchers must be registered before
         // the activity is started.
         pickMediaLauncher =
-            registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ResultDispatcher(this, 7))
+            registerForActivityResult(ActivityResultContracts.GetContent(), ResultDispatcher(this, 7))
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -39,7 +39,7 @@ class ThemeDetailActivity : AppCompatActivity() {
 
     var itemPadding: Int = 0
 
-    val themeList = ArrayList<Any>()
+    val themeList = ArrayList<ThemeInfo>()
 
     lateinit var dataBean: ThemeInfo
 

@@ -48,13 +48,13 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
 
     lateinit var binding: LayoutWallpaperNewDetailActivityBinding
 
-    private lateinit var mDisplayMetrics: DisplayMetrics
+    lateinit var mDisplayMetrics: DisplayMetrics
     
-    private lateinit var wpHeaderLayoutManager: LinearLayoutManager
+    lateinit var wpHeaderLayoutManager: LinearLayoutManager
     
-    private var mCurrentPage = DEFAULT_INDEX
+    var mCurrentPage = DEFAULT_INDEX
     
-    private lateinit var orientationHandler: OrientationHelper
+    lateinit var orientationHandler: OrientationHelper
     
     private lateinit var wallpaperDetailScrollBehavior: WallpaperDetailScrollBehavior
     
@@ -70,6 +70,9 @@ class WallpaperDetailPagerActivity : AppCompatActivity(), WallpaperSelectListene
     val bottomHandler = MessageHandler(Looper.getMainLooper(), 1)
 
     val enabled = true
+
+    /** Set while the header list is scrolled back toward its start. */
+    var reverseScroll = false
 
     /**
      * Each pager moves only if it is not already at pos, which avoids a needless page change. A

@@ -20,7 +20,7 @@ import app.store.feed.WallpaperSetClickListener;
 import app.store.feed.WallpaperCallback;
 import app.theme2.WallpaperData;
 import app.ads2.PrimeInfo;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 import app.theme.feed.ResultInsetsDispatcher;
 import app.animation.ClockHandsTask;
 import app.launcher.TaggedHolder;
@@ -278,7 +278,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
         if (!KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && isPrime) {
             Application app = getApplication();
             if (app instanceof PrimeApplication) {
-                PrimeInfo info = PrimeManager.getInstance(this).queryPrimeInfo(this, true);
+                PrimeInfo info = PrimeManager.getInstance(this).createAdWithFlag(this, true);
                 if (info != null) {
                     PrimeDialog dialog = new PrimeDialog(this);
                     dialog.init();

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import com.model.x.launcher.R
-import databinding.DetailTitleBarBinding
+import com.welrovan.theme.databinding.DetailTitleBarLayoutBinding as DetailTitleBarBinding
 import app.ui.ActionClickListener
 
 class DetailTitleBar @JvmOverloads constructor(

@@ -66,7 +66,7 @@ class ThemeFeedView @JvmOverloads constructor(
         // findViewById on the next line only finds the button because this inflate attaches the
         // layout to this view.
         LayoutInflater.from(context).inflate(R.layout.floating_theme_click_button, this, true)
-        floatingButton = findViewById<ImageView>(R.id.floating_button)
+        floatingButton = findViewById<ImageView>(R.id.floating_button)!!
         binding.list.addOnScrollListener(FeedScrollListener(this))
         floatingButton.setOnClickListener(ClickDispatcher(context, 5))
     }
