@@ -21,15 +21,20 @@ import java.io.IOException;
  * thread. The result is true only if every write finished without an IOException.
  */
 public class WallpaperSetTask extends AsyncTask<Integer, Void, Boolean> {
+    /** Told on the main thread whether the wallpaper was set. */
+    public interface OnWallpaperSetListener {
+        void onWallpaperSet(boolean success);
+    }
+
     public WallpaperBytesListener listener;
     public final RectF bounds;
-    public final BaseFragment callback;
+    public final OnWallpaperSetListener callback;
     public final Context context;
     public final AppUtils source;
     public final int sampleSize, outWidth, outHeight;
 
     public WallpaperSetTask(AppUtils source, Context context, RectF bounds, int sampleSize, int outWidth,
-            int outHeight, BaseFragment callback) {
+            int outHeight, OnWallpaperSetListener callback) {
         this.source = source;
         this.context = context;
         this.bounds = bounds;

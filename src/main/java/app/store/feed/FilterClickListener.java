@@ -43,36 +43,36 @@ public final class FilterClickListener implements View.OnClickListener {
         String aq3 = thirdFilter.selectedTag;
         String aq4 = fourthFilter.selectedTag;
         // a cleared filter drops its selection, otherwise a new choice replaces the previous one
-        activity.firstFilterId = firstFilter.noneSelected ? null : aq1 != null ? aq1 : activity.firstFilterId;
-        activity.secondFilterId = secondFilter.noneSelected ? null : aq2 != null ? aq2 : activity.secondFilterId;
-        activity.thirdFilterId = thirdFilter.noneSelected ? null : aq3 != null ? aq3 : activity.thirdFilterId;
-        activity.fourthFilterId = fourthFilter.noneSelected ? null : aq4 != null ? aq4 : activity.fourthFilterId;
+        activity.selectedStyle = firstFilter.noneSelected ? null : aq1 != null ? aq1 : activity.selectedStyle;
+        activity.selectedShape = secondFilter.noneSelected ? null : aq2 != null ? aq2 : activity.selectedShape;
+        activity.selectedColor = thirdFilter.noneSelected ? null : aq3 != null ? aq3 : activity.selectedColor;
+        activity.selectedLife = fourthFilter.noneSelected ? null : aq4 != null ? aq4 : activity.selectedLife;
 
         // Names are rebuilt from scratch, always in group order from first to fourth.
-        activity.selectedFilterNames.clear();
+        activity.selectedTags.clear();
         List<String> names = new ArrayList<>();
-        if (activity.firstFilterId != null) {
+        if (activity.selectedStyle != null) {
             // Ids are decimal strings used as list indexes; for example, "2" reads
             // firstFilterNames.get(2). A non-numeric id throws NumberFormatException, and an
             // out-of-range id throws IndexOutOfBoundsException.
-            names.add(activity.firstFilterNames.get(Integer.valueOf(activity.firstFilterId).intValue()));
+            names.add(activity.styleTags.get(Integer.valueOf(activity.selectedStyle).intValue()));
         }
-        if (activity.secondFilterId != null) {
-            names.add(activity.secondFilterNames.get(Integer.valueOf(activity.secondFilterId).intValue()));
+        if (activity.selectedShape != null) {
+            names.add(activity.shapeTags.get(Integer.valueOf(activity.selectedShape).intValue()));
         }
-        if (activity.thirdFilterId != null) {
-            names.add(activity.thirdFilterNames.get(Integer.valueOf(activity.thirdFilterId).intValue()));
+        if (activity.selectedColor != null) {
+            names.add(activity.colorTags.get(Integer.valueOf(activity.selectedColor).intValue()));
         }
-        if (activity.fourthFilterId != null) {
-            names.add(activity.fourthFilterNames.get(Integer.valueOf(activity.fourthFilterId).intValue()));
+        if (activity.selectedLife != null) {
+            names.add(activity.lifeTags.get(Integer.valueOf(activity.selectedLife).intValue()));
         }
 
-        activity.selectedFilterNames.addAll(names);
+        activity.selectedTags.addAll(names);
         if(activity.filterAdapter != null){
             activity.filterAdapter.notifyDataSetChanged();
         }
         // The filter bar shows only while at least one filter is active.
-        if (activity.selectedFilterNames.size() > 0) {
+        if (activity.selectedTags.size() > 0) {
             activity.filterBar.setVisibility(View.VISIBLE);
         } else {
             activity.filterBar.setVisibility(View.GONE);

@@ -25,11 +25,11 @@ import java.net.HttpURLConnection;
  * imageViewRef's view if that view is still present.
  */
 public final class ImageDownloadTask extends AsyncTask {
-    public final ImageDownloadOwner owner;
+    public final Context context;
     public WeakReference imageViewRef;
 
-    public ImageDownloadTask(ImageDownloadOwner owner) {
-        this.owner = owner;
+    public ImageDownloadTask(Context context) {
+        this.context = context;
     }
 
     @Override
@@ -41,7 +41,6 @@ public final class ImageDownloadTask extends AsyncTask {
         // Only the first URL argument is used.
         String url = ((String[]) objects)[0];
 
-        final Context context = owner.context;
 
         Uri uri = Uri.parse(url);
 

@@ -43,7 +43,7 @@ public final class LocalWallpaperAdapter extends BaseAdapter {
                 ((RequestBuilder) Glide
                         .with(localView.activity)
                         .load(Uri.fromFile(new File((String) localView.themes.get(position - 1))))
-                        .t(localView.placeholderDrawable))
+                        .placeholder(localView.placeholderDrawable))
                         .into(imageView);
                 // The tag drops ".png" so that DeleteWallpaperClickListener can append each
                 // extension itself.

@@ -116,7 +116,7 @@ public final class ThemeAdapter extends BaseAdapter {
             if (item.previewUrl != null) {
                 // lowPriority lets the caller push these preview loads behind other Glide
                 // requests.
-                Glide.with(context).load(item.previewUrl).t(new PlaceholderDrawable(context))
+                Glide.with(context).load(item.previewUrl).placeholder(new PlaceholderDrawable(context))
                     .priority(lowPriority ? Priority.LOW : Priority.HIGH).into(imageView);
             } else {
                 imageView.setImageDrawable(new PlaceholderDrawable(context));

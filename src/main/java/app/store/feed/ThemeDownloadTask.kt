@@ -87,11 +87,11 @@ class ThemeDownloadTask(
      * The button is set to finished even when the download returned early or failed.
      */
     override fun onPostExecute(result: Long?) {
-            detailActivity.binding.progressButton.setProgress(100)
-            detailActivity.binding.progressButton.setState(3)
+            detailActivity.binding.downloadButton.setProgress(100)
+            detailActivity.binding.downloadButton.setState(3)
 
-            detailActivity.binding.progressButton.currentText = detailActivity.resources.getString(R.string.preview)
-            detailActivity.binding.progressButton.invalidate()
+            detailActivity.binding.downloadButton.currentText = detailActivity.resources.getString(R.string.preview)
+            detailActivity.binding.downloadButton.invalidate()
 
 
             if (!isCancelled) {
@@ -105,7 +105,7 @@ class ThemeDownloadTask(
     }
 
     override fun onPreExecute() {
-        detailActivity.binding.progressButton.setState(1)
+        detailActivity.binding.downloadButton.setState(1)
     }
 
     override fun onProgressUpdate(vararg values: Int?) {
@@ -114,8 +114,8 @@ class ThemeDownloadTask(
             detailActivity.apply {
                 // Progress percentage is byte count times 100 over total length; large files can
                 // overflow Int here.
-                binding.progressButton.progress = values[0]!! * 100 / totalLength
-                binding.progressButton.invalidate(
+                binding.downloadButton.progress = values[0]!! * 100 / totalLength
+                binding.downloadButton.invalidate(
                     "",
                     values[0]!! * 100.0f / totalLength,
                 )

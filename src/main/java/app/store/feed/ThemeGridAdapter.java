@@ -114,7 +114,7 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
         }
 
         if (bitmaps[0] == null) {
-            bitmap = ActivityUtil.decodeFileBitmap(itemWidth, itemHeight, imgFile);
+            bitmap = ActivityUtil.decodeFileBitmap(itemWidth, itemHeight, new File(imgFile));
             if (bitmap != null) {
                 bitmaps[0] = bitmap;
             } else {
@@ -347,7 +347,7 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
             } else {
                 if (theme.previewUrl != null) {
                     img.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    Glide.with(this.context).load(theme.previewUrl).t(new PlaceholderDrawable(this.context))
+                    Glide.with(this.context).load(theme.previewUrl).placeholder(new PlaceholderDrawable(this.context))
                             .priority(Priority.HIGH)
                             .into(img);
                 }

@@ -108,7 +108,7 @@ public final class WallpaperAdapter extends BaseAdapter {
                 if (validThumb) {
                     // already shown from the local file
                 } else if (!TextUtils.isEmpty(item.uri)) {
-                    Glide.with(context).load(item.uri).t(new PlaceholderDrawable(imageView)).into(imageView);
+                    Glide.with(context).load(item.uri).placeholder(new PlaceholderDrawable(imageView)).into(imageView);
                 } else {
                     imageView.setBackgroundDrawable(new PlaceholderDrawable(imageView));
                 }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.model.x.launcher.R;
 
 import app.drawable.PlaceholderDrawable;
@@ -103,10 +102,9 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter {
             layoutParams.height = size;
             layoutParams.width = size;
         }
-        ((RequestBuilder) Glide
-                .with(context)
+        Glide.with(context)
                 .load(categoryIcons[position])
-                .t(new PlaceholderDrawable(picture.getContext())))
+                .placeholder(new PlaceholderDrawable(picture.getContext()))
                 .into(picture);
         viewHolder.name.setText(categoryNames[position]);
         // The tag carries the category name for the view.

@@ -77,7 +77,7 @@ public final class WallpaperHost extends RecyclerView.Adapter<CategoryViewHolder
         // ClassCastException.
         WallpaperData objCategory = (WallpaperData) items.get(position);
         ((RequestBuilder) Glide.with(context).load(objCategory.thumbUri)
-                .t(new PlaceholderDrawable(holder.image)))
+                .placeholder(new PlaceholderDrawable(holder.image)))
                 .into(holder.image);
         // The bound item is kept on the view as its tag, and it is also passed straight to the
         // click listener.

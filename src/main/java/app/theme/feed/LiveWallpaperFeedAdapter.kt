@@ -16,7 +16,6 @@ import com.welrovan.theme.databinding.ThemeMoreItemBinding
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
 import com.liveeffectlib.wallpaper.WallpaperItem
 import com.model.x.launcher.R
-import o0.e
 
 /**
  * Two-column live wallpaper grid with a trailing "more" item at position items.size.
@@ -27,7 +26,7 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
     val layoutManager: GridLayoutManager = GridLayoutManager(feedView!!.context, 2)
     val decoration: LiveWallpaperSpacingDecoration = LiveWallpaperSpacingDecoration(feedView)
     init {
-        layoutManager.spanSizeLookup = LiveWallpaperSpanSizeLookup(feedView)
+        layoutManager.spanSizeLookup = LiveFeedSpanLookup(feedView)
     }
 
     override fun getItemCount(): Int {
@@ -42,7 +41,7 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as DockIconSizeListener
+        val item = holder as WallpaperBindingHolder
         // View type is recomputed from position rather than read from the holder.
         val viewType = getItemViewType(position)
         val binding = item.binding
@@ -51,11 +50,8 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
             val itemBinding = binding as ThemeLatestViewItemBinding
             val layoutParams = item.itemView.layoutParams
             val feedItem = feedView!!.items[position] as WallpaperItem
-            val builder = Glide.with(
-                feedView.context
-            ).b().d()
-                .Q(feedItem.thumbnailUrl).W(e.c())
-            builder.G_2(feedView.requestOptions).I(itemBinding.themePreview)
+            Glide.with(feedView.context).load(feedItem.thumbnailUrl)
+                .apply(feedView.placeholderOptions).into(itemBinding.preview)
             // Displayed count is loveCount plus one while the item is liked, matching the love
             // click listener, which leaves loveCount unchanged.
             val loves = if (DataParser.isLiked(
@@ -63,12 +59,12 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
                     feedItem.name
                 )
             ) feedItem.loveCount + 1 else feedItem.loveCount
-            itemBinding.themeName.text = (feedItem.name)
-            itemBinding.loveCount.text = (loves.toString() + "")
+            itemBinding.title.text = (feedItem.name)
+            itemBinding.likeCount.text = (loves.toString() + "")
             // The ad tip is hidden only when rewards are skipped and the item needs no reward.
             val tip_ad = if (AppUtils.rewardSkipped && !feedItem.needReward) View.INVISIBLE else View.VISIBLE
-            itemBinding.tipAd.visibility = tip_ad
-            itemBinding.infoLayout.visibility = View.VISIBLE
+            itemBinding.badge.visibility = tip_ad
+            itemBinding.likeArea.visibility = View.VISIBLE
             // The listener captures this bind's position; it refreshes that slot after a toggle.
             val likeListener: View.OnClickListener = LiveWallpaperLoveClickListener(
                 feedView,
@@ -77,18 +73,18 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
                 this,
                 position
             )
-            itemBinding.loveIcon.setOnClickListener(likeListener)
-            itemBinding.themePreview.setOnClickListener(WidgetClickListener(2, feedView, feedItem))
+            itemBinding.likeIcon.setOnClickListener(likeListener)
+            itemBinding.preview.setOnClickListener(WidgetClickListener(2, feedView, feedItem))
         } else {
             val moreBinding = binding as ThemeMoreItemBinding?
-            val moreViewListener: View.OnClickListener = OkClickListener(feedView, 4)
+            val moreViewListener: View.OnClickListener = OkClickListener(feedView!!, 4)
             moreBinding!!.moreButton.setOnClickListener(moreViewListener)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val feedView = this.feedView
-        val holder: DockIconSizeListener
+        val holder: WallpaperBindingHolder
         if (viewType == 0) {
             val binding = DataBindingUtil
                 .inflate<ThemeLatestViewItemBinding>(
@@ -97,7 +93,7 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
                     parent,
                     false
                 )
-            holder = DockIconSizeListener(binding!!)
+            holder = WallpaperBindingHolder(binding!!)
         } else {
             val binding = DataBindingUtil
                 .inflate<ThemeMoreItemBinding>(
@@ -106,7 +102,7 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
                     parent,
                     false
                 )
-            holder = DockIconSizeListener(binding!!)
+            holder = WallpaperBindingHolder(binding!!)
         }
         return holder
     }

@@ -26,7 +26,7 @@ class LiveWallpaperLoveClickListener(
         // The shown count adds one to the stored loveCount only while liked, so loveCount itself
         // is never incremented here.
         val love = (if (loved) item.loveCount + 1 else item.loveCount).toString() + ""
-        binding!!.loveCount.text = love
+        binding!!.likeCount.text = love
         // Stores the unchanged base loveCount, not the displayed value, so the plus one stays
         // derived from the liked flag.
         DataParser.setLikeCount(feedView.context, item.loveCount, item.name)
@@ -35,14 +35,14 @@ class LiveWallpaperLoveClickListener(
         // updated above.
         adapter.notifyItemChanged(position)
         if (loved) {
-            binding.loveIcon
+            binding.likeIcon
                 .setImageResource(R.drawable.ic_love_selected)
             // Favorite data is loaded before addFavorite so the saved entry carries it.
             item.favoriteData =
                 DefaultLauncherHelper.loadFavoriteData(feedView.context, item.name)
             DefaultLauncherHelper.addFavorite(feedView.context, item)
         } else {
-            binding.loveIcon.setImageResource(R.drawable.ic_love)
+            binding.likeIcon.setImageResource(R.drawable.ic_love)
             DefaultLauncherHelper.removeFavorite(feedView.context, item)
         }
     }

@@ -21,6 +21,10 @@ public final class WallpaperAdapterRefreshCoroutine implements Function2 {
         this.view = wallpaperFeedView;
     }
 
+    public WallpaperAdapterRefreshCoroutine(WallpaperFeedView wallpaperFeedView) {
+        this(wallpaperFeedView, null);
+    }
+
     public final WallpaperAdapterRefreshCoroutine create(Object obj, Continuation continuation) {
         return new WallpaperAdapterRefreshCoroutine(this.view, continuation);
     }

@@ -26,7 +26,7 @@ class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adap
     val layoutManager: GridLayoutManager = GridLayoutManager(feedView!!.context, 2)
     val decoration: WallpaperFeedSpacingDecoration
     init {
-        layoutManager.spanSizeLookup = WallpaperFeedSpanSizeLookup(feedView)
+        layoutManager.spanSizeLookup = WallpaperFeedSpanLookup(feedView)
         decoration = WallpaperFeedSpacingDecoration(feedView)
     }
 
@@ -47,7 +47,7 @@ class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adap
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = holder as ContentHolder
+        val item = holder as WallpaperBindingHolder
         val viewType = item.itemViewType
         val binding = item.binding
         if (viewType == 0) {
@@ -56,22 +56,22 @@ class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adap
                 val data = feedView.items[position] as WallpaperData?
                 val itemBinding = binding as WallpaperFeedItemViewBinding?
                 val name = data!!.likeNum.toString()
-                itemBinding!!.countText.text = name
+                itemBinding!!.likeCount.text = name
                 val visibility = if (data.isPrime) View.VISIBLE else View.GONE
-                itemBinding.label.visibility = visibility
+                itemBinding.badge.visibility = visibility
                 // An empty thumbnail URI loads no image.
                 if (data.thumbUri.length > 0) {
-                    Glide.with(feedView.context).j(data.thumbUri)
-                        .t(PlaceholderDrawable(itemBinding.thumbnail))
-                        .I(itemBinding.thumbnail)
+                    Glide.with(feedView.context).load(data.thumbUri)
+                        .placeholder(PlaceholderDrawable(itemBinding.thumbnail))
+                        .into(itemBinding.thumbnail)
                 }
                 itemBinding.thumbnail.setOnClickListener(ItemClickListener(2, feedView, data))
                 // The liked flag is refreshed from FavoriteSync on every bind, overwriting any
                 // value the data held.
                 data.isLike = FavoriteSync.isFavorite(feedView.context, data.name)
                 val resource = if (data.isLike) R.drawable.ic_love_selected else R.drawable.ic_love
-                itemBinding.loveIcon.setImageResource(resource)
-                itemBinding.loveIcon.setOnClickListener(
+                itemBinding.likeIcon.setImageResource(resource)
+                itemBinding.likeIcon.setOnClickListener(
                     LikeClickListener(
                         data,
                         itemBinding,
@@ -82,13 +82,13 @@ class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adap
             }
         } else {
             val moreBinding = binding as ThemeMoreItemBinding?
-            val listener: View.OnClickListener = ClickDispatcher(feedView, 6)
+            val listener: View.OnClickListener = ClickDispatcher(feedView!!, 6)
             moreBinding!!.moreButton.setOnClickListener(listener)
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val holder: ContentHolder
+        val holder: WallpaperBindingHolder
         if (viewType == 0) {
             val binding = DataBindingUtil
                 .inflate<WallpaperFeedItemViewBinding>(
@@ -97,7 +97,7 @@ class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adap
                     parent,
                     false
                 )
-            holder = ContentHolder(binding!!)
+            holder = WallpaperBindingHolder(binding!!)
         } else {
             val binding = DataBindingUtil
                 .inflate<ThemeMoreItemBinding>(
@@ -106,7 +106,7 @@ class WallpaperFeedAdapter(val feedView: WallpaperFeedView?) : RecyclerView.Adap
                     parent,
                     false
                 )
-            holder = ContentHolder(binding!!)
+            holder = WallpaperBindingHolder(binding!!)
         }
         return holder
     }

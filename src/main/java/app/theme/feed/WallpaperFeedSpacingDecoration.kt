@@ -20,17 +20,17 @@ class WallpaperFeedSpacingDecoration(val feedView: WallpaperFeedView?) :
         val position = parent.getChildAdapterPosition(view)
         // The trailing "more" item gets no spacing; the first row gets no top inset.
         if (position != feedView!!.items.size) {
-            val spacing = feedView.spacing
+            val spacing = feedView.itemPadding
             val halfSpace = spacing / 2
             if (position % 2 == 0) {
                 // Even positions sit in the left column: full spacing on the outer left edge, half
                 // toward the centre. With spacing 16, left=16, right=8, bottom=8, top 8 or 0.
-                outRect[spacing, if (position >= feedView.firstRowCount) halfSpace else 0, halfSpace] =
+                outRect[spacing, if (position >= feedView.spanCount) halfSpace else 0, halfSpace] =
                     halfSpace
             } else {
                 // Odd positions sit in the right column, mirroring the left: half on the inner
                 // side, full spacing on the right edge.
-                outRect[halfSpace, if (position >= feedView.firstRowCount) halfSpace else 0, spacing] =
+                outRect[halfSpace, if (position >= feedView.spanCount) halfSpace else 0, spacing] =
                     halfSpace
             }
         }

@@ -13,11 +13,13 @@ public class LayoutWallpaperNewDetailActivityBinding extends StoreBinding {
     public final RecyclerView headerRecyclerView;
     public final ViewPager2 bottomViewPager;
     public final ViewPager2 wallpaperViewPager;
+    public final View titleBar;
 
     public LayoutWallpaperNewDetailActivityBinding(View root, DataBindingComponent component) {
         super(component, root);
         headerRecyclerView = root.findViewById(R.id.header_recycler_view);
         bottomViewPager = root.findViewById(R.id.bottom_view_pager);
         wallpaperViewPager = root.findViewById(R.id.wallpaper_view_pager);
+        titleBar = root.findViewById(R.id.title_bar);
     }
 }

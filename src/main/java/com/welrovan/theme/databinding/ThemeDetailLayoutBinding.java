@@ -2,6 +2,7 @@ package com.welrovan.theme.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,8 @@ public class ThemeDetailLayoutBinding extends StoreBinding {
     public final TextView downloadCountView;
     public final DownloadProgressButton downloadButton;
     public final RecyclerView appList;
+    public final LinearLayout infoLayout;
+    public final View titleBar;
 
     public ThemeDetailLayoutBinding(View root, DataBindingComponent component) {
         super(component, root);
@@ -29,5 +32,7 @@ public class ThemeDetailLayoutBinding extends StoreBinding {
         downloadCountView = root.findViewById(R.id.download_count_view);
         downloadButton = root.findViewById(R.id.download_button);
         appList = root.findViewById(R.id.app_list);
+        infoLayout = root.findViewById(R.id.theme_item_detail);
+        titleBar = root.findViewById(R.id.title_bar);
     }
 }

@@ -1,6 +1,8 @@
 package com.welrovan.theme.store;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -20,7 +22,6 @@ import util.StoreTabConfig;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.model.x.launcher.R;
-import com.weather.widget.ThemeChangeReceiver;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
     static {
         DEFAULT_COLUMNS = 0;
     }
-    public ThemeChangeReceiver mThemeChangeReceiver;
+    public BroadcastReceiver mThemeChangeReceiver;
     public ProgressDialog loadingDialog;
     /**
      * Next index assigned to a theme that passes the file check; it is not reset by loadThemes, so
@@ -95,7 +96,16 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         gridView.setAdapter(themeAdapter);
 
         // Register receiver to listen for theme install/uninstall
-        mThemeChangeReceiver = new ThemeChangeReceiver(this, 2);
+        mThemeChangeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // A theme was installed or removed: the list is read again and redrawn.
+                loadThemes();
+                if (themeAdapter != null) {
+                    themeAdapter.notifyDataSetChanged();
+                }
+            }
+        };
         IntentFilter mInstalledIntentFilter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         // One receiver instance is registered for both the uninstalled and installed actions.
         this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter,

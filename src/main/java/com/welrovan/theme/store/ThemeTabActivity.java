@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import dispatch.AnimatorBinding;
 
-import effect.BaseFragment;
+import app.effect.ActionReceiver;
 
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.model.x.launcher.R;
@@ -47,7 +47,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
     public ThemeTab tabLayout;
     public ViewPager viewPager;
     public ImageView sortButton;
-    public BaseFragment themeReceiver;
+    public ActionReceiver themeReceiver;
     public ThemeLatestView latestView;
     public ThemeCategoryView categoryView;
     public static boolean smallScreen = false;
@@ -126,7 +126,7 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
 
         // One receiver handles both installed and removed theme broadcasts; it is unregistered
         // once in onDestroy.
-        themeReceiver = new BaseFragment(this, 7);
+        themeReceiver = new ActionReceiver(this, 7);
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         // Not exported, so only broadcasts from this app reach it.
         this.registerReceiver(themeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

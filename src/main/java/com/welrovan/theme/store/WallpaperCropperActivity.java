@@ -25,9 +25,8 @@ import android.widget.Toast;
 
 import app.widget.ClickDispatcher;
 import app.widget.ClickHandler;
-import app.widget.ClickRouter;
 import app.listeners.AppUtils;
-import app.store.feed.CropTypeChangeListener;
+import app.store.feed.CropModeChangeListener;
 import app.store.feed.CropperBitmapTarget;
 
 import com.welrovan.cropper.CropImageView;
@@ -53,10 +52,17 @@ public class WallpaperCropperActivity extends Activity {
    public boolean onlyCrop = false;
    public WallpaperData wallpaperData;
 
-   public final CropTypeChangeListener cropTypeChangeListener = new CropTypeChangeListener(this);
+   public final CropModeChangeListener cropTypeChangeListener = new CropModeChangeListener(this);
    public final ClickDispatcher setClickListener = new ClickDispatcher(this, 19);
    public final ClickHandler backClickListener = new ClickHandler(this, 16);
-   public final ClickRouter refreshClickListener = new ClickRouter(this, 25);
+   /** Puts the crop window back to its starting place over the picture. */
+   public final android.view.View.OnClickListener refreshClickListener = v -> {
+      CropOverlayView cropOverlay = cropImageView.cropOverlayView;
+      if (cropOverlay.initialized) {
+         cropOverlay.initCropWindow(cropOverlay.bitmapRect);
+         cropOverlay.invalidate();
+      }
+   };
 
    @Override
    public final void onPause() {

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import app.util.CollectionUtils;
-import app.clicks.ClickAction;
 import app.io.FavoriteSync;
 import app.store.feed.WallpaperHost;
 
@@ -19,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.launcher.tasks.WindowUtil;
 
-import t3.WallpaperEachCategoryActivityBinding;
+import com.welrovan.theme.databinding.WallpaperEachCategoryActivityBinding;
 
 import app.theme2.WallpaperData;
 
@@ -58,7 +57,7 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
 
         categoryName = (String) getIntent().getSerializableExtra("wallpaper_data");
         binding.titleText.setText(categoryName);
-        binding.finishIcon.setOnClickListener(new ClickAction(this, 14));
+        binding.finishIcon.setOnClickListener(this);
 
         if(wallpapers != null) {
             wallpapers.clear();
@@ -94,20 +93,19 @@ public class WallpaperEachCategoryActivity extends AppCompatActivity implements 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Releases every item and then drops the adapter's list and context. The adapter must not
-        // be used after this.
+        // Releases every item and then drops the adapter's list. The adapter must not be used
+        // after this.
         wallpapers.clear();
         WallpaperHost host = adapter;
-        host.context = null;
-        Iterator iterator = host.wallpapers.iterator();
+        Iterator iterator = host.items.iterator();
 
         while(iterator.hasNext()) {
             WallpaperData wallpaperData = (WallpaperData)iterator.next();
             wallpaperData.reset();
         }
 
-        host.wallpapers.clear();
-        host.wallpapers = null;
+        host.items.clear();
+        host.items = null;
     }
 
     @Override

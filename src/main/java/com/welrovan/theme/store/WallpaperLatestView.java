@@ -11,11 +11,11 @@ import androidx.databinding.DataBindingUtil;
 
 import app.util.CollectionUtils;
 import app.io.FavoriteSync;
-import t3.WallpaperLatestViewListBinding;
+import com.welrovan.theme.databinding.WallpaperLatestViewListBinding;
 
 import com.model.x.launcher.R;
 
-import r1.LatestWallpaperAdapter;
+import app.store.feed.LatestWallpaperAdapter;
 
 import app.theme2.WallpaperData;
 

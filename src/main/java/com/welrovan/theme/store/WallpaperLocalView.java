@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import app.clicks.DispatchTask;
 import app.io.FavoriteSync;
 import app.store.feed.LocalItemClickListener;
-import app.store.feed.LocalItemLongClickListener;
+import app.store.feed.LocalWallpaperLongClickListener;
 import app.store.feed.LocalWallpaperAdapter;
 
 import com.model.x.launcher.R;
@@ -43,7 +43,7 @@ public class WallpaperLocalView extends TabView {
     public List themes;
     public ColorDrawable placeholderDrawable;
     public final LocalItemClickListener itemClickListener = new LocalItemClickListener(this);
-    public final LocalItemLongClickListener itemLongClickListener = new LocalItemLongClickListener(this);
+    public final LocalWallpaperLongClickListener itemLongClickListener = new LocalWallpaperLongClickListener(this);
 
     public WallpaperLocalView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,10 +1,9 @@
 package com.welrovan.theme.store;
 
-import util.CommonUtils;
+import app.util2.CommonUtils;
 import io.StreamUtils;
 import app.io.BitmapUtils;
 import app.io.FavoriteSync;
-import helper.ActivityHelper;
 import helper.WallpaperOptionListener;
 import app.launcher.tasks.WindowUtil;
 import app.download.DownloadRegistry;
@@ -82,7 +81,6 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
     public Bitmap bitmap = null;
     public DisplayMetrics displayMetrics;
     public boolean isPrime;
-    public ActivityHelper activityHelper;
     public FrameLayout contentFrame;
     public SlideButton slideButton;
     public MyProgressBar progressBar;
@@ -248,9 +246,9 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
     }
 
     public final void showSetMenu() {
-        // When BitmapUtils.isSupported() is true, a dialog lets the user choose which wallpaper to
+        // When BitmapUtils.canSetLockWallpaper() is true, a dialog lets the user choose which wallpaper to
         // set. Otherwise the wallpaper is applied straight away on a background thread.
-        if (BitmapUtils.isSupported()) {
+        if (BitmapUtils.canSetLockWallpaper()) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this,
                     R.style.Theme_MaterialComponents_Light_Dialog_Alert);
             dialogBuilder
@@ -390,7 +388,6 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
         this.previewImage = (ImageView) this.findViewById(R.id.preview);
         this.previewBackground = (ImageView) this.findViewById(R.id.preview_bg);
         this.bottomContainer = this.findViewById(R.id.bottom_container);
-        this.activityHelper = new ActivityHelper(this, 5);
 
         // A Uri in the intent data is decoded right away. On any failure, including running out of
         // memory, the activity finishes.

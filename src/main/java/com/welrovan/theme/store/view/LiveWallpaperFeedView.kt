@@ -37,9 +37,9 @@ class LiveWallpaperFeedView @JvmOverloads constructor(
     @JvmField
     val adapter: LiveWallpaperFeedAdapter = LiveWallpaperFeedAdapter(this@LiveWallpaperFeedView)
 
-    private val paddingStartEnd: Int
-    private val spanCount = 2
-    private val placeholderOptions: RequestOptions
+    val paddingStartEnd: Int
+    val spanCount = 2
+    val placeholderOptions: RequestOptions
 
     init {
         val binding = DataBindingUtil.inflate<ThemeFeedBinding>(

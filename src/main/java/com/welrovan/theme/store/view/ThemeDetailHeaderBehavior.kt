@@ -39,7 +39,7 @@ class ThemeDetailHeaderBehavior(val context: Context, attrs: AttributeSet?) :
     fun getMaxScrollOffset(): Int {
         if (context is ThemeDetailActivity) {
             val h = (context.resources.getDimension(R.dimen.wp_detail_preview_item_height) +
-                    context.binding.contentList.paddingTop + context.binding.infoLayout.measuredHeight -
+                    context.binding.previewList.paddingTop + context.binding.infoLayout.measuredHeight -
                     context.binding.titleBar.height + 4).toInt()
             return h
 

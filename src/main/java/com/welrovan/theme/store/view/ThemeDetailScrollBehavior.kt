@@ -25,7 +25,7 @@ class ThemeDetailScrollBehavior(val context: Context, attrs: AttributeSet?
         // preview 400 gives y 700. R.id.theme_item_detail must exist in the parent.
         val height = dependency.measuredHeight
         val top = dependency.y
-        val preview = parent.findViewById<View>(R.id.theme_item_detail)
+        val preview = parent.findViewById<View>(R.id.theme_item_detail)!!
         val bottom = top + height + preview.measuredHeight
         child.y = bottom
         return true
@@ -73,7 +73,7 @@ class ThemeDetailScrollBehavior(val context: Context, attrs: AttributeSet?
     fun getMaxScrollOffset(): Int {
         if (context is ThemeDetailActivity) {
             val h = (context.resources.getDimension(R.dimen.wp_detail_preview_item_height) +
-                    context.binding.contentList.paddingTop -
+                    context.binding.previewList.paddingTop -
                     context.binding.titleBar.height + 4).toInt()
             return h
 

@@ -180,7 +180,7 @@ class WallpaperDetailScrollBehavior(val context: Context, attrs: AttributeSet?) 
         return if (context is WallpaperDetailPagerActivity) {
             val activity = context as WallpaperDetailPagerActivity
             val listHeight: Float = activity.resources.getDimension(R.dimen.wp_detail_preview_item_height)
-            (listHeight + activity.binding.contentView.paddingTop - activity.binding.headerView.height + 4f + 220f).toInt()
+            (listHeight + activity.binding.headerRecyclerView.paddingTop - activity.binding.titleBar.height + 4f + 220f).toInt()
         } else {
             context.resources.getDimension(R.dimen.wp_detail_preview_item_height).toInt() + BitmapUtils.dpToPx(context, 6.0f)
         }

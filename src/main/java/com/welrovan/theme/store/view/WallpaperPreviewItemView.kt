@@ -16,6 +16,7 @@ class WallpaperPreviewItemView @JvmOverloads constructor(context: Context, attri
     val binding: WallpaperPreviewItemBinding
     var wallpaper: WallpaperData? = null
     var position: Int? = null
+    @JvmField
     var downloaded: Boolean = false
 
     init {
