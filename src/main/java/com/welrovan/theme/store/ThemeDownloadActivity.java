@@ -5,7 +5,7 @@ import app.util.ActivityUtil;
 import app.drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
 import app.theme2.ThemeInfo;
-import pager.ContextHolderBase;
+import app.store.feed.ScreenshotPagerAdapter;
 import app.ads2.PrimeInfo;
 import app.ads2.PrimeManager;
 import app.clicks.ActionReceiver;
@@ -221,12 +221,10 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         pageViews.add(placeholderView);
         pageViews.add(placeholderView);
 
-        ContextHolderBase wallpaperViewPageAdapter = new ContextHolderBase(
+        ScreenshotPagerAdapter wallpaperViewPageAdapter = new ScreenshotPagerAdapter(
                 this, previewUrls);
         // Register adapter in ViewPager
         screensViewPager.setAdapter(wallpaperViewPageAdapter);
-        // Set the rootView after adapter available
-        wallpaperViewPageAdapter.rootView= downloadRoot;
 
 
         // Set the Item spacing
@@ -256,7 +254,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
             android.app.Application app = getApplication();
             if (app instanceof PrimeApplication) {
                 PrimeManager primeManager = PrimeManager.getInstance(this);
-                PrimeInfo primeInfo = primeManager.getPrimeInfo(this, true);
+                PrimeInfo primeInfo = primeManager.createAdWithFlag(this, true);
                 if (primeInfo != null) {
                     PrimeDialog primeDialog = new PrimeDialog(this);
                     primeDialog.listener = new DownloadButtonClickListener(this, app, primeInfo, primeDialog);
