@@ -6,7 +6,7 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.welrovan.select.activities.SelectAppsActivity;
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.liveeffectlib.PictureEffectSettingActivity;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import app.ads.RewardedAdCallback;
 import app.apps.AppItem;
-import app.node.ListNode;
+import app.worker.ListNode;
 import app.store.feed.ActionCallback2;
 import app.value.ValueHandler;
 

@@ -35,12 +35,17 @@ public class DragLayer extends FrameLayout {
     private View mDropView;
     private View mFadeView;
     private int mXDown;
+    private int mCircleRadius;
+    private float mTouchX;
+    private float mTouchY;
+    private final android.graphics.Paint mCirclePaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
     private int mYDown;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMotionEventSplittingEnabled(false);
         setChildrenDrawingOrderEnabled(true);
+        mCirclePaint.setColor(0xffffffff);
     }
 
     public void setup(Launcher launcher, DragController controller) {
@@ -351,6 +356,32 @@ public class DragLayer extends FrameLayout {
         fadeOut.start();
     }
 
+    /**
+     * The radius of the circle drawn over the launcher from the last touch point while an app
+     * opens; 0 removes it.
+     */
+    public void setCircleRadius(int radius) {
+        mCircleRadius = radius;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (mCircleRadius > 0) {
+            canvas.drawCircle(mTouchX, mTouchY, mCircleRadius, mCirclePaint);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mTouchX = ev.getX();
+            mTouchY = ev.getY();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
     public View getAnimatedView() {
         return mDropView;
     }
@@ -395,6 +426,11 @@ public class DragLayer extends FrameLayout {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
+    }
+
+    @Override
+    protected FrameLayout.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override

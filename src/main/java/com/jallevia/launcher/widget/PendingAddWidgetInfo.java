@@ -10,11 +10,11 @@ import com.jallevia.launcher.PendingAddItemInfo;
  * A system app widget waiting to be placed: the provider and the widget info it will become.
  */
 public class PendingAddWidgetInfo extends PendingAddItemInfo {
-    public final LauncherAppWidgetProviderInfo providerInfo;
+    public final LauncherAppWidgetProviderInfo info;
     public final LauncherAppWidgetInfo widgetInfo;
 
     public PendingAddWidgetInfo(Context context, LauncherAppWidgetProviderInfo info) {
-        this.providerInfo = info;
+        this.info = info;
         this.itemType = 4;
         this.componentName = info.provider;
         this.minSpanX = Math.max(1, this.minSpanX);
@@ -22,5 +22,17 @@ public class PendingAddWidgetInfo extends PendingAddItemInfo {
         widgetInfo = new LauncherAppWidgetInfo(-1, info.provider);
         widgetInfo.minWidth = info.minWidth;
         widgetInfo.minHeight = info.minHeight;
+    }
+
+    /** One of the launcher's own widgets (item type 5), from the widget list. */
+    public PendingAddWidgetInfo(LauncherAppWidgetInfo widgetInfo) {
+        this.info = null;
+        this.itemType = 5;
+        this.widgetInfo = widgetInfo;
+        this.componentName = widgetInfo.providerName;
+        this.spanX = widgetInfo.spanX;
+        this.spanY = widgetInfo.spanY;
+        this.minSpanX = widgetInfo.minSpanX;
+        this.minSpanY = widgetInfo.minSpanY;
     }
 }
