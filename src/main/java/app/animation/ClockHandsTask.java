@@ -10,7 +10,7 @@ import app.launcher.TaggedHolder;
 
 import widget.layout.IconPressListener;
 
-import listener.ItemClickListener;
+import listeners.CheckItemClickListener;
 
 import app.notificationtoolbar.EmptyRunnable;
 import app.notificationtoolbar.NotificationAdapter;
@@ -298,7 +298,7 @@ public final class ClockHandsTask implements Runnable {
                 // position.
                 notificationCenterView.setTranslationY(-notificationCenterView.getHeight());
 
-                notificationCenterView.post(new DispatchTask(notificationCenterView, 11));
+                notificationCenterView.post(() -> notificationCenterView.adapter.notifyDataSetChanged());
 
                 notificationCenterView.post(new EmptyRunnable());
                 return;
@@ -358,12 +358,12 @@ public final class ClockHandsTask implements Runnable {
                         appItem.setTag(appMatch);
 
                         itemCheck.setImageResource(
-                                appMatch.checked ? R.drawable.app_check : R.drawable.app_uncheck
+                                appMatch.selected ? R.drawable.app_check : R.drawable.app_uncheck
                         );
                         itemIv.setImageBitmap(appMatch.icon);
                         itemTv.setText(appMatch.title);
 
-                        appItem.setOnClickListener(new ItemClickListener(act, appMatch, 1, itemCheck));
+                        appItem.setOnClickListener(new CheckItemClickListener(act, appMatch, 1, itemCheck));
 
                         page.addView(appItem, lp);
                     }

@@ -7,12 +7,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.view.animation.AnticipateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import anim.AnimatorContainer;
-import dispatch.AnimatorBinding;
 import app.widget.AnimationUpdateListener;
-import app.diskcache.WrapperHolder;
 
-import com.android.billingclient.api.s_2;
 
 /**
  * Layered drawable that rotates about its bounds' centre; with two layers it cross-fades the first
@@ -22,7 +18,8 @@ public final class RotateCrossfadeDrawable extends LayerDrawable {
     public final OvershootInterpolator overshootInterpolator;
     public final AnticipateInterpolator anticipateInterpolator;
 
-    public final AnimatorBinding animatorHolder;
+    /** Drives angle; whoever shows the drawable sets its values and starts it. */
+    public final ValueAnimator animatorHolder;
     public float angle;
     public float angleRange;
 
@@ -36,12 +33,10 @@ public final class RotateCrossfadeDrawable extends LayerDrawable {
         anticipateInterpolator = new AnticipateInterpolator();
         doubleState = newDrawable != null;
 
-        animatorHolder = new AnimatorBinding(new AnimatorContainer(19), 18);
-        WrapperHolder holder = new WrapperHolder(this);
+        animatorHolder = new ValueAnimator();
         // The animator's update listener writes each animated value into angle and invalidates
         // this drawable.
-        s_2 dispatch = new s_2(animatorHolder, holder);
-        ((ValueAnimator) ((AnimatorContainer) animatorHolder.container).animator).addUpdateListener(new AnimationUpdateListener(dispatch, 2));
+        animatorHolder.addUpdateListener(new AnimationUpdateListener(this, 2));
     }
 
     @Override

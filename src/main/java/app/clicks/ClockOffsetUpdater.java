@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.jallevia.launcher.databinding.ClockWidgetIos4x2Binding;
 
-import j$.util.DesugarTimeZone;
-
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -38,7 +36,7 @@ public final class ClockOffsetUpdater implements Runnable {
             second = Calendar.getInstance().get(Calendar.SECOND);
             offsetMillis = 0L;
         } else {
-            TimeZone timeZone = DesugarTimeZone.getTimeZone(zoneId);
+            TimeZone timeZone = TimeZone.getTimeZone(zoneId);
             Calendar calendar = Calendar.getInstance(timeZone);
             hour = calendar.get(Calendar.HOUR);
             minute = calendar.get(Calendar.MINUTE);

@@ -89,7 +89,12 @@ public final class IosClock4x4Widget extends BaseWidget implements TimeChangeLis
         }
         if (this.secondHandUpdater != null) {
             // The second-hand start is deferred by two seconds after attach.
-            postDelayed(new androidx.core.widget.a_2(this, 1), 2000L);
+            postDelayed(() -> {
+                if (secondHandUpdater != null) {
+                    removeCallbacks(secondHandUpdater);
+                    post(secondHandUpdater);
+                }
+            }, 2000L);
         }
         super.onAttachedToWindow();
     }

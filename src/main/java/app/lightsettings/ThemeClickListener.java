@@ -10,7 +10,6 @@ import app.theme2.ThemeInfo;
 
 import com.extra.preferencelib.preferences.colorpicker.ColorPickerDialog;
 import com.welrovan.theme.store.MobclickThemeReceiver;
-import com.welrovan.theme.store.ThemeDetailActivity;
 import com.liveeffectlib.rgbLight.RGBLightSettingActivity;
 
 /**
@@ -52,7 +51,6 @@ public final class ThemeClickListener implements View.OnClickListener {
             colorPickerDialog.show();
             return;
         default:
-            int state = ThemeDetailActivity.state;
             ThemeAdapter themeAdapter = (ThemeAdapter) this.owner;
             DataParser.gotoPlayStore(themeAdapter.context, (ThemeInfo) this.target);
             MobclickThemeReceiver.logEvent(themeAdapter.context, "goToPlayStore");

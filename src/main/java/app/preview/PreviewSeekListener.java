@@ -77,9 +77,9 @@ public final class PreviewSeekListener implements SeekBar.OnSeekBarChangeListene
                 ControlCenterButtonSetting setting = (ControlCenterButtonSetting) this.activity;
                 // commit() writes synchronously, and it runs on every progress step.
                 setting.getSharedPreferences("pref_control_center_prefernce", 0).edit().putInt("pref_control_center_button_length_progress", progression).commit();
-                if (setting.controlCenter.floatButton != null) {
+                if (setting.controlCenter.buttonView != null) {
                     WindowManager windowManager = (WindowManager) setting.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-                    WindowManager.LayoutParams params = (WindowManager.LayoutParams) setting.controlCenter.floatButton.getLayoutParams();
+                    WindowManager.LayoutParams params = (WindowManager.LayoutParams) setting.controlCenter.buttonView.getLayoutParams();
                     // Height is (1 + progress / 100) times dipToPx(100, ...). Progress 50 gives
                     // 1.5 times that base, and 100 gives twice it.
                     params.height = (int) ((((float) progression) / 100.0f + 1.0f) * ActivityLauncher.dipToPx(100, setting.getResources().getDisplayMetrics()));
@@ -94,7 +94,7 @@ public final class PreviewSeekListener implements SeekBar.OnSeekBarChangeListene
                     // updateViewLayout throws if the button is not attached to the window manager.
                     // The failure is only logged.
                     try {
-                        windowManager.updateViewLayout(setting.controlCenter.floatButton, params);
+                        windowManager.updateViewLayout(setting.controlCenter.buttonView, params);
                     } catch (Exception ignored) {
                         ignored.printStackTrace();
                     }

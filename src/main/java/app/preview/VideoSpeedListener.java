@@ -64,7 +64,7 @@ public final class VideoSpeedListener implements SeekBar.OnSeekBarChangeListener
             }
             // If put failed, an empty JSON object is written instead.
             String jSONObject2 = jSONObject.toString();
-            AppUtils.writeString(VideoItem.getConfigPath(this.activity, this.item.name), jSONObject2);
+            AppUtils.writeStringToFile(VideoItem.getConfigPath(this.activity, this.item.name), jSONObject2);
         }
     }
 }

@@ -54,7 +54,6 @@ public final class WallpaperLoadCallback implements DownloadCallback {
 		this.owner = new ArrayList<Request>();
 	}
 
-	@Override
 	public final void onSuccess(ArrayList urls) {
 		PreviewActivity activity = (PreviewActivity) owner;
 		activity.isDownloading = false;
@@ -114,7 +113,6 @@ public final class WallpaperLoadCallback implements DownloadCallback {
 		}
 	}
 
-	@Override
 	public final void onError() {
 		PreviewActivity previewActivity = (PreviewActivity) owner;
 		// Re-enabled so that the download can be started again.

@@ -15,7 +15,7 @@ import com.model.x.launcher.R;
 import app.util2.CommonUtils;
 
 /**
- * One cell per entry in calendarWidget.dayLabels, sized from the widget's cellWidth and rowHeight.
+ * One cell per entry in calendarWidget.items, sized from the widget's cellWidth and rowHeight.
  */
 public final class CalendarDayAdapter extends RecyclerView.Adapter {
     public final CalendarWidget calendarWidget;
@@ -26,7 +26,7 @@ public final class CalendarDayAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return this.calendarWidget.dayLabels.size();
+        return this.calendarWidget.items.size();
     }
 
     @Override
@@ -43,13 +43,13 @@ public final class CalendarDayAdapter extends RecyclerView.Adapter {
         dayViewHolder.itemView.setOnClickListener(calendarWidget);
         dayViewHolder.dayText.setLayoutParams(dayLp);
         TextView dayText = dayViewHolder.dayText;
-        dayText.setText("" + (String) calendarWidget.dayLabels.get(position));
+        dayText.setText("" + (String) calendarWidget.items.get(position));
         // First and last columns of the week use the regular typeface
         int dayOfWeek = position % 7;
         dayText.setTypeface(dayOfWeek != 0 && dayOfWeek != 6 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         // Today is matched by text against the label. Both branches set colour and background
         // because recycled holders keep the previous state.
-        if (TextUtils.equals(CommonUtils.concat(new StringBuilder(), calendarWidget.today, ""), (CharSequence) calendarWidget.dayLabels.get(position))) {
+        if (TextUtils.equals(CommonUtils.concat(new StringBuilder(), calendarWidget.today, ""), (CharSequence) calendarWidget.items.get(position))) {
             dayText.setTextColor(Color.WHITE);
             dayText.setBackgroundDrawable(calendarWidget.getResources().getDrawable(R.drawable.os_calendar_day_selector));
         } else {

@@ -98,7 +98,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
         // From Marshmallow on, the calendar permission must be granted before schedules load.
         // Without it the permission prompt view stays visible.
         if (Utilities.ATLEAST_MARSHMALLOW) {
-            if (PermissionRequester.getCalendarPermissionState(getContext()) != 0) {
+            if (PermissionRequester.checkCalendarPermission(getContext()) != 0) {
                 if (permissionView != null) {
                     permissionView.setVisibility(VISIBLE);
                 }
@@ -121,7 +121,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
     public final void onClick(View v) {
         if (Utilities.ATLEAST_MARSHMALLOW) {
             if (PermissionRequester.checkCalendarPermission(launcher) != 0) {
-                PermissionRequester.requestPermissions(launcher, new String[]{"android.permission.READ_CALENDAR"});
+                PermissionRequester.requestLauncherPermissions(launcher, new String[]{"android.permission.READ_CALENDAR"});
                 // Remembers this view as the one that asked for the permission, so the permission
                 // result can be routed back to it.
                 launcher.mPermissionReqBaseView = this;
@@ -166,7 +166,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
         int add_day = (day_of_week - today % 7 + 7) % 7;
         int max_day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int total = max_day + add_day; // 这个日期生成的数量
-        int count = com.google.android.exoplayer2.drm.a_2.d(total / 7, (total % 7 > 0) ? 1 : 0, 7, 7); // 总共需要生成的下标
+        int count = (total / 7 + ((total % 7 > 0) ? 1 : 0)) * 7 + 7; // 总共需要生成的下标
         int d = 1; // 实际的第几天, 1-max_day
         // Indexes 0 to 6 are the weekday headers. Day cells start at index 7 + add_day, and the
         // remaining cells up to count stay empty.
@@ -181,7 +181,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
         }
         dayAdapter.notifyDataSetChanged();
 
-        loadData();
+        onUpdateData();
     }
 
     @Override

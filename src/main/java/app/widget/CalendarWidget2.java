@@ -72,7 +72,7 @@ public final class CalendarWidget2 extends BaseWidget {
         loadEvents: {
             if (Utilities.ATLEAST_MARSHMALLOW) {
                 // Without calendar access only the permission hint is shown
-                if (PermissionRequester.checkPermission(this.getContext()) != 0) {
+                if (PermissionRequester.checkCalendarPermission(this.getContext()) != 0) {
                     View hintView = this.permissionView;
                     if (hintView == null) {
                         break loadEvents;

@@ -71,7 +71,7 @@ public final class DigitalClockView extends BaseWidget
         handler = new Handler();
         // Resolved once here, so the click listener below always launches this same intent.
         clockIntent = ClockView.findClockIntent(launcher);
-        digitalParent.setOnClickListener(view -> launcher.startApp(clockIntent));
+        digitalParent.setOnClickListener(view -> { if (clockIntent != null) launcher.startActivitySafely(view, clockIntent, null); });
     }
 
     @Override

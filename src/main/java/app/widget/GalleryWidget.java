@@ -77,7 +77,7 @@ public final class GalleryWidget extends BaseWidget {
         TextView textDate = widgetContainer.findViewById(R.id.photo_date);
         // Images are decoded at about half the screen width on each side.
         size = getResources().getDisplayMetrics().widthPixels / 2;
-        photoView.setOnClickListener(view -> launcher.startApp(ActivityUtil.getGalleryIntent()));
+        photoView.setOnClickListener(view -> launcher.startActivitySafely(view, ActivityUtil.getGalleryIntent(), null));
     }
 
     @Override

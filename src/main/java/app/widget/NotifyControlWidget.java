@@ -115,7 +115,7 @@ public final class NotifyControlWidget extends BaseWidget implements BatteryObse
 
         ViewGroup.LayoutParams battery_lp = batteryView.getLayoutParams();
         // Every button is made square, with the side equal to the width of the root icon's bounds.
-        int buttonWidth = rootView.getIcon().getBounds().width();
+        int buttonWidth = titleView.getIcon().getBounds().width();
         batteryView.measure(MeasureSpec.makeMeasureSpec(buttonWidth, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(buttonWidth, MeasureSpec.EXACTLY));
         // One LayoutParams object is shared by all three buttons, so any later change to it
@@ -132,7 +132,7 @@ public final class NotifyControlWidget extends BaseWidget implements BatteryObse
         batteryView.strokeWidth = (int) (0.07f * cW);
         // The top margin is subtracted twice, leaving the same gap above and below within the
         // root's height.
-        c_lp.height = rootView.getMeasuredHeight() - c_lp.topMargin * 2;
+        c_lp.height = titleView.getMeasuredHeight() - c_lp.topMargin * 2;
         int widthSpec = MeasureSpec.makeMeasureSpec(c_lp.width, MeasureSpec.EXACTLY);
         int heightSpec = MeasureSpec.makeMeasureSpec(c_lp.height, MeasureSpec.EXACTLY);
         widgetContainer.measure(widthSpec, heightSpec);
@@ -155,7 +155,7 @@ public final class NotifyControlWidget extends BaseWidget implements BatteryObse
     public final void onClick(View v) {
         if (v == searchButton) {
             launcher.setRecentAppsToSearchPage();
-            SearchActivity.startSearch(launcher, false, false);
+            SearchActivity.start(launcher, false, false);
         } else if (v == notifyButton) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(launcher);
             // The first tap only opens the settings page and sets the flag; later taps try to open
@@ -176,8 +176,8 @@ public final class NotifyControlWidget extends BaseWidget implements BatteryObse
                 return;
             }
 
-            if (Utilities.ATLEAST_KITKAT && OverlayService.instance != null) {
-                if (OverlayService.instance.openNotificationCenter()) {
+            if (Utilities.ATLEAST_KITKAT && OverlayService.sInstance != null) {
+                if (OverlayService.sInstance.openNotificationCenter()) {
                     return;
                 }
             }
@@ -202,8 +202,8 @@ public final class NotifyControlWidget extends BaseWidget implements BatteryObse
                 return;
             }
 
-            if (Utilities.ATLEAST_KITKAT && OverlayService.instance != null) {
-                if (OverlayService.instance.openControlCenter()) {
+            if (Utilities.ATLEAST_KITKAT && OverlayService.sInstance != null) {
+                if (OverlayService.sInstance.openControlCenter()) {
                     return;
                 }
             }

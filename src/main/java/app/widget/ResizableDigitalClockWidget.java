@@ -71,7 +71,7 @@ public final class ResizableDigitalClockWidget extends BaseWidget
         updateTask = new ClockHandsTask(this, 2);
         handler = new Handler();
         clockIntent = ClockView.findClockIntent(launcher);
-        digitalParent.setOnClickListener(view -> launcher.startApp(clockIntent));
+        digitalParent.setOnClickListener(view -> { if (clockIntent != null) launcher.startActivitySafely(view, clockIntent, null); });
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.jallevia.launcher.util.BatteryObserved;
 import com.jallevia.notificationtoolbar.OverlayService;
 import com.jallevia.widget.battery.BatteryCircleView;
 
-import blur.BlurWallpaperProvider;
+import app.blur.BlurWallpaperProvider;
 
 public final class BatteryWidgetView extends BaseWidget implements BatteryObserved.BatteryObserver, View.OnClickListener {
     public final BatteryCircleView batteryView;
@@ -127,7 +127,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
                     OverlayService overlayService = OverlayService.sInstance;
                     // Falls through to the tip toast when the service is not running or declines
                     // to show the panel.
-                    if (overlayService != null && overlayService.showNotificationCenter()) {
+                    if (overlayService != null && overlayService.openNotificationCenter()) {
                         return;
                     }
                 }
@@ -144,7 +144,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
                 }
                 if (Utilities.ATLEAST_KITKAT) {
                     OverlayService overlayService2 = OverlayService.sInstance;
-                    if (overlayService2 != null && overlayService2.showControlCenter()) {
+                    if (overlayService2 != null && overlayService2.openControlCenter()) {
                         return;
                     }
                 }

@@ -26,6 +26,8 @@ public final class FrameHolder extends FrameLayout
 {
     public final Context context;
     public String photoPath;
+    /** The saved frame snapshot's file name (a PNG in the app's files), "" when saving failed. */
+    public String fileName;
     public final ImageView photoView;
     public int selectedIndex;
     public FrameWidgetBean widgetBean;

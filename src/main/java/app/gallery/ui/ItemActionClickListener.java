@@ -115,8 +115,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // "A;C;".
                 String replace = CollectionUtils.getSelectedControls(swipeItemHolder.context).replace(append, "");
                 CollectionUtils.saveControlsSelected(swipeItemHolder.context, replace);
-                ((ControlCenterControlsSetting) selectItemAdapter.callback).updateControls();
-                ControlCenterService controlCenterService = ((ControlCenterControlsSetting) selectItemAdapter.callback).controlCenterService;
+                ((ControlCenterControlsSetting) selectItemAdapter.callback).refreshControls();
+                ControlCenterService controlCenterService = ((ControlCenterControlsSetting) selectItemAdapter.callback).service;
                 if (controlCenterService != null) {
                     // Marks the change on the service only when one is set.
                     controlCenterService.controlsChanged = Boolean.TRUE;

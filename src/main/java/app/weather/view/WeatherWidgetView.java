@@ -23,7 +23,6 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherListener;
 import com.jallevia.launcher.CellLayout;
 
-import util.ActivityUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -370,15 +369,14 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
     @Override
     public final void onUpdated(CurrentWeather currentWeather) {
         // The argument is ignored; the weather is always reloaded from the saved list.
-        ArrayList weathers = WidgetWeatherActivity.loadWeatherList(getContext());
-        currentWeather = WidgetWeatherActivity.findWeather(weathers, null);
+        currentWeather = WidgetWeatherActivity.parseCurrentWeather(WidgetWeatherActivity.getSavedWeather(getContext()), null);
         if (currentWeather != null) {
             CurrentWeather cw = currentWeather;
             // Binding continues in a background task when a weather entry exists.
             CommonUtils.execute(() -> {
                 // The hourly forecast of the saved city is read off the main thread, then bound.
-                String cityPath = WidgetWeatherActivity.getCityPath(WidgetWeatherActivity.loadWeatherConfig(getContext()));
-                WeatherData data = TextUtils.isEmpty(cityPath) ? null : ActivityUtil.loadWeather(cityPath, cw);
+                String cityPath = WidgetWeatherActivity.getCityPath(WidgetWeatherActivity.getWeatherPrefs(getContext()));
+                WeatherData data = TextUtils.isEmpty(cityPath) ? null : WidgetWeatherActivity.parseWeatherData(WidgetWeatherActivity.requestWeather(WidgetWeatherActivity.buildQueryKey(cityPath)));
                 post(() -> bindWeather(data, cw));
             }, null);
         } else {

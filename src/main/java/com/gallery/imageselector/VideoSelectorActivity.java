@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.ArrayList;
 
 import app.ui.ResultDispatcher;
+import com.gallery.imageselector.entry.Image;
 
 /**
  * Picks a video for a video wallpaper through the system picker and returns it in
@@ -33,6 +34,16 @@ public class VideoSelectorActivity extends AppCompatActivity {
         if (savedInstanceState == null) {
             pickVideoLauncher.launch("video/*");
         }
+    }
+
+    /** Picks this listed video and returns it. */
+    public final void selectImage(Image video) {
+        if (video == null) {
+            return;
+        }
+        ArrayList<Uri> uris = new ArrayList<>();
+        uris.add(video.uri != null ? video.uri : Uri.fromFile(new java.io.File(video.path)));
+        onImagesSelected(uris);
     }
 
     /** The picked videos (one from the system picker). */

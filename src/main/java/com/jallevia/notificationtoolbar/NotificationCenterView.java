@@ -36,7 +36,7 @@ import animator.AnimatorCallback;
 
 import java.util.ArrayList;
 
-import wallpaper.BlurWallpaperProvider;
+import app.blur.BlurWallpaperProvider;
 
 import app.notificationtoolbar.BlurPreDrawListener;
 import app.notificationtoolbar.EmptyRunnable;

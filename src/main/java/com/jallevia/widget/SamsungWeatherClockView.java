@@ -24,7 +24,7 @@ import com.model.x.launcher.R;
 import com.weather.widget.WidgetWeatherActivity;
 import com.weather.widget.CurrentWeather;
 import com.weather.widget.FolderTextSizeListener;
-import com.weather.widget.WeatherCallback;
+import com.weather.widget.WeatherRequestTask;
 import com.weather.widget.WeatherListener;
 
 import app.event.PrimeEventDispatcher;
@@ -46,7 +46,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements FolderT
     public ImageView refreshIcon;
     public ImageView locationIcon;
     public SharedPreferences prefs;
-    public WeatherCallback weatherCallback;
+    public WeatherRequestTask weatherCallback;
     public CurrentWeather weatherInfo;
 
     public ObjectAnimator animator;
@@ -79,7 +79,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements FolderT
     }
 
     public final void refreshWeather() {
-        weatherInfo = WidgetWeatherActivity.loadWeather(WidgetWeatherActivity.getWeatherPrefs(getContext()), null);
+        weatherInfo = WidgetWeatherActivity.parseCurrentWeather(WidgetWeatherActivity.getSavedWeather(WidgetWeatherActivity.getWeatherPrefs(getContext()), null), null);
         if (weatherInfo != null) {
             // Icon and update time are set only for a non-negative code; temperature and city
             // still show otherwise.
@@ -90,7 +90,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements FolderT
                     updateTime = CommonUtils.currentTimeMillis();
                 }
                 try {
-                    weatherIcon.setImageResource(weatherInfo.getIconRes());
+                    weatherIcon.setImageResource(weatherInfo.getIconResource());
                 } catch (Exception ignored) {
                 }
                 // Example output: "3/07 14:05" after the update label.
@@ -123,7 +123,7 @@ public class SamsungWeatherClockView extends ConstraintLayout implements FolderT
     @Override
     public final void asyncRequestSuccess(String result, int request) {
         // Result is saved first so the dispatched task and later refreshes read the new data.
-        WidgetWeatherActivity.saveWeather(result, prefs.edit());
+        WidgetWeatherActivity.saveWeather(WidgetWeatherActivity.parseCurrentWeather(result, null), prefs.edit());
         PrimeEventDispatcher.execute(new DispatchRunnable(0, this, result));
     }
 

@@ -37,7 +37,7 @@ import app.preview.PreviewSeekListener;
 import app.preview.PreviewThumbTarget;
 import app.preview.VideoSpeedListener;
 import app.preview.WallpaperLoadCallback;
-import download.DownloadRegistry;
+import com.liveeffectlib.wallpaper.WallpaperDownloader;
 import firework.FireworkFragment;
 import com.liveeffectlib.wallpaper.LiveEffectWallpaperService;
 
@@ -178,7 +178,7 @@ public class PreviewActivity extends AppCompatActivity {
         isDownloading = true;
         downloadButton.setClickable(false);
         downloadButton.setState(1);
-        DownloadRegistry.download(wallpaperItem.url, new WallpaperLoadCallback(this, wallpaperItem.name, true));
+        WallpaperDownloader.download(this, wallpaperItem.url, wallpaperItem.name, new WallpaperLoadCallback(this, wallpaperItem.name, true));
     }
 
     /** Saves this wallpaper as the live one and asks the system to set the live wallpaper. */

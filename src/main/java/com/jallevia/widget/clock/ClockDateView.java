@@ -93,7 +93,7 @@ public  class ClockDateView extends LauncherKKWidgetHostView {
     public final void refreshClockView() {
         ClockView clockView = (ClockView) findViewById(R.id.clock_view);
         if (null != clockView) {
-            clockView.themeKey = "kk_clock_theme_key_default_third";
+            clockView.label = "kk_clock_theme_key_default_third";
             Handler handler = clockView.handler;
             if (null != handler) {
                 ClockUpdateTask tickTask = clockView.tickTask;

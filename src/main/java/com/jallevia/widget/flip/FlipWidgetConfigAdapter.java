@@ -49,7 +49,7 @@ public final class FlipWidgetConfigAdapter extends RecyclerView.Adapter<Recycler
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == 0) {
             FlipWidgetConfigBottomSheet bottomSheet = this.sheet;
-            FlipWidgetConfigItemBinding flipWidgetConfigItemBinding = (FlipWidgetConfigItemBinding) ViewDataBinding.inflateInternal(FlipWidgetConfigBottomSheet.getInflater(bottomSheet), R.layout.flip_widget_config_item, viewGroup, false, DataBindingUtil.getDefaultComponent());
+            FlipWidgetConfigItemBinding flipWidgetConfigItemBinding = (FlipWidgetConfigItemBinding) DataBindingUtil.inflate(FlipWidgetConfigBottomSheet.getInflater(bottomSheet), R.layout.flip_widget_config_item, viewGroup, false);
             try {
                 // If the delete vector cannot be loaded, the exception is swallowed and the icon
                 // is left as the layout inflated it.
@@ -60,7 +60,7 @@ public final class FlipWidgetConfigAdapter extends RecyclerView.Adapter<Recycler
             return new ConfigItemViewHolder(flipWidgetConfigItemBinding, flipWidgetConfigItemBinding.getRoot());
         }
         FlipWidgetConfigBottomSheet bottomSheet = this.sheet;
-        return new AddViewHolder((FlipWidgetAddBinding) ViewDataBinding.inflateInternal(FlipWidgetConfigBottomSheet.getInflater(bottomSheet), R.layout.flip_widget_add, viewGroup, false, DataBindingUtil.getDefaultComponent()));
+        return new AddViewHolder((FlipWidgetAddBinding) DataBindingUtil.inflate(FlipWidgetConfigBottomSheet.getInflater(bottomSheet), R.layout.flip_widget_add, viewGroup, false));
     }
 
     @Override

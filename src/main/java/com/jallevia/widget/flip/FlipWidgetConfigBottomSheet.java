@@ -24,7 +24,8 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatViewInflater;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -47,7 +48,6 @@ import com.jallevia.launcher.LauncherAppWidgetHost;
 import com.jallevia.launcher.LauncherAppWidgetInfo;
 import com.jallevia.launcher.LauncherKKWidgetHost;
 import com.jallevia.launcher.LauncherModel;
-import com.jallevia.launcher.LayoutRegistry;
 import com.jallevia.launcher.databinding.FlipWidgetConfigLayoutBinding;
 import com.jallevia.launcher.databinding.FlipWidgetItemEditLayoutBinding;
 import com.jallevia.launcher.mode.PackageItemInfo;
@@ -117,7 +117,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		// Fills both id lists from the values stored for this flip widget.
 		FlipWidgetView.loadWidgets(launcher, customWidgetIds, appWidgetIds, flipWidgetId);
 
-		AppCompatViewInflater appCompatViewInflater = new AppCompatViewInflater();
+		AppCompatDelegate appCompatViewInflater = AppCompatDelegate.create(launcher, (AppCompatCallback) null);
 		mLayoutInflater = (LayoutInflater) new ContextThemeWrapper(launcher,
 				R.style.Theme_AppCompat_Light).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The themed inflater uses an AppCompat factory so that inflated views get AppCompat
@@ -374,8 +374,6 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 						view = host.createView(launcher, appWidgetId, providerInfo);
 					}
 				}
-				// Called even when view is null, that is when the provider info is missing.
-				LayoutRegistry.setupWidgetView(view);
 				// Null views are skipped, so views can hold fewer entries than appWidgetIds.
 				if (view != null) {
 					views.add(view);

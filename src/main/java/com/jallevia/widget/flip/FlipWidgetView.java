@@ -26,7 +26,6 @@ import app.rahmen.PhotoWidget;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.CellLayout;
 import com.jallevia.launcher.ItemInfo;
-import com.jallevia.launcher.LayoutRegistry;
 import com.jallevia.launcher.LauncherKKWidgetHost;
 
 import java.util.ArrayList;
@@ -210,7 +209,7 @@ public class FlipWidgetView extends BaseWidget
                 if (hostType == 8087) {
                     PhotoWidget.removeWidgetData(context, widgetId);
                 } else if (hostType == 8091) {
-                    ActivityUtil.deleteWidget(context, widgetId);
+                    ActivityUtil.removeWidgetData(context, widgetId);
                 }
             }
         }
@@ -276,7 +275,6 @@ public class FlipWidgetView extends BaseWidget
                         if (info != null)
                             hostView = appWidgetHost.createView(launcher, id, info);
                     }
-                    LayoutRegistry.register(hostView);
                     if (hostView != null) {
                         pages.add(hostView);
                         LinearLayout.LayoutParams layoutParams =

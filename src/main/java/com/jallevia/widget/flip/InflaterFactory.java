@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatViewInflater;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.jallevia.launcher.Utilities;
 
@@ -17,9 +17,9 @@ import app.listeners.WindowStyler;
  */
 public final class InflaterFactory implements LayoutInflater.Factory2 {
 
-    public final AppCompatViewInflater inflater;
+    public final AppCompatDelegate inflater;
 
-    public InflaterFactory(AppCompatViewInflater inflater) {
+    public InflaterFactory(AppCompatDelegate inflater) {
         this.inflater = inflater;
     }
 
@@ -28,23 +28,13 @@ public final class InflaterFactory implements LayoutInflater.Factory2 {
                                        AttributeSet attrs) {
         // Views use the given context rather than the parent's. The final flag wraps the context
         // for theming.
-        return inflater.createView(parent, name, context, attrs, false,
-                /* Only read android:theme pre-L */
-                !WindowStyler.ATLEAST_LOLLIPOP,
-                /* Read app:theme at all times */
-                true,
-                true);
+        return inflater.createView(parent, name, context, attrs);
     }
     /**
      * This is the parentless overload from LayoutInflater.Factory.
      */
     @Override public View onCreateView(String name, Context context,
                                        AttributeSet attrs) {
-        return inflater.createView(null, name, context, attrs, false,
-                /* Only read android:theme pre-L */
-                !Utilities.ATLEAST_LOLLIPOP,
-                /* Read app:theme at all times */
-                true,
-                true);
+        return inflater.createView(null, name, context, attrs);
     }
 }

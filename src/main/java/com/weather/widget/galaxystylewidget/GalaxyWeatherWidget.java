@@ -59,8 +59,7 @@ public class GalaxyWeatherWidget extends LinearLayout implements WeatherListener
         WeatherCache cache = WeatherCache.getInstance();
         CurrentWeather weather = cache.cache;
         if (weather == null) {
-            ArrayList weathers = WidgetWeatherActivity.loadWeatherList(getContext());
-            weather = WidgetWeatherActivity.findWeather(weathers, null);
+            weather = WidgetWeatherActivity.parseCurrentWeather(WidgetWeatherActivity.getSavedWeather(getContext()), null);
             cache.cache = weather;
         }
         if (weather == null) {
