@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.animation.ClockHandsTask;
-import app.animation.MenuAnimationHelper;
 import app.io.BitmapUtils;
 import app.listeners.DefaultLauncherHelper;
 import app.listeners.WindowStyler;
@@ -34,15 +33,12 @@ import app.store.feed.WallpaperModeListener;
 import app.store.feed.WallpaperSetTask;
 import app.util.ActivityLauncher;
 import app.util.CollectionUtils;
-import animator.AnimatorContainer;
 import app.apps.AppItem;
 import app.notificationtoolbar.ToolbarPager;
 import prefs.PrefsManager;
-import tiles.WallpaperTile;
 import app.util.ActivityUtil;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
-import com.da.config.activity.AppRecommendActivity;
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -55,7 +51,6 @@ import com.welrovan.theme.store.util.FlowLayout;
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import com.midelor.wallpaperwall.service.WallpaperWallServices;
 import com.liveeffectlib.search.SearchActivity;
-import com.material.widget.FloatingActionMenu;
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 import com.weather.widget.WeatherRequestTask;
@@ -97,33 +92,9 @@ public final class ClickDispatcher implements View.OnClickListener
 			switch (this.kind) {
 				default: {
 					final WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity)target;
-					// u records which of two panel layouts is showing; each branch sets visibility
-					// 8 (GONE) or 0 (VISIBLE) to swap the two sets of views.
-					if (wallpaperPickerActivity.u) {
-						wallpaperPickerActivity.l.setVisibility(8);
-						wallpaperPickerActivity.z.setVisibility(8);
-						wallpaperPickerActivity.A.setVisibility(8);
-						wallpaperPickerActivity.x_3.setVisibility(8);
-						wallpaperPickerActivity.m.scrollTo(0, 0);
-						wallpaperPickerActivity.v.setVisibility(0);
-						wallpaperPickerActivity.w.setVisibility(0);
-						wallpaperPickerActivity.B.setVisibility(8);
-						wallpaperPickerActivity.u = false;
-					}
-					else {
-						wallpaperPickerActivity.v.setVisibility(8);
-						wallpaperPickerActivity.w.setVisibility(8);
-						wallpaperPickerActivity.y.setVisibility(8);
-						final LinearLayout layout = wallpaperPickerActivity.E;
-						// A new tile is added at index 0 on every pass through this branch, so
-						// repeated toggles keep prepending tiles.
-						layout.addView(wallpaperPickerActivity.o(layout, new WallpaperTile(), false), 0);
-						wallpaperPickerActivity.l.setVisibility(0);
-						wallpaperPickerActivity.z.setVisibility(0);
-						wallpaperPickerActivity.A.setVisibility(0);
-						wallpaperPickerActivity.B.setVisibility(0);
-						wallpaperPickerActivity.t = true;
-					}
+					// The picker's preview button swaps between the wallpaper strip and the preview
+					// of the chosen wallpaper.
+					wallpaperPickerActivity.togglePreviewMode();
 					break;
 				}
 				case 19: {
@@ -381,39 +352,6 @@ public final class ClickDispatcher implements View.OnClickListener
 					((ImageSelectorActivity)target).confirmSelection();
 					break;
 				}
-				case 8: {
-					final AppRecommendActivity appRecommendActivity = (AppRecommendActivity)target;
-					final String packageName = appRecommendActivity.recommendApp.packageName;
-					final Intent intent6 = new Intent("android.intent.action.VIEW");
-					intent6.setData(Uri.parse("market://details?id=" + packageName));
-					intent6.setPackage("com.android.vending");
-					// Play Store is opened directly when it resolves and starts. Otherwise the
-					// component and package are cleared and the web URL is sent to any handler.
-					final ComponentName resolveActivity = intent6.resolveActivity(appRecommendActivity.getPackageManager());
-					launched: {
-						if (resolveActivity != null) {
-							intent6.setComponent(resolveActivity);
-							try {
-								appRecommendActivity.startActivity(intent6);
-								break launched;
-							}
-							catch (Exception ex4) {}
-						}
-						intent6.setComponent((ComponentName)null);
-						intent6.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-						intent6.setPackage((String)null);
-						WindowStyler.openIntent((Context)appRecommendActivity, intent6);
-					}
-					final String clickedPackage = appRecommendActivity.recommendApp.packageName;
-					final SharedPreferences sharedPreferences = appRecommendActivity.getSharedPreferences("mix_ad_pref", 0);
-					// The returned set is modified and written back, so the key gathers every
-					// clicked package over time.
-					final Set<String> stringSet = sharedPreferences.getStringSet("pref_last_click_pkg", new HashSet<>());
-					stringSet.add(clickedPackage);
-					sharedPreferences.edit().putStringSet("pref_last_click_pkg", stringSet).commit();
-					CollectionUtils.logEvent((Context)appRecommendActivity, "ad_ourapp_click_p", appRecommendActivity.recommendApp.packageName);
-					break;
-				}
 				case 7: {
 					((FlipWidgetView)target).showConfigSheet();
 					break;
@@ -436,37 +374,6 @@ public final class ClickDispatcher implements View.OnClickListener
 					}
 					break;
 				}
-				case 5: {
-					final FloatingActionMenu floatingActionMenu = (FloatingActionMenu)target;
-					if (floatingActionMenu.opened) {
-						floatingActionMenu.close();
-						break;
-					}
-					// Opening animates the menu, then shows children from last to first, each
-					// animationDelay later than the one before; the menu button itself is skipped.
-					// With delay 50 the three other children start at 0, 50 and 100 ms.
-					if (!floatingActionMenu.opened) {
-						floatingActionMenu.opened = true;
-						final MenuAnimationHelper animationHelper = floatingActionMenu.animationHelper;
-						final AnimatorContainer animatorContainer = (AnimatorContainer)animationHelper.animatorBinding.value;
-						((ValueAnimator)animatorContainer.animator).cancel();
-						((ValueAnimator)animatorContainer.animator).setFloatValues(animationHelper.fromValue, animationHelper.toValue);
-						((ValueAnimator)animatorContainer.animator).setDuration(floatingActionMenu.animationDuration);
-						((ValueAnimator)animatorContainer.animator).setInterpolator(animationHelper.interpolator);
-						((ValueAnimator)animatorContainer.animator).start();
-						int shown = 0;
-						for (int i = floatingActionMenu.buttonCount - 1; i >= 0; --i) {
-							final View child = floatingActionMenu.getChildAt(i);
-							if (child != floatingActionMenu.menuButton) {
-								floatingActionMenu.handler.postDelayed((Runnable)new ClockHandsTask(child, 5), (long)(floatingActionMenu.animationDelay * shown));
-								++shown;
-							}
-						}
-						floatingActionMenu.requestFocus();
-						break;
-					}
-					break;
-				}
 				case 4: {
 					final IconShapeSettingActivity iconShapeSettingActivity = (IconShapeSettingActivity)target;
 					iconShapeSettingActivity.binding.switchView.toggle();
@@ -475,13 +382,13 @@ public final class ClickDispatcher implements View.OnClickListener
 				case 3: {
 					final SamsungWeatherClockView samsungWeatherClockView = (SamsungWeatherClockView)target;
 					final Context context2 = samsungWeatherClockView.getContext();
-					samsungWeatherClockView.weatherInfo = WidgetWeatherActivity.readWeatherInfo(context2.getSharedPreferences("widget_weather_preference", 0), (String)null);
+					samsungWeatherClockView.weatherInfo = WidgetWeatherActivity.parseCurrentWeather(WidgetWeatherActivity.getSavedWeather(context2.getSharedPreferences("widget_weather_preference", 0), (String)null), (String)null);
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager)context2.getSystemService("connectivity")).getActiveNetworkInfo();
 					// With no active network the click does nothing at all: no spinner and no
 					// empty view.
 					if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
 						if (samsungWeatherClockView.weatherInfo != null) {
-							final String query = ActivityUtil.getWeatherQuery(samsungWeatherClockView.weatherInfo);
+							final String query = WidgetWeatherActivity.buildQueryKey(samsungWeatherClockView.weatherInfo.city);
 							if (samsungWeatherClockView.weatherCallback != null) {
 								// Any earlier request is cancelled so only one is in flight; the
 								// weak reference keeps the task from holding the view alive.
@@ -496,8 +403,8 @@ public final class ClickDispatcher implements View.OnClickListener
 							samsungWeatherClockView.animator.start();
 						}
 						else {
-							WidgetWeatherActivity.updateEmptyView(samsungWeatherClockView);
-							WidgetWeatherActivity.start(samsungWeatherClockView.getContext());
+							samsungWeatherClockView.refreshWeather();
+							WidgetWeatherActivity.launch(samsungWeatherClockView.getContext());
 						}
 					}
 					break;
