@@ -47,7 +47,7 @@ import com.jallevia.widget.freestyle.util.FreeStyleAppInfo;
 import com.jallevia.widget.rahmen.CropPhotoActivity;
 import com.jallevia.widget.rahmen.util.MySurfaceView;
 
-import app.clock.ClockWidget;
+import app.search3.ClockWidget;
 import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationGroup;
 import app.notificationtoolbar.NotificationViewHolder;
@@ -289,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 view.performHapticFeedback(1);
-                ((ClockWidget) this.target).onClockClicked();
+                ((ClockWidget) this.target).launchVoiceSearch();
                 return;
             case 8:
                 WeatherWidgetView weatherWidgetView = (WeatherWidgetView) this.target;
@@ -419,27 +419,27 @@ public final class ClickHandler implements View.OnClickListener {
                 ThemeInfo themeInfo = themeDownloadActivity.themeData;
                 // The stored count is read fresh, and each tap then moves it by exactly one from
                 // that value.
-                int likeCount = ThemeUtils.getLikeCount(themeDownloadActivity, themeInfo.likeCount, themeInfo.themeId);
+                int likeCount = ThemeUtils.getLikeCount(themeDownloadActivity, themeInfo.likeCount, themeInfo.themeName);
                 themeDownloadActivity.likeCount = likeCount;
-                boolean liked = ThemeUtils.isLiked(themeDownloadActivity, themeDownloadActivity.themeData.themeId);
+                boolean liked = ThemeUtils.isLiked(themeDownloadActivity, themeDownloadActivity.themeData.themeName);
                 themeDownloadActivity.liked = liked;
                 // The tap toggles the like. The text, stored count, model and icon are all updated
                 // together so they stay in step.
                 if (liked) {
                     ThemeUtils.removeLike(themeDownloadActivity, themeDownloadActivity.themeData);
                     themeDownloadActivity.likeCountText.setText("" + (themeDownloadActivity.likeCount - 1));
-                    ThemeUtils.saveLikeCount(themeDownloadActivity, themeDownloadActivity.likeCount - 1, themeDownloadActivity.themeData.themeId);
+                    ThemeUtils.saveLikeCount(themeDownloadActivity, themeDownloadActivity.likeCount - 1, themeDownloadActivity.themeData.themeName);
                     themeDownloadActivity.themeData.likeCount = themeDownloadActivity.likeCount - 1;
                     themeDownloadActivity.loveIcon.setImageResource(R.drawable.ic_love);
-                    ThemeUtils.saveLiked(themeDownloadActivity, themeDownloadActivity.themeData.themeId, false);
+                    ThemeUtils.saveLiked(themeDownloadActivity, themeDownloadActivity.themeData.themeName, false);
                     themeDownloadActivity.themeData.liked = false;
                 } else {
                     ThemeUtils.addLike(themeDownloadActivity, themeDownloadActivity.themeData);
                     themeDownloadActivity.likeCountText.setText("" + (themeDownloadActivity.likeCount + 1));
-                    ThemeUtils.saveLikeCount(themeDownloadActivity, themeDownloadActivity.likeCount + 1, themeDownloadActivity.themeData.themeId);
+                    ThemeUtils.saveLikeCount(themeDownloadActivity, themeDownloadActivity.likeCount + 1, themeDownloadActivity.themeData.themeName);
                     themeDownloadActivity.themeData.likeCount = themeDownloadActivity.likeCount + 1;
                     themeDownloadActivity.loveIcon.setImageResource(R.drawable.ic_love_selected);
-                    ThemeUtils.saveLiked(themeDownloadActivity, themeDownloadActivity.themeData.themeId, true);
+                    ThemeUtils.saveLiked(themeDownloadActivity, themeDownloadActivity.themeData.themeName, true);
                     themeDownloadActivity.themeData.liked = true;
                     MobclickThemeReceiver.onEvent(themeDownloadActivity, "theme_click_favorite");
                 }
