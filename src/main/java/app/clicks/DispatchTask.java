@@ -37,7 +37,7 @@ import controlbar.ControlBarView;
 import controlbar.VolumeControlView;
 
 import app.talranor.JalraRoRenderer;
-import app.support.AndroidUtil;
+import app.util2.PrimeHelper;
 import app.util3.CommonUtils;
 import app.listeners.AppUtils;
 import app.listeners.DataParser;
@@ -259,12 +259,12 @@ implements Runnable {
             case 12: {
                 GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView)((GuideAnimatorListener)this.target).target;
                 // Zero stops the repeat; each run restarts the animation and uses up one repeat.
-                if (guideSetDefaultView.remainingRepeats == 0) return;
-                AnimatorSet animatorSet = guideSetDefaultView.animatorSet;
+                if (guideSetDefaultView.pendingCount == 0) return;
+                AnimatorSet animatorSet = guideSetDefaultView.animator;
                 if (animatorSet != null) {
                     animatorSet.start();
                 }
-                guideSetDefaultView.remainingRepeats--;
+                guideSetDefaultView.pendingCount--;
                 return;
             }
             case 11: {
@@ -295,7 +295,7 @@ implements Runnable {
             }
             case 9: {
                 try {
-                    AndroidUtil.storeName = AppUtils.getAdvertisingInfo((Context)this.target).advertisingId;
+                    PrimeHelper.storeName = PrimeHelper.getAdvertisingId((Context)this.target).advertisingId;
                 }
                 catch (Exception exception) {
                     exception.printStackTrace();

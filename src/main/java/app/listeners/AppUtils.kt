@@ -30,7 +30,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import app.ads.AdConnection
+import app.util.binding.AdServiceConnection
 import app.ads.AdIdInterface
 import app.ads.LruStrategy
 import app.ads.RewardApplication
@@ -945,14 +945,14 @@ abstract class AppUtils(kind: Int) {
             // 检查 Google Play
             con.packageManager.getPackageInfo("com.android.vending", 0)
 
-            val connection = AdConnection()
+            val connection = AdServiceConnection()
             val intent = Intent("com.google.android.gms.ads.identifier.service.START")
             intent.setPackage("com.google.android.gms")
             if (!con.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
                 throw IOException("Google Play connection failed")
             }
             try {
-                val binder = connection.binder
+                val binder = connection.takeBinder()
                 val adInterface = AdIdInterface(binder)
                 val advertisingId = adInterface.advertisingId
                 adInterface.release()

@@ -50,7 +50,7 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                 // The card list is passed under "list", and the result returns to SearchActivity
                 // with request code 1.
                 activity.startActivityForResult(intent, 1)
-                MobclickAgent.onEvent(activity.mContext, "search_homepage_cardmanage")
+                MobclickAgent.onEvent(activity.context, "search_homepage_cardmanage")
             }
             else -> {
                 val activity = target as ThemePreviewActivity

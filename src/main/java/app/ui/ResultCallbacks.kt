@@ -38,8 +38,8 @@ class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
         uri.toString()
         // The placeholder and pick button are hidden before decoding, so they stay hidden even if
         // the file cannot be opened.
-        activity.binding.placeholderView.visibility = View.GONE
-        activity.binding.pickButton.visibility = View.GONE
+        activity.binding.backgroundText.visibility = View.GONE
+        activity.binding.selectPic.visibility = View.GONE
         try {
             val openFileDescriptor = activity.getContentResolver().openFileDescriptor(uri, "r")
             val options = BitmapFactory.Options()
@@ -50,7 +50,7 @@ class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
         // previous value.
         activity.imageLoaded = true
         // reinicia a textura: limpa os pontos e aplica a nova imagem
-        val textureView = activity.binding.textureView
+        val textureView = activity.binding.textureCoordinateView
         val bitmap = activity.bitmap
         // Old points belong to the previous image, so they are cleared and the listener notified
         // before the new bitmap is applied.
@@ -65,7 +65,7 @@ class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
         // image.
         textureView.bitmap = bitmap
         textureView.refreshTexture()
-        activity.binding.motionPanel.refresh()
+        activity.binding.testSurfaceView.refresh()
     }
 
     override fun onComplete(view: RippleView?) {

@@ -299,7 +299,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     PrefsManager instance2 = PrefsManager.getInstance(upgradePrimeDialogActivity);
                     instance2.commitBoolean("launcher_extra_pre_name", "no_show_popup_prime", true);
                 }
-                upgradePrimeDialogActivity.billingManager.purchase("x_launcher_pro_onetime_buy");
+                upgradePrimeDialogActivity.billingManager.startPurchase("x_launcher_pro_onetime_buy");
                 return;
             default:
                 CheckBoxPreference missedCallCount = LauncherSetting.mMissedCallCount;

@@ -33,7 +33,6 @@ import app.store.feed.AdCallback;
 import app.store.feed.WallpaperCallback;
 import tasks.QueuedTask;
 import tasks.TaskQueueWorker;
-import callbacks.AnimatorContainer;
 import motion.MotionParams;
 import app.notificationtoolbar.AnimationListener;
 import prefs.PrefsManager;
@@ -588,7 +587,7 @@ public final class ClockUpdateTask implements Runnable {
                 return;
             case 11:
                 Pattern pattern = SearchActivity.INPUT_PATTERN;
-                ((SearchActivity) obj).refreshResults();
+                ((SearchActivity) obj).showHotWords();
                 return;
             case 12:
                 AnimatorBinding animatorBinding = (AnimatorBinding) obj;
@@ -596,7 +595,7 @@ public final class ClockUpdateTask implements Runnable {
                 // A missing file and empty file contents both lead to hiding the top-sites panel.
                 String topSitesText = searchFile != null ? AppUtils.readFile(searchFile) : null;
                 if (!TextUtils.isEmpty(topSitesText)) {
-                    ((SearchActivity) animatorBinding.target).topSitesPanel.container.setVisibility(0);
+                    ((SearchActivity) animatorBinding.target).topSitesBinding.topSitesView.setVisibility(0);
                     SearchActivity searchActivity = (SearchActivity) animatorBinding.target;
                     searchActivity.topSites = DataParser.parseList(topSitesText);
                     TopSitesAdapter topSitesAdapter = searchActivity.topSitesAdapter;
@@ -606,7 +605,7 @@ public final class ClockUpdateTask implements Runnable {
                     topSitesAdapter.notifyDataSetChanged();
                     return;
                 }
-                ((SearchActivity) animatorBinding.target).topSitesPanel.container.setVisibility(8);
+                ((SearchActivity) animatorBinding.target).topSitesBinding.topSitesView.setVisibility(8);
                 return;
             case 13:
                 ClockWidget clockWidget = (ClockWidget) obj;
@@ -648,7 +647,8 @@ public final class ClockUpdateTask implements Runnable {
                     // In-app purchases are always queried. Subscriptions are queried only when the
                     // support check returns 0, the billing OK response code.
                     QueryPurchasesParams inAppParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build();
-                    billingManager.billingClient.queryPurchasesAsync(inAppParams, new AnimatorContainer(this, 14));
+                    billingManager.billingClient.queryPurchasesAsync(inAppParams,
+                            (result, purchases) -> BillingManager.handlePurchasesUpdated(billingManager, result, purchases));
                     if (billingManager.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == 0) {
                         QueryPurchasesParams subsParams = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build();
                         // Subscription purchases go to the billing manager as purchase updates.

@@ -217,7 +217,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 14:
                 ListenerHolder bottomSheetHolder = (ListenerHolder) obj;
-                View.OnClickListener onClickListener = bottomSheetHolder.clickListener;
+                View.OnClickListener onClickListener = bottomSheetHolder.laterListener;
                 if (onClickListener != null) {
                     onClickListener.onClick(view);
                 }

@@ -57,8 +57,8 @@ public final class NavClickListener implements View.OnClickListener {
                 // The holder position indexes the activity's siteList, so that list must stay in
                 // the same order as the adapter.
                 int position = ((TopSiteViewHolder) payload).getPosition();
-                SearchActivity searchActivity = ((TopSitesAdapter) owner).listener.searchActivity;
-                AppUtils.openUrl(searchActivity, ((SiteInfo) searchActivity.siteList.get(position)).url);
+                SearchActivity searchActivity = ((TopSitesAdapter) owner).listener.activity;
+                AppUtils.openUrl(searchActivity, ((SiteInfo) searchActivity.topSites.get(position)).url);
                 MobclickAgent.onEvent(searchActivity.context, "search_homepage_websites");
                 return;
             }
