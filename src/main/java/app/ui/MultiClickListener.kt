@@ -8,7 +8,6 @@ import android.os.Build
 import android.view.Display
 import android.view.View
 import android.view.WindowManager
-import app.tasks.IndexedRunnable
 import app.theme.ThemeUtils
 import app.util.ActivityUtil
 import app.util.CollectionUtils
@@ -150,13 +149,15 @@ internal class MultiClickListener(private val target: Any, val id:Int) : View.On
                     builder.outputSize = Size(outWidth, outHeight)
                     builder.startTimeMs = activity.startTimeMs
                     builder.endTimeMs = activity.endTimeMs
-                    builder.finishListener = com.android.billingclient.api.u(activity, 9)
+                    builder.finishListener = FrameExtractBuilder.FinishListener { success ->
+                        activity.runOnUiThread { activity.onClipFinished(success) }
+                    }
                     // A single-thread executor is created only when none was set, so jobs on it
                     // run one at a time, off the UI thread.
                     if (builder.executor == null) {
                         builder.executor = Executors.newSingleThreadExecutor()
                     }
-                    builder.executor!!.execute(IndexedRunnable(builder, 13))
+                    builder.executor!!.execute(builder)
                 }
             }
             4 -> {
