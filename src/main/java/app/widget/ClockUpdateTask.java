@@ -33,14 +33,14 @@ import app.store.feed.AdCallback;
 import app.store.feed.WallpaperCallback;
 import tasks.QueuedTask;
 import tasks.TaskQueueWorker;
-import motion.MotionParams;
+import app.cyvoto.MotionParams;
 import app.notificationtoolbar.AnimationListener;
 import prefs.PrefsManager;
-import palette.ColorScheme;
+import app.palette.ColorScheme;
 
 import com.example.search.SearchActivity;
 import com.welrovan.controlcenter.ControlCenterPanel;
-import com.welrovan.theme.store.RippleView;
+import com.jallevia.ripple.layout.RippleView;
 import com.welrovan.theme.store.ThemeApplyActivity;
 import com.liveeffectlib.cyvoto.CyvoToActivity;
 import com.liveeffectlib.views.PlayView;
