@@ -1,11 +1,10 @@
 package app.billing;
 
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.p_2;
+import com.android.billingclient.api.BillingResult;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public final class ProductDetailsResponseListener implements p_2 {
+public final class ProductDetailsResponseListener implements com.android.billingclient.api.ProductDetailsResponseListener {
     public final QueryProductDetailsTask task;
 
     public ProductDetailsResponseListener(QueryProductDetailsTask task) {
@@ -16,7 +15,7 @@ public final class ProductDetailsResponseListener implements p_2 {
      * The cached in-app product list is replaced wholesale under its own lock, then the outer
      * listener is told; an empty result therefore clears the cache.
      */
-    public final void onProductDetailsResponse(j_2 billingResult, ArrayList productDetailsList) {
+    public final void onProductDetailsResponse(BillingResult billingResult, List productDetailsList) {
         synchronized (this.task.manager.inAppProducts) {
             this.task.manager.inAppProducts.clear();
             this.task.manager.inAppProducts.addAll(productDetailsList);

@@ -3,22 +3,16 @@ package app.billing;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.effect.PoolHolder;
-import app.launcher.TaggedHolder;
 import app.listeners.DataParser;
 import app.util.CollectionUtils;
 
-import dispatch.AnimatorBinding;
-
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.n;
-import com.android.billingclient.api.o_2;
-import com.android.billingclient.api.s_2;
-import com.android.billingclient.api.w_2;
-
-import callbacks.AnimatorContainer;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 
@@ -38,78 +32,61 @@ public final class PurchaseFlowTask implements Runnable {
      * details on clients without the "fff" feature.
      */
     public final void run() {
-        c_2 flowParams = new c_2(0);
+        BillingFlowParams.Builder flowParams = BillingFlowParams.newBuilder();
         // Feature supported: use product details; otherwise fall back to SKU details
-        if (this.manager.billingClient.a("fff").a == 0) {
+        if (this.manager.billingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).getResponseCode() == 0) {
             // With no cached products at all, the product is queried first and the purchase
             // continues in that callback, so nothing is launched here.
             if (this.manager.inAppProducts.isEmpty() && this.manager.subsProducts.isEmpty()) {
                 ArrayList productList
                         = new ArrayList();
 
-                s_2 productBuilder = new s_2(0);
-                productBuilder.b = (TextUtils.equals("inapp", this.skuType) ? "inapp" : "subs");
-                productBuilder.a = sku;
-                productList.add(productBuilder.a());
-                TaggedHolder taggedHolder = new TaggedHolder(1, (byte) 0);
-                taggedHolder.setProducts(productList);
-                AnimatorBinding animatorBinding = new AnimatorBinding(taggedHolder);
+                productList.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductType(TextUtils.equals("inapp", this.skuType) ? "inapp" : "subs")
+                        .setProductId(sku).build());
 
-                this.manager.billingClient.d(animatorBinding, new com.android.billingclient.api.d(8, this, flowParams));
+                this.manager.billingClient.queryProductDetailsAsync(
+                        QueryProductDetailsParams.newBuilder().setProductList(productList).build(),
+                        (result, details) -> onProductDetails(flowParams, result, details));
                 return;
             } else if (TextUtils.equals(this.skuType, "inapp")) {
                 for (int k = 0; k < this.manager.inAppProducts.size(); k++) {
-                    o_2 inapp = (o_2) this.manager.inAppProducts.get(k);
+                    ProductDetails inapp = (ProductDetails) this.manager.inAppProducts.get(k);
                     if (TextUtils.equals(this.sku,
-                            inapp.c)) {
+                            inapp.getProductId())) {
                         ArrayList productParamsList = new ArrayList();
-                        com.android.billingclient.api.d lineItemBuilder = new com.android.billingclient.api.d(0);
+                        BillingFlowParams.ProductDetailsParams.Builder lineItemBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
 
-                        lineItemBuilder.i(inapp);
+                        lineItemBuilder.setProductDetails(inapp);
                         inapp.toString();
 
-                        productParamsList.add(lineItemBuilder.a());
-                        flowParams.a_5 = new ArrayList(productParamsList);
+                        productParamsList.add(lineItemBuilder.build());
+                        flowParams.setProductDetailsParamsList(productParamsList);
                         break;
                     }
                 }
             } else {
                 for (int j = 0; j < this.manager.subsProducts.size(); j++) {
-                    o_2 sub = (o_2) this.manager.subsProducts.get(j);
+                    ProductDetails sub = (ProductDetails) this.manager.subsProducts.get(j);
                     if (TextUtils.equals(this.sku,
-                            sub.c)) {
+                            sub.getProductId())) {
                         ArrayList productParamsList = new ArrayList();
-                        com.android.billingclient.api.d lineItemBuilder = new com.android.billingclient.api.d(0);
-                        lineItemBuilder.i(sub);
-                        // A subscription with offers uses the first offer's token; an empty token
-                        // throws instead of launching.
-                        if (CollectionUtils.isNotEmpty(sub.h)) {
-                            String token = ((n) sub.h.get(0)).a;
-                            if (TextUtils.isEmpty(token)) {
-                                throw new IllegalArgumentException("offerToken can not be empty");
-                            }
-                            lineItemBuilder.c = token;
+                        BillingFlowParams.ProductDetailsParams.Builder lineItemBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
+                        lineItemBuilder.setProductDetails(sub);
+                        // A subscription with offers uses the first offer's token.
+                        if (CollectionUtils.isNotEmpty(sub.getSubscriptionOfferDetails())) {
+                            String token = sub.getSubscriptionOfferDetails().get(0).getOfferToken();
+                            lineItemBuilder.setOfferToken(token);
                         }
                         sub.toString();
 
-                        productParamsList.add(lineItemBuilder.a());
-                        flowParams.a_5 = new ArrayList(productParamsList);
+                        productParamsList.add(lineItemBuilder.build());
+                        flowParams.setProductDetailsParamsList(productParamsList);
                         break;
                     }
                 }
             }
-            j_2 billingResult = this.manager.billingClient.c(this.manager.context, flowParams.c());
-            DataParser.logEvent(this.manager.context, "click_pay_show_gpui_success");
-            BillingManager.handleResult(this.manager, billingResult);
-            // Any nonzero result code broadcasts a failure intent carrying the SKU, restricted to
-            // this package.
-            if (billingResult.a != 0) {
-                Intent intent = new Intent(this.manager.context.getClass().getName()
-                        + "com.model.x.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.model.x.launcher");
-
-                intent.putExtra("key", this.sku);
-                this.manager.context.sendBroadcast(intent);
-            }
+            launch(flowParams);
             return;
         }
 
@@ -121,11 +98,9 @@ public final class PurchaseFlowTask implements Runnable {
             synchronized (this.manager.subsSkuDetails) {
                 for (int i = 0; i < this.manager.subsSkuDetails.size(); i++) {
                     if (TextUtils.equals(this.sku,
-                            ((w_2) this.manager.subsSkuDetails.get(i)).a())) {
-                        w_2 skuDetails = (w_2) this.manager.subsSkuDetails.get(i);
-                        ArrayList skuDetailsList = new ArrayList();
-                        skuDetailsList.add(skuDetails);
-                        flowParams.b = skuDetailsList;
+                            ((SkuDetails) this.manager.subsSkuDetails.get(i)).getSku())) {
+                        SkuDetails skuDetails = (SkuDetails) this.manager.subsSkuDetails.get(i);
+                        flowParams.setSkuDetails(skuDetails);
                         found = true;
                         break;
                     }
@@ -135,11 +110,9 @@ public final class PurchaseFlowTask implements Runnable {
             synchronized (this.manager.inAppSkuDetails) {
                 for (int j = 0; j < this.manager.inAppSkuDetails.size(); j++) {
                     if (TextUtils.equals(this.sku,
-                            ((w_2) this.manager.inAppSkuDetails.get(j)).a())) {
-                        w_2 skuDetails = (w_2) this.manager.inAppSkuDetails.get(j);
-                        ArrayList skuDetailsList = new ArrayList();
-                        skuDetailsList.add(skuDetails);
-                        flowParams.b = skuDetailsList;
+                            ((SkuDetails) this.manager.inAppSkuDetails.get(j)).getSku())) {
+                        SkuDetails skuDetails = (SkuDetails) this.manager.inAppSkuDetails.get(j);
+                        flowParams.setSkuDetails(skuDetails);
                         found = true;
                         break;
                     }
@@ -148,17 +121,7 @@ public final class PurchaseFlowTask implements Runnable {
         }
 
         if (found) {
-            j_2 billingResult = this.manager.billingClient.c(this.manager.context, flowParams.c());
-            DataParser.logEvent(this.manager.context, "click_pay_show_gpui_success");
-            BillingManager.handleResult(this.manager, billingResult);
-
-            if (billingResult.a != 0) {
-                Intent intent = new Intent(this.manager.context.getClass().getName()
-                        + "com.model.x.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.model.x.launcher");
-
-                intent.putExtra("key", this.sku);
-                this.manager.context.sendBroadcast(intent);
-            }
+            launch(flowParams);
         } else {
             ArrayList skuList = new ArrayList();
             skuList.add(sku);
@@ -166,15 +129,53 @@ public final class PurchaseFlowTask implements Runnable {
             ArrayList skuListCopy = new ArrayList(skuList);
             String type = this.skuType;
             
-            b_2 billingClient = this.manager.billingClient;
+            BillingClient billingClient = this.manager.billingClient;
             if (type == null) {
                 throw new IllegalArgumentException("SKU type must be set");
             }
 
-            PoolHolder params = new PoolHolder(1, false);
-            params.primary = type;
-            params.secondary = skuListCopy;
-            billingClient.f(params, new AnimatorContainer(this, 15));
+            SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(type).setSkusList(skuListCopy).build();
+            billingClient.querySkuDetailsAsync(params, (result, details) -> {
+                // The queried details start the flow; an error or an empty answer logs that the
+                // purchase screen was not shown.
+                if (result.getResponseCode() == 0 && CollectionUtils.isNotEmpty(details)) {
+                    launch(BillingFlowParams.newBuilder().setSkuDetails((SkuDetails) details.get(0)));
+                } else {
+                    BillingManager.logNotShownResponse(this.manager, result);
+                }
+            });
         }
+    }
+
+    /** The product details queried for the SKU start the flow, as the cached ones would. */
+    private void onProductDetails(BillingFlowParams.Builder flowParams, BillingResult result, java.util.List details) {
+        if (result.getResponseCode() == 0 && CollectionUtils.isNotEmpty(details)) {
+            ProductDetails product = (ProductDetails) details.get(0);
+            BillingFlowParams.ProductDetailsParams.Builder lineItemBuilder =
+                    BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product);
+            if (CollectionUtils.isNotEmpty(product.getSubscriptionOfferDetails())) {
+                lineItemBuilder.setOfferToken(product.getSubscriptionOfferDetails().get(0).getOfferToken());
+            }
+            ArrayList productParamsList = new ArrayList();
+            productParamsList.add(lineItemBuilder.build());
+            launch(flowParams.setProductDetailsParamsList(productParamsList));
+        } else {
+            BillingManager.logNotShownResponse(this.manager, result);
+        }
+    }
+
+    private void launch(BillingFlowParams.Builder flowParams) {
+            BillingResult billingResult = this.manager.billingClient.launchBillingFlow(this.manager.context, flowParams.build());
+            DataParser.logEvent(this.manager.context, "click_pay_show_gpui_success");
+            BillingManager.logProcessingResponse(this.manager, billingResult);
+            // Any nonzero result code broadcasts a failure intent carrying the SKU, restricted to
+            // this package.
+            if (billingResult.getResponseCode() != 0) {
+                Intent intent = new Intent(this.manager.context.getClass().getName()
+                        + "com.model.x.launcher.SEND_PURCHASE_FAIL_INTENT").setPackage("com.model.x.launcher");
+
+                intent.putExtra("key", this.sku);
+                this.manager.context.sendBroadcast(intent);
+            }
     }
 }

@@ -1,19 +1,13 @@
 package app.billing;
 
-import dispatch.AnimatorBinding;
-
-import app.launcher.TaggedHolder;
-
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.s_2;
-
-import callbacks.AnimatorContainer;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class QueryProductDetailsTask implements Runnable {
-    public final p_2 listener;
+    public final com.android.billingclient.api.ProductDetailsResponseListener listener;
     public final BillingManager manager;
 
     public final List inAppSkus;
@@ -23,7 +17,7 @@ public final class QueryProductDetailsTask implements Runnable {
     public QueryProductDetailsTask(
             BillingManager manager,
             ArrayList inAppSkus,
-            p_2 listener,
+            com.android.billingclient.api.ProductDetailsResponseListener listener,
             ArrayList subsSkus) {
         this.manager = manager;
         this.inAppSkus = inAppSkus;
@@ -41,35 +35,35 @@ public final class QueryProductDetailsTask implements Runnable {
             int i = 0;
             // Every SKU becomes one product entry tagged "inapp".
             while (i < this.inAppSkus.size()) {
-            	s_2 productBuilder = new s_2(0);
-                productBuilder.b = "inapp";
-                productBuilder.a = ((String) this.inAppSkus.get(i));
-                inAppProductList.add(productBuilder.a());
+                inAppProductList.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductType("inapp").setProductId((String) this.inAppSkus.get(i)).build());
                 i++;
             }
-            TaggedHolder taggedHolder = new TaggedHolder(1, (byte) 0);
-            taggedHolder.setProducts(inAppProductList);
-            AnimatorBinding animatorBinding = new AnimatorBinding(taggedHolder);
-            this.manager.billingClient.d(animatorBinding, new ProductDetailsResponseListener(this));
+            this.manager.billingClient.queryProductDetailsAsync(
+                    QueryProductDetailsParams.newBuilder().setProductList(inAppProductList).build(),
+                    new ProductDetailsResponseListener(this));
         }
 
         // Subscriptions are queried only when the client reports the "subscriptions" feature with
         // result code 0.
         if ((!this.subsSkus.isEmpty()) &&
-                (this.manager.billingClient.a("subscriptions").a == 0)) {
+                (this.manager.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS).getResponseCode() == 0)) {
             ArrayList subsProductList = new ArrayList();
             for (int j = 0; j < this.subsSkus.size(); j++) {
-            	s_2 productBuilder = new s_2(0);
-                productBuilder.b = "subs";
-                productBuilder.a = ((String) this.subsSkus.get(j));
-                subsProductList.add(productBuilder.a());
+                subsProductList.add(QueryProductDetailsParams.Product.newBuilder()
+                        .setProductType("subs").setProductId((String) this.subsSkus.get(j)).build());
             }
-            TaggedHolder taggedHolder = new TaggedHolder(1, (byte) 0);
-            taggedHolder.setProducts(subsProductList);
-            AnimatorBinding animatorBinding = new AnimatorBinding(taggedHolder);
             // Subscription results go to a different callback than in-app results, so they do not
             // overwrite the in-app product cache here.
-            this.manager.billingClient.d(animatorBinding, new AnimatorContainer(this, 13));
+            this.manager.billingClient.queryProductDetailsAsync(
+                    QueryProductDetailsParams.newBuilder().setProductList(subsProductList).build(),
+                    (billingResult, productDetailsList) -> {
+                        synchronized (this.manager.subsProducts) {
+                            this.manager.subsProducts.clear();
+                            this.manager.subsProducts.addAll(productDetailsList);
+                        }
+                        this.listener.onProductDetailsResponse(billingResult, productDetailsList);
+                    });
         }
     }
 }

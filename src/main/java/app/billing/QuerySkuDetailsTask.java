@@ -1,15 +1,13 @@
 package app.billing;
 
-import app.effect.PoolHolder;
-
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class QuerySkuDetailsTask implements Runnable {
-    public final x_2 listener;
+    public final com.android.billingclient.api.SkuDetailsResponseListener listener;
     public final BillingManager manager;
     public final List skus;
     public final String skuType;
@@ -17,7 +15,7 @@ public final class QuerySkuDetailsTask implements Runnable {
     public QuerySkuDetailsTask(
             BillingManager manager,
             ArrayList skus,
-            x_2 listener) {
+            com.android.billingclient.api.SkuDetailsResponseListener listener) {
         this.manager = manager;
         this.skus = skus;
         this.skuType = "inapp";
@@ -30,7 +28,7 @@ public final class QuerySkuDetailsTask implements Runnable {
      */
     public final void run() {
         ArrayList skuList = new ArrayList(this.skus);
-        b_2 billingClient = this.manager.billingClient;
+        BillingClient billingClient = this.manager.billingClient;
         String type = this.skuType;
         // skuType is always "inapp" from the constructor, so this check only guards against later
         // changes.
@@ -38,9 +36,7 @@ public final class QuerySkuDetailsTask implements Runnable {
             throw new IllegalArgumentException("SKU type must be set");
         }
 
-        PoolHolder params = new PoolHolder(1, false);
-        params.primary = type;
-        params.secondary = skuList;
-        billingClient.f(params, new SkuDetailsResponseListener(this));
+        SkuDetailsParams params = SkuDetailsParams.newBuilder().setType(type).setSkusList(skuList).build();
+        billingClient.querySkuDetailsAsync(params, new SkuDetailsResponseListener(this));
     }
 }

@@ -4,12 +4,11 @@ import android.text.TextUtils;
 
 import app.util.CollectionUtils;
 
-import com.android.billingclient.api.j_2;
-import com.android.billingclient.api.x_2;
+import com.android.billingclient.api.BillingResult;
 
-import java.util.ArrayList;
+import java.util.List;
 
-public final class SkuDetailsResponseListener implements x_2 {
+public final class SkuDetailsResponseListener implements com.android.billingclient.api.SkuDetailsResponseListener {
     public final QuerySkuDetailsTask task;
 
     public SkuDetailsResponseListener(QuerySkuDetailsTask task) {
@@ -20,7 +19,7 @@ public final class SkuDetailsResponseListener implements x_2 {
      * The outer listener is always notified first; the cache is updated only for a non-empty
      * result, so an empty reply keeps the previous details.
      */
-    public final void onSkuDetailsResponse(j_2 billingResult, ArrayList skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
         this.task.listener.onSkuDetailsResponse(billingResult, skuDetailsList);
         if (CollectionUtils.isNotEmpty(skuDetailsList)) {
             // The SKU type selects which cache is replaced; any other type leaves both caches

@@ -27,7 +27,7 @@ public final class PrimeRetryClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                DrawerPrefActivity.showUpgradeForGrid((DrawerPrefActivity) owner, (Activity) target, dialog);
+                DrawerPrefActivity.savePortraitGridSize((DrawerPrefActivity) owner, (Activity) target, dialog);
                 break;
             case 1:
                 EditModePagedView.onConfirmDialogClick((EditModePagedView) owner, (Runnable) target, dialog);
@@ -69,7 +69,7 @@ public final class PrimeRetryClickListener implements DialogInterface.OnClickLis
                 // The dialog is dismissed even when owner is null.
                 final BillingManager bm = ((BillingManager) owner);
                 if (bm != null) {
-                    bm.startAsyncRequest((String) target);
+                    bm.startPurchase((String) target);
                 }
                 dialog.dismiss();
                 break;

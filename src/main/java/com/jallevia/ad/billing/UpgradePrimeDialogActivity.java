@@ -45,9 +45,9 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
             boolean hasEntitlement = false;
             for (int i = 0; i < purchases.size(); i++) {
                 Purchase purchase = (Purchase) purchases.get(i);
-                if (purchase.a().contains("x_launcher_pro_onetime_buy")) {
+                if (purchase.getProducts().contains("x_launcher_pro_onetime_buy")) {
                     PrimeHelper.markPurchased(getApplicationContext());
-                } else if (purchase.a().contains("x_launcher_pro_year")) {
+                } else if (purchase.getProducts().contains("x_launcher_pro_year")) {
                     hasEntitlement = true;
                 }
             }
@@ -63,7 +63,7 @@ public class UpgradePrimeDialogActivity extends AppCompatActivity implements Bil
     public final void onDestroy() {
         super.onDestroy();
         if (this.billingManager != null) {
-            this.billingManager.destroy();
+            this.billingManager.endConnection();
         }
     }
 }
