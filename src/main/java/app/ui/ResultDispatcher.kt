@@ -17,7 +17,7 @@ import app.util.CollectionUtils
 import app.util2.CommonUtils
 import app.widget.BaseWidget
 import com.gallery.imageselector.VideoSelectorActivity
-import com.welrovan.theme.store.RippleView
+import com.jallevia.ripple.layout.RippleView
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.WallpaperSetActivity
 import com.liveeffectlib.PictureEffectSettingActivity
@@ -94,7 +94,7 @@ class ResultDispatcher(
 
                 val d = target as FrameEditActivity
                 d::class.java.also { clazz ->
-                    val frameBean: FrameWidgetBean = d.getFrameBean()
+                    val frameBean: FrameWidgetBean = d.frameWidgetBean
                     if (uri != null) {
                         uri.toString()
                         val intent = Intent(d, NewCropPhotoActivity::class.java)

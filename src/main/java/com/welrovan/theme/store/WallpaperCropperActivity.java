@@ -28,14 +28,14 @@ import app.widget.ClickHandler;
 import app.widget.ClickRouter;
 import app.listeners.AppUtils;
 import app.store.feed.CropTypeChangeListener;
-import app.store.feed.WallpaperLoadTarget;
+import app.store.feed.CropperBitmapTarget;
 
 import com.welrovan.cropper.CropImageView;
 import com.welrovan.cropper.cropwindow.CropOverlayView;
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 
-import m3.WindowUtil;
+import app.launcher.tasks.WindowUtil;
 
 import app.theme2.WallpaperData;
 
@@ -107,7 +107,7 @@ public class WallpaperCropperActivity extends Activity {
          // system bar background (the sign-bit flag), so the status bar style can be applied.
          window.clearFlags(67108864);
          window.addFlags(Integer.MIN_VALUE);
-         WindowUtil.setStatusBarStyle(window);
+         WindowUtil.setStatusBarBlack(window);
       }
 
       wallpaperManager = WallpaperManager.getInstance(this);
@@ -211,7 +211,7 @@ public class WallpaperCropperActivity extends Activity {
       if(wallpaperData != null) {
          // The remote image loads asynchronously into the target, and this can happen in addition
          // to the Uri path.
-         com.bumptech.glide.b_2.d(this).d(this).j(this.wallpaperData.imageUrl).J(new WallpaperLoadTarget(this));
+         com.bumptech.glide.Glide.with(this).load(this.wallpaperData.uri).into(new CropperBitmapTarget(this));
       }
 
    }
