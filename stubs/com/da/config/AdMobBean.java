@@ -1,6 +1,9 @@
 // Stand-in for the maker's ad/config wrapper (not in the tree): one ad slot's state, which the Google Mobile Ads callbacks fill in.
 package com.da.config;
 
+import android.app.Activity;
+import android.content.Context;
+
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -9,6 +12,8 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 
 import java.util.LinkedList;
+
+import app.ads.RewardedAdCallback;
 
 public class AdMobBean {
     public static boolean isInterstitialShowing;
@@ -30,10 +35,27 @@ public class AdMobBean {
     public final LinkedList<NativeAd> nativeAds = new LinkedList<>();
     public FullScreenContentCallback fullScreenCallback;
     public FullScreenContentCallback rewardedCallback;
+    public RewardedAdCallback listener;
+    public RewardedAdCallback rewardCallback;
 
     public void onLoaded() {
     }
 
     public void updatePrime(boolean isPrime) {
+    }
+
+    /** Asks for an ad of this slot's type; no ad server answers the stand-in, so none arrives. */
+    public void load(Context context) {
+        loadState = "fail";
+    }
+
+    public boolean isLoaded() {
+        return appOpenAd != null || interstitialAd != null || rewardedAd != null
+                || rewardedInterstitialAd != null || !nativeAds.isEmpty();
+    }
+
+    /** Shows the loaded ad; the stand-in never has one, so nothing shows. */
+    public boolean show(Activity activity) {
+        return false;
     }
 }

@@ -57,6 +57,13 @@ public final class IronSourceAdManager implements LevelPlayInterstitialListener,
     return false;
   }
 
+  /** Once an ad unit is initialized its first ad is loaded; only interstitials are used. */
+  public static void onAdUnitInitialized(IronSource.AD_UNIT adUnit) {
+    if (adUnit == IronSource.AD_UNIT.INTERSTITIAL && !IronSource.isInterstitialReady()) {
+      IronSource.loadInterstitial();
+    }
+  }
+
   /**
    * Shows nothing until initialization completed, the ad is loaded, and the default placement is
    * not capped.

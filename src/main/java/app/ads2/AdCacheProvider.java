@@ -34,7 +34,7 @@ public final class AdCacheProvider extends PrimeInfo {
 
         try {
             ArrayList results = AdResultHolder.results;
-            TaskExecutor.execute(new androidx.profileinstaller.f(context, 1));
+            TaskExecutor.execute(() -> AdResultHolder.refresh(context));
             arrayList.addAll(AdResultHolder.results);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -3,7 +3,6 @@ package app.ads2;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.jallevia.launcher.LayoutRegistry;
 import app.util.binding.ItemCache;
 import app.util.CollectionUtils;
 
@@ -21,7 +20,7 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
         super.onAdFailedToLoad(adError);
         bean.loadState = "fail";
         adError.getMessage();
-        LayoutRegistry.logError(adError.getCause());
+        adError.getCause();
         adError.getCode();
         HashMap entries = ItemCache.entries;
         PrimeManager.trackEvent(PrimeManager.context,"daily_req_ad_no_filled");

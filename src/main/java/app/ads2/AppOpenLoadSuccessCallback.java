@@ -3,7 +3,6 @@ package app.ads2;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.jallevia.launcher.LayoutRegistry;
 import app.util.binding.ItemCache;
 import app.util.CollectionUtils;
 
@@ -25,7 +24,7 @@ public final class AppOpenLoadSuccessCallback extends AppOpenAd.AppOpenAdLoadCal
         super.onAdFailedToLoad(adError);
         bean.cachedOpenState = "fail";
         adError.getMessage();
-        LayoutRegistry.logError(adError.getCause());
+        adError.getCause();
         adError.getCode();
         HashMap entries = ItemCache.entries;
         PrimeManager.trackEvent(PrimeManager.context,"daily_req_ad_no_filled");

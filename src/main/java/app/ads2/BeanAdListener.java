@@ -4,6 +4,7 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 import app.util2.CommonUtils;
+import app.ads.RewardedAdCallback;
 import app.util.binding.ItemCache;
 
 import java.util.HashMap;

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.util3.WrapOptions;
+import app.ads.RewardedAdCallback;
+import app.util3.CommonUtils;
 import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.guide.PrimeGuideActivity;
 
@@ -46,7 +47,7 @@ public final class EmptyAdManager extends PrimeManager {
     }
 
     @Override
-    public PrimeInfo wrapAd(PrimeInfo ad, Activity activity, WrapOptions options) {
+    public PrimeInfo wrapAd(PrimeInfo ad, Activity activity, CommonUtils options) {
         return null;
     }
 }

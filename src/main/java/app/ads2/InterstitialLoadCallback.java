@@ -4,7 +4,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.jallevia.launcher.LayoutRegistry;
 import app.util.binding.ItemCache;
 
 import java.util.HashMap;
@@ -24,7 +23,7 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         bean.loadState = "fail";
         loadAdError.getDomain();
         loadAdError.getMessage();
-        LayoutRegistry.logError(loadAdError.getCause());
+        loadAdError.getCause();
         loadAdError.getCode();
         bean.toString();
         HashMap entries = ItemCache.entries;

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.jallevia.launcher.LayoutRegistry;
 import app.animation.TaskRunner;
 import app.util2.CommonUtils;
 import app.util.binding.ItemCache;
@@ -26,7 +25,6 @@ public final class InterstitialShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        LayoutRegistry.logValue(bean.listener);
         if (bean.listener != null) {
             bean.listener.onAdClosed();
         }

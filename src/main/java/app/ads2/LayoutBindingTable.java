@@ -10,8 +10,7 @@ public abstract class LayoutBindingTable {
     static {
         // Passes both layouts, their tag keys and layoutIds to register. The map is sized for two
         // entries.
-        com.jallevia.launcher.LayoutRegistry.register(R.layout.gnt_ad_native_layout, layoutIds, "layout/gnt_ad_native_layout_0",
-                R.layout.gnt_medium_template_view,
-                    "layout/gnt_medium_template_view_0");
+        layoutIds.put("layout/gnt_ad_native_layout_0", R.layout.gnt_ad_native_layout);
+        layoutIds.put("layout/gnt_medium_template_view_0", R.layout.gnt_medium_template_view);
     }
 }

@@ -3,7 +3,6 @@ package app.ads2;
 import com.da.config.AdMobBean;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.jallevia.launcher.LayoutRegistry;
 import app.animation.TaskRunner;
 import app.util2.CommonUtils;
 import app.util.binding.ItemCache;
@@ -24,7 +23,6 @@ public final class RewardShowCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         super.onAdDismissedFullScreenContent();
-        LayoutRegistry.logValue(bean.listener);
         if (bean.listener != null) {
             bean.listener.onAdClosed();
         }

@@ -4,7 +4,6 @@ import com.da.config.AdMobBean;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
-import com.jallevia.launcher.LayoutRegistry;
 import app.util.binding.ItemCache;
 
 import java.util.HashMap;
@@ -25,7 +24,7 @@ public final class RewardedInterstitialLoadCallback extends RewardedInterstitial
         // A failed request sets loadState to "fail" and is tracked as unfilled.
         bean.loadState = "fail";
         loadAdError.getMessage();
-        LayoutRegistry.logError(loadAdError.getCause());
+        loadAdError.getCause();
         loadAdError.getCode();
         bean.toString();
         HashMap entries = ItemCache.entries;

@@ -10,12 +10,12 @@ import app.util2.BitmapRequest;
 import app.util2.IconShape;
 import app.util2.IconShapeHelper;
 import app.util2.ShapeCache;
+import app.util2.PrimeHelper;
 import app.util2.ShapeParams;
-import app.util2.ShapeSettings;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 
-import imaging.BitmapHelper;
+import app.listeners.WindowStyler;
 
 import app.apps.AppItem;
 
@@ -47,7 +47,7 @@ public final class LoadIconsTask implements Runnable {
                     // item, so iconBitmaps indices match appItems.
                     boolean isLocalIcon = infos.size() > 0;
                     Drawable draw = isLocalIcon ? infos.get(0).loadIcon(packageManager) : null;
-                    (isLocalIcon ? activity.iconBitmaps : activity.iconBitmaps).add(isLocalIcon ? BitmapHelper.drawableToBitmap(activity.getApplicationContext(), draw) : Bitmap.createBitmap(item.icon));
+                    (isLocalIcon ? activity.iconBitmaps : activity.iconBitmaps).add(isLocalIcon ? WindowStyler.drawableToBitmap(activity.getApplicationContext(), draw) : Bitmap.createBitmap(item.icon));
                 }
                 activity.refreshIcons();
                 return;
@@ -55,12 +55,12 @@ public final class LoadIconsTask implements Runnable {
                 activity.changed = true;
                 // Clears cached shaped results before reshaping, so stale icons are not reused
                 // after a setting change.
-                IconShapeHelper.runtimeCache.clear();
-                final IconShape shape = ShapeSettings.getIconShape(activity);
+                IconShapeHelper.sIconCache.clear();
+                final IconShape shape = PrimeHelper.getIconShape(activity);
                 // The mask is rebuilt only when the shape changed since the last run.
-                if (ShapeCache.lastShape != shape) {
-                    ShapeCache.shapeMask = ShapeCache.createMask(shape);
-                    ShapeCache.lastShape = shape;
+                if (ShapeCache.sShape != shape) {
+                    ShapeCache.sShapeData = ShapeCache.createShapeData(shape);
+                    ShapeCache.sShape = shape;
                 }
                 if (IconShapeSettingActivity.appItems.size() > 0) {
                     for (int i = 0; i < IconShapeSettingActivity.appItems.size(); i++) {
@@ -68,8 +68,8 @@ public final class LoadIconsTask implements Runnable {
                         // Prefers the bitmap loaded by mode 0 at the same index and falls back to
                         // originalBitmaps until that list is long enough.
                         final Bitmap original = activity.iconBitmaps.size() > i ? (Bitmap) activity.iconBitmaps.get(i) : (Bitmap) activity.originalBitmaps.get(i);
-                        if (ShapeSettings.isIconShapeEnabled(activity.getApplicationContext())) {
-                            appItem.icon = activity.iconShapeHelper.apply("", "", original, ShapeSettings.getIconShape(activity.getApplicationContext()), new BitmapRequest(0), 1F, 0);
+                        if (PrimeHelper.isIconShapeEnabled(activity.getApplicationContext())) {
+                            appItem.icon = activity.iconShapeHelper.createIcon("", "", original, PrimeHelper.getIconShape(activity.getApplicationContext()), new BitmapRequest(0), 1F, 0);
                         }
                         else {
                             Bitmap bitmap = (Bitmap) activity.originalBitmaps.get(i);
@@ -95,8 +95,8 @@ public final class LoadIconsTask implements Runnable {
                                 Bitmap rendered = ShapeCache.renderIcon(defaultShape, bitmap, IconShapeHelper.defaultMask, shapeParams, maskMode, request);
                                 // Keeps the source bitmap when rendering returns null.
                                 if (rendered != null) bitmap = rendered;
-                                IconShapeHelper.runtimeCache.put(bitmap, Boolean.TRUE);
-                                appItem.icon = helper.apply("", "", bitmap, defaultShape, request, 1F, 0);
+                                IconShapeHelper.sIconCache.put(bitmap, Boolean.TRUE);
+                                appItem.icon = helper.createIcon("", "", bitmap, defaultShape, request, 1F, 0);
                             }
                             else appItem.icon = bitmap;
                         }

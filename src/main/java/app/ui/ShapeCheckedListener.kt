@@ -1,7 +1,7 @@
 package app.ui
 
 import android.widget.CompoundButton
-import shape.ShapeUtils
+import app.util2.PrimeHelper
 
 class ShapeCheckedListener(
     private val adapter: ShapeAdapter, private val fragment: ShapeConfigFragment,
@@ -14,7 +14,7 @@ class ShapeCheckedListener(
             val shapeName = shapeBean.shapeName
 
             if (shapeName!!.isNotEmpty()) {
-                val shape = ShapeUtils.getShapeByName(shapeName)
+                val shape = PrimeHelper.getShapeByName(shapeName)
                 fragment.shapeConfig!!.setShape(shape)
             } else {
                 fragment.shapeConfig!!.setShape(null)

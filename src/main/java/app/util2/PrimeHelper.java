@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import app.billing.BillingManager;
 import app.clicks.DispatchTask;
-import app.controlcenter.toggle.CancelClickListener;
 import app.controlcenter.toggle.RetryClickListener;
 import app.listeners.WindowStyler;
 import app.widget.ClickDispatcher2;
-import com.android.billingclient.api.v_2;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
@@ -27,11 +25,12 @@ import com.jallevia.launcher.LauncherScreen;
 import com.jallevia.launcher.PrimeFeaturesPrefActivity;
 import com.jallevia.launcher.util.AppUtil;
 import com.jallevia.launcher.util.FileUtil;
-import com.extra.preferencelib.preferences.colorpicker.PickerClickDispatcher;
-import adid.AdIdBinder;
-import adid.AdServiceConnection;
+import com.extra.preferencelib.preferences.colorpicker.ColorPickerClickListener;
+import com.jallevia.launcher.DismissDialogListener;
+import app.ads.AdIdInterface;
+import app.util.binding.AdServiceConnection;
 import prefs.PrefsManager;
-import dialogs.ListenerHolder;
+import app.iconcache.ListenerHolder;
 import app.event.PrimeEventDispatcher;
 
 import java.io.File;
@@ -117,7 +116,7 @@ public abstract class PrimeHelper
    * binder. A failed bind raises IOException. Every throwable, checked or not, is rethrown
    * unchanged through sneakyThrow.
    */
-  public static v_2 getAdvertisingId(Context context)
+  public static AdvertisingInfo getAdvertisingId(Context context)
   {
     if (Looper.myLooper() == Looper.getMainLooper())
     {
@@ -134,11 +133,11 @@ public abstract class PrimeHelper
       if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE))
         try
         {
-          IBinder binder = connection.getBinder();
-          AdIdBinder adBinder = new AdIdBinder(binder);
-          String adId = adBinder.getId();
-          adBinder.isLimitAdTrackingEnabled();
-          v_2 localAd = new v_2(adId);
+          IBinder binder = connection.takeBinder();
+          AdIdInterface adBinder = new AdIdInterface(binder);
+          String adId = adBinder.getAdvertisingId();
+          adBinder.release();
+          AdvertisingInfo localAd = new AdvertisingInfo(adId);
           return localAd;
         }
         finally
@@ -658,7 +657,7 @@ public abstract class PrimeHelper
     MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(activity, R.style.LibTheme_MD_Dialog);
     alert.setTitle(R.string.prime_fail)
             .setMessage(R.string.prime_fail_msg)
-            .setNegativeButton(R.string.cancel, new CancelClickListener(1))
+            .setNegativeButton(R.string.cancel, new DismissDialogListener(1))
             .setPositiveButton(R.string.lockpattern_retry_button_text, new RetryClickListener(billingManager, 1));
     Drawable background = alert.getBackground();
     if (background instanceof MaterialShapeDrawable) {
@@ -762,8 +761,8 @@ public abstract class PrimeHelper
       dialog.show();
       // The listeners are assigned after show(), so they take effect for taps made after this
       // point.
-      dialog.yesOnclickListener = new ClickDispatcher2(activity, 26);
-      dialog.noOnclickListener = new PickerClickDispatcher(4);
+      dialog.rateListener = new ClickDispatcher2(activity, 26);
+      dialog.laterListener = new ColorPickerClickListener(4);
       // The count is saved already incremented, so a restart does not show the dialog again right
       // away.
       PrefsManager.getInstance(activity).commitInt(rateClickCount, "launcher_extra_pre_name", "show_prime_rate_click");

@@ -41,7 +41,7 @@ import widget.layout.CircleLayout
 import widget.layout.FixedGridLayout
 import widget.layout.WidgetLayout
 
-import ads.RewardedAdCallback
+import app.ads.RewardedAdCallback
 
 
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
-import app.util.binding.DisplayUtil;
+import app.listeners.WindowStyler;
 import app.widget.ActionClickListener;
 import app.widget.ClickDispatcher;
 import ui.transition.AnimationListener;
@@ -34,7 +34,7 @@ public final class PrimeDialog extends Dialog {
         setContentView(R.layout.reward_pending_dialog);
         RoundRectImageView topImage = findViewById(R.id.reward_top);
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        boolean flag = DisplayUtil.enabled;
+        boolean flag = WindowStyler.enabled;
         // Only the top corners are rounded, at 12dp. At density 2.0 that is 24 px. The bottom
         // corners stay square.
         topImage.topRightRadius = topImage.topLeftRadius = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, metrics));

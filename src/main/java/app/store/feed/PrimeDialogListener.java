@@ -36,7 +36,7 @@ public final class PrimeDialogListener implements View.OnClickListener {
         PrimeApplication launcherApplication = (PrimeApplication) application;
         DownloadAdCallback adCallback = new DownloadAdCallback(this);
         ((LauncherApplication) launcherApplication).getClass();
-        PrimeManager.getInstance(activity).startPrime(request, activity, adCallback);
+        PrimeManager.getInstance(activity).wrapAd(request, activity, adCallback);
     }
 
 }

@@ -7,7 +7,7 @@ import com.welrovan.theme.store.WallpaperSetActivity;
 import com.jallevia.launcher.LauncherApplication;
 
 import app.ads2.PrimeInfo;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 
 /**
  * Click handler that asks the prime manager for an ad on behalf of the wallpaper-set screen,

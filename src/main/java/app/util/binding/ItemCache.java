@@ -6,7 +6,7 @@ public abstract class ItemCache {
     /**
      * One map shared by every subclass, kept for the life of the process.
      */
-    public static final HashMap cache = new HashMap();
+    public static final HashMap entries = new HashMap();
 
     static {
         new HashMap();

@@ -7,9 +7,8 @@ import android.text.TextUtils;
 import com.ironsource.mediationsdk.IronSource;
 import com.jallevia.launcher.util.AppUtil;
 
-import ads.AdManager;
+import app.ads.IronSourceAdManager;
 import app.ads.SdkInitListener;
-import adsupport.AdHelper;
 import app.ads2.PrimeManager;
 
 /**
@@ -32,14 +31,14 @@ public final class AdInitRunnable implements Runnable {
             case 0: {
                 if (AppUtil.isPrimeAdRemove(launcher)) {
                     String biddingKey = TextUtils.isEmpty("YOUR_IRONSOURCE_APP_KEY") ? launcher.getSharedPreferences("damixgg_pref", Context.MODE_PRIVATE).getString("bidding_app_key", "") : "YOUR_IRONSOURCE_APP_KEY";
-                    AdManager adManager = AdManager.getInstance();
+                    IronSourceAdManager adManager = IronSourceAdManager.getInstance();
 
                     IronSource.AD_UNIT[] adUnit = new IronSource.AD_UNIT[]{
                             IronSource.AD_UNIT.INTERSTITIAL
                     };
                     // Listeners are registered before init, and only while AdManager is
                     // uninitialized and the key is non-empty.
-                    if (!AdManager.initialized && !TextUtils.isEmpty(biddingKey)) {
+                    if (!IronSourceAdManager.initialized && !TextUtils.isEmpty(biddingKey)) {
                         IronSource.setLevelPlayInterstitialListener(adManager);
                         IronSource.setOfferwallListener(adManager);
                         IronSource.setLevelPlayRewardedVideoListener(adManager);
@@ -47,7 +46,7 @@ public final class AdInitRunnable implements Runnable {
                             // Init exceptions are swallowed. onAdUnitInitialized runs only if init
                             // returns normally.
                             IronSource.init(launcher, biddingKey, new SdkInitListener(), adUnit);
-                            AdHelper.onAdUnitInitialized(adUnit[0]);
+                            IronSourceAdManager.onAdUnitInitialized(adUnit[0]);
                         } catch (Exception e) {
                         }
                     }
@@ -66,12 +65,12 @@ public final class AdInitRunnable implements Runnable {
                         } catch (Exception e) {
                         }
                     }
-                    PrimeManager.getInstance(launcher).refresh(launcher);
+                    PrimeManager.getInstance(launcher).setup(launcher);
                 }
 
-                AdManager.getInstance();
+                IronSourceAdManager.getInstance();
                 // Loads a new interstitial once the SDK is initialized
-                if (AdManager.initialized && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
+                if (IronSourceAdManager.initialized && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                         !IronSource.isInterstitialReady()) {
                     IronSource.loadInterstitial();
                 }

@@ -6,7 +6,7 @@ import app.util2.IconShapeHelper;
 import app.util2.PrimeHelper;
 import app.util2.ShapeCache;
 
-import shape.ShapeDefaults;
+import cache.ShapeDefaults;
 
 import android.content.Context;
 import android.graphics.Bitmap;

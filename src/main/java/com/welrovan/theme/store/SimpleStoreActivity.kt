@@ -34,7 +34,7 @@ import com.bumptech.glide.Glide
 import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.model.x.launcher.R
-import prime.PrimeManager
+import app.ads2.PrimeManager
 import app.launcher.tasks.WindowUtil
 import app.util.ActivityUtil
 import bindings.SimpleStoreBinding

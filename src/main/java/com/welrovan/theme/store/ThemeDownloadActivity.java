@@ -7,7 +7,7 @@ import app.widget.ClickHandler;
 import app.theme2.ThemeInfo;
 import pager.ContextHolderBase;
 import app.ads2.PrimeInfo;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 import app.clicks.ActionReceiver;
 import app.store.feed.DownloadButtonClickListener;
 import app.store.feed.DownloadHost;

@@ -20,7 +20,7 @@ import app.store.feed.WallpaperSetClickListener;
 import app.store.feed.WallpaperCallback;
 import app.theme2.WallpaperData;
 import app.ads2.PrimeInfo;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 import app.theme.feed.ResultInsetsDispatcher;
 import app.animation.ClockHandsTask;
 import app.launcher.TaggedHolder;
