@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.List;
 
 import services.ControlCenterService;
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 /**
  * "Customize controls": the controls shown in the control center's shortcut grid, in order, and

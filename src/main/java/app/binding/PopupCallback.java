@@ -16,7 +16,7 @@ import com.model.x.launcher.R;
 
 import app.listeners.AppUtils;
 import app.listeners.WindowStyler;
-import app.model.AppInfo2;
+import app.search.model.AppInfo2;
 import app.popup.PopupActionListener;
 
 import app.search2.RecentAppsAdapter;

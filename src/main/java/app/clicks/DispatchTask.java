@@ -45,7 +45,7 @@ import app.widget4.GridScrollTask;
 import prefs.PrefsManager;
 import app.ads2.PrimeManager;
 import app.theme2.ThemeInfo;
-import popup.QuickActionPopup;
+import app.quickaction.QuickActionPopup;
 import app.notificationtoolbar.GuideAnimatorListener;
 
 import java.io.BufferedOutputStream;

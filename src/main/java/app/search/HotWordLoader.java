@@ -5,7 +5,7 @@ import app.hotword.HotWordConfig;
 import app.listeners.AppUtils;
 import app.listeners.DataParser;
 import app.search2.TopSitesAdapter;
-import app.tasks.ActivityTask;
+import app.widget.ClockUpdateTask;
 import app.util3.CommonUtils;
 
 import android.os.Bundle;
@@ -112,7 +112,7 @@ public final class HotWordLoader implements Runnable {
                             searchActivity3.hotWords = DataParser.parseHotWords(readFile);
                             // Parsing is done here; the UI task with code 11 only shows the parsed
                             // words.
-                            searchActivity3.runOnUiThread(new ActivityTask(searchActivity3, 11));
+                            searchActivity3.runOnUiThread(new ClockUpdateTask(searchActivity3, 11));
                         } else {
                             try {
                                 // Task 15 is posted to the UI thread before the network request.

@@ -36,10 +36,10 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 int adapterPosition = ((ColorViewHolder) holder).getPosition();
-                SearchActivity activity = (SearchActivity) ((HotWordAdapter) adapter).selectionListener.b;
+                SearchActivity activity = ((HotWordAdapter) adapter).selectionListener.activity;
                 // The stored link has no scheme, so "http:" is prefixed; the position indexes the
                 // activity's hot word list, not the adapter's.
-                AppUtils.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(adapterPosition)).link);
+                AppUtils.openUrl(activity, "http:" + ((HotWordInfo) activity.hotWords.get(adapterPosition)).url);
                 MobclickAgent.onEvent(activity.context, "search_homepage_hotwords");
                 break;
             default:

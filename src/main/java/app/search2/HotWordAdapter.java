@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.billingclient.api.u;
+import app.search.ActivityHolder;
 import com.example.search.model.HotWordInfo;
 import com.model.x.launcher.R;
 
@@ -26,7 +26,7 @@ import java.util.Random;
 public final class HotWordAdapter extends RecyclerView.Adapter {
     public final List words;
     public final String[][] colorPairs;
-    public u selectionListener;
+    public ActivityHolder selectionListener;
     public final Activity activity;
     public ObjectAnimator scaleXAnimator;
     public ObjectAnimator scaleYAnimator;
@@ -80,7 +80,7 @@ public final class HotWordAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
-        colorViewHolder.title.setText(((HotWordInfo) this.words.get(i)).word);
+        colorViewHolder.title.setText(((HotWordInfo) this.words.get(i)).keyword);
         this.scaleXAnimator = ObjectAnimator.ofFloat(colorViewHolder.title, "scaleX", 0.0f, 1.0f, 1.0f);
         this.scaleYAnimator = ObjectAnimator.ofFloat(colorViewHolder.title, "scaleY", 0.0f, 1.0f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();

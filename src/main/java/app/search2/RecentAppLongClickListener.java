@@ -11,7 +11,7 @@ import app.search.model.AppInfo2;
 
 import app.quickaction.QuickActionPopup;
 
-import app.popup.PopupCallback;
+import app.binding.PopupCallback;
 
 /**
  * Long-press handler that shows quick actions for a recent app, except for the launcher packages

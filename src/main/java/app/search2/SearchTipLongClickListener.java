@@ -10,7 +10,7 @@ import app.search.model.AppInfo2;
 
 import app.quickaction.QuickActionPopup;
 
-import com.weather.widget.BitmapSource;
+import app.binding.PopupCallback;
 
 /**
  * Long-press handler that shows quick actions for a search tip app.
@@ -35,7 +35,10 @@ public final class SearchTipLongClickListener implements View.OnLongClickListene
         AppInfo2 info = (AppInfo2) adapter.items.get(this.position);
         Rect rect = adapter.visibleRect;
         itemView.getGlobalVisibleRect(rect);
-        adapter.popupMenu = new QuickActionPopup(context, rect, itemView, new BitmapSource(adapter, info, context));
+        // The search tips take the recent apps' popup actions; the popup only needs a context of the
+        // adapter it serves.
+        RecentAppsAdapter actionHost = new RecentAppsAdapter(context, adapter.items, adapter.longPressEnabled);
+        adapter.popupMenu = new QuickActionPopup(context, rect, itemView, new PopupCallback(actionHost, info, context));
         // With long press enabled, the first action becomes id 103 with the positioning icon and
         // text instead of send.
         adapter.popupMenu.addAction(adapter.longPressEnabled ? 103 : 100, adapter.longPressEnabled ? R.drawable.quick_action_pop_positioning : R.drawable.quick_action_pop_sendtodesktop, adapter.longPressEnabled ? R.string.quick_action_positioning : R.string.quick_action_send);

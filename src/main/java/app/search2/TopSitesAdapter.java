@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.n;
+import com.bumptech.glide.Glide;
 import com.model.x.launcher.R;
 
 import java.util.List;
@@ -51,7 +50,7 @@ public final class TopSitesAdapter extends RecyclerView.Adapter {
             }
         }
         topSiteViewHolder.title.setText(str);
-        ((n) ((n) b_2.h(this.context).j(((SiteInfo) this.sites.get(i)).iconUrl).s()).k()).I(topSiteViewHolder.icon);
+        Glide.with(this.context).load(((SiteInfo) this.sites.get(i)).iconUrl).circleCrop().into(topSiteViewHolder.icon);
         // Rows are clickable only once a listener is set before binding.
         if (this.listener != null) {
             topSiteViewHolder.itemView.setOnClickListener(new NavClickListener(1, this, topSiteViewHolder));

@@ -12,7 +12,7 @@ import app.search2.SearchTipsAdapter;
 import com.android.wallpaperpicker.WallpaperCropActivity;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 import com.gallerio.compat.ParallaxWallpaperActivity;
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 /**
  * Shared click handler. kind selects the branch, and owner and payload are cast to the types that

@@ -15,7 +15,7 @@ import com.liveeffectlib.views.AutoLineBreakLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.switchwidget.SettingSwitchActivity;
-import v1.SiteInfo;
+import app.search.model.SiteInfo;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import services.ControlCenterService;
 
 import settings.ControlCenterControlsSetting;
 
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 /**
  * Adds the tapped control to the saved selection, then refreshes the settings screen and flags the

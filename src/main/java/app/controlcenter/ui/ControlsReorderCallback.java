@@ -10,7 +10,7 @@ import services.ControlCenterService;
 
 import settings.ControlCenterControlsSetting;
 
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 /**
  * Drag-to-reorder handler for the selected controls. Each move swaps two rows and saves the whole

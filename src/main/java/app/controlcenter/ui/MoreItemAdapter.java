@@ -10,7 +10,7 @@ import com.model.x.launcher.R;
 
 import java.util.ArrayList;
 
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 /**
  * Plain RecyclerView adapter for the controls that are not yet selected.

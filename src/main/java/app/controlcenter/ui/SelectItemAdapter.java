@@ -14,7 +14,7 @@ import com.model.x.launcher.R;
 
 import java.util.ArrayList;
 
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 /**
  * Adapter over the currently selected controls (AppInfo2 entries), shown as SwipeItemHolder rows.

@@ -22,7 +22,7 @@ import app.util.CollectionUtils;
 import app.util2.CommonUtils;
 import services.ControlCenterService;
 import settings.ControlCenterControlsSetting;
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 public final class ItemActionClickListener implements View.OnClickListener {
     public final int type;
