@@ -126,8 +126,8 @@ public final class BillingManager {
      * Remove-ad and yearly purchases set their flags and the scan goes on, so the yearly toast can
      * be followed by the "no prime" toast.
      */
-    public static void handlePurchaseResult(BillingManager mgr, BillingResult response, List purchases) {
-        if (mgr.billingClient == null || response.a != 0) {
+    public static void handlePurchasesUpdated(BillingManager mgr, BillingResult response, List purchases) {
+        if (mgr.billingClient == null || response.getResponseCode() != 0) {
             return;
         }
 

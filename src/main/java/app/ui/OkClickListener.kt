@@ -12,7 +12,7 @@ import com.welrovan.theme.store.KKStoreTabHostActivity
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.welrovan.theme.store.view.LiveWallpaperFeedView
-import com.liveeffectlib.ui.ColorPickerPalette
+import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette
 import com.model.x.launcher.R
 import com.videoclip.MainActivity
 import com.weather.widget.LiuDigtalClock

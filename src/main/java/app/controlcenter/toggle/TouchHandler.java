@@ -3,7 +3,7 @@ package app.controlcenter.toggle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.chat.ChatMessage;
+import app.feedback.model.ChatMessage;
 
 import com.example.feedback_client.MainActivity;
 import com.example.search.SearchActivity;

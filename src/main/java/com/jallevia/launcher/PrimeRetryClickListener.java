@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.liveeffectlib.colorpicker.ColorPickerLayout;
-import com.liveeffectlib.ui.ColorPickerPalette;
+import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import app.billing.BillingManager;
-import colorpicker.ColorPickerHost;
+import app.colorpicker.ColorPickerHost;
 
 /**
  * Dispatches by kind. The types of owner and target differ per kind and are cast without checks.
@@ -54,7 +54,7 @@ public final class PrimeRetryClickListener implements DialogInterface.OnClickLis
                         if (palette != null) {
                             int[] colors = host.colors;
                             if (colors != null) {
-                                palette.refresh(color, colors);
+                                palette.drawPalette(color, colors);
                             }
                         }
                     }
