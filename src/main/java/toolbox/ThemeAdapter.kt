@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.welrovan.toolboxlib.views.ToolboxThemeView
 import com.model.x.launcher.R
-import databinding.ThemeItemBinding
+import databinding.ToolboxThemeItemBinding as ThemeItemBinding
 import listener.actions.ActionClickListener
-import bitmap.CornerRadius
-import transform.MultiTransform
-import request.ImageOptions
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerRadius
+import com.bumptech.glide.load.MultiTransformation as MultiTransform
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 
 /**
  * Binds theme items into a two-column grid; the decoration and layout manager are built here for
@@ -42,9 +42,9 @@ class ThemeAdapter(@JvmField val view: ToolboxThemeView) : RecyclerView.Adapter<
 
         val item = view.items[position]
 
-        com.bumptech.glide.b_2.h(view.context).j(item.url)
-            .G_2(ImageOptions().transform(MultiTransform(CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt())), true))
-            .I(binding.image)
+        com.bumptech.glide.Glide.with(view.context).load(item.url)
+            .apply(ImageOptions().transform(MultiTransform(CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt()))))
+            .into(binding.image)
                 // The title is set before the last-cell check, which then clears it, so recycled
                 // holders always get a fresh title.
                 binding.title.text = item.title
@@ -57,11 +57,11 @@ class ThemeAdapter(@JvmField val view: ToolboxThemeView) : RecyclerView.Adapter<
         {
             // The overlay is drawn through this target rather than into binding.image, leaving the
             // loaded image in place.
-            val target = FolderTextSizeListener(binding, binding.text)
+            val target = WallpaperImageTarget(binding, binding.text)
             // 0x60000000 is black at alpha 0x60, about 38% opacity.
-            com.bumptech.glide.b_2.h(view.context).e(ColorDrawable(0x60000000))
-                .G_2(ImageOptions().transform(MultiTransform(CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt())), true))
-                .J(target)
+            com.bumptech.glide.Glide.with(view.context).load(ColorDrawable(0x60000000))
+                .apply(ImageOptions().transform(MultiTransform(CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt()))))
+                .into(target)
 
             binding.text.visibility = View.VISIBLE
             binding.title.text = ""

@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.ItemClickListener as ShareClickListener
 import com.welrovan.toolboxlib.views.ToolboxWallpaperView
 import com.model.x.launcher.R
-import databinding.WallpaperItemBinding
-import bitmap.CornerRadius
-import bitmap.CropTransform
-import transform.MultiTransform
-import request.ImageOptions
+import databinding.ToolboxWallpaperItemBinding as WallpaperItemBinding
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as CornerRadius
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CropTransform
+import com.bumptech.glide.load.MultiTransformation as MultiTransform
+import com.bumptech.glide.request.RequestOptions as ImageOptions
 
 /**
  * Binds wallpapers into a three-column grid whose cells are sized from the container's measured
@@ -54,9 +54,9 @@ class WallpaperAdapter(@JvmField val view: ToolboxWallpaperView) : RecyclerView.
 
         // CropTransform runs before the corner rounding, so the image is cropped first and the
         // rounded corners are then applied to the cropped result.
-        com.bumptech.glide.b_2.h(view.context).j(item.url)
-            .G_2(ImageOptions().transform(MultiTransform(CropTransform(), CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt())), true))
-            .I(binding.image)
+        com.bumptech.glide.Glide.with(view.context).load(item.url)
+            .apply(ImageOptions().transform(MultiTransform(CropTransform(), CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt()))))
+            .into(binding.image)
 
         val endOfContent = view.items.size - 1
 
@@ -65,9 +65,9 @@ class WallpaperAdapter(@JvmField val view: ToolboxWallpaperView) : RecyclerView.
         {
             val target = WallpaperImageTarget(binding, binding.text)
             // The same 38% black overlay as the theme grid, drawn through WallpaperImageTarget.
-            com.bumptech.glide.b_2.h(view.context).e(ColorDrawable(0x60000000))
-                .G_2(ImageOptions().transform(MultiTransform(CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt())), true))
-                .J(target)
+            com.bumptech.glide.Glide.with(view.context).load(ColorDrawable(0x60000000))
+                .apply(ImageOptions().transform(MultiTransform(CornerRadius(view.context.resources.getDimension(R.dimen.toolbox_item_corner).toInt()))))
+                .into(target)
 
             binding.text.visibility = View.VISIBLE
         }

@@ -3,14 +3,13 @@ package com.welrovan.toolboxlib;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.core.content.res.a_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.model.x.launcher.R;
 
-import bindingmap.BrIdMap;
+import app.search.ViewIdKeys;
 import bindingmap.LayoutIdMap;
 
 import databinding.ToolboxItemViewBinding;
@@ -64,43 +63,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/toolbox_item_view_0".equals(tag)) {
                         return new ToolboxItemViewBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for toolbox_item_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_item_view is invalid. Received: " + tag);
                 }
                 case 2:  {
                     if ("layout/toolbox_lib_activity_layout_0".equals(tag)) {
                         return new ToolboxLibActivityBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for toolbox_lib_activity_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_lib_activity_layout is invalid. Received: " + tag);
                 }
                 case 3:  {
                     if ("layout/toolbox_theme_item_0".equals(tag)) {
                         return new ToolboxThemeItemBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for toolbox_theme_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_theme_item is invalid. Received: " + tag);
                 }
                 case 4:  {
                     if ("layout/toolbox_theme_layout_0".equals(tag)) {
                         return new ToolboxThemeLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for toolbox_theme_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_theme_layout is invalid. Received: " + tag);
                 }
                 case 5:  {
                     if ("layout/toolbox_wallpaper_item_0".equals(tag)) {
                         return new ToolboxWallpaperItemBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for toolbox_wallpaper_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_wallpaper_item is invalid. Received: " + tag);
                 }
                 case 6:  {
                     if ("layout/toolbox_wallpaper_layout_0".equals(tag)) {
                         return new ToolboxWallpaperLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for toolbox_wallpaper_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_wallpaper_layout is invalid. Received: " + tag);
                 }
                 case 7:  {
                     if ("layout/toolbox_weather_ios14_widget_layout_0".equals(tag)) {
                         return new ToolboxWeatherIos14WidgetBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(a_2.m(tag, "The tag for toolbox_weather_ios14_widget_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_weather_ios14_widget_layout is invalid. Received: " + tag);
                 }
             }
         }
@@ -139,7 +138,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public final String convertBrIdToString(int localId) {
         // The stored value is cast to String with no check.
-        return (String) BrIdMap.keys.get(localId);
+        return (String) ViewIdKeys.keys.get(localId);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners.WindowStyler
 import app.util3.CommonUtils
-import com.welrovan.toolboxlib.databinding.ToolboxActivityBinding
+import databinding.ToolboxLibActivityBinding as ToolboxActivityBinding
 import com.welrovan.toolboxlib.items.ToolboxItem
 import com.welrovan.toolboxlib.items.ToolboxItemAdapter
 import com.welrovan.toolboxlib.views.ToolboxThemeView

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
-import com.welrovan.toolboxlib.databinding.ThemeLayoutBinding
+import databinding.ToolboxThemeLayoutBinding as ThemeLayoutBinding
 import com.model.x.launcher.R
 import toolbox.ThemeAdapter
 import toolbox.ThemeItem

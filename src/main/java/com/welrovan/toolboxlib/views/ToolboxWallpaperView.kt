@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
-import com.welrovan.toolboxlib.databinding.WallpaperLayoutBinding
+import databinding.ToolboxWallpaperLayoutBinding as WallpaperLayoutBinding
 import com.model.x.launcher.R
 import toolbox.WallpaperAdapter
 import toolbox.WallpaperItem2

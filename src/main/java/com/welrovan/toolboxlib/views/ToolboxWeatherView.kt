@@ -9,7 +9,8 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.clicks.ClickDispatcher
 import app.listeners.ListenerHelper
-import com.welrovan.toolboxlib.databinding.WeatherWidgetBinding
+import databinding.ToolboxWeatherIos14WidgetBinding as WeatherWidgetBinding
+import com.weather.widget.HourlyItem
 import com.model.x.launcher.R
 import com.weather.widget.CurrentWeather
 import com.weather.widget.WeatherData
@@ -108,39 +109,39 @@ class ToolboxWeatherView : ToolboxWidgetView, WeatherListener {
             val str = stripUnits(unit)
 
             // A different location invalidates the cached hourly estimates.
-            if (binding.locationTv.text != currentWeather.description) {
+            if (binding.locationTv.text != currentWeather.state) {
                 hourlyTemp.clear()
             }
-            binding.locationTv.text = currentWeather.description
+            binding.locationTv.text = currentWeather.state
             try {
-                binding.weatherIconIv.setImageResource(currentWeather.iconRes())
+                binding.weatherIconIv.setImageResource(currentWeather.getIconResource())
             } catch (e: Throwable) {
                 binding.weatherIconIv.setImageResource(R.drawable.weather_unknow)
             }
             binding.temperatureTv.text = stripUnits(currentWeather.temperature)
-            binding.temperatureRangeTv.text = stripUnits(currentWeather.hightT) + "/" + stripUnits(currentWeather.lowT)
-            binding.detailTv?.text = currentWeather.detail
+            binding.temperatureRangeTv.text = stripUnits(currentWeather.high) + "/" + stripUnits(currentWeather.low)
+            binding.detailTv?.text = currentWeather.state
             val currentTime = System.currentTimeMillis() / 1000
             if (weatherData != null) {
                 // Starts at the first hourly entry later than now (times compared in seconds) and
                 // fills up to six holders from there. If no entry is in the future, the holders
                 // keep their previous text.
-                for (i in 0..<weatherData.hourly.size) {
-                    if (currentTime < weatherData.hourly[i].time) {
+                for (i in 0..<weatherData.hourlyList.size) {
+                    if (currentTime < (weatherData.hourlyList[i] as HourlyItem).time) {
                         for (j in holders.indices) {
-                            if ((i + j) >= weatherData.hourly.size) break
-                            val hourly = weatherData.hourly[i + j]
-                            var temp = hourly.temp
+                            if ((i + j) >= weatherData.hourlyList.size) break
+                            val hourly = weatherData.hourlyList[i + j] as HourlyItem
+                            var temp = hourly.temperature
                             val h = holders[j]
                             if (isC) {
                                 temp = WidgetWeatherActivity.toCelsius(temp)
                             }
                             h.temp.text = temp + str
-                            var icon = hourly.iconRes()
+                            var icon = if (hourly.code == -1) -1 else WeatherData.getIconResource(hourly.code)
                             // -1 means the hourly entry has no icon, so the current-condition icon
                             // is used instead.
                             if (icon == -1) {
-                                icon = currentWeather.iconRes()
+                                icon = currentWeather.getIconResource()
                             }
                             h.icon.setImageResource(icon)
                             // The labels count up from the device's current hour rather than using
@@ -161,8 +162,8 @@ class ToolboxWeatherView : ToolboxWidgetView, WeatherListener {
                 try {
                     // If either value fails to parse, the values parsed so far are kept and the
                     // rest stay 0, which can give a flat or inverted curve.
-                    min = currentWeather.lowT.replace("\u00B0C", "").replace("\u00B0F", "").trim { it <= ' ' }.toInt()
-                    max = currentWeather.hightT.replace("\u00B0C", "").replace("\u00B0F", "").trim { it <= ' ' }.toInt()
+                    min = currentWeather.low.replace("\u00B0C", "").replace("\u00B0F", "").trim { it <= ' ' }.toInt()
+                    max = currentWeather.high.replace("\u00B0C", "").replace("\u00B0F", "").trim { it <= ' ' }.toInt()
                 } catch (ignore: Exception) {
                 }
                 // Without hourly data the hours are estimated between the low and the high temperature
@@ -219,7 +220,7 @@ class ToolboxWeatherView : ToolboxWidgetView, WeatherListener {
                     // filled earlier.
                     it.temp.text = temp!!.toString() + str
 
-                    val icon = currentWeather.iconRes()
+                    val icon = currentWeather.getIconResource()
                     it.icon.setImageResource(icon)
                     it.time.text = "$currentHour:00"
                     currentHour += 1
