@@ -100,9 +100,9 @@ public class ThemeSelectFragment extends Fragment {
 
     private boolean loaded = false;
     IconCache internalIconCache;
-    final PreviewAdapter internalPreviewAdapter = new PreviewAdapter(this);
+    final ThemePreviewGridAdapter internalPreviewAdapter = new ThemePreviewGridAdapter(this);
     IconCache wallpaperPreviewIconCache;
-    final PreviewAdapter wallpaperPreviewAdapter = new PreviewAdapter(this);
+    final ThemePreviewGridAdapter wallpaperPreviewAdapter = new ThemePreviewGridAdapter(this);
     final ArrayList<Drawable> wallpaperPreviewDockDrawables = new ArrayList<>();
 
     /**
@@ -142,7 +142,7 @@ public class ThemeSelectFragment extends Fragment {
             ThemeIconShapeFragment.sColorFg = fgColor;
 
             final ArrayList<Drawable> wallpaperPreviewDockDrawables = fragment.wallpaperPreviewDockDrawables;
-            // Dock order must match positions 0 to 3 in PreviewAdapter: phone, sms, camera,
+            // Dock order must match positions 0 to 3 in ThemePreviewGridAdapter: phone, sms, camera,
             // browser.
             wallpaperPreviewDockDrawables.add(new BitmapDrawable(Utilities.createWallpaperAdapterBitmap(
                     null, icon0, true, fragment.getContext(), null, bgColor, fgColor, IconShape.wallpaperAdapterShape)));

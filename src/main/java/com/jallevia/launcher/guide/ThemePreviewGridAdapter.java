@@ -18,12 +18,12 @@ import java.util.List;
  * Four-column grid preview for one theme: four dock icons followed by the favorited apps. The grid
  * is reverse-laid, so the dock row sits at the bottom.
  */
-final class PreviewAdapter extends RecyclerView.Adapter {
+final class ThemePreviewGridAdapter extends RecyclerView.Adapter {
 
     final ThemeSelectFragment fragment;
     private final ArrayList infos = new ArrayList();
 
-    public PreviewAdapter(ThemeSelectFragment fragment) {
+    public ThemePreviewGridAdapter(ThemeSelectFragment fragment) {
         super();
         this.fragment = fragment;
     }
