@@ -259,7 +259,7 @@ class SimpleStoreActivity : AppCompatActivity() {
         // Registered during onCreate because activity result launchers must be registered before
         // the activity is started.
         pickMediaLauncher =
-            registerForActivityResult(ActivityResultContracts.GetContent(), ResultDispatcher(this, 7))
+            registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> ResultDispatcher(this, 7).onActivityResult(uri) }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
