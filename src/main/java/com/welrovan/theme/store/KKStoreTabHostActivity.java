@@ -8,13 +8,13 @@ import app.util.CollectionUtils;
 import app.util.ActivityUtil;
 import prefs.PrefsManager;
 import rate.RatePromptHelper;
-import receiver.FolderTextSizeListener;
 import wallpaperwall.preview.SettingsCheckedListener;
 
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -55,7 +55,7 @@ public class KKStoreTabHostActivity extends TabActivity {
     public TabHost tabHost;
     public RadioGroup radioGroup;
     public Toolbar toolbar;
-    public FolderTextSizeListener unlockReceiver;
+    public BroadcastReceiver unlockReceiver;
 
     public static String storageDir;
 
@@ -164,7 +164,14 @@ public class KKStoreTabHostActivity extends TabActivity {
             getIntent().getBooleanExtra("show_dialog_key", false);
         }
 
-        unlockReceiver = new FolderTextSizeListener(2);
+        unlockReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Prime was bought: the stored flag is read back into AppUtils.rewardSkipped, which
+                // the store's lists check for their prime badges.
+                isPrimeUser(context);
+            }
+        };
         try {
             this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() +
                     ".PRIME_THEME_UNLOCK_ACTION"), Context.RECEIVER_NOT_EXPORTED);

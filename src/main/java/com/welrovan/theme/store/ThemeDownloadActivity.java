@@ -1,6 +1,8 @@
 package com.welrovan.theme.store;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import app.util.ActivityUtil;
 import app.drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
@@ -8,7 +10,6 @@ import app.theme2.ThemeInfo;
 import app.store.feed.ScreenshotPagerAdapter;
 import app.ads2.PrimeInfo;
 import app.ads2.PrimeManager;
-import app.clicks.ActionReceiver;
 import app.store.feed.DownloadButtonClickListener;
 import app.store.feed.DownloadHost;
 import app.store.feed.DownloadTask;
@@ -56,7 +57,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     public final ArrayList pageViews = new ArrayList();
     public boolean backToStore;
     public boolean unusedFlag = false;
-    public ActionReceiver unlockReceiver;
+    public BroadcastReceiver unlockReceiver;
     public ThemeInfo themeData;
     public LinearLayout finishIcon;
     public LinearLayout likeLayout;
@@ -174,7 +175,13 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         BitmapUtils.getStatusBarHeight(this);
         BitmapUtils.dpToPx(this, 74);
         BitmapUtils.dpToPx(this, 43);
-        unlockReceiver = new ActionReceiver(this, 2);
+        unlockReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // A prime unlock counts like the rewarded ad of DialogAdCallback.
+                unusedFlag = true;
+            }
+        };
 
         // Screen dimensions from the system resources
         DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();

@@ -40,12 +40,16 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -78,6 +82,26 @@ import java.net.HttpURLConnection;
 public class WallpaperSetActivity extends Activity implements ProgressListener, ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, WallpaperSetListener {
     public static final int NO_FLAGS = 0;
     public boolean backToStore;
+    /**
+     * Told by WallpaperLoadTask from its background thread: 1002 when the wallpaper was set, 1001
+     * when setting it failed. Either way the waiting overlay goes away; success closes the screen.
+     */
+    public final Handler activityHelper = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            View waiting = findViewById(R.id.watting);
+            if (waiting != null) {
+                waiting.setVisibility(View.GONE);
+            }
+            if (msg.what == 1002) {
+                Toast.makeText(getApplicationContext(), R.string.set_wallpaper_success, Toast.LENGTH_SHORT).show();
+                setResult(RESULT_OK);
+                finish();
+            } else if (msg.what == 1001) {
+                Toast.makeText(getApplicationContext(), R.string.wallpaper_set_fail, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
     public Bitmap bitmap = null;
     public DisplayMetrics displayMetrics;
     public boolean isPrime;
