@@ -15,6 +15,7 @@ import listeners.CheckItemClickListener;
 import app.notificationtoolbar.EmptyRunnable;
 import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationHolder;
+import app.notificationtoolbar.NotificationTitleHolder;
 import app.notificationtoolbar.NotificationWorker;
 
 import app.widget.DispatchClickListener;
@@ -288,8 +289,8 @@ public final class ClockHandsTask implements Runnable {
                 return;
             case 13:
                 NotificationWorker holderNotification = (NotificationWorker) this.target;
-                NotificationAdapter adapterNotification = ((NotificationHolder) ((DispatchClickListener) holderNotification.callback).target).adapter;
-                adapterNotification.selectedPosition = -1;
+                NotificationAdapter adapterNotification = ((NotificationTitleHolder) ((DispatchClickListener) holderNotification.target).target).adapter;
+                adapterNotification.expandedGroup = -1;
                 adapterNotification.notifyDataSetChanged();
                 return;
             case 14:

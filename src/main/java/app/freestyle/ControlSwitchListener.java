@@ -12,8 +12,6 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.CompoundButton;
 
-import app.controlcenter.toggle.CancelClickListener;
-import app.controlcenter.toggle.DismissClickListener;
 import app.controlcenter.toggle.RetryClickListener;
 import app.util.ActivityLauncher;
 import app.util.CollectionUtils;
@@ -131,7 +129,7 @@ public final class ControlSwitchListener implements CompoundButton.OnCheckedChan
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(panel.context, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
                         builder.setTitle(R.string.notice)
                                 .setMessage(R.string.set_popup_window_perm_on_meizu_text)
-                                .setNegativeButton(R.string.cancel, new CancelClickListener(0))
+                                .setNegativeButton(R.string.cancel, new DismissDialogListener(0))
                                 .setCancelable(false)
                                 .setPositiveButton(R.string.got_it, new RetryClickListener(this, 0));
                         builder.show();
@@ -147,7 +145,7 @@ public final class ControlSwitchListener implements CompoundButton.OnCheckedChan
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(panel.context, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
                     builder.setTitle(R.string.notice)
                             .setMessage(R.string.request_draw_over_app)
-                            .setNegativeButton(R.string.cancel, new DismissClickListener(0))
+                            .setNegativeButton(R.string.cancel, new DismissDialogListener(0))
                             .setPositiveButton(R.string.got_it, (dialog, which) -> {
                                 // Opens the system page where drawing over other apps is allowed.
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + panel.context.getPackageName()));

@@ -35,7 +35,7 @@ public final class WallpaperItemAdapter extends RecyclerView.Adapter {
         // because views are recycled.
         boolean visible = position == widget.items.size() - 1;
         wallpaperViewHolder.moreView.setVisibility(visible ? View.VISIBLE : View.GONE);
-        com.bumptech.glide.b_2.h(widget.getContext()).b().Q(((WallpaperItem) widget.items.get(position)).thumbnail).I(wallpaperViewHolder.image);
+        com.bumptech.glide.Glide.with(widget.getContext()).asBitmap().load(((WallpaperItem) widget.items.get(position)).thumbnail).into(wallpaperViewHolder.image);
         // A new listener is created on each bind, so it always refers to the holder currently
         // bound.
         wallpaperViewHolder.itemView.setOnClickListener(new DispatchClickListener2(this, wallpaperViewHolder, (WallpaperItem) widget.items.get(position)));

@@ -38,7 +38,7 @@ abstract class ShortcutStyleWidgetView(context: Context, attributeSet: Attribute
         this.addView(getWidgetTitleView())
 
         // The title reference is looked up again by id once the inflated view has been added.
-        mWidgetTitleView = findViewById<TextView>(R.id.lib_widget_title)
+        mWidgetTitleView = findViewById<TextView>(R.id.lib_widget_title)!!
         // The placeholder bitmap lives in the companion, so it is created once and shared by every
         // instance.
         if (placeholderBitmap == null) {

@@ -165,7 +165,7 @@ public class FreeStyleSettingActivity extends AppCompatActivity {
             // MIN_VALUE is the top bit, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which replaces the
             // translucent flag on Lollipop and later.
             window.addFlags(Integer.MIN_VALUE);
-            WindowUtil.styleSystemBars(window);
+            WindowUtil.setStatusBarTransparent(window);
         }
         this.appWidgetId = getIntent().getIntExtra("appWidgetId", -1);
         // Without a valid widget id, the screen stays inflated but no listeners are wired up.
