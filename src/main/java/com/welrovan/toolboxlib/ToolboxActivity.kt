@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -90,11 +89,10 @@ open class ToolboxActivity : AppCompatActivity() {
         receiver = themeWallpaperReceiver
         // RECEIVER_NOT_EXPORTED limits the "theme_wallpaper_items_change" broadcast to senders
         // inside this app; the receiver is kept in a field so onDestroy can unregister it.
-        ContextCompat.registerReceiver(
-                this,
+        registerReceiver(
                 themeWallpaperReceiver,
                 IntentFilter("theme_wallpaper_items_change"),
-                ContextCompat.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
         )
     }
 

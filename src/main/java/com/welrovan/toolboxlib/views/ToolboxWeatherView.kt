@@ -254,7 +254,7 @@ class ToolboxWeatherView : ToolboxWidgetView, WeatherListener {
      */
     override fun onUpdated(currentWeather: CurrentWeather?) {
         val prefs = WidgetWeatherActivity.getWeatherPrefs(context)
-        val savedWeather = WidgetWeatherActivity.getSavedWeather(prefs, null)
+        val savedWeather = WidgetWeatherActivity.getSavedWeather(prefs, null)?.let { WidgetWeatherActivity.parseCurrentWeather(it, null) }
         if (savedWeather != null) {
             ListenerHelper.post { showWeather(null, savedWeather) }
         } else {
