@@ -40,7 +40,7 @@ public final class TeachingStartTask implements Runnable {
             if (!view.animationStarted) {
                try {
                   if (Launcher.isShowTeachingView) {
-                     view.showGuideText(R.string.user_guide_editmode);
+                     view.showTeachingText(R.string.user_guide_editmode);
                      ClockUpdateTask runnable1 = new ClockUpdateTask(view, 19);
                      view.hideRunnable = runnable1;
                      // The hide task is kept on the view so it can be cancelled by the same

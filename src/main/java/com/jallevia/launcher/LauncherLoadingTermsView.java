@@ -48,7 +48,7 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 		detail = (TextView) findViewById(R.id.terms_detail);
 		exit = (TextView) findViewById(R.id.terms_exit);
 		exit.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		go.A = new GoClickListener(this, 3);
+		go.onRippleClickListener = new GoClickListener(this, 3);
 		String detailStr = getContext().getResources().getString(R.string.native_show);
 		SpannableStringBuilder builder = new SpannableStringBuilder(detailStr);
 		// indexOf returns -1 when the word is absent from R.string.native_show, and setSpan would
