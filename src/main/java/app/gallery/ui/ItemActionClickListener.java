@@ -22,7 +22,7 @@ import app.util.CollectionUtils;
 import app.util2.CommonUtils;
 import services.ControlCenterService;
 import settings.ControlCenterControlsSetting;
-import v1.AppInfo2;
+import app.search.model.AppInfo2;
 
 public final class ItemActionClickListener implements View.OnClickListener {
     public final int type;
@@ -115,8 +115,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // "A;C;".
                 String replace = CollectionUtils.getSelectedControls(swipeItemHolder.context).replace(append, "");
                 CollectionUtils.saveControlsSelected(swipeItemHolder.context, replace);
-                ((ControlCenterControlsSetting) selectItemAdapter.callback).updateControls();
-                ControlCenterService controlCenterService = ((ControlCenterControlsSetting) selectItemAdapter.callback).controlCenterService;
+                ((ControlCenterControlsSetting) selectItemAdapter.callback).refreshControls();
+                ControlCenterService controlCenterService = ((ControlCenterControlsSetting) selectItemAdapter.callback).service;
                 if (controlCenterService != null) {
                     // Marks the change on the service only when one is set.
                     controlCenterService.controlsChanged = Boolean.TRUE;

@@ -13,7 +13,7 @@ import com.model.x.launcher.R
  * Toggles the liked state of one live wallpaper item and keeps the stored state, the count text,
  * the icon and the favorites list in step.
  */
-internal class LiveWallpaperLoveClickListener(
+class LiveWallpaperLoveClickListener(
     private val feedView: LiveWallpaperFeedView?,
     private val item: WallpaperItem?,
     private val binding: ThemeLatestViewItemBinding?,
@@ -26,7 +26,7 @@ internal class LiveWallpaperLoveClickListener(
         // The shown count adds one to the stored loveCount only while liked, so loveCount itself
         // is never incremented here.
         val love = (if (loved) item.loveCount + 1 else item.loveCount).toString() + ""
-        binding!!.loveCount.text = love
+        binding!!.likeCount.text = love
         // Stores the unchanged base loveCount, not the displayed value, so the plus one stays
         // derived from the liked flag.
         DataParser.setLikeCount(feedView.context, item.loveCount, item.name)
@@ -35,14 +35,14 @@ internal class LiveWallpaperLoveClickListener(
         // updated above.
         adapter.notifyItemChanged(position)
         if (loved) {
-            binding.loveIcon
+            binding.likeIcon
                 .setImageResource(R.drawable.ic_love_selected)
             // Favorite data is loaded before addFavorite so the saved entry carries it.
             item.favoriteData =
                 DefaultLauncherHelper.loadFavoriteData(feedView.context, item.name)
             DefaultLauncherHelper.addFavorite(feedView.context, item)
         } else {
-            binding.loveIcon.setImageResource(R.drawable.ic_love)
+            binding.likeIcon.setImageResource(R.drawable.ic_love)
             DefaultLauncherHelper.removeFavorite(feedView.context, item)
         }
     }
