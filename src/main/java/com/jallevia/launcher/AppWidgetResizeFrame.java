@@ -144,6 +144,12 @@ public class AppWidgetResizeFrame extends FrameLayout {
             lp.cellVSpan = newSpanY;
             mRunningHInc += hSpanDelta * (mLeftBorderActive ? -1 : 1);
             mRunningVInc += vSpanDelta * (mTopBorderActive ? -1 : 1);
+            if ((hSpanDelta != 0 || vSpanDelta != 0) && mWidgetView instanceof LauncherKKWidgetHostView) {
+                float density = getResources().getDisplayMetrics().density;
+                int width = (int) (newSpanX * mCellLayout.getCellWidth() / density);
+                int height = (int) (newSpanY * mCellLayout.getCellHeight() / density);
+                ((LauncherKKWidgetHostView) mWidgetView).updateAppWidgetSize(null, width, height, width, height);
+            }
         }
         mCellLayout.markCellsAsOccupiedForView(mWidgetView);
         mWidgetView.requestLayout();

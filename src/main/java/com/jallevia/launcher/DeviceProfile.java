@@ -264,8 +264,8 @@ public final class DeviceProfile {
 			}
 		}
 
-		// The second pass recomputes the same weights and lets CommonUtils.addWeighted combine
-		// each with its profile value and the total w into u. With an empty profile list u stays
+		// The second pass recomputes the same weights and adds each profile value times its
+		// share of the total weight w to u. With an empty profile list u stays
 		// 0, and iconTextSize ends up at -1.
 		if (!exactMatch) {
 			u = 0;
@@ -274,7 +274,7 @@ public final class DeviceProfile {
 				if (i < 3) {
 					float dist = pointDistance(this, p, t.dimens);
 					float x = dist == 0 ? Float.POSITIVE_INFINITY : (float) (1.0 / Math.pow(dist, 5));
-					u = CommonUtils.addWeighted(x, t.value, w, u);
+					u += (x / w) * t.value;
 				}
 			}
 		}

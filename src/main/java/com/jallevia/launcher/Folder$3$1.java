@@ -87,17 +87,17 @@ final class Folder$3$1 implements Preference.OnPreferenceChangeListener
 			}
 			case 2: {
 				LauncherSetting$83 listener = (LauncherSetting$83) owner;
-				DrawerPrefActivity activity = (DrawerPrefActivity) listener.val$context;
+				DrawerPrefActivity activity = (DrawerPrefActivity) listener.context;
 				Integer color = (Integer) newValue;
 				int colorValue = color;
 				Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
 				// The color is stored before the preview refresh, so it persists even when no
 				// preview exists.
 				PrefsManager.getInstance(activity).putInt(colorValue, PrefsManager.getPrefsName(activity), "pref_drawer_bg_color");
-				DrawerPrefActivity prefActivity = (DrawerPrefActivity) listener.val$context;
-				if (DrawerPrefActivity.getColorPreview(prefActivity) != null) {
-					DrawerPrefActivity.getColorPreview(prefActivity).setmPreviewColor(color);
-					DrawerPrefActivity.getColorPreview(prefActivity).refreshPreviewColor();
+				DrawerPrefActivity prefActivity = (DrawerPrefActivity) listener.context;
+				if (DrawerPrefActivity.getBgColorStyle(prefActivity) != null) {
+					DrawerPrefActivity.getBgColorStyle(prefActivity).setmPreviewColor(color);
+					DrawerPrefActivity.getBgColorStyle(prefActivity).refreshPreviewColor();
 				}
 				return true;
 			}

@@ -66,7 +66,7 @@ final class Folder$3  implements View.OnClickListener
                     if (AppUtil.isPrimeUser(cb)) {
                         Toast.makeText(cb, R.string.prime_user, Toast.LENGTH_SHORT).show();
                     } else {
-                        cb.mBillingManager.launchPurchase("x_launcher_pro_onetime_buy");
+                        cb.mBillingManager.startPurchase("x_launcher_pro_onetime_buy");
                     }
                 }
             }

@@ -31,8 +31,8 @@ final class Folder$7 implements Runnable {
             case 2:
                 {
                     LauncherSetting$66 o = (LauncherSetting$66) target;
-                    if (AppsCustomizeTabHost.getHostContext(((AppsCustomizeTabHost$10) o.this$0).this$0) instanceof Launcher) {
-                        ((Launcher) AppsCustomizeTabHost.getHostContext(((AppsCustomizeTabHost$10) o.this$0).this$0)).
+                    if (AppsCustomizeTabHost.getHostContext(((AppsCustomizeTabHost$10) o.target).this$0) instanceof Launcher) {
+                        ((Launcher) AppsCustomizeTabHost.getHostContext(((AppsCustomizeTabHost$10) o.target).this$0)).
 								recreate();
                     }
                     return;
@@ -68,7 +68,7 @@ final class Folder$7 implements Runnable {
                 }
                 return;
             case 8:
-                MobclickAgent.onKillProcess(((Launcher$21) target).this$0);
+                MobclickAgent.onKillProcess(((Launcher$21) target).launcher);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             case 9:

@@ -29,7 +29,7 @@ public final class GalleryUriResultCallback implements ActivityResultCallback {
                 osGalleryWidget.photoUri = contentUri;
                 osGalleryWidget.loadPhoto();
                 // With no drawable, the widget keeps the content uri and nothing is saved.
-                if (osGalleryWidget.imageView.getDrawable() != null) {
+                if (osGalleryWidget.photoView.getDrawable() != null) {
                     osGalleryWidget.photoPath = GalleryWidget.getPathFromUri(osGalleryWidget.getContext(), osGalleryWidget.photoUri);
                     // Store a file uri so the photo can be restored later
                     if (!TextUtils.isEmpty(osGalleryWidget.photoPath)) {

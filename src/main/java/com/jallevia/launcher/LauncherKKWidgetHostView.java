@@ -33,6 +33,13 @@ public class LauncherKKWidgetHostView extends FrameLayout {
         mWallpaperReceiver = new Workspace$20(this, 1);
     }
 
+    /**
+     * Resize hook (as AppWidgetHostView's): called after the widget's cell span changed, with its
+     * new size range in dp. options may be null. Widgets that lay out by span override it.
+     */
+    public void updateAppWidgetSize(Object options, int minWidth, int minHeight, int maxWidth, int maxHeight) {
+    }
+
     /** Called when the wallpaper changed; widgets that follow its colours redraw. */
     public void onWallpaperChange() {
         invalidate();

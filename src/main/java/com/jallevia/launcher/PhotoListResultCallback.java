@@ -41,17 +41,17 @@ public final class PhotoListResultCallback implements ActivityResultCallback {
                     osPhotoWidget.photoPath = GalleryWidget.getPathFromUri(osPhotoWidget.getContext(), uri);
                     // Uris that resolve to no file path are skipped.
                     if (!TextUtils.isEmpty(osPhotoWidget.photoPath)) {
-                        osPhotoWidget.photoUris.add(Uri.fromFile(new File(osPhotoWidget.photoPath)));
+                        osPhotoWidget.contentUris.add(Uri.fromFile(new File(osPhotoWidget.photoPath)));
                         photoPathSet.add(osPhotoWidget.photoPath);
-                        osPhotoWidget.photoPaths.add(osPhotoWidget.photoPath);
+                        osPhotoWidget.contentPaths.add(osPhotoWidget.photoPath);
                     }
                 }
-                osPhotoWidget.photoPaths = newPhotoPaths;
-                osPhotoWidget.photoUris = newPhotoUris;
+                osPhotoWidget.contentPaths = newPhotoPaths;
+                osPhotoWidget.contentUris = newPhotoUris;
                 // This uses the same per-widget key prefix as the gallery widget, but stores a
                 // string set of file paths. commit writes synchronously.
                 osPhotoWidget.launcher.getSharedPrefs().edit()
-                        .putStringSet("pref_gallery_content_uri_" + osPhotoWidget.widgetId, photoPathSet).commit();
+                        .putStringSet("pref_gallery_content_uri_" + osPhotoWidget.galleryId, photoPathSet).commit();
                 // Clearing the widget means the next result does not target this one.
                 launcher.osPhotoWidget=null;
             }

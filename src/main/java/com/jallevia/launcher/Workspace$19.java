@@ -84,7 +84,7 @@ final class Workspace$19 implements Runnable
                             workspace.mPendingAddKKWidgetInfo = kkWidgetInfo;
                             if(Workspace.hasSpaceForWidget(workspace, item.spanX, item.spanY, item.minSpanX, item.minSpanY))
                             {
-                                FreeStyleSelectStyleActivity.launch(workspace.mLauncher,
+                                FreeStyleSelectStyleActivity.start(workspace.mLauncher,
                                         (int)LauncherAppState.getLauncherProvider().getNextNewItemId());
                             }
                         } else
