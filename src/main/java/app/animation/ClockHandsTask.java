@@ -10,11 +10,12 @@ import app.launcher.TaggedHolder;
 
 import widget.layout.IconPressListener;
 
-import listener.ItemClickListener;
+import listeners.CheckItemClickListener;
 
 import app.notificationtoolbar.EmptyRunnable;
 import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationHolder;
+import app.notificationtoolbar.NotificationTitleHolder;
 import app.notificationtoolbar.NotificationWorker;
 
 import app.widget.DispatchClickListener;
@@ -288,8 +289,8 @@ public final class ClockHandsTask implements Runnable {
                 return;
             case 13:
                 NotificationWorker holderNotification = (NotificationWorker) this.target;
-                NotificationAdapter adapterNotification = ((NotificationHolder) ((DispatchClickListener) holderNotification.callback).target).adapter;
-                adapterNotification.selectedPosition = -1;
+                NotificationAdapter adapterNotification = ((NotificationTitleHolder) ((DispatchClickListener) holderNotification.target).target).adapter;
+                adapterNotification.expandedGroup = -1;
                 adapterNotification.notifyDataSetChanged();
                 return;
             case 14:
@@ -298,7 +299,7 @@ public final class ClockHandsTask implements Runnable {
                 // position.
                 notificationCenterView.setTranslationY(-notificationCenterView.getHeight());
 
-                notificationCenterView.post(new DispatchTask(notificationCenterView, 11));
+                notificationCenterView.post(() -> notificationCenterView.adapter.notifyDataSetChanged());
 
                 notificationCenterView.post(new EmptyRunnable());
                 return;
@@ -358,12 +359,12 @@ public final class ClockHandsTask implements Runnable {
                         appItem.setTag(appMatch);
 
                         itemCheck.setImageResource(
-                                appMatch.checked ? R.drawable.app_check : R.drawable.app_uncheck
+                                appMatch.selected ? R.drawable.app_check : R.drawable.app_uncheck
                         );
                         itemIv.setImageBitmap(appMatch.icon);
                         itemTv.setText(appMatch.title);
 
-                        appItem.setOnClickListener(new ItemClickListener(act, appMatch, 1, itemCheck));
+                        appItem.setOnClickListener(new CheckItemClickListener(act, appMatch, 1, itemCheck));
 
                         page.addView(appItem, lp);
                     }
