@@ -97,7 +97,7 @@ class SelectAppsActivity : AppCompatActivity() {
         cancelButton = findViewById(R.id.app_select_cancel)
         confirmContainer = findViewById(R.id.app_select_confirm_container)
         scrubber = findViewById(R.id.base_scrubber)
-        val indicator: TextView = findViewById(R.id.scrubberIndicator)
+        val indicator: TextView = findViewById<TextView>(R.id.scrubberIndicator)!!
         indicator.setBackgroundDrawable(
             VectorDrawableCompat.create(
                 resources,
@@ -297,9 +297,9 @@ class SelectAppsActivity : AppCompatActivity() {
                     val app: AppItem = Companion.cachedApps!![index]
                     val child: View =
                         LayoutInflater.from(this).inflate(R.layout.app_select_apps_item, page, false)
-                    val check: ImageView = child.findViewById(R.id.app_select_item_check)
-                    val icon: ImageView = child.findViewById(R.id.app_select_item_iv)
-                    val name: TextView = child.findViewById(R.id.app_select_item_tv)
+                    val check: ImageView = child.findViewById<ImageView>(R.id.app_select_item_check)!!
+                    val icon: ImageView = child.findViewById<ImageView>(R.id.app_select_item_iv)!!
+                    val name: TextView = child.findViewById<TextView>(R.id.app_select_item_tv)!!
                     // Each item is measured exactly square at a quarter of the shorter screen
                     // side, regardless of the cell size.
                     paddingH = smallMeasure / 4
