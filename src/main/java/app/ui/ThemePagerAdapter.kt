@@ -49,7 +49,7 @@ class ThemePagerAdapter(private val fragment: MineTabFragment) : PagerAdapter() 
                 }
                 2 -> {
                     view = LayoutInflater.from(wrapper.context).inflate(R.layout.mine_live_wallpaper_view, container, false)
-                    val recyclerView = view.findViewById<MineWallpaperRecyclerView>(R.id.mine_wallpaper_recycle_view)
+                    val recyclerView = view.findViewById<MineWallpaperRecyclerView>(R.id.mine_wallpaper_recycle_view)!!
                     recyclerView.isMinePage = true
                     recyclerView.showFavorite = true
                     recyclerView.showDownload = true

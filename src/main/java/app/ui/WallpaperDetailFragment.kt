@@ -32,7 +32,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
     private val scope: CoroutineScope = MainScope()
-    private lateinit var binding: ThemeCardBinding
+    lateinit var binding: ThemeCardBinding
     var adapter: WallpaperFeedAdapter
     var items: ArrayList<WallapaperDataBeans> = ArrayList()
     private val layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.view.WindowManager
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.welrovan.theme.store.util.WallpaperUtils
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 
 /**
@@ -15,7 +16,12 @@ import java.io.File
 class WallpaperApplyTask(
     private val activity: ThemePreviewActivity,
     private val filePath: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** Runs as a coroutine body: activity.launch(Dispatchers.IO, block = WallpaperApplyTask(...)). */
+    override suspend fun invoke(scope: CoroutineScope) {
+        applyWallpaper()
+    }
+
     fun applyWallpaper() {
         if (activity.fileRoot.exists() &&
             File(filePath).exists()

@@ -71,17 +71,17 @@ abstract class HeightTrackingScrollListener : RecyclerView.OnScrollListener(), V
             // Only subclasses that are also a HeadScrollForwarder can run this; any other subclass
             // fails this cast.
             val wallpaperFeedBehavior = (this as HeadScrollForwarder).behavior
-            val appBar = wallpaperFeedBehavior.headView
+            val appBar = wallpaperFeedBehavior.dividerLine
             if (appBar != null) {
                 val scrollFactor = absScrollY.toFloat()
-                val offset = wallpaperFeedBehavior.headHeight / 2f
+                val offset = wallpaperFeedBehavior.headerHeight / 2f
                 // Progress is 1 at scrollY 0 and 0 once scroll reaches half the head height. With
                 // headHeight 200, scroll 50 gives 0.5.
-                val progress = 1.0f - (scrollFactor / (wallpaperFeedBehavior.headHeight.toFloat() - offset))
-                val progressBasedScaling = progress * (wallpaperFeedBehavior.widthInset * 2f)
-                val newWidth = (wallpaperFeedBehavior.fullWidth - progressBasedScaling).toInt()
-                wallpaperFeedBehavior.headLayoutParams!!.width = newWidth
-                appBar.layoutParams = wallpaperFeedBehavior.headLayoutParams
+                val progress = 1.0f - (scrollFactor / (wallpaperFeedBehavior.headerHeight.toFloat() - offset))
+                val progressBasedScaling = progress * (wallpaperFeedBehavior.commonMargin * 2f)
+                val newWidth = (wallpaperFeedBehavior.headerWidth - progressBasedScaling).toInt()
+                wallpaperFeedBehavior.dividerLayoutParams!!.width = newWidth
+                appBar.layoutParams = wallpaperFeedBehavior.dividerLayoutParams
                 // Alpha grows from 0 at the top and reaches 1 at half the head height.
                 appBar.alpha = scrollFactor / offset
             }

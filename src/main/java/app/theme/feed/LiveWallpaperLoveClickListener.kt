@@ -37,9 +37,6 @@ class LiveWallpaperLoveClickListener(
         if (loved) {
             binding.likeIcon
                 .setImageResource(R.drawable.ic_love_selected)
-            // Favorite data is loaded before addFavorite so the saved entry carries it.
-            item.favoriteData =
-                DefaultLauncherHelper.loadFavoriteData(feedView.context, item.name)
             DefaultLauncherHelper.addFavorite(feedView.context, item)
         } else {
             binding.likeIcon.setImageResource(R.drawable.ic_love)

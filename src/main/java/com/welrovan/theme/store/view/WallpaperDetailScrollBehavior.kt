@@ -10,7 +10,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.viewpager2.widget.ViewPager2
-import com.android.billingclient.api.q0_2
 import com.welrovan.theme.store.WallpaperDetailPagerActivity
 import com.model.x.launcher.R
 import app.io.BitmapUtils
@@ -34,7 +33,17 @@ class WallpaperDetailScrollBehavior(val context: Context, attrs: AttributeSet?) 
     val expandedState = 2
     var scrollState = 0
     val scroller: OverScroller
-    var settleRunnable: q0_2? = null
+    var settleRunnable: SettleRunnable? = null
+
+    /** Moves the list along the settle scroller, one animation frame at a time, until it stops. */
+    inner class SettleRunnable(private val list: RecyclerView) : Runnable {
+        override fun run() {
+            if (scroller.computeScrollOffset()) {
+                list.translationY = scroller.currY.toFloat()
+                list.postOnAnimation(this)
+            }
+        }
+    }
 
     init {
         if (BitmapUtils.isPathInterpolatorSupported) {
@@ -144,7 +153,7 @@ class WallpaperDetailScrollBehavior(val context: Context, attrs: AttributeSet?) 
                 settleRunnable = null
             }
             // A new runnable replaces any pending one, so only one settle runs at a time.
-            settleRunnable = q0_2(this, recyclerView)
+            settleRunnable = SettleRunnable(recyclerView)
             // Settle fully collapsed when the gesture started expanded, otherwise back to zero
             if (scrollState == 0) {
                 val startY: Int = recyclerView.translationY.toInt()
