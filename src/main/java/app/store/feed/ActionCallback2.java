@@ -1,10 +1,10 @@
 package app.store.feed;
 
-import com.jallevia.ripple.layout.RippleView;
+import ripple.RippleCompleteListener;
 
 /**
- * Single-method callback that receives the RippleView on completion.
+ * Single-method callback that receives the RippleView on completion: the store's name for
+ * {@link RippleCompleteListener}, so either can be set on a RippleView or a ThemeTab.
  */
-public interface ActionCallback2 {
-    void onComplete(RippleView rippleView);
+public interface ActionCallback2 extends RippleCompleteListener {
 }
