@@ -1,10 +1,9 @@
 package com.welrovan.theme.store;
 
-import util.CommonUtils;
+import app.util2.CommonUtils;
 import io.StreamUtils;
 import app.io.BitmapUtils;
 import app.io.FavoriteSync;
-import helper.ActivityHelper;
 import helper.WallpaperOptionListener;
 import app.launcher.tasks.WindowUtil;
 import app.download.DownloadRegistry;
@@ -20,7 +19,7 @@ import app.store.feed.WallpaperSetClickListener;
 import app.store.feed.WallpaperCallback;
 import app.theme2.WallpaperData;
 import app.ads2.PrimeInfo;
-import prime.PrimeManager;
+import app.ads2.PrimeManager;
 import app.theme.feed.ResultInsetsDispatcher;
 import app.animation.ClockHandsTask;
 import app.launcher.TaggedHolder;
@@ -41,12 +40,16 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Pair;
 import android.view.View;
+import android.widget.Toast;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
@@ -79,10 +82,29 @@ import java.net.HttpURLConnection;
 public class WallpaperSetActivity extends Activity implements ProgressListener, ViewTreeObserver.OnGlobalLayoutListener, View.OnClickListener, WallpaperSetListener {
     public static final int NO_FLAGS = 0;
     public boolean backToStore;
+    /**
+     * Told by WallpaperLoadTask from its background thread: 1002 when the wallpaper was set, 1001
+     * when setting it failed. Either way the waiting overlay goes away; success closes the screen.
+     */
+    public final Handler activityHelper = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            View waiting = findViewById(R.id.watting);
+            if (waiting != null) {
+                waiting.setVisibility(View.GONE);
+            }
+            if (msg.what == 1002) {
+                Toast.makeText(getApplicationContext(), R.string.set_wallpaper_success, Toast.LENGTH_SHORT).show();
+                setResult(RESULT_OK);
+                finish();
+            } else if (msg.what == 1001) {
+                Toast.makeText(getApplicationContext(), R.string.wallpaper_set_fail, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
     public Bitmap bitmap = null;
     public DisplayMetrics displayMetrics;
     public boolean isPrime;
-    public ActivityHelper activityHelper;
     public FrameLayout contentFrame;
     public SlideButton slideButton;
     public MyProgressBar progressBar;
@@ -248,9 +270,9 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
     }
 
     public final void showSetMenu() {
-        // When BitmapUtils.isSupported() is true, a dialog lets the user choose which wallpaper to
+        // When BitmapUtils.canSetLockWallpaper() is true, a dialog lets the user choose which wallpaper to
         // set. Otherwise the wallpaper is applied straight away on a background thread.
-        if (BitmapUtils.isSupported()) {
+        if (BitmapUtils.canSetLockWallpaper()) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this,
                     R.style.Theme_MaterialComponents_Light_Dialog_Alert);
             dialogBuilder
@@ -278,7 +300,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
         if (!KKStoreTabHostActivity.isPrimeUser(getApplicationContext()) && isPrime) {
             Application app = getApplication();
             if (app instanceof PrimeApplication) {
-                PrimeInfo info = PrimeManager.getInstance(this).queryPrimeInfo(this, true);
+                PrimeInfo info = PrimeManager.getInstance(this).createAdWithFlag(this, true);
                 if (info != null) {
                     PrimeDialog dialog = new PrimeDialog(this);
                     dialog.init();
@@ -390,7 +412,6 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
         this.previewImage = (ImageView) this.findViewById(R.id.preview);
         this.previewBackground = (ImageView) this.findViewById(R.id.preview_bg);
         this.bottomContainer = this.findViewById(R.id.bottom_container);
-        this.activityHelper = new ActivityHelper(this, 5);
 
         // A Uri in the intent data is decoded right away. On any failure, including running out of
         // memory, the activity finishes.
