@@ -5,8 +5,7 @@ import android.graphics.Path;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
-
-import util.Folder;
+import java.util.TimeZone;
 
 /**
  * Kind 0 keeps one Path per thread; any other kind keeps one SimpleDateFormat per thread, since
@@ -48,7 +47,7 @@ public final class ThreadLocalKind extends ThreadLocal {
             default:
                 DateFormat format;
                 (format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)).setLenient(false);
-                format.setTimeZone(Folder.timeZone);
+                format.setTimeZone(TimeZone.getTimeZone("GMT"));
                 return format;
         }
     }

@@ -37,7 +37,7 @@ class DispatchRunnable(
             }
             4 -> {
                 val view = first as WeatherWidgetView
-                val apiKey = WidgetWeatherActivity.getApiKey(WidgetWeatherActivity.getSettings(view.context))
+                val apiKey = WidgetWeatherActivity.getApiKey(WidgetWeatherActivity.getWeatherPrefs(view.context))
                 // Without an API key no fetch is attempted and the view is left as it is.
                 if (!TextUtils.isEmpty(apiKey)) {
                     // A null fetch result posts nothing; a result is handed back to the view's
@@ -49,7 +49,7 @@ class DispatchRunnable(
             }
             5 -> {
                 val view = first as SidebarLayoutCustom
-                val apiKey = WidgetWeatherActivity.getApiKey(WidgetWeatherActivity.getSettings(view.context))
+                val apiKey = WidgetWeatherActivity.getApiKey(WidgetWeatherActivity.getWeatherPrefs(view.context))
                 if (!TextUtils.isEmpty(apiKey)) {
                     ActivityUtil.fetchWeather(apiKey, second as CurrentWeather)?.let {
                         view.post(WeatherUpdateTask(view, it, 1, second as CurrentWeather))

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import androidx.core.util.Pools;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+
 public final class FactoryPool implements Pools.Pool {
     public final Pools.Pool pool;
     public final FolderTextSizeListener factory;
@@ -28,8 +30,8 @@ public final class FactoryPool implements Pools.Pool {
             }
         }
         // Reused instances are marked live again before being handed out.
-        if (instance instanceof DockIconSizeListener) {
-            ((DockIconSizeListener) instance).getState().released = false;
+        if (instance instanceof FactoryPools.Poolable) {
+            ((FactoryPools.Poolable) instance).getVerifier().setRecycled(false);
         }
         return instance;
     }
@@ -37,8 +39,8 @@ public final class FactoryPool implements Pools.Pool {
     @Override
     public final boolean release(Object instance) {
 
-        if (instance instanceof DockIconSizeListener) {
-            ((DockIconSizeListener) instance).getState().released = true;
+        if (instance instanceof FactoryPools.Poolable) {
+            ((FactoryPools.Poolable) instance).getVerifier().setRecycled(true);
         }
         // Reset runs before the instance re-enters the pool; a full pool returns false and the
         // instance is dropped.

@@ -139,7 +139,7 @@ implements Runnable {
                         resourceId = resources.getIdentifier(realName, "drawable", themeInfo.packageName);
                         if (resourceId <= 0) continue;
                         inputStream = resources.openRawResource(resourceId);
-                        fileOutputStream = new FileOutputStream(new File(themeInfo.wallpaperPath));
+                        fileOutputStream = new FileOutputStream(new File(themeInfo.imgFilePath));
                         bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                         // While at least 1024 bytes are reported available, only one byte is
                         // copied per pass; the second loop then copies the rest up to end of
@@ -199,7 +199,7 @@ implements Runnable {
                         resourceId = resources.getIdentifier(realName, "drawable", themeInfo.packageName);
                         if (resourceId <= 0) continue;
                         inputStream = resources.openRawResource(resourceId);
-                        fileOutputStream = new FileOutputStream(new File(themeInfo.wallpaperPath));
+                        fileOutputStream = new FileOutputStream(new File(themeInfo.imgFilePath));
                         bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
                         while (inputStream.available() >= 1024) {
                             bufferedOutputStream.write(inputStream.read());

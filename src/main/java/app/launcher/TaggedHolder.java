@@ -122,6 +122,16 @@ public final class TaggedHolder implements ActionCallback2, CompletionListener, 
     return setIcon(activity, packageName, className, title);
   }
 
+  /** setIcon as the icon editor calls it: keeps the edited title for the drawer; true when it applies. */
+  public final boolean putIconChange(Launcher activity, String pkgName, String cls, String title) {
+    return setIcon(activity, pkgName, cls, title);
+  }
+
+  /** saveIcon as the icon editor calls it: keeps the edited icon of pkgName/cls for the drawer. */
+  public static void saveBitmap(Bitmap bitmap, String pkgName, String cls) {
+    saveIcon(bitmap, pkgName, cls);
+  }
+
   /**
    * Creates the hidden icon folder on demand; a null type yields null instead of a file.
    */

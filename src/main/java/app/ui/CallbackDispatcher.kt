@@ -7,11 +7,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.util.Supplier
 import app.listeners.AppUtils
 import app.listeners.TaskExecutor
-import app.store.feed.ActionCallback2
 import app.util.CollectionUtils
 import app.util2.CommonUtils
 import com.model.x.launcher.R
-import com.jallevia.ripple.layout.RippleView
 import com.midelor.wallpaperwall.WallpaperWallPreviewActivity
 import java.io.File
 
@@ -22,7 +20,7 @@ import java.io.File
 class CallbackDispatcher(
     val target: Any,
     val kind: Int,
-) : ActionCallback2, Supplier<Any?>, ActivityResultCallback<Any?> {
+) : Supplier<Any?>, ActivityResultCallback<Any?> {
 
     /**
      * Returns the fling velocity scaled for the target's display density.
@@ -66,11 +64,4 @@ class CallbackDispatcher(
         }
     }
 
-    /**
-     * Unlike the other completion callback, which switches to page 1, this one switches to page 2.
-     */
-    override fun onComplete(view: RippleView?) {
-        val handler = target as PageChangeHandler
-        handler.switchPage(2)
-    }
 }

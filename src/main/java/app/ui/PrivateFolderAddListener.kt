@@ -54,25 +54,25 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
             }
             else -> {
                 val activity = target as ThemePreviewActivity
-                ThemeUtils.setThemePackageName(activity, activity.themeInfo().mThemePackageName)
-                ThemeUtils.setThemeName(activity, activity.themeInfo().mThemeName)
+                ThemeUtils.setThemePackageName(activity, activity.bean.packageName)
+                ThemeUtils.setThemeName(activity, activity.bean.themeName)
                 val intent = Intent("action_download_and_apply_theme")
-                intent.putExtra("extra_theme_package_name", activity.themeInfo().mThemePackageName)
+                intent.putExtra("extra_theme_package_name", activity.bean.packageName)
                 // setPackage limits both broadcasts to receivers inside this app.
                 intent.setPackage(activity.packageName)
                 activity.sendBroadcast(intent)
                 val applyIntent = Intent(activity.packageName + ".ACTION_APPLY_THEME")
-                val fileName: String = activity.themeInfo().mThemeName
+                val fileName: String = activity.bean.themeName
                 applyIntent.putExtra("EXTRA_THEME_FILE_NAME", fileName)
-                applyIntent.putExtra("EXTRA_THEME_PKG", activity.themeInfo().mThemePackageName)
-                applyIntent.putExtra("EXTRA_THEME_NAME", activity.themeInfo().mThemeName)
+                applyIntent.putExtra("EXTRA_THEME_PKG", activity.bean.packageName)
+                applyIntent.putExtra("EXTRA_THEME_NAME", activity.bean.themeName)
                 applyIntent.setPackage(activity.packageName)
                 activity.sendBroadcast(applyIntent)
                 MobclickThemeReceiver.logEvent(activity.applicationContext, "theme_click_apply")
 
                 // Trims leading and trailing spaces and control characters, so " Neon " becomes
                 // the directory "Neon" and the path becomes THEME_PATH + "Neon/wallpaper.jpg".
-                val themeDirName = activity.themeInfo().mThemeName.trim { it <= ' ' }
+                val themeDirName = activity.bean.themeName.trim { it <= ' ' }
                 val wallpaperPath = ActivityUtil.themeDir + themeDirName + "/wallpaper.jpg"
                 // The wallpaper in the theme directory takes precedence. The external-storage copy
                 // is tried only when it is absent.

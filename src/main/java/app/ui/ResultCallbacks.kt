@@ -5,10 +5,8 @@ import android.net.Uri
 import android.view.View
 import androidx.activity.result.ActivityResultCallback
 import app.listeners.CompletionListener
-import app.store.feed.ActionCallback2
 import app.widget.CalendarWidget
 import app.widget.CalendarWidgetTask
-import com.jallevia.ripple.layout.RippleView
 import com.liveeffectlib.cyvoto.CyvoToActivity
 import java.io.FileNotFoundException
 
@@ -16,7 +14,7 @@ import java.io.FileNotFoundException
  * Each interface method casts host to a different type, so one instance only works for the
  * callback whose cast matches what it was built with; any other call throws ClassCastException.
  */
-class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
+class ResultCallbacks(val host: Any) : CompletionListener,
     ActivityResultCallback<Any?> {
 
     override fun back(s: String?) {
@@ -68,8 +66,4 @@ class ResultCallbacks(val host: Any) : ActionCallback2, CompletionListener,
         activity.binding.testSurfaceView.refresh()
     }
 
-    override fun onComplete(view: RippleView?) {
-        val handler = host as PageChangeHandler
-        handler.switchPage(1)
-    }
 }

@@ -12,12 +12,10 @@ import androidx.core.view.WindowInsetsCompat
 import app.listeners.CompletionListener
 import app.listeners.DataParser
 import app.sidebar.widget.CalendarWidget
-import app.store.feed.ActionCallback2
 import app.util.CollectionUtils
 import app.util2.CommonUtils
 import app.widget.BaseWidget
 import com.gallery.imageselector.VideoSelectorActivity
-import com.jallevia.ripple.layout.RippleView
 import com.welrovan.theme.store.SimpleStoreActivity
 import com.welrovan.theme.store.WallpaperSetActivity
 import com.liveeffectlib.PictureEffectSettingActivity
@@ -36,7 +34,7 @@ import java.io.File
 class ResultDispatcher(
     private val target: Any, // 原始实例
     private val kind: Int
-) : ActionCallback2, CompletionListener, OnApplyWindowInsetsListener,
+) : CompletionListener, OnApplyWindowInsetsListener,
     ActivityResultCallback<Any?> {
 
     override fun back(s: String?) {
@@ -250,11 +248,4 @@ class ResultDispatcher(
         return windowInsetsCompat
     }
 
-    override fun onComplete(rippleView: RippleView?) {
-
-        val d = target as PageChangeHandler
-        d::class.java.also { clazz ->
-            d.showPage(0)
-        }
-    }
 }

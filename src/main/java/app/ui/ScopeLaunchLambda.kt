@@ -24,7 +24,7 @@ class ScopeLaunchLambda(private val target: CoroutineScope, private val kind: In
             else -> {
                 val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
                 val feedView = target as WallpaperFeedView
-                feedView.launch(mainDispatcher, block = WallpaperAdapterRefreshCoroutine(feedView))
+                feedView.launch(mainDispatcher, block = WallpaperAdapterRefreshCoroutine(feedView) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -36,7 +36,7 @@ class ThemeCallback(val target: Any, val type: Int) : RippleCompleteListener, Ac
                 if (wallpaperTab.currentPage != 0) {
                     wallpaperTab.currentPage = 0
                     wallpaperTab.binding.viewPager.currentItem = wallpaperTab.currentPage
-                    wallpaperTab.binding.tabBar.setCurrentTab(wallpaperTab.currentPage)
+                    wallpaperTab.binding.tabBar.highlightTab(wallpaperTab.currentPage)
                 }
             }
         }

@@ -94,7 +94,11 @@ public final class ClickDispatcher implements View.OnClickListener
 					final WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity)target;
 					// The picker's preview button swaps between the wallpaper strip and the preview
 					// of the chosen wallpaper.
-					wallpaperPickerActivity.togglePreviewMode();
+					final boolean preview = !wallpaperPickerActivity.isPreviewMode;
+					wallpaperPickerActivity.isPreviewMode = preview;
+					wallpaperPickerActivity.wallpaperScrollContainer.setVisibility(preview ? View.GONE : View.VISIBLE);
+					wallpaperPickerActivity.previewBar.setVisibility(preview ? View.VISIBLE : View.GONE);
+					wallpaperPickerActivity.setWallpaperButtonEnabled(preview);
 					break;
 				}
 				case 19: {
@@ -410,7 +414,7 @@ public final class ClickDispatcher implements View.OnClickListener
 					break;
 				}
 				case 2: {
-					((ContentHolder)target).controller.onClicked();
+					((SwitchWidget)target).vibrateToggle.toggle();
 					break;
 				}
 				case 1: {

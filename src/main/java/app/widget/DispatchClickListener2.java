@@ -81,12 +81,12 @@ public final class DispatchClickListener2 implements View.OnClickListener {
             }
             default: {
                 WallpaperCropActivity cropActivity = (WallpaperCropActivity) owner;
-                View loader = cropActivity.d_3;
+                View loader = cropActivity.loadingView;
                 if (loader != null) {
                     loader.setVisibility(View.GONE);
                 }
                 // The loader view is hidden before the picked Uri is handed to the crop activity.
-                cropActivity.i((Uri) payload, null, false);
+                cropActivity.setCropViewTileSource((Uri) payload, null, false);
                 break;
             }
         }
