@@ -58,30 +58,7 @@ import widget.layout.CirclePressListener
 class TaskRunner(val target: Any, val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
-            0 -> {
-                // Advance the animation progress and schedule the next frame about 16 ms later
-                val d = target as TileKeyMapper
-				// Progress is elapsed time over duration. For example, 400 ms into an 800 ms
-				// animation gives 0.5. The min clamp keeps a late frame from overshooting past 1.
-				var p: Float = (SystemClock.uptimeMillis() - d.startTime).toFloat() / d.duration
-				p = Math.min(1f, p)
-				d.progress = p
-				
-				// Stopping only on an exact 1f is reliable because the clamp above forces that
-				// value once time runs out.
-				if (p == 1f) {
-					d.running = false
-				}
-				
-				if (d.running) {
-					val nextFrameTime: Long = SystemClock.uptimeMillis() + 16
-					d.scheduleSelf(d.updateRunnable, nextFrameTime)
-				}
-				
-				// The invalidate runs on every pass, including the final one, so the drawable
-				// repaints at progress 1 after the frame loop stops.
-				d.invalidateSelf()
-            }
+            // Kind 0 (a self-scheduling drawable's frame step) is created nowhere in the tree.
             1 -> {
                 val clockView = target as ClockView
 				
@@ -247,12 +224,12 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 					val frameResRoot = File(frameHolderRef.context.getExternalFilesDir(null), "res").absolutePath + "/frame_widget/" + entryName
 					val frameDir = File(frameResRoot)
 					
-					val bg2View = frameHolderRef.findViewById<RelativeLayout>(R.id.rl_bg2)
+					val bg2View = frameHolderRef.findViewById<RelativeLayout>(R.id.rl_bg2)!!
 					val containerArr: IntArray = frameHolderRef.photoLayoutIds
 					// The containers are emptied first so a rebind does not stack views on top of
 					// the old ones.
 					for (id in containerArr) {
-						frameHolderRef.findViewById<ViewGroup>(id).removeAllViews()
+						frameHolderRef.findViewById<ViewGroup>(id)!!.removeAllViews()
 					}
 					
 					var e: FileNotFoundException? = null
@@ -288,7 +265,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 							}
 						}
 						
-						val borderPhoto: View = frameHolderRef.findViewById<View>(R.id.border_photo)
+						val borderPhoto: View = frameHolderRef.findViewById<View>(R.id.border_photo)!!
 						val bgName: String = bean.frame_back + ".png"
 						val borderFile = File(frameDir, bgName)
 						// A missing border file throws FileNotFoundException. That exception is

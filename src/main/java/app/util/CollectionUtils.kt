@@ -71,6 +71,7 @@ object CollectionUtils {
     @JvmStatic fun isEmpty(collection: Collection<*>?): Boolean = collection.isEmpty()
     @JvmStatic fun isNotEmpty(collection: Collection<*>?): Boolean = collection.isNotEmpty()
     @JvmStatic fun hasItems(collection: Collection<*>?): Boolean = collection.isNotEmpty()
+    @JvmStatic fun hasItems(map: Map<*, *>?): Boolean = map != null && map.isNotEmpty()
     /** True when a frame has at most one photo slot, so one picture fills it. */
     @JvmStatic fun hasSizes(sizes: Collection<*>?): Boolean = sizes == null || sizes.size <= 1
     @JvmStatic fun indexOf(value: Int, array: IntArray): Int = app.util.indexOf(value, array)
