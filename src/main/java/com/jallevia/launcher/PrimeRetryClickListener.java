@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.liveeffectlib.colorpicker.ColorPickerLayout;
-import com.liveeffectlib.ui.ColorPickerPalette;
+import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette;
 import app.billing.BillingManager;
-import colorpicker.ColorPickerHost;
+import app.colorpicker.ColorPickerHost;
 
 /**
  * Dispatches by kind. The types of owner and target differ per kind and are cast without checks.
@@ -27,7 +27,7 @@ public final class PrimeRetryClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0:
-                DrawerPrefActivity.showUpgradeForGrid((DrawerPrefActivity) owner, (Activity) target, dialog);
+                DrawerPrefActivity.savePortraitGridSize((DrawerPrefActivity) owner, (Activity) target, dialog);
                 break;
             case 1:
                 EditModePagedView.onConfirmDialogClick((EditModePagedView) owner, (Runnable) target, dialog);
@@ -54,7 +54,7 @@ public final class PrimeRetryClickListener implements DialogInterface.OnClickLis
                         if (palette != null) {
                             int[] colors = host.colors;
                             if (colors != null) {
-                                palette.refresh(color, colors);
+                                palette.drawPalette(color, colors);
                             }
                         }
                     }
@@ -69,7 +69,7 @@ public final class PrimeRetryClickListener implements DialogInterface.OnClickLis
                 // The dialog is dismissed even when owner is null.
                 final BillingManager bm = ((BillingManager) owner);
                 if (bm != null) {
-                    bm.startAsyncRequest((String) target);
+                    bm.startPurchase((String) target);
                 }
                 dialog.dismiss();
                 break;
