@@ -7,7 +7,6 @@ import com.jallevia.launcher.widget.PendingAddWidgetInfo;
 import com.jallevia.widget.clock.ClockSettingActivity;
 import com.jallevia.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.jallevia.widget.rahmen.SelectRahmenActivity;
-import app.search3.ClockWidget;
 
 /**
  * Completes a pending drop by item type: 1 adds a shortcut, 4 adds an app widget, 5 adds a
@@ -106,7 +105,6 @@ final class Workspace$19 implements Runnable
                                 Intent intent = new Intent("action_create_search_widget_view");
                                 intent.putExtra("appWidgetId",
                                         (int)LauncherAppState.getLauncherProvider().getNextNewItemId());
-                                int clockWidgetType = ClockWidget.widgetType;
                                 intent.putExtra("is_drop_widget", true);
                                 intent.setPackage("com.model.x.launcher");
                                 workspace.mLauncher.sendBroadcast(intent);
