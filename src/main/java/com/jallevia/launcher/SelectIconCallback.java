@@ -155,7 +155,7 @@ final class SelectIconCallback implements DialogInterface.OnClickListener
                 }
                 IconTextAdapter adapter = new IconTextAdapter(IconThemeDialog, (Context) IconThemeDialog.context, list);
                 MaterialAlertDialogBuilder themeBuilder = new MaterialAlertDialogBuilder(context,
-                        R.style.Theme_Material3_DayNight_Dialog);
+                        R.style.Theme_MaterialComponents_DayNight_Dialog);
                 themeBuilder.setTitle(IconThemeDialog.mode == 2 ? R.string.pref_icon_shape_title : R.string.pref_icon_theme_title);
                 themeBuilder.setAdapter(adapter, null);
                 Drawable background = themeBuilder.getBackground();
