@@ -156,8 +156,8 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
             themeUtil.scale = 1f
             themeUtil.offset = 0
             themeUtil.useDefault = true
-            themeUtil.flags[0] = false
-            themeUtil.applyShape(IconShape.standard)
+            themeUtil.applyToAllApps[0] = false
+            themeUtil.setShape(IconShape.standard)
         }
 
         // Preview apps load only while fewer than 12 entries have been collected, so a full list
