@@ -59,6 +59,7 @@ import androidx.core.content.ContextCompat;
 import com.jallevia.blurfilter.TeachingView;
 import com.jallevia.launcher.alive.AliveJobService;
 import com.jallevia.launcher.blur.LauncherRootBlurView;
+import com.jallevia.launcher.dialog.ChooseAppsLayout;
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.dialog.MaterialDialog;
@@ -1074,7 +1075,22 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             return true;
         }
+        if (v.getTag() instanceof ItemInfo && v.getParent() instanceof ShortcutAndWidgetContainer) {
+            // An item of a page or of the dock: drag it (the workspace shows its quick actions).
+            mWorkspace.startDrag(v);
+            return true;
+        }
         return false;
+    }
+
+    /** Makes a new folder in the database and puts its icon at the given cell. */
+    public FolderIcon addFolder(CellLayout layout, long container, long screenId, int cellX, int cellY) {
+        FolderInfo folderInfo = new FolderInfo();
+        folderInfo.title = getText(R.string.folder_name);
+        LauncherModel.addItemToDatabase(this, folderInfo, container, screenId, cellX, cellY);
+        FolderIcon newFolder = FolderIcon.fromXml(R.layout.folder_icon, this, layout, folderInfo, mIconCache);
+        mWorkspace.addInScreen(newFolder, container, screenId, cellX, cellY, 1, 1, false);
+        return newFolder;
     }
 
     public boolean isWorkspaceLocked() {
@@ -1086,6 +1102,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
      * another profile go through the launcher apps service; the start itself happens when the
      * short press animation of the icon ends.
      */
+    /** Starts an app's intent from a launcher widget (gallery, clocks). */
+    public void startApp(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivitySafely(null, intent, null);
+    }
+
     public boolean startActivitySafely(View v, Intent intent, Object tag) {
         ComponentName component = intent.getComponent();
         if (isAppLock(this, component)) {
@@ -1118,7 +1143,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     /**
      * Whether the app lock is on and covers component.
      */
-    public static boolean isAppLock(Launcher launcher, ComponentName component) {
+    public static boolean isAppLock(Context launcher, ComponentName component) {
         if (component == null) {
             return false;
         }
@@ -1332,7 +1357,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             }
             FolderInfo folderInfo = folderIcon.mInfo;
             int page = mWorkspace.getPageIndexForScreenId(folderInfo.screenId);
-            View view = folderIcon.mFolder.getViewForInfo((ShortcutInfo) found);
+            View view = null;
+            for (View child : folderIcon.mFolder.getItemsInReadingOrder()) {
+                if (child.getTag() == found) {
+                    view = child;
+                    break;
+                }
+            }
             FolderPagedView pagedView = folderIcon.mFolder.mFolderPagedView;
             int folderPage = 0;
             if (pagedView != null && view != null && view.getParent() != null) {
@@ -1441,7 +1472,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         closeFolder();
         if (mWidgetsModel == null) {
-            mModel.loadAndBindWidgetsAndShortcuts(this, true);
+            mModel.refreshAndBindWidgetsAndShortcuts(this, true);
         }
         mWidgetsView.setVisibility(View.VISIBLE);
         mWidgetsView.bringToFront();
@@ -1919,7 +1950,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             mPendingAddInfo.spanX = span[0];
             mPendingAddInfo.spanY = span[1];
         }
-        AppWidgetProviderInfo providerInfo = info.providerInfo;
+        AppWidgetProviderInfo providerInfo = info.info;
         int appWidgetId = mAppWidgetHost.allocateAppWidgetId();
         if (mAppWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, providerInfo.provider)) {
             addAppWidgetImpl(appWidgetId, providerInfo);
@@ -2218,6 +2249,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     mAppsCustomizeContent.refreshAppsViewAfterChangeSort();
                 }
                 return;
+            case REQUEST_ADD_APPS_TO_FOLDER:
+                if (resultCode == RESULT_OK && data != null) {
+                    onFolderAppsChosen(data.getParcelableArrayListExtra("intent_key_apps"));
+                } else {
+                    mFolderToEdit = null;
+                }
+                return;
             case REQUEST_SELECT_APPS:
                 if (resultCode == RESULT_OK && data != null && freeStyleWidgetView != null) {
                     ArrayList<ComponentName> selected = data.getParcelableArrayListExtra("extra_selected");
@@ -2233,6 +2271,56 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 return;
             default:
         }
+    }
+
+    /** Request code of the app picker that edits a folder's apps. */
+    static final int REQUEST_ADD_APPS_TO_FOLDER = 34;
+
+    /** True while the desktop-lock dialog is up (UIUtil.showDesktopLockDialog shows it once). */
+    public boolean isAlreadyOpenLockDialog;
+
+    private FolderInfo mFolderToEdit;
+
+    /** Opens the app picker with the folder's apps checked; the result adds and removes apps. */
+    public void requestAddAppsToFolder(FolderInfo folderInfo) {
+        if (folderInfo == null) {
+            return;
+        }
+        mFolderToEdit = folderInfo;
+        ArrayList<ComponentName> selected = new ArrayList<>();
+        for (ShortcutInfo info : folderInfo.contents) {
+            ComponentName cn = info.getTargetComponent();
+            if (cn != null) {
+                selected.add(cn);
+            }
+        }
+        ChoseAppsActivity.startActivityForComponentNameResult(this, selected,
+                folderInfo.title == null ? "" : folderInfo.title.toString());
+    }
+
+    private void onFolderAppsChosen(ArrayList<ComponentName> chosen) {
+        FolderInfo folderInfo = mFolderToEdit;
+        mFolderToEdit = null;
+        if (folderInfo == null || chosen == null) {
+            return;
+        }
+        ArrayList<ComponentName> present = new ArrayList<>();
+        for (ShortcutInfo info : new ArrayList<>(folderInfo.contents)) {
+            ComponentName cn = info.getTargetComponent();
+            if (cn != null && !chosen.contains(cn)) {
+                folderInfo.remove(info);
+                LauncherModel.deleteItemFromDatabase(this, info);
+            } else if (cn != null) {
+                present.add(cn);
+            }
+        }
+        ArrayList<AppInfo> toAdd = new ArrayList<>();
+        for (AppInfo app : new ArrayList<>(mModel.mBgAllAppsList.data)) {
+            if (chosen.contains(app.componentName) && !present.contains(app.componentName)) {
+                toAdd.add(app);
+            }
+        }
+        addAppsToFolder(folderInfo, toAdd, true);
     }
 
     // ---------------------------------------------------------------------------------------------
