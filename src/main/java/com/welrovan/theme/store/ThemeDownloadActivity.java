@@ -264,7 +264,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
                 PrimeInfo primeInfo = primeManager.createAdWithFlag(this, true);
                 if (primeInfo != null) {
                     PrimeDialog primeDialog = new PrimeDialog(this);
-                    primeDialog.listener = new DownloadButtonClickListener(this, app, primeInfo, primeDialog);
+                    primeDialog.clickListener = new DownloadButtonClickListener(this, app, primeInfo, primeDialog);
                     primeDialog.show();
                 }
             }

@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.model.x.launcher.R;
 
-import app.listeners.PermissionRequester;
 
 import app.store.feed.ActionCallback2;
 
@@ -109,14 +109,10 @@ public class ThemeTab extends LinearLayout implements ViewPager.OnPageChangeList
 
             if(i == index) {
                 textView.setTextColor(selectedTextColor);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PermissionRequester.applySelectedStyle(textView);
-                }
+                textView.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
                 textView.setTextColor(unselectedTextColor);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    PermissionRequester.applyUnselectedStyle(textView);
-                }
+                textView.setTypeface(Typeface.DEFAULT);
             }
         }
     }

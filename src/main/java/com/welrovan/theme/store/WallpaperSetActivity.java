@@ -303,7 +303,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
                 PrimeInfo info = PrimeManager.getInstance(this).createAdWithFlag(this, true);
                 if (info != null) {
                     PrimeDialog dialog = new PrimeDialog(this);
-                    dialog.init();
+                    dialog.setPromptText();
                     dialog.clickListener = new WallpaperSetClickListener(this, app, info, afterAction, dialog);
                     dialog.show();
                 } else {
