@@ -56,6 +56,21 @@ public final class OaidHelper {
         }
     }
 
+    /** Reloads the id of its type when the provider reports a change. */
+    public static final class IdObserver extends ContentObserver {
+        private final int type;
+
+        public IdObserver(Handler handler, int type) {
+            super(handler);
+            this.type = type;
+        }
+
+        @Override
+        public void onChange(boolean selfChange) {
+            loadId(type, null);
+        }
+    }
+
     private static String systemProperty(String key, String def) {
         try {
             Class<?> c = Class.forName("android.os.SystemProperties");

@@ -119,8 +119,8 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
             }
             6 -> {
                 val panel = target as ControlCenterPanel
-				// Scales the album art back to its natural size over 100 ms.
-				panel.musicControl.albumView.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
+				// Scales the play button back to its natural size over 100 ms.
+				panel.musicControl.playPauseButton.animate().scaleX(1f).scaleY(1f).setDuration(100).start()
             }
             7 -> {
                 val activity = target as ImageSelectorActivity
@@ -387,7 +387,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 					if (titleText != null) {
 						titleText.setText(R.string.desktop_user_guide)
 					}
-					teachingView.isAnimationStarted = false
+					teachingView.animationStarted = false
 				}
             }
             else -> {

@@ -58,11 +58,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val buffer = StringBuffer()
                 // Five tab values are joined in a fixed order, each followed by ";", so reading
                 // code must split on ";" in that order; a missing key appends "null".
-                buffer.append(activity.tabValues["TAB_ALL_APPS"] as String?).append(";")
-                    .append(activity.tabValues["TAB_WIFI"] as String?).append(";")
-                    .append(activity.tabValues["TAB_DATA"] as String?).append(";")
-                    .append(activity.tabValues["TAB_BATTERY"] as String?).append(";")
-                    .append(activity.tabValues["TAB_BOOST"] as String?).append(";")
+                buffer.append(activity.tagMap["TAB_ALL_APPS"] as String?).append(";")
+                    .append(activity.tagMap["TAB_WIFI"] as String?).append(";")
+                    .append(activity.tagMap["TAB_DATA"] as String?).append(";")
+                    .append(activity.tagMap["TAB_BATTERY"] as String?).append(";")
+                    .append(activity.tagMap["TAB_BOOST"] as String?).append(";")
                 val self = activity.self
                 PrefsManager.getInstance(self).commitString(
                     PrefsManager.getPreferencesName(self),

@@ -26,19 +26,19 @@ internal class ActionClickListener(private val target: Any, val id: Int) : View.
             1 -> {
                 val fragment = target as WallpaperDetailFragment
                 // Branches on the state before the click; the flag is flipped afterwards.
-                if (fragment.getWallpaperData().isLike) {
-                    fragment.getBinding().likeIcon.setImageResource(R.drawable.ic_love)
-                    FavoriteSync.removeFavorite(fragment.context, fragment.getWallpaperData())
-                    FavoriteSync.setFavorite(fragment.context, fragment.getWallpaperData().name, false)
-                    fragment.getWallpaperData().likeNum--
+                if (fragment.wallpaperData.isLike) {
+                    fragment.binding.loveButton.setImageResource(R.drawable.ic_love)
+                    FavoriteSync.removeFavorite(fragment.context, fragment.wallpaperData)
+                    FavoriteSync.setFavorite(fragment.context, fragment.wallpaperData.name, false)
+                    fragment.wallpaperData.likeNum--
                 } else {
-                    fragment.getBinding().likeIcon.setImageResource(R.drawable.ic_love_selected)
-                    FavoriteSync.addFavorite(fragment.context, fragment.getWallpaperData())
-                    FavoriteSync.setFavorite(fragment.context, fragment.getWallpaperData().name, true)
-                    fragment.getWallpaperData().likeNum++
+                    fragment.binding.loveButton.setImageResource(R.drawable.ic_love_selected)
+                    FavoriteSync.addFavorite(fragment.context, fragment.wallpaperData)
+                    FavoriteSync.setFavorite(fragment.context, fragment.wallpaperData.name, true)
+                    fragment.wallpaperData.likeNum++
                 }
-                fragment.getWallpaperData().isLike = !fragment.getWallpaperData().isLike
-                fragment.getBinding().likeCount.setText(fragment.getWallpaperData().likeNum.toString())
+                fragment.wallpaperData.isLike = !fragment.wallpaperData.isLike
+                fragment.binding.likeCountText.setText(fragment.wallpaperData.likeNum.toString())
             }
             2 -> {
                 (target as ParallaxWallpaperDisplayWidgetView).context
@@ -58,8 +58,8 @@ internal class ActionClickListener(private val target: Any, val id: Int) : View.
                 // user opens the prime screen, and if that start fails it downloads instead.
                 // Otherwise it downloads only while the button status is 0.
                 if (activity.hasLocalFile()) {
-                    DefaultLauncherHelper.applyTheme(activity, activity.getDataBean())
-                } else if (activity.getDataBean().isPrime && !KKStoreTabHostActivity.isPrimeUser(
+                    DefaultLauncherHelper.applyTheme(activity, activity.dataBean)
+                } else if (activity.dataBean.isPrime && !KKStoreTabHostActivity.isPrimeUser(
                         activity
                     )
                 ) {
@@ -73,7 +73,7 @@ internal class ActionClickListener(private val target: Any, val id: Int) : View.
                         activity.startDownload()
                         e.printStackTrace()
                     }
-                } else if (activity.getBinding().applyButton.status == 0) {
+                } else if (activity.binding.downloadButton.state == 0) {
                     activity.startDownload()
                 }
             }
@@ -83,19 +83,19 @@ internal class ActionClickListener(private val target: Any, val id: Int) : View.
                 // Switches tabs only when the held activity is a ThemeTabActivity; otherwise the
                 // click does nothing.
                 if (activity is ThemeTabActivity) {
-                    activity.switchTab(1)
+                    activity.selectPage(1)
                 }
             }
 
             else -> {
                 val activity = target as ThemePreviewActivity
-                activity.getBinding().configLayout.visibility = View.VISIBLE
+                activity.binding.fragmentContainer.visibility = View.VISIBLE
                 // Each click builds a new fragment and replaces the container. The shape config
                 // must be set before commit.
-                activity.configFragment = ShapeConfigFragment()
-                activity.configFragment!!.shapeConfig = activity.getShapeConfig()
+                activity.previewFragment = ShapeConfigFragment()
+                activity.previewFragment!!.shapeConfig = activity.themeUtil
                 val transaction = activity.supportFragmentManager.beginTransaction()
-                transaction.replace(R.id.config_container, activity.configFragment!!).commit()
+                transaction.replace(R.id.fragment_container, activity.previewFragment!!).commit()
             }
         }
 

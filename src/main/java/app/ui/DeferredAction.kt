@@ -24,7 +24,7 @@ class DeferredAction(
             0 -> {
                 val d = target as ShapeConfigFragment
                 d::class.java.also { clazz ->
-                    d.binding.pager.adapter!!.notifyDataSetChanged()
+                    d.binding.shapePager.adapter!!.notifyDataSetChanged()
                 }
             }
 
@@ -43,7 +43,7 @@ class DeferredAction(
                     iArr[1] = i8
                     // The second hand is only scheduled while the widget's centre lies on screen.
                     if (i6 > 0 && i6 <= d.screenWidth && i8 > 0 && i8 <= d.screenHeight) {
-                        d.post(d.mSecondHandUpdateRunnable);
+                        d.post(d.secondHandUpdater)
                     }
                 }
             }
@@ -51,7 +51,7 @@ class DeferredAction(
             6 -> {
                 val d = target as FlipWidgetConfigBottomSheet
                 d::class.java.also { clazz ->
-                    FlipWidgetConfigBottomSheet.refreshPreview(d)
+                    FlipWidgetConfigBottomSheet.notifyWidgetsChanged(d)
                 }
             }
 

@@ -58,10 +58,10 @@ class ItemClickListener(private val kind: Int, private val target: Any, private 
                 ((argument as ToolboxWallpaperView).getContext() as Activity).finish()
             }
             else -> {
-                (target as ThemeSearchMainActivity).binding.searchField.setText((argument as TextView).getText())
+                (target as ThemeSearchMainActivity).binding.editText.setText((argument as TextView).getText())
                 // Puts the cursor after the copied suggestion text before focusing the field.
-                target.binding.searchField.setSelection((argument as TextView).getText().length)
-                target.binding.searchField.requestFocus()
+                target.binding.editText.setSelection((argument as TextView).getText().length)
+                target.binding.editText.requestFocus()
             }
         }
     }

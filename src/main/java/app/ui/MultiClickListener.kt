@@ -162,50 +162,50 @@ internal class MultiClickListener(private val target: Any, val id:Int) : View.On
             }
             4 -> {
                 val activity = target as ThemeDetailActivity
-                if (activity.getDataBean().isLike) {
-                    activity.getDataBean().likeNum--
-                    activity.getBinding().likeIcon.setImageResource(R.drawable.ic_love)
-                    ThemeUtils.voteDown(activity, activity.getDataBean())
-                    ThemeUtils.setLiked(activity, activity.getDataBean().name, false)
+                if (activity.dataBean.liked) {
+                    activity.dataBean.likeCount--
+                    activity.binding.favoriteButton.setImageResource(R.drawable.ic_love)
+                    ThemeUtils.voteDown(activity, activity.dataBean)
+                    ThemeUtils.setLiked(activity, activity.dataBean.themeName, false)
                 } else {
-                    activity.getDataBean().likeNum++
-                    activity.getBinding().likeIcon.setImageResource(R.drawable.ic_love_selected)
-                    ThemeUtils.voteUp(activity, activity.getDataBean())
-                    ThemeUtils.setLiked(activity, activity.getDataBean().name, true)
+                    activity.dataBean.likeCount++
+                    activity.binding.favoriteButton.setImageResource(R.drawable.ic_love_selected)
+                    ThemeUtils.voteUp(activity, activity.dataBean)
+                    ThemeUtils.setLiked(activity, activity.dataBean.themeName, true)
                 }
-                ThemeUtils.setLikeNum(activity, activity.getDataBean().likeNum, activity.getDataBean().name)
-                activity.getBinding().likeCount.setText(activity.getDataBean().likeNum.toString())
+                ThemeUtils.setLikeNum(activity, activity.dataBean.likeCount, activity.dataBean.themeName)
+                activity.binding.downloadCountView.setText(activity.dataBean.likeCount.toString())
                 // Flipped last, so both branches above test the state before this click.
-                activity.getDataBean().isLike = !activity.getDataBean().isLike
+                activity.dataBean.liked = !activity.dataBean.liked
             }
             5 -> {
                 val activity = target as ThemePreviewActivity
-                activity.getBean().let {
+                activity.bean.let {
                     // Flipped first, so the branches test the new state; the end result matches
                     // the detail screen.
-                    it.isLike = !it.isLike
-                    if (it.isLike) {
-                        it.likeNum ++
-                        activity.getBinding().likeIcon.setImageResource(R.drawable.ic_love_selected)
+                    it.liked = !it.liked
+                    if (it.liked) {
+                        it.likeCount ++
+                        activity.binding.favoriteButton.setImageResource(R.drawable.ic_love_selected)
                         ThemeUtils.voteUp(activity, it)
                     } else {
-                        it.likeNum --
-                        activity.getBinding().likeIcon.setImageResource(R.drawable.ic_love)
+                        it.likeCount --
+                        activity.binding.favoriteButton.setImageResource(R.drawable.ic_love)
                         ThemeUtils.voteDown(activity, it)
                     }
-                    ThemeUtils.setLikeNum(activity, it.likeNum, it.name)
-                    ThemeUtils.setLiked(activity, it.name, it.isLike)
-                    activity.getBinding().likeCount.setText(
-                        activity.getBean().let { bean -> bean.likeNum.toString() }
+                    ThemeUtils.setLikeNum(activity, it.likeCount, it.themeName)
+                    ThemeUtils.setLiked(activity, it.themeName, it.liked)
+                    activity.binding.likeCountText.setText(
+                        activity.bean.let { bean -> bean.likeCount.toString() }
                     )
                 }
             }
             6 -> {
                 val activity = target as ThemeSearchMainActivity
                 // Clearing the query also swaps the result list back to the default view.
-                activity.getBinding().searchText.setText("")
-                activity.getBinding().resultView.visibility = View.GONE
-                activity.getBinding().defaultView.visibility = View.VISIBLE
+                activity.binding.editText.setText("")
+                activity.binding.recyclerView.visibility = View.GONE
+                activity.binding.searchLabelLayout.visibility = View.VISIBLE
             }
             else -> {
                 val context = (target as SidebarLayoutCustom).context

@@ -187,7 +187,7 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
                                 widget,
                                 findViewById,
                                 saveCallback,
-                                list
+                                @Suppress("UNCHECKED_CAST") (list as ArrayList<Any?>)
                             )
                         )
                     }
@@ -208,10 +208,10 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
             else -> {
                 // The first press clears a non-empty search and shows the results view again. A
                 // press with an empty field closes the screen.
-                if ((target as ThemeSearchMainActivity).binding.searchField.getText().length > 0) {
-                    (target as ThemeSearchMainActivity).binding.searchField.setText("")
+                if ((target as ThemeSearchMainActivity).binding.editText.getText().length > 0) {
+                    (target as ThemeSearchMainActivity).binding.editText.setText("")
                     (target as ThemeSearchMainActivity).binding.clearButton.setVisibility(View.GONE)
-                    (target as ThemeSearchMainActivity).binding.resultsView.setVisibility(View.VISIBLE)
+                    (target as ThemeSearchMainActivity).binding.searchLabelLayout.setVisibility(View.VISIBLE)
                 } else {
                     (target as ThemeSearchMainActivity).finish()
                 }

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Toast
 import app.listeners.AppUtils
-import app.shape.IconShapeHelper
+import app.util2.IconShapeHelper
 import app.store.feed.WallpaperApplyTask
 import app.theme.ThemeUtils
 import app.util2.CommonUtils
@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent
 import com.videoclip.VideoClipActivity
 import com.jallevia.launcher.folder.FolderSuperConfigActivity
 import com.jallevia.launcher.hide.HideAppsShowActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import prefs.PrefsManager
@@ -77,7 +78,7 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                 // The wallpaper in the theme directory takes precedence. The external-storage copy
                 // is tried only when it is absent.
                 if (CommonUtils.fileExists(wallpaperPath)) {
-                    activity.launch(Dispatchers.IO, block = WallpaperApplyTask(activity, wallpaperPath))
+                    activity.launch(Dispatchers.IO, block = WallpaperApplyTask(activity, wallpaperPath) as suspend CoroutineScope.() -> Unit)
                 } else {
                     // Failures here are swallowed, so the remaining settings are still saved even
                     // without a wallpaper.
@@ -85,13 +86,13 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                         val sdcardPath = Environment.getExternalStorageDirectory().toString() + "/.ThemePlay/" +
                                 themeDirName + "/wallpaper.jpg"
                         if (CommonUtils.fileExists(sdcardPath)) {
-                            activity.launch(Dispatchers.IO, block = WallpaperApplyTask(activity, sdcardPath))
+                            activity.launch(Dispatchers.IO, block = WallpaperApplyTask(activity, sdcardPath) as suspend CoroutineScope.() -> Unit)
                         }
                     } catch (e: Exception) {
                     }
                 }
 
-                val contentScale = activity.themeConfig().contentSizeScale
+                val contentScale = activity.themeUtil.scale
                 val scalePrefs = PrefsManager.getInstance(activity)
                 PrefsManager.putFloat(
                     scalePrefs.getEditor(PrefsManager.getPrefsName(activity)),
@@ -100,17 +101,17 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                 )
                 scalePrefs.commit()
 
-                val iconThemeMatch = activity.themeConfig().iconThemeMatch
+                val iconThemeMatch = activity.themeUtil.iconThemeMatch
                 PrefsManager.getInstance(activity)
                     .setInt(iconThemeMatch, PrefsManager.getPrefsName(activity), "icon_theme_match")
 
-                val strokeAutoFit = activity.themeConfig().strokeColorAutoFit
+                val strokeAutoFit = activity.themeUtil.strokeAutoFit
                 PreferenceManager.getDefaultSharedPreferences(activity)
                 val autoFitPrefs = PrefsManager.getInstance(activity)
                 autoFitPrefs.putBoolean(PrefsManager.getPrefsName(activity), "shape_stroke_color_auto_fit", strokeAutoFit)
                 autoFitPrefs.commit()
 
-                val strokeColor = activity.themeConfig().strokeColor
+                val strokeColor = activity.themeUtil.strokeColor
                 PreferenceManager.getDefaultSharedPreferences(activity)
                 val colorPrefs = PrefsManager.getInstance(activity)
                 colorPrefs.putInt(strokeColor, PrefsManager.getPrefsName(activity), "shape_stroke_color")
@@ -124,13 +125,13 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                 resetPrefs.commit()
 
                 // Only the first entry is used, and a null entry counts as false.
-                val adaptAll = activity.themeConfig().iconShapeAdapterAll[0] ?: false
+                val adaptAll = activity.themeUtil.applyToAllApps[0] ?: false
                 PrefsManager.getInstance(activity)
-                    .setBoolean(PrefsManager.getPrefsName(activity), "icon_shape_adapter_all_fpp", adaptAll)
+                    .commitBoolean(PrefsManager.getPrefsName(activity), "icon_shape_adapter_all_fpp", adaptAll)
 
-                val shapeValue = IconShapeHelper.shapeToString(activity.themeConfig().iconShape)
+                val shapeValue = IconShapeHelper.shapeToString(activity.themeUtil.iconShape)
                 PrefsManager.getInstance(activity)
-                    .setString(PrefsManager.getPrefsName(activity), "theme_icon_shape", shapeValue)
+                    .commitString(PrefsManager.getPrefsName(activity), "theme_icon_shape", shapeValue)
 
                 // Shown once the settings are saved. The wallpaper task launched on Dispatchers.IO
                 // may still be running.

@@ -24,7 +24,7 @@ class ProgressChangeListener(private val target: Any, private val type: Int) :
                         // gives 1.00.
                         activity.layoutScale = (progress + 30) / 100f
                         activity.refreshShapeLayout()
-                        activity.shapeView.invalidate()
+                        activity.mShapeView.invalidate()
                     }
 
                     R.id.column_size -> {
@@ -38,16 +38,16 @@ class ProgressChangeListener(private val target: Any, private val type: Int) :
                     }
 
                     R.id.application_count -> {
-                        val maxCount = activity.stylePattern.slotCount
-                        val remains = maxCount - activity.stylePattern.maxItems
+                        val maxCount = activity.mStyle.slotCount
+                        val remains = maxCount - activity.mStyle.maxItems
                         // Each step adds an equal share of the slots beyond maxItems. Example:
                         // slotCount 20, maxItems 8, rowType 4 gives step 3, so progress 2 sets
                         // itemCount to 14.
-                        val step = remains / activity.stylePattern.rowType
-                        activity.stylePattern.itemCount =
-                            activity.stylePattern.maxItems + step * progress
-                        activity.shapeView.refresh()
-                        activity.shapeView.invalidate()
+                        val step = remains / activity.mStyle.rowType
+                        activity.mStyle.itemCount =
+                            activity.mStyle.maxItems + step * progress
+                        activity.mShapeView.refresh()
+                        activity.mShapeView.invalidate()
                     }
                 }
             }
@@ -124,10 +124,10 @@ class ProgressChangeListener(private val target: Any, private val type: Int) :
                 val fragment = target as ShapeConfigFragment
                 fragment.scale = scale
                 val shapeConfig = fragment.shapeConfig!!
-                shapeConfig.zoom = fragment.scale
+                shapeConfig.iconScale = fragment.scale
                 // keep the zoom within 0.8 ~ 1.2
-                shapeConfig.zoom =
-                    0.8f.coerceAtLeast(1.2f.coerceAtMost(shapeConfig.zoom))
+                shapeConfig.iconScale =
+                    0.8f.coerceAtLeast(1.2f.coerceAtMost(shapeConfig.iconScale))
                 fragment.refreshData()
             }
 

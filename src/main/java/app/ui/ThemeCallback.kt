@@ -2,7 +2,7 @@ package app.ui
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import app.store.feed.RippleCompleteListener
+import app.store.feed.ActionCallback2
 import com.jallevia.ripple.layout.RippleView
 import com.liveeffectlib.edit.EditActivity
 
@@ -10,7 +10,7 @@ import com.liveeffectlib.edit.EditActivity
  * One object serves three interfaces. Each method casts target to the type it expects, so the
  * target passed in must match whichever interface is actually invoked.
  */
-class ThemeCallback(val target: Any, val type: Int) : RippleCompleteListener, ActivityResultCallback<Uri?> {
+class ThemeCallback(val target: Any, val type: Int) : ActionCallback2, ActivityResultCallback<Uri?> {
 
     override fun onActivityResult(t: Uri?) {
         val activity = target as EditActivity

@@ -65,7 +65,6 @@ import kotlin.math.ceil
 import kotlin.math.pow
 
 
-import oaid.FolderTextSizeListener
 import oaid.OaidHelper
 
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
@@ -884,7 +883,7 @@ abstract class CommonUtils : RewardedAdCallback {
                     OaidHelper.loadId(0, null)
                     if (OaidHelper.oaidObserver == null) {
                         val appContext = OaidHelper.appContext
-                        OaidHelper.oaidObserver = FolderTextSizeListener(OaidHelper.observerHandler, 0)
+                        OaidHelper.oaidObserver = OaidHelper.IdObserver(OaidHelper.observerHandler, 0)
                         appContext.contentResolver.registerContentObserver(
                             Uri.parse("content://com.vivo.vms.IdProvider/IdentifierId/OAID"),
                             true, OaidHelper.oaidObserver

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import com.welrovan.toolboxlib.views.ToolboxThemeView
 import com.lib.request.Request
+import com.jallevia.launcher.LauncherApplication
 import com.jallevia.launcher.folder.FolderBgDownloadCallback
 import com.jallevia.launcher.folder.FolderSuperConfigActivity
 import com.jallevia.launcher.folder.FolderSuperConfigActivity.BgItem
@@ -58,8 +59,8 @@ class ActionClickListener(
                 }
             }
             1 -> {
-                FlipWidgetConfigBottomSheet.selectPosition(
-                    (first as FlipWidgetConfigAdapter).bottomSheet,
+                FlipWidgetConfigBottomSheet.removeItem(
+                    (first as FlipWidgetConfigAdapter).sheet,
                     (second as ConfigItemViewHolder).getLayoutPosition()
                 )
             }
@@ -82,7 +83,7 @@ class ActionClickListener(
                     // The wallpaper opens unless the application is a PrimeApplication whose rate
                     // dialog reports that it was shown.
                     if (applicationContext !is PrimeApplication ||
-                        !applicationContext.showPrimeRateDialog(activity)
+                        !(applicationContext as LauncherApplication).showPrimeRateDialog(activity)
                     ) {
                         croller.let { data ->
                             DataParser.openWallpaper(

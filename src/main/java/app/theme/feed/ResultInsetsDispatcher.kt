@@ -103,8 +103,8 @@ class ResultInsetsDispatcher(
                 // stored. The inequality check skips redundant writes.
                 val compat1: WindowInsetsCompat? =
                     if (ViewCompat.getFitsSystemWindows(layout as View)) compat else null
-                if (layout.lastInsets != compat1) {
-                    layout.lastInsets = compat1
+                if (layout.lastWindowInsets != compat1) {
+                    layout.lastWindowInsets = compat1
                 }
             }
 
@@ -114,7 +114,7 @@ class ResultInsetsDispatcher(
                 val displayCutoutCompat = compat.displayCutout
                 displayCutoutCompat?.apply {
                     val safeInsetTop = this.safeInsetTop
-                    val titleBar = activity.binding.titleBar
+                    val titleBar = activity.binding.backButton.parent as View
                     val layoutParams = titleBar.layoutParams
                     if (layoutParams is ViewGroup.MarginLayoutParams) {
                         layoutParams.topMargin = safeInsetTop
