@@ -14,13 +14,13 @@ import app.util3.CommonUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import y0.c_2;
-import app.filter.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Writes an icon drawable, once it has loaded, to a PNG file.
  */
-public final class IconFileTarget extends c_2 {
+public final class IconFileTarget extends CustomTarget<Drawable> {
     public final Launcher launcher;
     public final File file;
 
@@ -34,7 +34,7 @@ public final class IconFileTarget extends c_2 {
     }
 
     @Override
-    public final void onResourceReady(Object obj, b_2 transition) {
+    public final void onResourceReady(Drawable obj, Transition<? super Drawable> transition) {
         Bitmap bitmap;
         Bitmap bitmap2;
         Drawable drawable = (Drawable) obj;

@@ -11,23 +11,20 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.ironsource.j8_2;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronLog;
-import com.ironsource.t_2;
 import com.jallevia.launcher.alive.AliveJobService;
 import ninepatch.Div;
 import ninepatch.NinePatchChunk;
 import ninepatch.NinePatchException;
 import ninepatch.NinePatchFormatException;
-import resize.ResizeMode;
-import services.AdapterProvider;
-import services.SecondAdapterProvider;
+import app.video.resize.ResizeMode;
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.ServiceConfigurationError;
@@ -66,7 +63,7 @@ public abstract class IconListHelper {
      */
     public static Iterator createAdapterIterator() {
         try {
-            return Arrays.asList(new AdapterProvider()).iterator();
+            return Arrays.asList(new AndroidDispatcherFactory()).iterator();
         } catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
         }
@@ -286,18 +283,10 @@ public abstract class IconListHelper {
 
     public static Iterator createSecondAdapterIterator() {
         try {
-            return Arrays.asList(new SecondAdapterProvider()).iterator();
+            return Arrays.asList(new AndroidExceptionPreHandler()).iterator();
         } catch (Throwable t) {
             throw new ServiceConfigurationError(t.getMessage(), t);
         }
-    }
-
-    /**
-     * Stores under unit, replacing any earlier entry for that unit.
-     */
-    public static void putAdapterConfig(
-            int key, int value, HashMap map, t_2 unit) {
-        map.put(unit, new j8_2(key, value));
     }
 
     /**

@@ -9,22 +9,19 @@ import androidx.core.view.DisplayCutoutCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import app.cache.KeyUpdater;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import loader.DataConverter;
-
-import requests.ManagerFactory;
-import requests.RequestLifecycle;
-import requests.RequestTree;
-
-import scale.ScaleRule;
-
-public final class CompositeAdapter implements OnApplyWindowInsetsListener, KeyUpdater, DataConverter, ManagerFactory, ScaleRule {
+public final class CompositeAdapter implements OnApplyWindowInsetsListener, KeyUpdater, ByteArrayLoader.Converter<ByteBuffer>, RequestManagerRetriever.RequestManagerFactory {
 
     /**
      * Names already shaped like lib*.so pass through unchanged. Other names go through
@@ -36,27 +33,25 @@ public final class CompositeAdapter implements OnApplyWindowInsetsListener, KeyU
     }
 
     @Override
-    public final Class getDataClass() {
+    public final Class<ByteBuffer> getDataClass() {
         return ByteBuffer.class;
     }
 
-    @Override
     public final float getQualityFactor() {
         return 0.5F;
     }
 
     @Override
-    public final Object decode(byte[] data) {
+    public final ByteBuffer convert(byte[] data) {
         // ByteBuffer.wrap shares the array, so later writes to data show through the buffer.
         return ByteBuffer.wrap(data);
     }
 
     @Override
-    public final o_2 createDrawable(com.bumptech.glide.b_2 drawable, RequestLifecycle bitmap, RequestTree store, Context resources) {
-        return new o_2(drawable, bitmap, store, resources);
+    public final RequestManager build(Glide drawable, Lifecycle bitmap, RequestManagerTreeNode store, Context resources) {
+        return new RequestManager(drawable, bitmap, store, resources);
     }
 
-    @Override
     public final float getScaleFactor(Point bitmapDimensions, RectF canvasBounds) {
         return 1F;
     }

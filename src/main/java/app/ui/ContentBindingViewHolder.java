@@ -2,15 +2,15 @@ package app.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ContentItemBinding;
+import com.welrovan.theme.databinding.IconShapeItemBinding;
 
 /**
  * Holds a generated content item binding for a list row.
  */
 public final class ContentBindingViewHolder extends RecyclerView.ViewHolder {
-    public final ContentItemBinding binding;
+    public final IconShapeItemBinding binding;
 
-    public ContentBindingViewHolder(ContentItemBinding content) {
+    public ContentBindingViewHolder(IconShapeItemBinding content) {
         // The binding's root is the row view.
         super(content.getRoot());
         this.binding = content;

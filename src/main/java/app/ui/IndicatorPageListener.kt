@@ -12,7 +12,7 @@ class IndicatorPageListener(private val pageCountRef: Ref.IntRef, private val fr
         // Only the first pageCountRef.element indicator children are updated; if there are fewer
         // children than that, the cast fails on a null child.
         for (i in 0 until pageCountRef.element) {
-            val imageView: ImageView = fragment.binding.indicatorContainer.getChildAt(i) as ImageView
+            val imageView: ImageView = fragment.binding.pageIndicator.getChildAt(i) as ImageView
             imageView.isSelected = i == position
         }
     }

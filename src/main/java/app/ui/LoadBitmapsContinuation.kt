@@ -9,16 +9,16 @@ internal fun ShapeConfigFragment.loadBitmaps() {
     // Entries without a bitmap keep their current icon; for the rest, shapeConfig must be non-null
     // or this throws.
     themeEntries.forEach { itemLiveData ->
-        itemLiveData.bitmap?.let { bitmap ->
-            val drawable: Drawable = shapeConfig!!.createIconDrawable(
-                activity,
+        itemLiveData.icon?.let { bitmap ->
+            val drawable: Drawable = shapeConfig!!.decorate(
+                requireActivity(),
                 BitmapDrawable(bitmap),
-                itemLiveData.packageName,
-                itemLiveData.className
+                itemLiveData.component.toString(),
+                itemLiveData.label
             )
             // The shaped drawable is turned back into a Bitmap so each entry stores a plain icon.
             val icon: Bitmap? = BitmapUtils.drawableToBitmap(activity, drawable)
-            itemLiveData.icon = icon
+            itemLiveData.largeIcon = icon
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.model.x.launcher.R
-import databinding.ContentItemBinding
+import com.welrovan.theme.databinding.IconShapeItemBinding
 
 /**
  * 所有形状预览的适配器
@@ -34,7 +34,7 @@ class ShapeAdapter(private val fragment: ShapeConfigFragment) :
             false
         )
 
-        return ContentBindingViewHolder(binding as ContentItemBinding)
+        return ContentBindingViewHolder(binding as IconShapeItemBinding)
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, pos: Int) {

@@ -4,24 +4,24 @@ import android.graphics.drawable.Drawable
 import app.io.PreviewElement
 
 class ShapeBean {
-    val title: String?
-    var icon: PreviewElement? = null
-    var drawable: Drawable? = null
-    var count: Int = 0
-    val subtitle: String?
+    val label: String?
+    var preview: PreviewElement? = null
+    var icon: Drawable? = null
+    var resId: Int = 0
+    val shapeName: String?
 
     constructor(title: String?, count: Int, subtitle:String?) {
-        this.title = title
-        this.count = count
-        this.subtitle = subtitle
+        this.label = title
+        this.resId = count
+        this.shapeName = subtitle
     }
 
     /**
-     * Leaves count at 0 and icon null, and sets subtitle to an empty string rather than null.
+     * Leaves resId at 0 and preview null, and sets shapeName to an empty string rather than null.
      */
     constructor(title: String, drawable: Drawable?) {
-        this.title = title
-        this.drawable = drawable
-        this.subtitle = ""
+        this.label = title
+        this.icon = drawable
+        this.shapeName = ""
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.databinding.ThemePreviewConfigLayoutBinding
+import com.welrovan.theme.databinding.ThemePreviewConfigLayoutBinding
 import app.io.BitmapUtils
 import app.io.FrameDecorator
 import app.util2.CommonUtils
@@ -19,28 +19,30 @@ import app.util2.PrimeHelper
 import com.welrovan.theme.store.ThemePreviewActivity
 import com.model.x.launcher.R
 import kotlin.jvm.internal.Ref
+import app.theme2.PreviewItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Loads icon shape choices, shows them in pages of columnCount × rowCount, and edits the shared
  * FrameDecorator config.
  */
-class ShapeConfigFragment : Fragment(), g9.v_2, RadioGroup.OnCheckedChangeListener {
+class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChangeListener {
 
-    val scope = g9.x_2.a()
+    val scope = MainScope()
 
-    override val coroutineContext: r8.j_2
-        get() = scope.a
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
 
     // ── View/config fields ───────────────────────────────────────────────────
     lateinit var displayMetrics: DisplayMetrics
 
     lateinit var binding: ThemePreviewConfigLayoutBinding
-    val themeEntries: ArrayList<Any> = ArrayList()
+    val themeEntries: ArrayList<PreviewItem> = ArrayList()
     val shapeItems: ArrayList<ShapeBean> = ArrayList()
-
-    init {
-        ShapeConfigDelegate(this)
-    }
 
     var shapeConfig: FrameDecorator? = null
     /**
@@ -49,11 +51,11 @@ class ShapeConfigFragment : Fragment(), g9.v_2, RadioGroup.OnCheckedChangeListen
      */
     val columnCount = 2
     val rowCount = 4
-    lateinit var shapeAdapter: ShapeGridAdapter
+    lateinit var shapeAdapter: ThemePreviewAdapter
 
     var scale: Float = 1.0f
-    var checked_radio: CompoundButton? = null
-    var selected_shape = 0
+    var checkedRadio: CompoundButton? = null
+    var selectedShapeIndex = 0
 
     /**
      * Any non-empty string enables the scope, stroke and confirm controls; an empty string
@@ -77,12 +79,12 @@ class ShapeConfigFragment : Fragment(), g9.v_2, RadioGroup.OnCheckedChangeListen
     fun refreshData() {
         // The load runs on the scope's coroutine context; when it finishes, the handler queues the
         // next UI step.
-        val deferred = g9.x_2.b(this, g9.e0_2.b, LoadBitmapsContinuation(this, null), 2)
-        deferred.z(ThrowableToUiHandler(this))
+        val deferred = launch(Dispatchers.IO) { loadBitmaps() }
+        deferred.invokeOnCompletion(ThrowableToUiHandler(this))
     }
 
     override fun onCheckedChanged(group: RadioGroup, i: Int) {
-        if (i == R.id.all_apps_radio) {
+        if (i == R.id.all_apps) {
             // Only the first element of applyToAllApps is read or written here; other radio ids
             // leave it unchanged but still trigger a reload.
             this.shapeConfig!!.applyToAllApps[0] = java.lang.Boolean.TRUE
@@ -106,7 +108,7 @@ class ShapeConfigFragment : Fragment(), g9.v_2, RadioGroup.OnCheckedChangeListen
         // ThemePreviewActivity.
         if (this.shapeConfig == null) {
             val ui_launcher = activity
-            this.shapeConfig = (ui_launcher as ThemePreviewActivity).getThemeUtil()
+            this.shapeConfig = (ui_launcher as ThemePreviewActivity).themeUtil
         }
 
 
@@ -127,22 +129,22 @@ class ShapeConfigFragment : Fragment(), g9.v_2, RadioGroup.OnCheckedChangeListen
 
         val themeItems = ThemePreviewActivity.loadedThemes
         if (themeItems.isNotEmpty()) {
-            themeEntries.addAll(themeItems)
+            themeEntries.addAll(themeItems.filterIsInstance<PreviewItem>())
         }
 
 
         // The seek bar is offset by 80: a scale of 0.8 maps to progress 0 and 1.0 maps to 20.
-        this.binding.scaleSeekBar.setProgress(((this.shapeConfig!!.iconScale * 100) - 80).toInt())
+        this.binding.scaleSeekBar.setProgress(((this.shapeConfig!!.scale * 100) - 80).toInt())
 
 
         val shapeUtil = this.shapeConfig!!.iconShape
 
 
-        this.shapeAdapter = ShapeGridAdapter(this, requireContext())
+        this.shapeAdapter = ThemePreviewAdapter(this, requireContext())
         this.binding.shapeGrid.setAdapter(shapeAdapter)
         val gridlayoutManager = this.shapeAdapter.layoutManager
         this.binding.shapeGrid.setLayoutManager(gridlayoutManager)
-        val sl = this.shapeAdapter.spacing
+        val sl = this.shapeAdapter.spacingDecoration
         this.binding.shapeGrid.addItemDecoration(sl)
 
         // Controls start disabled with the theme scope checked; both are changed further down once
@@ -379,14 +381,14 @@ class ShapeConfigFragment : Fragment(), g9.v_2, RadioGroup.OnCheckedChangeListen
         )
         val selectedShape = this.shapeConfig!!.iconShape
         // A positive shapeIndex, or no shape at all, is used as the selection directly; otherwise
-        // the position is found by matching shape names. If no name matches, selected_shape stays
+        // the position is found by matching shape names. If no name matches, selectedShapeIndex stays
         // 0.
         if ((this.shapeConfig!!.shapeIndex > 0) || (selectedShape == null) || (selectedShape == IconShape.NONE)) {
-            this.selected_shape = this.shapeConfig!!.shapeIndex
+            this.selectedShapeIndex = this.shapeConfig!!.shapeIndex
         } else {
             val shapeName = PrimeHelper.getShapeName(selectedShape)
             this.shapeItems.forEach { shapeBean: ShapeBean ->
-                if (shapeBean.shapeName == shapeName) this.selected_shape = shapeItems.indexOf(
+                if (shapeBean.shapeName == shapeName) this.selectedShapeIndex = shapeItems.indexOf(
                     shapeBean
                 )
             }
@@ -416,7 +418,7 @@ class ShapeConfigFragment : Fragment(), g9.v_2, RadioGroup.OnCheckedChangeListen
         } else if (this.shapeConfig!!.strokeColor == -1996488705) {
             this.binding.strokeGroup.check(R.id.translucent)
         } else if (this.shapeConfig!!.strokeColor == -1) {
-            this.binding.strokeGroup.check(R.id.stroke_white)
+            this.binding.strokeGroup.check(R.id.white)
         } else {
             this.binding.strokeGroup.check(R.id.stroke_more)
         }

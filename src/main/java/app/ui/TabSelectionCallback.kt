@@ -4,9 +4,10 @@ import app.tabs.TabChangeListener
 
 class TabSelectionCallback(val fragment: ShapeConfigFragment) : TabChangeListener {
     override fun onTabSelected(selectedTabIndex: Int) {
-        // Picking a preset clears the customized flag. This throws if shapeConfig is null.
-        fragment.shapeConfig!!.selectedShape = selectedTabIndex
-        fragment.shapeConfig!!.customized = false
+        // The colour picked in the custom stroke colour dialog (its dismissListener) replaces the
+        // stroke colour and turns auto-fit off. This throws if shapeConfig is null.
+        fragment.shapeConfig!!.strokeColor = selectedTabIndex
+        fragment.shapeConfig!!.strokeAutoFit = false
         fragment.refreshData()
     }
 }

@@ -24,9 +24,9 @@ class WallpaperGridAdapter(val fragment: ShapeConfigFragment): RecyclerView.Adap
         val recyclerViewHolder = holder as RecyclerViewHolder
         val adapter = ShapeAdapter(fragment)
         adapter.page = position
-        recyclerViewHolder.recyclerView.adapter = adapter
+        recyclerViewHolder.root.adapter = adapter
         // The grid's span count is rowCount, laid out vertically.
-        recyclerViewHolder.recyclerView.layoutManager = GridLayoutManager(fragment.activity, fragment.rowCount,
+        recyclerViewHolder.root.layoutManager = GridLayoutManager(fragment.activity, fragment.rowCount,
             GridLayoutManager.VERTICAL, false)
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * adapter is null.
  */
 public final class AdapterRefresher implements Runnable {
-    public final ThemeIconShapeOwner owner;
-    public AdapterRefresher(ThemeIconShapeOwner owner) {
+    public final IconUpdateRunnable owner;
+    public AdapterRefresher(IconUpdateRunnable owner) {
         this.owner = owner;
     }
     @Override

@@ -33,7 +33,7 @@ import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.databinding.ThemeIconShapeLayoutBinding;
 
-import util.IconListHelper;
+import app.iconpicker.IconListHelper;
 import prefs.PrefsManager;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * list is built.
  */
 public class ThemeIconShapeFragment extends Fragment {
-    private ThemeSelectFragment$ThemeInfo info;
+    private ThemeInfo info;
 
     /**
      * Shape keys; index i here must match index i in shapeIconList, since both adapters index them
@@ -157,11 +157,11 @@ public class ThemeIconShapeFragment extends Fragment {
 
         // Icon resources are added in an order meant to match shapeList; reordering either list
         // mismatches labels and shapes.
-        IconListHelper.addIcons(R.drawable.ic_adaptive_shape_square_round_guide_selector, shapeIconList,
+        IconListHelper.addFourInts(R.drawable.ic_adaptive_shape_square_round_guide_selector, shapeIconList,
                 R.drawable.ic_adaptive_ios_guide_selector,
                 R.drawable.ic_adaptive_square_small_round_selector,
                 R.drawable.ic_adaptive_shape_circle_selector);
-        IconListHelper.addIcons(R.drawable.ic_adaptive_shape_square_guide_selector, shapeIconList,
+        IconListHelper.addFourInts(R.drawable.ic_adaptive_shape_square_guide_selector, shapeIconList,
                 R.drawable.ic_adaptive_shape_teardrop_selector,
                 R.drawable.ic_adaptive_shape_heart_selector,
                 R.drawable.ic_adaptive_shape_15_selector);
@@ -259,7 +259,8 @@ public class ThemeIconShapeFragment extends Fragment {
             }
         }
 
-        binding.themeSelectGoto.setOnClickListener(new PrimeGuideActivity$1(this, 1));
+        // The shape page's button ends the guide; the shape was saved when it was picked.
+        binding.themeSelectGoto.setOnClickListener(v -> requireActivity().finish());
         return binding.getRoot();
     }
 
@@ -277,7 +278,7 @@ public class ThemeIconShapeFragment extends Fragment {
         super.onCreate(savedInstanceState);
     }
 
-    public final void setThemeInfo(ThemeSelectFragment$ThemeInfo info) {
+    public final void setThemeInfo(ThemeInfo info) {
         this.info = info;
     }
 
@@ -293,7 +294,7 @@ public class ThemeIconShapeFragment extends Fragment {
         return fragment.iconShapeHelper;
     }
 
-    public static ThemeSelectFragment$ThemeInfo getInfo(ThemeIconShapeFragment fragment) {
+    public static ThemeInfo getInfo(ThemeIconShapeFragment fragment) {
         return fragment.info;
     }
 
