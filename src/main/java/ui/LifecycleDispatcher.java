@@ -1,6 +1,8 @@
 package ui;
 
-import imaging.BitmapSizeUtil;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -8,11 +10,17 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import anim.AnimatorContainer;
-import lifecycle.LifecycleCallback;
-import lifecycle.LifecycleSource;
 
-public final class LifecycleDispatcher implements LifecycleSource {
+public final class LifecycleDispatcher implements Lifecycle {
+    /** The spin lock release() takes: lockRef holds its owner while taken. */
+    public static final class AnimatorContainer {
+        public final AtomicReference lockRef = new AtomicReference();
+
+        public void unlock() {
+            lockRef.set(null);
+        }
+    }
+
     public final Object started;
     public boolean parse;
     public boolean finish;
@@ -29,7 +37,7 @@ public final class LifecycleDispatcher implements LifecycleSource {
             default:
                 this.parse = false;
                 this.finish = false;
-                this.started = new AnimatorContainer(6);
+                this.started = new AnimatorContainer();
                 new Throwable();
                 return;
         }
@@ -69,20 +77,20 @@ public final class LifecycleDispatcher implements LifecycleSource {
     public void start() {
         this.parse = true;
         // Iterates a snapshot so callbacks may add or remove listeners without breaking the loop.
-        Iterator it = BitmapSizeUtil.snapshot((Set) this.started).iterator();
+        Iterator it = Util.getSnapshot((Set) this.started).iterator();
         while (it.hasNext()) {
-            ((LifecycleCallback) it.next()).onStart();
+            ((LifecycleListener) it.next()).onStart();
         }
     }
 
 
     @Override
-    public void removeListener(LifecycleCallback dVar) {
+    public void removeListener(LifecycleListener dVar) {
         ((Set) this.started).remove(dVar);
     }
 
     @Override
-    public void addListener(LifecycleCallback dVar) {
+    public void addListener(LifecycleListener dVar) {
         ((Set) this.started).add(dVar);
         // A late listener is brought straight to the current state: finished beats started, and
         // otherwise it gets onStop.

@@ -173,7 +173,7 @@ public class SearchActivity extends AppCompatActivity {
         binding.engineGroup.setOnCheckedChangeListener(new EngineCheckListener(this));
         binding.engineGroup.setVisibility(sOpenEngines ? View.VISIBLE : View.GONE);
 
-        findViewById(R.id.search_back).setOnClickListener(new ClickDispatcher(this, 12));
+        findViewById(R.id.search_back).setOnClickListener(v -> finish());
         findViewById(R.id.search_clear).setOnClickListener(new app.clicks.ClickDispatcher(this, 13));
         findViewById(R.id.card_manage).setOnClickListener(new PrivateFolderAddListener(this, 5));
 
