@@ -1,6 +1,5 @@
 package app.feedback;
 
-import app.gallery.ui.ActivityHelper;
 import app.listeners.AppUtils;
 import app.listeners.DefaultLauncherHelper;
 

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import dispatch.AnimatorBinding;
 
 import com.example.search.SearchActivity;
-import com.weather.widget.MineWallpaperHolder;
+
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -117,7 +117,7 @@ public final class HotWordLoader implements Runnable {
                             try {
                                 // Task 15 is posted to the UI thread before the network request.
                                 searchActivity3.runOnUiThread(new TaskRunner(searchActivity3, 15));
-                                CommonUtils.request("https://api.example/hot/gethotword.php", searchActivity3.hotWordParams, new MineWallpaperHolder(searchActivity3, searchActivity3, 6));
+                                CommonUtils.request("https://api.example/hot/gethotword.php", searchActivity3.hotWordParams, new HotWordCallback(searchActivity3));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

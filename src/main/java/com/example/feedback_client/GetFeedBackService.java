@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.feedback.ChatDataLoader;
 import app.feedback.FeedbackSyncThread;
-import app.gallery.ui.ActivityHelper;
+import app.feedback.ActivityHelper;
 
 /**
  * Polls the feedback server for the support team's replies (every pollInterval ms while running)
