@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.widget.Toast
 import app.listeners.AppUtils
-import app.shape.IconShapeHelper
+import app.util2.IconShapeHelper
 import app.store.feed.WallpaperApplyTask
 import app.theme.ThemeUtils
 import app.util2.CommonUtils
