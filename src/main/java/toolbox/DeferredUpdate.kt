@@ -33,7 +33,7 @@ class DeferredUpdate(@JvmField val container: FrameLayout, @JvmField val weather
                 val widget = container as WeatherWidgetView
                 val weather = argument as CurrentWeather
                 try {
-                    widget.bindWeather2(weatherView, weather)
+                    widget.bindWeather(weatherView, weather)
                 }
                 catch (e:Exception)
                 {
