@@ -38,7 +38,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
 			 default:
 				 // The Bluetooth branch does not dismiss the dialog itself.
-				 PermissionRequester.requestPermissions((Activity)((BluetoothToggle)target).hostContext, new String[]{"android.permission.BLUETOOTH_CONNECT"});
+				 PermissionRequester.requestBluetoothPermissions((Activity)((BluetoothToggle)target).hostContext, new String[]{"android.permission.BLUETOOTH_CONNECT"});
                  return;
 
 			 case 0:

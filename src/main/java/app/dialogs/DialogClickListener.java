@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 FavoriteSync.deleteWallpaper("null.jpeg");
                 FavoriteSync.deleteThumbnail("null.png");
 
-                WallpaperPageHolder pageHolder = host.pageHolder;
+                WallpaperPageHolder pageHolder = host.adapter;
                 pageHolder.wallpaperView.localWallpapers = FavoriteSync.loadLocalWallpapers();
                 MineWallpaperView v = pageHolder.wallpaperView;
                 // The display items are rebuilt from the freshly loaded list before the adapter is
