@@ -58,6 +58,47 @@ public final class GalleryWidget extends BaseWidget {
         loadPhoto();
     }
 
+    /**
+     * The file path of a picked picture: a file uri's path, the media store's file, or else a copy
+     * of the picture in the app's files (so the widget can show it again later); null when the
+     * picture can't be read.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{android.provider.MediaStore.MediaColumns.DATA}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                String path = cursor.getString(0);
+                if (!TextUtils.isEmpty(path) && new File(path).canRead()) {
+                    return path;
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        File dir = new File(context.getFilesDir(), "gallery_widget");
+        File copy = new File(dir, Integer.toHexString(uri.toString().hashCode()) + ".jpg");
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return null;
+            }
+            dir.mkdirs();
+            try (FileOutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return copy.getAbsolutePath();
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+
     @Override
     public final String getWidgetName() {
         return getResources().getString(R.string.photo_widget);

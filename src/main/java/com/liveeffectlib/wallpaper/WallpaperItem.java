@@ -32,6 +32,8 @@ public class WallpaperItem implements Parcelable {
     public int loveCount;
     public boolean needReward;
     public int sortOrder;
+    /** The stored favourite entry of this wallpaper (DefaultLauncherHelper.loadFavoriteData). */
+    public String favoriteData;
 
     public WallpaperItem(String name, int type) {
         this.name = name;
@@ -51,6 +53,7 @@ public class WallpaperItem implements Parcelable {
         loveCount = in.readInt();
         needReward = in.readInt() != 0;
         sortOrder = in.readInt();
+        favoriteData = in.readString();
     }
 
     @Override
@@ -72,5 +75,6 @@ public class WallpaperItem implements Parcelable {
         dest.writeInt(loveCount);
         dest.writeInt(needReward ? 1 : 0);
         dest.writeInt(sortOrder);
+        dest.writeString(favoriteData);
     }
 }

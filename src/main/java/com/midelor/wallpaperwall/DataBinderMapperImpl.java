@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.databinding.ThumbnailItemBindingImpl;
 import app.databinding.WallpaperSettingsBindingImpl;
-import preview.BrIdMap;
+import app.iconpicker.IconFilterKeys;
 import wallpaperwall.preview.LayoutResourceMap;
 
 /**
@@ -99,7 +99,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = (String) BrIdMap.keys.get(localId);
+    String tmpVal = (String) IconFilterKeys.keys.get(localId);
     return tmpVal;
   }
 

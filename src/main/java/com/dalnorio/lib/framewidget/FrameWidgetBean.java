@@ -18,6 +18,8 @@ public class FrameWidgetBean {
     public String frame_preview;
     public String download_url;
     public String frame_back;
+    /** The frame's span in the frame list: "2x2", or a wider one such as "4x2". */
+    public String frame_span;
     public int[] frame_mask;
     public ArrayList<Size> size;
     public transient HashMap<Integer, Uri> frame_item_crop = new HashMap<>();

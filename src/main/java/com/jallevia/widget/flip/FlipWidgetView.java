@@ -321,6 +321,11 @@ public class FlipWidgetView extends BaseWidget
         }
     }
 
+    /** The flip widget's "settings" quick action: opens its configuration sheet. */
+    public final void openSettings() {
+        showConfigSheet();
+    }
+
     public final void showConfigSheet() {
         // Default spans by sizeType are 1 → 4×1, 2 → 4×2, and otherwise 2×2. An ItemInfo tag
         // overrides them.
