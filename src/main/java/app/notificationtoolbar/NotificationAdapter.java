@@ -21,7 +21,7 @@ import com.jallevia.launcher.notificationbadge.ShowBadgeListenerService;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.notificationtoolbar.NotificationCenterView;
 
-import animation.AnimatorContainer;
+import app.notificationcenter.AnimatorContainer;
 
 import java.util.ArrayList;
 import java.util.Calendar;

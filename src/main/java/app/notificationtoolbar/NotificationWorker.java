@@ -106,7 +106,7 @@ public final class NotificationWorker extends Thread {
             default:
                 // Any other mode sends the collected feedback text from the target service.
                 GetFeedBackService service = (GetFeedBackService) target;
-                service.sendFeedback(1, service.feedback.toString());
+                service.sendRequest(1, service.feedback.toString());
         }
     }
 

@@ -83,17 +83,17 @@ public final class DelayedActionTask implements Runnable {
                 try {
                     // The broadcast is sent at most once per ThemeInfo; applied is set even when
                     // it was already true.
-                    if (!themeInfo.applied) {
+                    if (!themeInfo.isApply) {
                         Intent intent = new Intent(launcherActivity.getPackageName() +
                                 ".ACTION_APPLY_THEME");
                         intent.putExtra("EXTRA_THEME_PKG", themeInfo.packageName);
-                        intent.putExtra("EXTRA_THEME_NAME", themeInfo.name);
+                        intent.putExtra("EXTRA_THEME_NAME", themeInfo.themeName);
                         intent.setPackage(launcherActivity.getPackageName());
                         intent.putExtra("theme_data", launcherActivity.themeInfo);
                         intent.putExtra("position", i);
                         launcherActivity.sendBroadcast(intent);
                     }
-                    themeInfo.applied = true;
+                    themeInfo.isApply = true;
                 } catch (Exception e2) {
                     MobclickThemeReceiver.logErrorEvent(launcherActivity, "applyTheme_run_ex");
                 }

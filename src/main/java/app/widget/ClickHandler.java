@@ -51,7 +51,7 @@ import app.search3.ClockWidget;
 import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationGroup;
 import app.notificationtoolbar.NotificationViewHolder;
-import app.panel.AnimatorContainer;
+import app.notificationcenter.AnimatorContainer;
 import app.theme2.ThemeInfo;
 import widget.layout.CircleLayout;
 

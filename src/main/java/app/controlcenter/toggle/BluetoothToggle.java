@@ -77,7 +77,7 @@ public final class BluetoothToggle extends ToggleTile {
         if (adapter2 != null) {
             // When no check is needed, or the permission result is 0 (granted), the toggle runs
             // off the main thread.
-            if (!WindowStyler.needsPermissionCheck || PermissionRequester.checkBluetoothPermission((Context) context) == 0) {
+            if (!WindowStyler.needsPermissionCheck || PermissionRequester.checkBluetoothConnectPermission((Context) context) == 0) {
                 new Thread(new BluetoothToggleTask(shouldEnable ? 1 : 0, adapter2)).start();
             } else if (WindowStyler.canShowDialog) {
                 Context ctx = (Context) context;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import settings.ControlCenterButtonSetting;
 
 /**
- * One seek-bar listener shared by many screens. mode fixes the target's type: 0 panel brightness,
+ * One seek-bar listener shared by many screens. mode fixes the target's type: 0 panel music volume,
  * 1 motion speed, 2 media volume, 3 parallax sensitivity, 4 breath light, 5 RGB light, 6 button
  * position, 7 effect brightness, and any other value ringtone.
  */
@@ -195,16 +195,16 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 {
                     ControlCenterButtonSetting setting = (ControlCenterButtonSetting) target;
                     setting.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE).edit().putInt("pref_control_center_button_y_progress", progress).commit();
-                    if (setting.overlay.volumePanel != null) {
+                    if (setting.controlCenter.buttonView != null) {
                         WindowManager windowManager = (WindowManager) setting.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
                         DisplayMetrics metrics = new DisplayMetrics();
                         windowManager.getDefaultDisplay().getMetrics(metrics);
-                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)setting.overlay.volumePanel.getLayoutParams();
+                        WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)setting.controlCenter.buttonView.getLayoutParams();
                         // Progress is a percentage of the free travel. For example, (2000 screen −
                         // 200 panel − 100 status bar) × 50 / 100 = 850.
                         layoutParams.y = ((metrics.heightPixels - layoutParams.height) - ActivityLauncher.getStatusBarHeight(setting)) * progress / 100;
                         try {
-                            windowManager.updateViewLayout(setting.overlay.volumePanel, layoutParams);
+                            windowManager.updateViewLayout(setting.controlCenter.buttonView, layoutParams);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -296,8 +296,8 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(SeekBar seekBar) {
         switch (mode) {
             case 0:
-                // Brightness is applied only on release, with the same 0..255 to 0..100 mapping.
-                CommonUtils.setScreenBrightness(((ControlCenterPanel) target).context, seekBar.getProgress() * 100 / 255);
+                // The music volume is applied only on release, with the same 0..255 to 0..100 mapping.
+                CommonUtils.setVolumePercent(((ControlCenterPanel) target).context, seekBar.getProgress() * 100 / 255);
                 return;
             case 1: {
                 CyvoToActivity activity = (CyvoToActivity) target;

@@ -127,7 +127,7 @@ public final class TouchHandler implements View.OnTouchListener {
                     if (index >= activity.messages.size()) {
                         break;
                     }
-                    ((ChatMessage) activity.messages.get(index)).read = true;
+                    ((ChatMessage) activity.messages.get(index)).isRead = true;
                     ++index;
                 }
                 activity.adapter.notifyDataSetChanged();

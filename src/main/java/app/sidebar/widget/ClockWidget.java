@@ -27,12 +27,12 @@ import com.jallevia.widget.clock.ClockView;
 /** Analog clock widget showing four time zones side by side. */
 public final class ClockWidget extends BaseWidget implements TimeChangeListener, View.OnClickListener {
 
-	public final TickerRunnable updater = new TickerRunnable(this);
+	public final TickerRunnable ticker = new TickerRunnable(this);
 	public final Handler handler;
 	public final Intent clickIntent;
 	public ClockUpdateTask refreshTask;
 
-	public boolean attached = false;
+	public boolean running = false;
 
 	/** Binding of the inflated clock layout, bound lazily on the main thread. */
 	public ClockWidgetIos4x2Binding binding;
@@ -107,7 +107,7 @@ public final class ClockWidget extends BaseWidget implements TimeChangeListener,
 	public void onAttachedToWindow() {
 		if (handler != null) {
 			// Sets the hands right away instead of waiting for the first time tick.
-			handler.post(updater);
+			handler.post(ticker);
 		}
 		TimeTickRegistry.addListener(getContext(), this);
 		// Created once and reused, so repeated attaches post the same task rather than new ones.
@@ -137,7 +137,7 @@ public final class ClockWidget extends BaseWidget implements TimeChangeListener,
 		// Undoes everything started in onAttachedToWindow.
 		TimeTickRegistry.removeListener(this);
 		if (handler != null) {
-			handler.removeCallbacks(updater);
+			handler.removeCallbacks(ticker);
 		}
 		if(refreshTask != null) removeCallbacks(refreshTask);
 		super.onDetachedFromWindow();
@@ -199,8 +199,8 @@ public final class ClockWidget extends BaseWidget implements TimeChangeListener,
 	public void onTimeChange() {
 		if (handler!=null) {
 			// Removing first keeps at most one run queued, however many ticks arrive.
-			handler.removeCallbacks(updater);
-			handler.post(updater);
+			handler.removeCallbacks(ticker);
+			handler.post(ticker);
 		}
 	}
 
@@ -213,17 +213,17 @@ public final class ClockWidget extends BaseWidget implements TimeChangeListener,
 	public void onWindowVisibilityChanged(int visibility) {
 		// INVISIBLE changes nothing; only GONE stops the updates.
 		if (visibility == VISIBLE) {
-			if (null != updater && null != handler) {
-				handler.post(updater);
+			if (null != ticker && null != handler) {
+				handler.post(ticker);
 				TimeTickRegistry.addListener(getContext(), this);
 				// refreshTask exists only after the first attach, so nothing is posted before
 				// then.
 				if(refreshTask != null) post(refreshTask);
 			}
 		}else if(GONE == visibility){
-			if(null != updater && null != handler) {
+			if(null != ticker && null != handler) {
 				TimeTickRegistry.removeListener(this);
-				handler.removeCallbacks(updater);
+				handler.removeCallbacks(ticker);
 				if(refreshTask != null) removeCallbacks(refreshTask);
 			}
 		}

@@ -108,7 +108,7 @@ public final class FlipWidget extends BaseWidget {
                     CurrentWeather weather = WidgetWeatherActivity.parseCurrentWeather(
                             WidgetWeatherActivity.getSavedWeather(getContext()), null);
                     if (weather != null) {
-                        CommonUtils.runAsync(new DrawOverPermissionListener(this,
+                        CommonUtils.runAsync(new WeatherBindTask(this,
                                 weather, weatherWidget, 0), null);
                     } else {
                         // A null bind shows the "click to set location" state instead of stale
@@ -190,7 +190,7 @@ public final class FlipWidget extends BaseWidget {
                 if (view instanceof WeatherWidgetView) {
                     ((WeatherWidgetView) view).height = pageHeight;
                 } else if (view instanceof ClockWidget) {
-                    ((ClockWidget) view).height = pageHeight;
+                    ((ClockWidget) view).heightOverride = pageHeight;
                 } else if (view instanceof CalendarWidget) {
                     ((CalendarWidget) view).height = pageHeight;
                 }

@@ -42,8 +42,8 @@ public final class HourForecastAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         final HourForecastViewHolder holder2 = (HourForecastViewHolder) holder;
-        // Every element of items has to be a DesktopTextSizeListener, or this cast throws.
-        final DesktopTextSizeListener item = (DesktopTextSizeListener) items.get(position);
+        // Every element of items has to be a HourForecastItem, or this cast throws.
+        final HourForecastItem item = (HourForecastItem) items.get(position);
         String maxTemp = item.temperatureHigh;
         String minTemp = item.temperatureLow;
         if (convertUnits) {

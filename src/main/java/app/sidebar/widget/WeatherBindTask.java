@@ -63,8 +63,8 @@ public final class WeatherBindTask implements Runnable {
                     final CurrentWeather weather = (CurrentWeather) this.payload;
                     final WeatherData data = ActivityUtil.loadWeather(cityPath, weather);
                     if (data != null) {
-                        // In this mode, container has to be a GridPageAdapter.
-                        flipWidget.post(new DeferredUpdate((GridPageAdapter) container, data, weather, 1));
+                        // In this mode, container has to be a WeatherWidgetView.
+                        flipWidget.post(new DeferredUpdate((WeatherWidgetView) container, data, weather, 1));
                     }
                 }
         }

@@ -30,7 +30,7 @@ import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.UIUtil;
 
-import animation.AnimatorContainer;
+import app.notificationcenter.AnimatorContainer;
 
 import animator.AnimatorCallback;
 

@@ -145,7 +145,7 @@ public class BaseActivity extends SlidingFragmentActivity {
 			LauncherAppState.INSTANCE.get(this).getIconCache().updateColorAdapter();
 		} else if (Utilities.ATLEAST_MARSHMALLOW) {
 			// A status of 0 is treated as the permission being granted.
-			boolean hasStoragePermission = PermissionRequester.getStatus(this) == 0;
+			boolean hasStoragePermission = PermissionRequester.checkReadStoragePermission(this) == 0;
 			if (hasStoragePermission) {
 				Executor executor = Utilities.THREAD_POOL_EXECUTOR;
 				executor.execute(() -> LauncherAppState.getInstance(BaseActivity.this).getIconCache().updateColorAdapter());

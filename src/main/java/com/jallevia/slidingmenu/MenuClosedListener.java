@@ -38,8 +38,8 @@ public final class MenuClosedListener  {
 				if (sidebarLayoutCustom != null) {
 					ClockWidget clockWidget = sidebarLayoutCustom.osColorWidget;
 					if (clockWidget != null) {
-						clockWidget.hasSecond = false;
-						clockWidget.removeCallbacks(clockWidget.secondRunnable);
+						clockWidget.running = false;
+						clockWidget.removeCallbacks(clockWidget.refreshTask);
 					}
 				}
 			} catch (Exception e) {

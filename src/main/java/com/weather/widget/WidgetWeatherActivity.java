@@ -113,8 +113,9 @@ public class WidgetWeatherActivity extends Activity {
         return prefs.getString("city", "");
     }
 
+    /** The key the sidebar's weather refresh asks with: the saved city; empty until one is set. */
     public static String getApiKey(SharedPreferences prefs) {
-        return prefs.getString("api_key", "");
+        return getCityPath(prefs);
     }
 
     public static String buildQueryKey(String location) {

@@ -136,7 +136,7 @@ import settings.AllSupportAudioAppActivity;
 
 import switchbutton.SwitchViewImageView;
 
-import app.model.AppInfo;
+import com.jallevia.launcher.AppInfo;
 import app.util.ActivityUtil;
 import app.device.DeviceUtils;
 import app.freestyle.ControlSwitchListener;
@@ -535,7 +535,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             intent.setComponent(new ComponentName(this.getContext().getPackageName(), "controlCenterGallery"));
             appInfo1.intent = intent;
             appInfo1.title = this.getResources().getString(R.string.controls_setting_gallery);
-            appInfo1.icon = this.getResources().getDrawable(R.drawable.ic_gallery);
+            appInfo1.iconBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_gallery);
             // contains() depends on AppInfo equality. Each insertion index assumes the entries
             // before it are present, so the built-ins land at indices 0 to 3.
             if (!this.allApps.contains(appInfo1)) {
@@ -547,7 +547,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             intent.setComponent(new ComponentName(this.getContext().getPackageName(), "controlCenterCalculator"));
             appInfo2.intent = intent;
             appInfo2.title = this.getResources().getString(R.string.controls_setting_calculator);
-            appInfo2.icon = this.getResources().getDrawable(R.drawable.ic_calculator);
+            appInfo2.iconBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_calculator);
             if (!this.allApps.contains(appInfo2)) {
                 this.allApps.add(1, appInfo2);
             }
@@ -557,7 +557,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             intent.setComponent(new ComponentName(this.getContext().getPackageName(), "controlCenterCamera"));
             appInfo3.intent = intent;
             appInfo3.title = this.getResources().getString(R.string.controls_setting_camera);
-            appInfo3.icon = this.getResources().getDrawable(R.drawable.ic_camera);
+            appInfo3.iconBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_camera);
             if (!this.allApps.contains(appInfo3)) {
                 this.allApps.add(2, appInfo3);
             }
@@ -567,7 +567,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             intent.setComponent(new ComponentName(this.getContext().getPackageName(), "controlCenterClock"));
             appInfo4.intent = intent;
             appInfo4.title = this.getResources().getString(R.string.controls_setting_clock);
-            appInfo4.icon = this.getResources().getDrawable(R.drawable.ic_clock);
+            appInfo4.iconBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_clock);
             if (!this.allApps.contains(appInfo4)) {
                 this.allApps.add(3, appInfo4);
             }
@@ -614,9 +614,9 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             // icon on top of the shared group_bg background.
             if (launchControlApp(index, false)) {
                 iconView = this.appIconViews[index];
-                background = ((AppInfo) this.controlApps.get(index)).icon;
+                background = new BitmapDrawable(this.getResources(), ((AppInfo) this.controlApps.get(index)).iconBitmap);
             } else {
-                this.appIconViews[index].setImageDrawable(((AppInfo) this.controlApps.get(index)).icon);
+                this.appIconViews[index].setImageBitmap(((AppInfo) this.controlApps.get(index)).iconBitmap);
                 iconView = this.appIconViews[index];
                 background = this.getResources().getDrawable(R.drawable.group_bg);
             }

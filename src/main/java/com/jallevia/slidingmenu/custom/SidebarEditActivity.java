@@ -27,8 +27,8 @@ import java.util.Arrays;
 
 import prefs.PrefsManager;
 
-import widget.MineWallpaperHolder;
 import widget.PageChangeHandler;
+import app.sidebar.widget.ListDividerDecoration;
 import app.sidebar.widget.SidebarAdapter;
 import app.sidebar.widget.SidebarHolder;
 
@@ -89,7 +89,7 @@ public class SidebarEditActivity extends AppCompatActivity {
         candidateItems.add("text_clock");
         candidateItems.add("news");
         String selectCfg = PrefsManager.getInstance(this)
-                .getString(R.string.sidebar_list_cfg,
+                .getStringOrResource(R.string.sidebar_list_cfg,
                         "sidebar_pref_name",
                         "sidebar_list_cfg");
         // Saved entries are kept in their saved order; entries that are not in the candidate list
@@ -114,7 +114,7 @@ public class SidebarEditActivity extends AppCompatActivity {
         selectedRecyclerView.setHasFixedSize(true);
         selectedRecyclerView.setNestedScrollingEnabled(false);
         selectedRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        MineWallpaperHolder mineWallpaperHolder = new MineWallpaperHolder(getApplicationContext());
+        ListDividerDecoration mineWallpaperHolder = new ListDividerDecoration(getApplicationContext());
         mineWallpaperHolder.setDrawable(
                 getResources().
                         getDrawable(isDark ?
@@ -131,7 +131,7 @@ public class SidebarEditActivity extends AppCompatActivity {
         unselectedRecyclerView.setHasFixedSize(true);
         unselectedRecyclerView.setNestedScrollingEnabled(false);
         unselectedRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        MineWallpaperHolder usdMineWallpaperHolder = new MineWallpaperHolder(getApplicationContext());
+        ListDividerDecoration usdMineWallpaperHolder = new ListDividerDecoration(getApplicationContext());
         usdMineWallpaperHolder.setDrawable(getResources().
                 getDrawable(isDark ?
                         R.drawable.select_used_apps_divider_dark :
