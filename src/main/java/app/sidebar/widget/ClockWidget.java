@@ -112,6 +112,8 @@ public final class ClockWidget extends BaseWidget implements TimeChangeListener,
 		TimeTickRegistry.addListener(getContext(), this);
 		// Created once and reused, so repeated attaches post the same task rather than new ones.
 		if(refreshTask == null) refreshTask = new ClockUpdateTask(this, 13);
+		// The per-second refresh runs while attached; closing the sidebar menu stops it.
+		running = true;
 		post(refreshTask);
 		super.onAttachedToWindow();
 	}
