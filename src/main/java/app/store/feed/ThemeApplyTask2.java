@@ -168,7 +168,7 @@ public final class ThemeApplyTask2 implements Runnable {
                 Log.v("SlidingMenu", "changing layerType. hardware? " + (i2 == 2));
                 final SlidingMenu menu = (SlidingMenu) target;
                 menu.viewAbove.content.setLayerType(i2, null);
-                menu.viewBehind.content.setLayerType(i2, null);
+                menu.viewBehind.contentView.setLayerType(i2, null);
                 break;
             }
         }
