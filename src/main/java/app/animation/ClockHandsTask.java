@@ -4,7 +4,7 @@ import app.apps.AppItem;
 
 import app.clicks.IosClock4x4Widget;
 
-import clock.ClockWidget;
+import app.search3.ClockWidget;
 
 import app.launcher.TaggedHolder;
 

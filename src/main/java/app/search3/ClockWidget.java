@@ -154,6 +154,15 @@ public final class ClockWidget extends LauncherKKWidgetHostView implements Share
         }
     }
 
+    /** One step of the date refresh loop: shows today's date and comes back in a minute. */
+    public final void update() {
+        updateDate();
+        if (handler != null && refreshRunnable != null) {
+            handler.removeCallbacks(refreshRunnable);
+            handler.postDelayed(refreshRunnable, 60000L);
+        }
+    }
+
     public final void updateDate() {
         String dayLine;
         String yearLine;
