@@ -102,7 +102,6 @@ public final class AnimatorBinding
     /**
      * Re-enables the button and sets state 0 before showing the toast.
      */
-    @Override
     public void onDownloadFailed() {
         ((PreviewActivity) this.target).downloadButton.setClickable(true);
         ((PreviewActivity) this.target).downloadButton.setState(0);
@@ -113,7 +112,6 @@ public final class AnimatorBinding
      * target must be a PreviewActivity. Effects are reloaded from storage, not taken from the
      * argument.
      */
-    @Override
     public void onDownloadComplete(ArrayList pictureEffects) {
 
         PreviewActivity previewActivity = (PreviewActivity) this.target ;

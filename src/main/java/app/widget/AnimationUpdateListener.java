@@ -38,13 +38,13 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 return;
             case 1:
                 GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView) obj;
-                float translationX = guideSetDefaultView.animatedView.getTranslationX();
-                float translationY = guideSetDefaultView.animatedView.getTranslationY();
+                float translationX = guideSetDefaultView.desktopView.getTranslationX();
+                float translationY = guideSetDefaultView.desktopView.getTranslationY();
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // The animated value is added to the current translation on every frame, so the
                 // motion builds up over successive updates rather than following the value.
-                guideSetDefaultView.animatedView.setTranslationX(translationX + floatValue2);
-                guideSetDefaultView.animatedView.setTranslationY(translationY + floatValue2);
+                guideSetDefaultView.desktopView.setTranslationX(translationX + floatValue2);
+                guideSetDefaultView.desktopView.setTranslationY(translationY + floatValue2);
                 return;
             default:
                 // The listener sits on the drawable's own animator, so the updating value is the

@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -103,10 +104,10 @@ public final class ClickDispatcher implements View.OnClickListener
 				}
 				case 19: {
 					final WallpaperCropperActivity wallpaperCropperActivity = (WallpaperCropperActivity)target;
-					// When applyDirectly is set, or lock-screen wallpaper cannot be set, the task
+					// When onlyCrop is set, or lock-screen wallpaper cannot be set, the task
 					// runs at once with mode 1 and no target dialog is shown.
-					if (wallpaperCropperActivity.applyDirectly) {
-						new WallpaperSetTask((Context)wallpaperCropperActivity, wallpaperCropperActivity, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+					if (wallpaperCropperActivity.onlyCrop) {
+						new WallpaperSetTask(wallpaperCropperActivity, wallpaperCropperActivity, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 						break handled;
 					}
 					if (BitmapUtils.canSetLockWallpaper()) {
@@ -121,7 +122,7 @@ public final class ClickDispatcher implements View.OnClickListener
 						}
 					}
 					else {
-						new WallpaperSetTask((Context)wallpaperCropperActivity, wallpaperCropperActivity, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+						new WallpaperSetTask(wallpaperCropperActivity, wallpaperCropperActivity, 1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 						break handled;
 					}
 					break;
@@ -133,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener
 					// display that gives 972 x 1360 px.
 					final int popupWidth = (int)(0.9f * newThemeTabActivity.getWindowManager().getDefaultDisplay().getWidth());
 					final int popupHeight = (int)(1.4f * popupWidth);
-					final View inflate = LayoutInflater.from((Context)newThemeTabActivity).inflate(R.layout.new_theme_filter_popup, newThemeTabActivity.rootView, false);
+					final View inflate = LayoutInflater.from((Context)newThemeTabActivity).inflate(R.layout.new_theme_filter_popup, (ViewGroup)newThemeTabActivity.rootView, false);
 					final View viewById = inflate.findViewById(R.id.pop_filter_bottom);
 					final TextView textView = (TextView)inflate.findViewById(R.id.pop_filter_bottom_cancel);
 					final TextView textView2 = (TextView)inflate.findViewById(R.id.pop_filter_bottom_confirm);
