@@ -196,9 +196,9 @@ public final class TaggedHolder implements ActionCallback2, CompletionListener, 
   @Override
   public final void onComplete(RippleView view) {
     MineTabActivity launcherActivity = (MineTabActivity) target;
-    // Reselects the current tab by its index after the ripple completes.
-    launcherActivity.selectTab(launcherActivity.tabs.indexOf(
-        launcherActivity.currentTab));
+    // Selects the icon pack page by its index in pages after the ripple completes.
+    launcherActivity.selectPage(launcherActivity.pages.indexOf(
+        launcherActivity.iconPackView));
   }
 
   /** removeIcon under the name the launcher's edit-app flow uses: forgets an app's edited info. */

@@ -28,7 +28,7 @@ class ClickDispatcher(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val fragment: Fragment = target as PrimeDialogRunnable
+                val fragment: Fragment = target as WallpaperDetailFragment
                 val bean = payload as WallpaperData
                 // The fragment must be attached, because context is force-unwrapped.
                 val applicationContext = fragment.context!!.applicationContext

@@ -51,7 +51,7 @@ import app.search3.ClockWidget;
 import app.notificationtoolbar.NotificationAdapter;
 import app.notificationtoolbar.NotificationGroup;
 import app.notificationtoolbar.NotificationViewHolder;
-import app.panel.AnimatorContainer;
+import app.notificationcenter.AnimatorContainer;
 import app.theme2.ThemeInfo;
 import widget.layout.CircleLayout;
 
@@ -90,7 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // With no gallery content picked yet, a click opens the system photo picker.
                 // Otherwise it opens the photo on show, if there is one.
                 if (CollectionUtils.isEmpty(photoWidget2.contentPaths)) {
-                    Launcher launcher = photoWidget2.context;
+                    Launcher launcher = photoWidget2.launcher;
                     ActivityResultLauncher<String> activityResultLauncher = launcher.osPhotoPick;
                     if (activityResultLauncher != null) {
                         // Stored on the launcher before launching so the picker result can be
@@ -108,11 +108,11 @@ public final class ClickHandler implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     // The file is shared through the app's FileProvider authority, so the viewer
                     // gets a content URI rather than a raw file path.
-                    intent.setDataAndType(FileProvider.getUriForFile(photoWidget2.context, "com.model.x.launcher.fileprovider", new File(path)), "image/*");
+                    intent.setDataAndType(FileProvider.getUriForFile(photoWidget2.launcher, "com.model.x.launcher.fileprovider", new File(path)), "image/*");
                     // Flag 1 grants the receiving viewer read access to the content URI.
                     intent.setFlags(1);
                     try {
-                        photoWidget2.context.startActivity(intent);
+                        photoWidget2.launcher.startActivity(intent);
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int id = view.getId();
                 // Neither style id matches, so no widget_style extra is added and the settings
                 // screen picks its own style.
-                int settingMode = FreeStyleSettingActivity.DEFAULT_MODE;
+                int settingMode = FreeStyleSettingActivity.DEFAULT_VALUE;
                 Intent intent2 = new Intent(freeStyleSelectStyleActivity, FreeStyleSettingActivity.class);
                 if (id == R.id.ring_style) {
                     intent2.putExtra("widget_style", 0);
@@ -317,15 +317,15 @@ public final class ClickHandler implements View.OnClickListener {
                         } else {
                             // Group rows follow the single notifications; an expanded group lists its children right after its header
                             NotificationAdapter notificationAdapter2 = notificationViewHolder.adapter;
-                            if (notificationAdapter2.expandedIndex != -1 && notificationAdapter2.groups.size() > notificationViewHolder.adapter.expandedIndex) {
+                            if (notificationAdapter2.expandedGroup != -1 && notificationAdapter2.groups.size() > notificationViewHolder.adapter.expandedGroup) {
                                 // Group headers start at n + 2, so one row sits between the single
                                 // notifications and the groups.
                                 int groupsStart = notificationViewHolder.adapter.notifications.size() + 2;
                                 NotificationAdapter notificationAdapter3 = notificationViewHolder.adapter;
-                                int expandedHeaderPosition = groupsStart + notificationAdapter3.expandedIndex;
+                                int expandedHeaderPosition = groupsStart + notificationAdapter3.expandedGroup;
                                 // The expanded group's children fill the positions after its
                                 // header, up to and including expandedEndPosition.
-                                int expandedEndPosition = ((NotificationGroup) notificationAdapter3.groups.get(notificationAdapter3.expandedIndex)).notifications.size() + expandedHeaderPosition;
+                                int expandedEndPosition = ((NotificationGroup) notificationAdapter3.groups.get(notificationAdapter3.expandedGroup)).notifications.size() + expandedHeaderPosition;
                                 // Groups before the expanded one map directly. For example, with
                                 // n=3 the groups start at 5, so position 5 is group 0.
                                 if (adapterPosition < expandedHeaderPosition) {
@@ -342,7 +342,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     if (adapterPosition <= expandedEndPosition) {
                                         int rowOffset = ((adapterPosition - 1) - notificationViewHolder.adapter.notifications.size()) - 1;
                                         NotificationAdapter notificationAdapter5 = notificationViewHolder.adapter;
-                                        int expandedIndex = notificationAdapter5.expandedIndex;
+                                        int expandedIndex = notificationAdapter5.expandedGroup;
                                         int childIndex = rowOffset - expandedIndex - 1;
                                         AnimatorContainer animatorContainer3 = notificationAdapter5.listener;
                                         if (animatorContainer3 != null) {
@@ -354,7 +354,7 @@ public final class ClickHandler implements View.OnClickListener {
                                         // Groups after the expanded one are shifted by its child
                                         // count. In the example above, position 9 gives rowOffset
                                         // 4, minus 2 children, which is group 2.
-                                        int groupIndex2 = rowOffset2 - ((NotificationGroup) notificationAdapter6.groups.get(notificationAdapter6.expandedIndex)).notifications.size();
+                                        int groupIndex2 = rowOffset2 - ((NotificationGroup) notificationAdapter6.groups.get(notificationAdapter6.expandedGroup)).notifications.size();
                                         NotificationAdapter notificationAdapter7 = notificationViewHolder.adapter;
                                         AnimatorContainer animatorContainer4 = notificationAdapter7.listener;
                                         if (animatorContainer4 != null) {

@@ -609,18 +609,18 @@ public final class ClockUpdateTask implements Runnable {
                 return;
             case 13:
                 ClockWidget clockWidget = (ClockWidget) obj;
-                TickerRunnable tickerRunnable = clockWidget.ticker;
+                TickerRunnable tickerRunnable = clockWidget.updater;
                 if (tickerRunnable != null) {
                     Handler handler = clockWidget.handler;
                     // The ticker is posted only while the widget is running, and the task
                     // reschedules itself every second under the same condition. Setting running to
                     // false ends both.
-                    if (handler != null && clockWidget.running) {
+                    if (handler != null && clockWidget.attached) {
                         handler.post(tickerRunnable);
                     }
                 }
                 try {
-                    if (clockWidget.running) {
+                    if (clockWidget.attached) {
                         clockWidget.postDelayed(this, 1000L);
                         return;
                     }
@@ -670,54 +670,54 @@ public final class ClockUpdateTask implements Runnable {
                 // The teaching hints are reset only while the launcher flag asks for them. When it
                 // is off, nothing is changed.
                 if (Launcher.isShowTeachingView) {
-                    View introView = teachingView.introView;
+                    View introView = teachingView.slideTopImage;
                     if (introView != null) {
                         introView.setVisibility(8);
                     }
-                    View introTextView = teachingView.introTextView;
+                    View introTextView = teachingView.playingText;
                     if (introTextView != null) {
                         introTextView.setVisibility(8);
                     }
                     // These null checks test one view and then use a different one, so each write
                     // depends on the view it touches being present along with the view it checks.
-                    if (teachingView.anchorView != null) {
-                        teachingView.handView.setVisibility(0);
+                    if (teachingView.handImage != null) {
+                        teachingView.handImage.setVisibility(0);
                     }
-                    if (teachingView.handView != null) {
-                        teachingView.swipeHintView.setVisibility(8);
+                    if (teachingView.handImage != null) {
+                        teachingView.slideRightImage.setVisibility(8);
                     }
-                    if (teachingView.anchorView != null) {
-                        teachingView.longClickHintView.setVisibility(0);
+                    if (teachingView.handImage != null) {
+                        teachingView.longClickBgImage.setVisibility(0);
                     }
-                    if (teachingView.longClickHintView != null) {
-                        teachingView.longClickTargetView.setVisibility(0);
+                    if (teachingView.longClickBgImage != null) {
+                        teachingView.longClickImage.setVisibility(0);
                     }
-                    View skipView = teachingView.skipView;
+                    View skipView = teachingView.button;
                     if (skipView != null) {
                         skipView.setVisibility(0);
                     }
-                    View handView = teachingView.handView;
+                    View handView = teachingView.handImage;
                     if (handView != null) {
                         handView.setTranslationX(0.0f);
-                        teachingView.handView.setTranslationY(0.0f);
+                        teachingView.handImage.setTranslationY(0.0f);
                     }
-                    Animation animation = teachingView.longClickAnimation;
+                    Animation animation = teachingView.hideAnimation;
                     // The animation is loaded once and reused. A running animation is cancelled so
                     // the restart below begins again from the start.
                     if (animation == null) {
-                        teachingView.longClickAnimation = AnimationUtils.loadAnimation(teachingView.context, R.anim.teaching_scale_longclick);
+                        teachingView.hideAnimation = AnimationUtils.loadAnimation(teachingView.launcher, R.anim.teaching_scale_longclick);
                     } else {
                         animation.cancel();
                     }
-                    Animation loadedAnimation = teachingView.longClickAnimation;
+                    Animation loadedAnimation = teachingView.hideAnimation;
                     if (loadedAnimation != null) {
                         // A new listener is attached on every run, replacing the earlier one,
                         // before the animation starts on the long-click target.
                         loadedAnimation.setAnimationListener(new AnimationListener(teachingView, 1));
                     }
-                    View longClickTargetView = teachingView.longClickTargetView;
+                    View longClickTargetView = teachingView.longClickImage;
                     if (longClickTargetView != null) {
-                        longClickTargetView.startAnimation(teachingView.longClickAnimation);
+                        longClickTargetView.startAnimation(teachingView.hideAnimation);
                         return;
                     }
                     return;

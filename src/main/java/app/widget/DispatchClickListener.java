@@ -185,8 +185,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 10:
                 NotificationAdapter notificationAdapter = ((NotificationHolder) obj).adapter;
-                // -1 clears the selection; every view is redrawn to drop any highlight.
-                notificationAdapter.selectedPosition = -1;
+                // -1 collapses the expanded group; every view is redrawn.
+                notificationAdapter.expandedGroup = -1;
                 notificationAdapter.notifyDataSetChanged();
                 return;
             case 11:

@@ -40,17 +40,17 @@ public final class NavClickListener implements View.OnClickListener {
             case 0: {
                 // Below Marshmallow, or with the permission granted, the calendar intent is
                 // launched. A launch failure is silently ignored.
-                if (!Utilities.ATLEAST_MARSHMALLOW || PermissionRequester.checkCalendarPermission(((CalendarWidget2) owner).context) == 0) {
+                if (!Utilities.ATLEAST_MARSHMALLOW || PermissionRequester.checkCalendarPermission(((CalendarWidget2) owner).launcher) == 0) {
                     try {
-                        ((CalendarWidget2) owner).context.startActivity((Intent) payload);
+                        ((CalendarWidget2) owner).launcher.startActivity((Intent) payload);
                     } catch (Exception unused) {
                     }
                     return;
                 }
                 // Otherwise the permission is requested, and the widget is recorded so it receives
                 // the result.
-                PermissionRequester.requestPermissions(((CalendarWidget2) owner).context, new String[]{"android.permission.READ_CALENDAR"});
-                ((CalendarWidget2) owner).context.mPermissionReqBaseView = (CalendarWidget2) owner;
+                PermissionRequester.requestPermissions(((CalendarWidget2) owner).launcher, new String[]{"android.permission.READ_CALENDAR"});
+                ((CalendarWidget2) owner).launcher.mPermissionReqBaseView = (CalendarWidget2) owner;
                 return;
             }
             case 1: {
