@@ -321,7 +321,7 @@ public final class ActionReceiver extends BroadcastReceiver {
                             {
                                 ActivityUtil.deleteDirectory(themeDir.getPath());
                                 ActivityUtil.deleteFile(themeZip.getPath());
-                                ((MineThemeView) this.target).reloadThemes();
+                                ((MineThemeView) this.target).refresh();
                                 // Receivers of type 7 reload their theme lists on this action.
                                 Intent uninstalledIntent = new Intent();
                                 uninstalledIntent.setAction("com.welrovan.themeaction_uninstalled_theme");

@@ -24,7 +24,7 @@ class DeferredAction(
             0 -> {
                 val d = target as ShapeConfigFragment
                 d::class.java.also { clazz ->
-                    d.binding.shapePager.adapter!!.notifyDataSetChanged()
+                    d.binding.shapeGrid.adapter!!.notifyDataSetChanged()
                 }
             }
 

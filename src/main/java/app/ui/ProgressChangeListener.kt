@@ -124,10 +124,10 @@ class ProgressChangeListener(private val target: Any, private val type: Int) :
                 val fragment = target as ShapeConfigFragment
                 fragment.scale = scale
                 val shapeConfig = fragment.shapeConfig!!
-                shapeConfig.iconScale = fragment.scale
+                shapeConfig.scale = fragment.scale
                 // keep the zoom within 0.8 ~ 1.2
-                shapeConfig.iconScale =
-                    0.8f.coerceAtLeast(1.2f.coerceAtMost(shapeConfig.iconScale))
+                shapeConfig.scale =
+                    0.8f.coerceAtLeast(1.2f.coerceAtMost(shapeConfig.scale))
                 fragment.refreshData()
             }
 

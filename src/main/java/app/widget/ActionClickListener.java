@@ -205,11 +205,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 NotificationAdapter notificationAdapter = ((NotificationHolder) obj).adapter;
                 // Runs only if the selection is set and still within range, since the group list
                 // can shrink after a selection.
-                if (notificationAdapter.selectedPosition != -1 && notificationAdapter.groups.size() > notificationAdapter.selectedPosition) {
+                if (notificationAdapter.expandedGroup != -1 && notificationAdapter.groups.size() > notificationAdapter.expandedGroup) {
                     try {
                         // The whole group is removed from the adapter before its notifications are
                         // cancelled, so it leaves the list even if cancelling throws.
-                        Iterator<StatusBarNotification> it3 = ((NotificationGroup) notificationAdapter.groups.remove(notificationAdapter.selectedPosition)).notifications.iterator();
+                        Iterator<StatusBarNotification> it3 = ((NotificationGroup) notificationAdapter.groups.remove(notificationAdapter.expandedGroup)).notifications.iterator();
                         while (it3.hasNext()) {
                             StatusBarNotification next = it3.next();
                             if (Build.VERSION.SDK_INT >= 19) {
@@ -228,7 +228,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    notificationAdapter.selectedPosition = -1;
+                    notificationAdapter.expandedGroup = -1;
                     notificationAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -281,11 +281,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 PrimeDialog primeDialog = (PrimeDialog) obj;
                 primeDialog.dismiss();
                 // The callback is cleared after dismiss, so it cannot fire from this dialog later.
-                primeDialog.callback = null;
+                primeDialog.clickListener = null;
                 return;
             case 18:
                 Intent intent2 = new Intent();
-                int currentTab = WallpaperTabActivity.currentTab;
                 intent2.setAction("open_wallpaper3d");
                 Context context = (WallpaperTabActivity) obj;
                 intent2.setPackage(context.getPackageName());

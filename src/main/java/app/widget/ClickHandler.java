@@ -83,7 +83,7 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         // Shared by both branches of type 4 to collect the component names passed to the app
         // picker.
-        List fileList;
+        ArrayList fileList;
         switch (this.type) {
             case 0:
                 PhotoWidget2 photoWidget2 = (PhotoWidget2) this.target;

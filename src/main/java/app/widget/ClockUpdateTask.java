@@ -609,18 +609,18 @@ public final class ClockUpdateTask implements Runnable {
                 return;
             case 13:
                 ClockWidget clockWidget = (ClockWidget) obj;
-                TickerRunnable tickerRunnable = clockWidget.updater;
+                TickerRunnable tickerRunnable = clockWidget.ticker;
                 if (tickerRunnable != null) {
                     Handler handler = clockWidget.handler;
                     // The ticker is posted only while the widget is running, and the task
                     // reschedules itself every second under the same condition. Setting running to
                     // false ends both.
-                    if (handler != null && clockWidget.attached) {
+                    if (handler != null && clockWidget.running) {
                         handler.post(tickerRunnable);
                     }
                 }
                 try {
-                    if (clockWidget.attached) {
+                    if (clockWidget.running) {
                         clockWidget.postDelayed(this, 1000L);
                         return;
                     }
