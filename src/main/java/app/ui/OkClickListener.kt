@@ -179,7 +179,7 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
                             view.frameVisible = false
                             index = index + 1
                         }
-                        val findViewById: View = widget.findViewById<View>(R.id.rl_bg)
+                        val findViewById: View = widget.findViewById<View>(R.id.rl_bg)!!
                         // Frames are already hidden when the rl_bg view, the image views and the
                         // callback are handed to TaskExecutor.
                         TaskExecutor.execute(

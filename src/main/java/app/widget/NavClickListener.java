@@ -49,7 +49,7 @@ public final class NavClickListener implements View.OnClickListener {
                 }
                 // Otherwise the permission is requested, and the widget is recorded so it receives
                 // the result.
-                PermissionRequester.requestPermissions(((CalendarWidget2) owner).launcher, new String[]{"android.permission.READ_CALENDAR"});
+                PermissionRequester.requestLauncherPermissions(((CalendarWidget2) owner).launcher, new String[]{"android.permission.READ_CALENDAR"});
                 ((CalendarWidget2) owner).launcher.mPermissionReqBaseView = (CalendarWidget2) owner;
                 return;
             }
