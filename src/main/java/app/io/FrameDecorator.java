@@ -37,8 +37,11 @@ public final class FrameDecorator {
     public int offset;
     /** Draw the apps' own icons, not the theme's. */
     public boolean useDefault;
-    /** [0]: the shape goes to all apps (true), or only to apps the theme has no icon of (false). */
-    public final boolean[] applyToAllApps = {true};
+    /**
+     * [0]: the shape goes to all apps (true), or only to apps the theme has no icon of (false); the
+     * preview's "all apps" / "cover by theme" choice.
+     */
+    public final boolean[] flags = {true};
     public IconShape iconShape;
     /** The theme's plates; shapeIndex is the one picked when no named shape is. */
     public final ArrayList<PreviewElement> themeShapes = new ArrayList<>();
@@ -55,7 +58,7 @@ public final class FrameDecorator {
     }
 
     /** A named shape; null leaves the icons to the picked theme plate. */
-    public void setShape(IconShape shape) {
+    public void applyShape(IconShape shape) {
         this.iconShape = shape;
     }
 
@@ -110,7 +113,7 @@ public final class FrameDecorator {
     /** The icon of component (a ComponentName string) as this decorator draws it. */
     public Drawable decorate(Context context, Drawable icon, String component, String label) {
         Drawable themeIcon = getThemeIcon(context, component);
-        if (themeIcon != null && !applyToAllApps[0]) {
+        if (themeIcon != null && !flags[0]) {
             return themeIcon;
         }
         Bitmap src = BitmapUtils.toBitmap(context, themeIcon != null ? themeIcon : icon);

@@ -15,9 +15,9 @@ class ShapeCheckedListener(
 
             if (shapeName!!.isNotEmpty()) {
                 val shape = PrimeHelper.getShapeByName(shapeName)
-                fragment.shapeConfig!!.setShape(shape)
+                fragment.shapeConfig!!.applyShape(shape)
             } else {
-                fragment.shapeConfig!!.setShape(null)
+                fragment.shapeConfig!!.applyShape(null)
                 if (shapeBean.preview != null) {
                     // no named shape: select the bean's own preview element instead
                     fragment.shapeConfig!!.setSelectElement(shapeBean.preview!!)

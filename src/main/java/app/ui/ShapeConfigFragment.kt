@@ -85,11 +85,11 @@ class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChan
 
     override fun onCheckedChanged(group: RadioGroup, i: Int) {
         if (i == R.id.all_apps) {
-            // Only the first element of applyToAllApps is read or written here; other radio ids
+            // Only the first element of flags is read or written here; other radio ids
             // leave it unchanged but still trigger a reload.
-            this.shapeConfig!!.applyToAllApps[0] = java.lang.Boolean.TRUE
+            this.shapeConfig!!.flags[0] = java.lang.Boolean.TRUE
         } else if (i == R.id.cover_by_theme) {
-            this.shapeConfig!!.applyToAllApps[0] = java.lang.Boolean.FALSE
+            this.shapeConfig!!.flags[0] = java.lang.Boolean.FALSE
         }
         refreshData()
     }
@@ -424,17 +424,17 @@ class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChan
         }
         // This overrides the default check made earlier. It happens before the listener is
         // attached, so setting the initial state does not trigger refreshData.
-        if (this.shapeConfig!!.applyToAllApps[0] == true) {
+        if (this.shapeConfig!!.flags[0] == true) {
             this.binding.allAppsRadio.setChecked(true)
         } else {
             this.binding.coverByThemeRadio.setChecked(true)
         }
         this.binding.scopeGroup.setOnCheckedChangeListener(this)
-        val shapeCheckedListener = ShapeCheckedListener(this)
+        val shapeCheckedListener = TintCheckListener(this)
         this.binding.strokeGroup.setOnCheckedChangeListener(shapeCheckedListener)
         val okClickListener = OkClickListener(this, 0)
         this.binding.okButton.setOnClickListener(okClickListener)
-        val shapeClickListener = ShapeClickListener(this, 0)
+        val shapeClickListener = MultiClickListener(this, 0)
         this.binding.doneButton.setOnClickListener(shapeClickListener)
         val lv_cancel_click_listener = ActionClickListener(this, 0)
         this.binding.cancelButton.setOnClickListener(lv_cancel_click_listener)

@@ -16,10 +16,10 @@ import toolbox.ThemeItem
 class ToolboxThemeView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : ToolboxWidgetView(context, attributeSet, defStyle) {
     val items: ArrayList<ThemeItem> = ArrayList()
     val spanCount = 2
-    val padding = context.resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
+    val paddingPx = context.resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
     /**
      * The adapter receives this view while it is still being constructed, so it may read items,
-     * spanCount and padding, which are declared above it and already set.
+     * spanCount and paddingPx, which are declared above it and already set.
      */
     val adapter = ThemeAdapter(this)
 

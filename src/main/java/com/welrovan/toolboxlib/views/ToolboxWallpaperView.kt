@@ -16,9 +16,9 @@ import toolbox.WallpaperItem2
 class ToolboxWallpaperView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyle: Int = 0) : ToolboxWidgetView(context, attributeSet, defStyle) {
     val binding: WallpaperLayoutBinding = DataBindingUtil.inflate<WallpaperLayoutBinding>(LayoutInflater.from(context), R.layout.toolbox_wallpaper_layout, this, true)
     val items: ArrayList<WallpaperItem2> = ArrayList()
-    val padding = context.resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
+    val paddingPx = context.resources.getDimension(R.dimen.theme_item_list_padding_start_end).toInt()
     /**
-     * The adapter is built after binding, items and padding are initialised, so it can use all
+     * The adapter is built after binding, items and paddingPx are initialised, so it can use all
      * three.
      */
     val adapter = WallpaperAdapter(this)
