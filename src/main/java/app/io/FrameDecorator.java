@@ -41,7 +41,7 @@ public final class FrameDecorator {
      * [0]: the shape goes to all apps (true), or only to apps the theme has no icon of (false); the
      * preview's "all apps" / "cover by theme" choice.
      */
-    public final boolean[] flags = {true};
+    public final boolean[] applyToAllApps = {true};
     public IconShape iconShape;
     /** The theme's plates; shapeIndex is the one picked when no named shape is. */
     public final ArrayList<PreviewElement> themeShapes = new ArrayList<>();
@@ -58,7 +58,7 @@ public final class FrameDecorator {
     }
 
     /** A named shape; null leaves the icons to the picked theme plate. */
-    public void applyShape(IconShape shape) {
+    public void setShape(IconShape shape) {
         this.iconShape = shape;
     }
 
@@ -113,7 +113,7 @@ public final class FrameDecorator {
     /** The icon of component (a ComponentName string) as this decorator draws it. */
     public Drawable decorate(Context context, Drawable icon, String component, String label) {
         Drawable themeIcon = getThemeIcon(context, component);
-        if (themeIcon != null && !flags[0]) {
+        if (themeIcon != null && !applyToAllApps[0]) {
             return themeIcon;
         }
         Bitmap src = BitmapUtils.toBitmap(context, themeIcon != null ? themeIcon : icon);

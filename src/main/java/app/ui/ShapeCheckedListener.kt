@@ -15,9 +15,9 @@ class ShapeCheckedListener(
 
             if (shapeName!!.isNotEmpty()) {
                 val shape = PrimeHelper.getShapeByName(shapeName)
-                fragment.shapeConfig!!.applyShape(shape)
+                fragment.shapeConfig!!.setShape(shape)
             } else {
-                fragment.shapeConfig!!.applyShape(null)
+                fragment.shapeConfig!!.setShape(null)
                 if (shapeBean.preview != null) {
                     // no named shape: select the bean's own preview element instead
                     fragment.shapeConfig!!.setSelectElement(shapeBean.preview!!)

@@ -85,11 +85,11 @@ class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChan
 
     override fun onCheckedChanged(group: RadioGroup, i: Int) {
         if (i == R.id.all_apps) {
-            // Only the first element of flags is read or written here; other radio ids
+            // Only the first element of applyToAllApps is read or written here; other radio ids
             // leave it unchanged but still trigger a reload.
-            this.shapeConfig!!.flags[0] = java.lang.Boolean.TRUE
+            this.shapeConfig!!.applyToAllApps[0] = java.lang.Boolean.TRUE
         } else if (i == R.id.cover_by_theme) {
-            this.shapeConfig!!.flags[0] = java.lang.Boolean.FALSE
+            this.shapeConfig!!.applyToAllApps[0] = java.lang.Boolean.FALSE
         }
         refreshData()
     }
@@ -424,7 +424,7 @@ class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChan
         }
         // This overrides the default check made earlier. It happens before the listener is
         // attached, so setting the initial state does not trigger refreshData.
-        if (this.shapeConfig!!.flags[0] == true) {
+        if (this.shapeConfig!!.applyToAllApps[0] == true) {
             this.binding.allAppsRadio.setChecked(true)
         } else {
             this.binding.coverByThemeRadio.setChecked(true)
