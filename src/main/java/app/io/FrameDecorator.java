@@ -50,6 +50,8 @@ public final class FrameDecorator {
     public int strokeColor;
     public boolean strokeAutoFit;
     public File themeFolder;
+    /** 1 when the shown theme brings its own app icons (saved as "icon_theme_match"), else 0. */
+    public int iconThemeMatch;
 
     public FrameDecorator(Context context, boolean preview) {
         this.context = context;
@@ -82,8 +84,12 @@ public final class FrameDecorator {
             return;
         }
         Arrays.sort(files);
+        iconThemeMatch = 0;
         for (File file : files) {
             String name = file.getName();
+            if (name.endsWith(".png") && !name.startsWith("iconback") && !name.startsWith("wallpaper")) {
+                iconThemeMatch = 1;
+            }
             if (name.startsWith("iconback") && name.endsWith(".png")) {
                 Bitmap plate = BitmapFactory.decodeFile(file.getPath());
                 if (plate != null) {
