@@ -37,7 +37,10 @@ public final class FrameDecorator {
     public int offset;
     /** Draw the apps' own icons, not the theme's. */
     public boolean useDefault;
-    /** [0]: the shape goes to all apps (true), or only to apps the theme has no icon of (false). */
+    /**
+     * [0]: the shape goes to all apps (true), or only to apps the theme has no icon of (false); the
+     * preview's "all apps" / "cover by theme" choice.
+     */
     public final boolean[] applyToAllApps = {true};
     public IconShape iconShape;
     /** The theme's plates; shapeIndex is the one picked when no named shape is. */
@@ -47,6 +50,8 @@ public final class FrameDecorator {
     public int strokeColor;
     public boolean strokeAutoFit;
     public File themeFolder;
+    /** 1 when the shown theme brings its own app icons (saved as "icon_theme_match"), else 0. */
+    public int iconThemeMatch;
 
     public FrameDecorator(Context context, boolean preview) {
         this.context = context;
@@ -79,8 +84,12 @@ public final class FrameDecorator {
             return;
         }
         Arrays.sort(files);
+        iconThemeMatch = 0;
         for (File file : files) {
             String name = file.getName();
+            if (name.endsWith(".png") && !name.startsWith("iconback") && !name.startsWith("wallpaper")) {
+                iconThemeMatch = 1;
+            }
             if (name.startsWith("iconback") && name.endsWith(".png")) {
                 Bitmap plate = BitmapFactory.decodeFile(file.getPath());
                 if (plate != null) {

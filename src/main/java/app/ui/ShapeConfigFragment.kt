@@ -430,11 +430,11 @@ class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChan
             this.binding.coverByThemeRadio.setChecked(true)
         }
         this.binding.scopeGroup.setOnCheckedChangeListener(this)
-        val shapeCheckedListener = ShapeCheckedListener(this)
+        val shapeCheckedListener = TintCheckListener(this)
         this.binding.strokeGroup.setOnCheckedChangeListener(shapeCheckedListener)
         val okClickListener = OkClickListener(this, 0)
         this.binding.okButton.setOnClickListener(okClickListener)
-        val shapeClickListener = ShapeClickListener(this, 0)
+        val shapeClickListener = MultiClickListener(this, 0)
         this.binding.doneButton.setOnClickListener(shapeClickListener)
         val lv_cancel_click_listener = ActionClickListener(this, 0)
         this.binding.cancelButton.setOnClickListener(lv_cancel_click_listener)
