@@ -29,7 +29,7 @@ class ProgressOutputStream(
         super.write(b, off, len)
         val downloadTask = (task as ThemeDownloadTask)
         downloadTask.progress += len
-        ThemeDownloadTask.notifyProgress(downloadTask, downloadTask.progress)
+        ThemeDownloadTask.publishProgressValues(downloadTask, downloadTask.progress)
       }
     }
   }

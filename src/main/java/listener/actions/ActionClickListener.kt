@@ -6,7 +6,7 @@ import android.view.View
 import com.welrovan.toolboxlib.views.ToolboxThemeView
 import com.lib.request.Request
 import com.jallevia.launcher.LauncherApplication
-import com.jallevia.launcher.folder.FolderBgDownloadCallback
+import com.jallevia.launcher.folder.FolderSuperConfigActivity.CfgAdapter.ImageDownloadCallback as FolderBgDownloadCallback
 import com.jallevia.launcher.folder.FolderSuperConfigActivity
 import com.jallevia.launcher.folder.FolderSuperConfigActivity.BgItem
 import com.jallevia.launcher.folder.FolderSuperConfigActivity.CfgItem

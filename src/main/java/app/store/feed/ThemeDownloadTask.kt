@@ -31,6 +31,7 @@ class ThemeDownloadTask(
     private lateinit var mFile: File
     private var totalLength = 0
     private var lastProgress = 0
+    var progress = 0
 
 
     override fun doInBackground(vararg params: Void?): Long? {
