@@ -388,9 +388,9 @@ public final class FireworkRenderer extends ApplicationAdapter implements Lifecy
             if (i < count / 3) {
                 delays[i] = (float) ((Math.random() * ((double) this.cycleSeconds) * 3.0d) / 8.0d);
             } else if (i < (count * 2) / 3) {
-                delays[i] = CommonUtils.scaleAndAdd(this.cycleSeconds, 3.0f, 8.0f, (float) ((Math.random() * ((double) this.cycleSeconds)) / 4.0d));
+                delays[i] = this.cycleSeconds * 3.0f / 8.0f + (float) ((Math.random() * ((double) this.cycleSeconds)) / 4.0d);
             } else {
-                delays[i] = CommonUtils.scaleAndAdd(this.cycleSeconds, 5.0f, 8.0f, (float) ((Math.random() * ((double) this.cycleSeconds) * 3.0d) / 8.0d));
+                delays[i] = this.cycleSeconds * 5.0f / 8.0f + (float) ((Math.random() * ((double) this.cycleSeconds) * 3.0d) / 8.0d);
             }
         }
         Arrays.sort(delays);

@@ -131,12 +131,12 @@ public final class DataParser {
 
     /** Opens the store page of the theme's app, in the store app if there is one. */
     public static void gotoPlayStore(Context context, ThemeInfo theme) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + theme.mThemePackageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + theme.packageName));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + theme.mThemePackageName));
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + theme.packageName));
             try {
                 context.startActivity(intent);
             } catch (Exception ignored) {
@@ -240,7 +240,7 @@ public final class DataParser {
     }
 
     /** True only when signature is the store key's SHA1withRSA signature of signedData. */
-    public static boolean verifyPurchase(String signedData, String signature) {
+    public static boolean verifyPurchase(String signedData, String signature) throws java.io.IOException {
         if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(BASE64_PUBLIC_KEY) || TextUtils.isEmpty(signature)) {
             return false;
         }

@@ -70,7 +70,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 // Below Marshmallow no runtime permission is needed; 0 is PERMISSION_GRANTED.
                 if (!Utilities.ATLEAST_MARSHMALLOW
-                        || PermissionRequester.checkPermission(((DateAdapter) adapter).widget.launcher) == 0) {
+                        || PermissionRequester.checkReadCalendarPermission(((DateAdapter) adapter).widget.launcher) == 0) {
                     String str = (String) data;
                     // Only numeric cells are days; other cells pass the click to the widget.
                     if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
@@ -92,7 +92,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     BaseWidget baseWidget = (BaseWidget) ((DateAdapter) adapter).widget;
-                    PermissionRequester.requestPermissions(baseWidget.launcher,
+                    PermissionRequester.requestLauncherPermissions(baseWidget.launcher,
                             new String[]{"android.permission.READ_CALENDAR"});
                     // The widget is remembered so it can be resumed when the permission result
                     // comes back.

@@ -23,6 +23,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     @Override
     public final void onPageSelected(int position) {
         // Fires once the pager settles on a new page, not during drags.
-        this.tabFragment.selectPage(position);
+        this.tabFragment.selectTab(position);
     }
 }

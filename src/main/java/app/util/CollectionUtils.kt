@@ -81,6 +81,7 @@ object CollectionUtils {
     @JvmStatic fun fastBlur(bitmap: Bitmap, radius: Int): Bitmap? = bitmap.fastBlur(radius)
     @JvmStatic fun rotateAround(rect: RectF, centerX: Float, centerY: Float, rotation: Float) = rect.rotateRect(centerX, centerY, rotation)
     @JvmStatic fun readExifOrientation(stream: BufferedInputStream, context: Context?): Int = stream.getJpegOrientation(context!!)
+    @JvmStatic fun readExifOrientation(filePath: String): Int = filePath.getExifRotation()
     @JvmStatic fun getVideoSize(context: Context, filePath: String?, uri: Uri?): Point = app.util.getVideoSize(context, filePath, uri)
     @JvmStatic fun getControlButtonColor(context: Context): Int = context.getControlButtonColor()
     @JvmStatic fun getSelectedControls(context: Context): String? = context.getSelectedControls()

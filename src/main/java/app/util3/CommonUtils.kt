@@ -624,7 +624,7 @@ abstract class CommonUtils : RewardedAdCallback {
         }
 
         @JvmStatic
-        fun closeQuietly(closeable: InputStream?) {
+        fun closeQuietly(closeable: java.io.Closeable?) {
             if (closeable == null) {
                 return
             }

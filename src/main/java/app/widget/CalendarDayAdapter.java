@@ -49,7 +49,7 @@ public final class CalendarDayAdapter extends RecyclerView.Adapter {
         dayText.setTypeface(dayOfWeek != 0 && dayOfWeek != 6 ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
         // Today is matched by text against the label. Both branches set colour and background
         // because recycled holders keep the previous state.
-        if (TextUtils.equals(CommonUtils.concat(new StringBuilder(), calendarWidget.today, ""), (CharSequence) calendarWidget.items.get(position))) {
+        if (TextUtils.equals(calendarWidget.today + "", (CharSequence) calendarWidget.items.get(position))) {
             dayText.setTextColor(Color.WHITE);
             dayText.setBackgroundDrawable(calendarWidget.getResources().getDrawable(R.drawable.os_calendar_day_selector));
         } else {

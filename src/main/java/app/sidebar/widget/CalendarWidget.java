@@ -124,7 +124,7 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
 
     /** Loads the events of the day starting at startTime, when the calendar may be read. */
     public void showDate(long startTime) {
-        if (Utilities.ATLEAST_MARSHMALLOW && PermissionRequester.checkPermission(launcher) != 0) {
+        if (Utilities.ATLEAST_MARSHMALLOW && PermissionRequester.checkReadCalendarPermission(launcher) != 0) {
             return;
         }
         new Thread(new EventsLoader(this, startTime)).start();
@@ -139,8 +139,8 @@ public final class CalendarWidget extends BaseWidget implements View.OnClickList
     /** Opens the system calendar, asking for the calendar permission first where needed. */
     @Override
     public void onClick(View v) {
-        if (Utilities.ATLEAST_MARSHMALLOW && PermissionRequester.checkPermission(launcher) != 0) {
-            PermissionRequester.requestPermissions(launcher, new String[]{"android.permission.READ_CALENDAR"});
+        if (Utilities.ATLEAST_MARSHMALLOW && PermissionRequester.checkReadCalendarPermission(launcher) != 0) {
+            PermissionRequester.requestLauncherPermissions(launcher, new String[]{"android.permission.READ_CALENDAR"});
             launcher.mPermissionReqBaseView = this;
             return;
         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.model.x.launcher.R;
 
-import app.click.ItemClickListener;
+import app.listeners.DataParser;
 import app.listeners.AppUtils;
 import app.io.FavoriteSync;
 import app.folder.ActionClickListener;
@@ -135,7 +135,7 @@ public final class WallpaperAdapter extends BaseAdapter {
             primeIcon.setVisibility(isPrime ? View.VISIBLE : View.INVISIBLE);
         }
 
-        view.setOnClickListener(new ItemClickListener(1, this, item));
+        view.setOnClickListener(v -> DataParser.openWallpaper(context, item));
 
         ImageView likeIcon = (ImageView) view.findViewById(R.id.like_icon);
         TextView likeNum = (TextView) view.findViewById(R.id.like_num);

@@ -32,7 +32,7 @@ final class Folder$2 implements View.OnClickListener
             case 0: {
                 Folder folder = (Folder) owner;
                 // When adding apps is blocked, the click does nothing.
-                if (!PrimeHelper.isAddAppsBlocked((Activity) folder.mLauncher)) {
+                if (!PrimeHelper.showPrimeFeatures((Activity) folder.mLauncher)) {
                     // While the desktop lock is on and the last unlock is over 5 minutes old, the
                     // lock dialog is shown instead of adding apps.
                     if (SettingData.getDesktopLockDesktop(folder.getContext())

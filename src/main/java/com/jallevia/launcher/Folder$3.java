@@ -35,7 +35,7 @@ final class Folder$3  implements View.OnClickListener
 
             case 0: {
                 Folder folder = (Folder) this.target;
-                if (!PrimeHelper.isFolderColorBlocked((Activity) folder.mLauncher)) {
+                if (!PrimeHelper.showPrimeFeatures((Activity) folder.mLauncher)) {
                     ColorPickerPreference preference = new ColorPickerPreference(folder.getContext());
                     preference.setKey("pref_folder_background_color");
                     preference.alphaSliderEnabled = true;

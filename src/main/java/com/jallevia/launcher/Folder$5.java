@@ -72,7 +72,7 @@ final class Folder$5 implements OnCompleteCallback,SimpleSpinner.OnDropDownListe
                     Folder.updateItemLocations(folder);
                     break;
                 case 2:
-                    if (!PrimeHelper.isFolderColorBlocked((Activity) folder.mLauncher)){
+                    if (!PrimeHelper.showPrimeFeatures((Activity) folder.mLauncher)){
                         ColorPickerPreference preference = new ColorPickerPreference(folder.getContext());
                         preference.setKey("pref_folder_background_color");
                         preference.alphaSliderEnabled = true;
@@ -83,7 +83,7 @@ final class Folder$5 implements OnCompleteCallback,SimpleSpinner.OnDropDownListe
                     }
                     break;
                 case 0:
-                    if (!PrimeHelper.isAddAppsBlocked((Activity) folder.mLauncher)){
+                    if (!PrimeHelper.showPrimeFeatures((Activity) folder.mLauncher)){
                         // Under the desktop lock the early return skips the add request.
                         if (SettingData.getDesktopLockDesktop(folder.getContext()) && UIUtil.isUnlockOver5Minute()){
                             UIUtil.showDesktopLockDialog(folder.getContext(),((Launcher)folder.mLauncher).isAlreadyOpenLockDialog);

@@ -68,7 +68,7 @@ final class Folder$7 implements Runnable {
                 }
                 return;
             case 8:
-                MobclickAgent.onKillProcess(((Launcher$21) target).launcher);
+                MobclickAgent.onKillProcess(((Launcher$21) target).this$0);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 return;
             case 9:

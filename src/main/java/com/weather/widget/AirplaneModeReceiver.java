@@ -48,7 +48,7 @@ public final class AirplaneModeReceiver extends BroadcastReceiver {
                 if (TextUtils.equals(intent.getAction(), context.getPackageName() + ".ACTION_APPLY_THEME") && pkg != null) {
                     view.setCurrentPackage(pkg);
                 }
-                view.refreshItems();
+                view.refresh();
                 break;
             }
             case 5:

@@ -594,6 +594,12 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         @JvmField
         var sFolderInfo: FolderInfo? = null
 
+        /** The quick action's colour picker: the folder's title is drawn in the picked colour. */
+        @JvmStatic
+        fun setTitleColor(icon: com.jallevia.launcher.FolderIcon, color: Int) {
+            icon.mFolderName.setTextColor(color)
+        }
+
         @JvmStatic
         fun saveConfigAndFinish(activity: FolderSuperConfigActivity) {
             val swipeGesture = activity.swipeOpenGesture

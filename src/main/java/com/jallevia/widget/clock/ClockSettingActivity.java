@@ -28,7 +28,7 @@ import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.databinding.ClockThemeListViewBinding;
 import com.jallevia.launcher.setting.data.SettingData;
 
-import app.controlcenter.toggle.ToggleActionListener;
+import app.controlcenter.toggle.TileKeyMapper;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -128,7 +128,7 @@ public class ClockSettingActivity extends AppCompatActivity implements AdapterVi
         this.binding.wallpaperColorSwitch.setChecked(wallpaperColorAdapter);
 
         this.binding.adaptWallpaperColor.setOnClickListener(new ActionClickListener(this, 3));
-        this.binding.wallpaperColorSwitch.setOnCheckedChangeListener(new ToggleActionListener(ClockSettingActivity.this, 2));
+        this.binding.wallpaperColorSwitch.setOnCheckedChangeListener(new TileKeyMapper(ClockSettingActivity.this, 2));
         this.binding.cancel.setOnClickListener(new ClickDispatcher(this, 0));
         this.binding.ok.setOnClickListener(new OkClickListener(this, 2));
     }

@@ -50,6 +50,7 @@ class SimpleStoreActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
+        @JvmField
         var sharedBitmap: Bitmap? = null
 
         // Puts the drawable above the text of a tab and hides the radio circle

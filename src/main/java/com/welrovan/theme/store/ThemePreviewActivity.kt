@@ -52,7 +52,8 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
     var previewFragment: ShapeConfigFragment? = null
 
     companion object {
-        val loadedThemes = ArrayList<Any>()
+        @JvmField
+        val loadedThemes = ArrayList<app.theme2.PreviewItem>()
     }
     override fun onBackPressed() {
         if (binding.fragmentContainer.visibility == View.VISIBLE && previewFragment != null) {

@@ -53,7 +53,9 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
     private lateinit var mLabelLife: List<String>
     private val themeAdapter = WallpaperSearchBridge(this)
     private val wallpaperAdapter = ThemeSearchAdapter(this)
+    @JvmField
     val filteredThemes = ArrayList<ThemeInfo>()
+    @JvmField
     val filteredWallpapers = ArrayList<WallpaperData>()
     lateinit var binding: ThemeLibSearchLayoutBinding
     lateinit var tab: String

@@ -581,6 +581,10 @@ public abstract class SettingData {
         PrefsManager.getInstance(context).commitBoolean(PrefsManager.getPreferencesName(context), "pref_is_screen_hide_" + screenId, hide);
     }
 
+    public static boolean getPrefIsScreenHide(Context context, long screenId) {
+        return PrefsManager.getInstance(context).getBoolean(PrefsManager.getPreferencesName(context), "pref_is_screen_hide_" + screenId, false);
+    }
+
     public static void setWeatherIcon(LauncherApplication application, Boolean value) {
         PrefsManager.getInstance(application).commitBoolean(PrefsManager.getPreferencesName(application), "weather_icon_color", value);
     }
