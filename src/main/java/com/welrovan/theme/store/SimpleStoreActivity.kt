@@ -49,7 +49,6 @@ class SimpleStoreActivity : AppCompatActivity() {
     lateinit var binding: SimpleStoreBinding
 
     companion object {
-        @JvmStatic
         @JvmField
         var sharedBitmap: Bitmap? = null
 
