@@ -189,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     // Errors during closing are swallowed; nothing happens below API 21 or when
                     // the setting is off.
-                    if (Build.VERSION.SDK_INT >= 21 && ((NotificationServiceState) obj).config.enabled) {
+                    if (Build.VERSION.SDK_INT >= 21 && SettingData.isEnableNotificationCenter(((NotificationServiceState) obj).itemView.getContext())) {
                         OverlayService overlayService = OverlayService.sInstance;
                         if (!(overlayService == null || overlayService.notificationCenterView == null)) {
                             overlayService.notificationCenterView.animateShown(false);
