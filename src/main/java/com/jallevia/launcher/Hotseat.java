@@ -45,8 +45,9 @@ public class Hotseat extends FrameLayout {
         resetLayout();
     }
 
-    /** Sizes the dock's grid to the dock icon count; items keep their cells. */
+    /** Empties the dock and sizes its grid to the dock icon count, ready for binding. */
     public void resetLayout() {
+        mContent.removeAllViewsInLayout();
         int count = Math.max(1, SettingData.getDockIconNum(getContext(), mContent.mHotseatScreenId));
         if (transposeLayout()) {
             mContent.setGridSize(1, count);

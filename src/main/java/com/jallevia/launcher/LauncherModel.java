@@ -1435,8 +1435,11 @@ public class LauncherModel extends BroadcastReceiver {
     /** Returns true if the shortcuts already exists in the database. */
     public static boolean shortcutExists(Context context, String title, Intent intent) {
         final ContentResolver cr = context.getContentResolver();
+        // The App Library's copies of the apps (its folders and their contents) do not count.
+        String library = String.valueOf(CONTAINER_APP_LIBRARY);
         Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, new String[]{"title", "intent"},
-                "title=? and intent=?", new String[]{title, intent.toUri(0)}, null);
+                "title=? and intent=? and container<>? and container not in (select _id from favorites where container=?)",
+                new String[]{title, intent.toUri(0), library, library}, null);
         boolean result = false;
         if (c != null) {
             try {
