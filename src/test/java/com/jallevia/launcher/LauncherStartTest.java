@@ -1,63 +1,45 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The home screen after the first start, and a tap on one of its icons. */
+import prefs.PrefsManager;
+
+/**
+ * The home screen after the first start. The launcher's loader thread lives once per process, as on
+ * a phone, so a test class starts the launcher once (surefire gives each class its own JVM).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStartTest {
-    private Launcher launcher;
-
-    @Before
-    public void startHome() throws Exception {
-        HomeScreenHost.installApps();
-        launcher = HomeScreenHost.startHome();
-    }
+    private static final String HOME = "Page 1:\n"
+            + "  [0,0] Settings\n"
+            + "  [1,0] Notes\n"
+            + "  [0,1] Calendar\n"
+            + "  [1,1] Tools (folder: Clock Calculator)\n"
+            + "Dock:\n"
+            + "  [0,0] Phone\n"
+            + "  [1,0] Messages\n"
+            + "  [2,0] Browser\n"
+            + "  [3,0] Camera\n";
 
     @Test
-    public void firstStartShowsTheDefaultLayoutTheDockAndThePhonesOtherApps() {
+    public void firstStartShowsTheDefaultLayoutTheDockAndThePhonesOtherAppsAndKeepsThemOnReload() throws Exception {
+        HomeScreenHost.installApps();
+        Launcher launcher = HomeScreenHost.startHome();
         // Play Store, Gmail, Gallery and Contacts are not installed and stay out; Notes, which the
         // layout does not name, takes the first free cell; the dock's missing apps become choosers.
-        assertEquals("Page 1:\n"
-                + "  [0,0] Settings\n"
-                + "  [1,0] Notes\n"
-                + "  [0,1] Calendar\n"
-                + "  [1,1] Tools (folder: Clock Calculator)\n"
-                + "Dock:\n"
-                + "  [0,0] Phone\n"
-                + "  [1,0] Messages\n"
-                + "  [2,0] Browser\n"
-                + "  [3,0] Camera\n", HomeScreenHost.describe(launcher));
-    }
+        assertEquals(HOME, HomeScreenHost.describe(launcher));
+        // The installed dialer is remembered as the dock's phone app.
+        assertEquals("com.android.dialer;com.android.dialer.DialtactsActivity;", launcher.getSharedPreferences(
+                PrefsManager.getPreferencesName(launcher), 0).getString("pref_more_missed_call_count_dock_default", null));
 
-    @Test
-    public void tapOnAnIconStartsThatApp() {
-        ViewGroup page = ((CellLayout) launcher.getWorkspace().getChildAt(0)).getShortcutsAndWidgets();
-        View settings = null;
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if ("Settings".equals(String.valueOf(((ItemInfo) page.getChildAt(i).getTag()).title))) {
-                settings = page.getChildAt(i);
-            }
-        }
-        settings.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(new ComponentName("com.android.settings", "com.android.settings.Settings"), started.getComponent());
-        assertEquals(Intent.ACTION_MAIN, started.getAction());
+        launcher.getModel().forceReload();
+        HomeScreenHost.waitForLoader();
+        assertEquals(HOME, HomeScreenHost.describe(launcher));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.job.JobInfo;
@@ -30,10 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** What the application sets up when the process starts: its context, the keep-alive job, boot. */
+/**
+ * What the application sets up and offers: its context and folder, the Prime rate prompt, the
+ * keep-alive job and the boot relaunch.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class KeepAliveAndBootTest {
+public class LauncherApplicationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -42,6 +47,14 @@ public class KeepAliveAndBootTest {
         assertEquals(app, LauncherApplication.getContext());
         assertEquals(app.getExternalFilesDir(null).getPath(), LauncherApplication.getRootPath());
         assertTrue(new File(LauncherApplication.getRootPath()).isDirectory());
+    }
+
+    @Test
+    public void primeRatePromptShowsOnceToAUserWhoIsNotPrime() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(((LauncherApplication) app).showPrimeRateDialog(activity));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(((LauncherApplication) app).showPrimeRateDialog(activity));
     }
 
     @Test
