@@ -1097,11 +1097,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         return mWorkspaceLoading || mWaitingForResult;
     }
 
-    /**
-     * Starts intent for the item behind v. A locked app first asks for the unlock pattern. Apps of
-     * another profile go through the launcher apps service; the start itself happens when the
-     * short press animation of the icon ends.
-     */
     /** Starts an app's intent from a launcher widget (gallery, clocks). */
     public void startApp(Intent intent) {
         if (intent == null) {
@@ -1111,6 +1106,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         startActivitySafely(null, intent, null);
     }
 
+    /**
+     * Starts intent for the item behind v. A locked app first asks for the unlock pattern. Apps of
+     * another profile go through the launcher apps service; the start itself happens when the
+     * short press animation of the icon ends.
+     */
     public boolean startActivitySafely(View v, Intent intent, Object tag) {
         ComponentName component = intent.getComponent();
         if (isAppLock(this, component)) {

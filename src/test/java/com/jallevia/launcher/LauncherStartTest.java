@@ -1,6 +1,14 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.model.x.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -8,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import prefs.PrefsManager;
+import sidebar.SidebarFragment;
 
 /**
  * The home screen after the first start. The launcher's loader thread lives once per process, as on
@@ -28,7 +37,7 @@ public class LauncherStartTest {
             + "  [3,0] Camera\n";
 
     @Test
-    public void firstStartShowsTheDefaultLayoutTheDockAndThePhonesOtherAppsAndKeepsThemOnReload() throws Exception {
+    public void firstStartShowsTheDefaultLayoutTheDockAndThePhonesOtherAppsKeepsThemOnReloadAndOpensTheSidebar() throws Exception {
         HomeScreenHost.installApps();
         Launcher launcher = HomeScreenHost.startHome();
         // Play Store, Gmail, Gallery and Contacts are not installed and stay out; Notes, which the
@@ -41,5 +50,14 @@ public class LauncherStartTest {
         launcher.getModel().forceReload();
         HomeScreenHost.waitForLoader();
         assertEquals(HOME, HomeScreenHost.describe(launcher));
+
+        // The sidebar page behind the desktop.
+        launcher.showMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.getSlidingMenu().isMenuShowing());
+        Fragment sidebar = launcher.getSupportFragmentManager().findFragmentById(R.id.menu_frame);
+        assertTrue(sidebar instanceof SidebarFragment);
+        assertTrue(sidebar.isResumed());
+        assertTrue(sidebar.getView().isShown());
     }
 }
