@@ -57,7 +57,6 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import com.jallevia.blurfilter.TeachingView;
-import com.jallevia.launcher.alive.AliveJobService;
 import com.jallevia.launcher.blur.LauncherRootBlurView;
 import com.jallevia.launcher.dialog.ChooseAppsLayout;
 import com.jallevia.launcher.compat.UserHandleCompat;
@@ -320,7 +319,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         }
         mFirstDrawRunnable = new Launcher$6(this, 0);
         getWindow().getDecorView().getViewTreeObserver().addOnDrawListener(new Launcher$53(this));
-        AliveJobService.startUploadService(this);
     }
 
     private void registerActivityResults() {
@@ -545,7 +543,6 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void onStop() {
         super.onStop();
-        mSharedPrefs.edit().putLong(PREF_LAUNCHER_STOP_TIMES, System.currentTimeMillis()).apply();
         PreferenceManager.getDefaultSharedPreferences(this).edit()
                 .putLong(PREF_LAUNCHER_STOP_TIMES, System.currentTimeMillis()).apply();
     }

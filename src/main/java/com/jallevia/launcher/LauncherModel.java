@@ -1438,7 +1438,7 @@ public class LauncherModel extends BroadcastReceiver {
         // The App Library's copies of the apps (its folders and their contents) do not count.
         String library = String.valueOf(CONTAINER_APP_LIBRARY);
         Cursor c = cr.query(LauncherSettings$Favorites.CONTENT_URI, new String[]{"title", "intent"},
-                "title=? and intent=? and container<>? and container not in (select _id from favorites where container=?)",
+                "title=? and intent=? and container<>? and container not in (select _id from " + LauncherProvider.TABLE_FAVORITES + " where container=?)",
                 new String[]{title, intent.toUri(0), library, library}, null);
         boolean result = false;
         if (c != null) {
