@@ -63,6 +63,8 @@ import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.dialog.MaterialDialog;
 import com.jallevia.launcher.guide.HomePageGestureGuide;
+import com.jallevia.launcher.guide.PrimeGuideActivity;
+import com.jallevia.launcher.guide.QuickSettingActivity;
 import com.jallevia.launcher.hide.HideAppsShowActivity;
 import com.jallevia.launcher.hideapps.App;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
@@ -140,6 +142,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static final int REQUEST_SELECT_APPS = 4001;
     static final int REQUEST_FOLDER_SUPER_CONFIG = 24204;
     static final int REQUEST_SELECT_MOST_USED = 1211;
+    static final int REQUEST_PRIME_GUIDE = 1212;
+    static final int REQUEST_QUICK_SETTING = 1213;
     private static final int MSG_GMAIL_UNREAD = 2015;
     private static final String PREF_SHOW_WEIGHT_WATCHER = "debug.show_mem";
     private static final String PREF_DIALOG_SHOW_COUNT = "pref_launcher_dialog_show_count";
@@ -525,6 +529,12 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (SettingData.getDesktopHideNotificationBar(this)) {
             mHandler.post(new Launcher$21(this, 2));
         }
+        // The settings' user guide ends here: the desktop teaches its gestures once.
+        prefs.PrefsManager userGuide = prefs.PrefsManager.getInstance(this);
+        if (userGuide.getBoolean(prefs.PrefsManager.getPreferencesName(this), "pref_user_guide", false)) {
+            userGuide.commitBoolean(prefs.PrefsManager.getPreferencesName(this), "pref_user_guide", false);
+            mHandler.post(new Launcher$21(this, 0));
+        }
         if (mDragLayer != null) {
             mDragLayer.setCircleRadius(0);
         }
@@ -603,6 +613,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 mWorkspace.moveToDefaultScreen(true);
             }
         }
+    }
+
+    /** The menu key on the desktop opens the settings chooser. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && mState == Launcher$State.WORKSPACE && !isWorkspaceLocked()) {
+            showSettingChooser();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     @Override
@@ -1064,6 +1084,11 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         if (isWorkspaceLocked() || mState != Launcher$State.WORKSPACE) {
             return false;
         }
+        // A locked desktop is edited only within five minutes of an unlock.
+        if (SettingData.getDesktopLockDesktop(this) && UIUtil.isUnlockOver5Minute()) {
+            UIUtil.showDesktopLockDialog(this, isAlreadyOpenLockDialog);
+            return true;
+        }
         if (v == mWorkspace || v.getTag() == null) {
             // A long press on an empty part of the desktop opens the edit (overview) mode.
             if (!mWorkspace.isInOverviewMode()) {
@@ -1521,7 +1546,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         // After a drop the workspace stays shrunk for a moment so the user sees where it landed.
-        mHandler.postDelayed(new Launcher$20(this, 4), successfulDrop ? (extendedDelay ? 600 : 300) : 0);
+        mHandler.postDelayed(this::exitSpringLoadedDragMode, successfulDrop ? (extendedDelay ? 600 : 300) : 0);
     }
 
     /** Ends spring-loaded drag mode: back to the desktop. */
@@ -2239,8 +2264,19 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 } else {
                     mHandler.post(new Launcher$6(this, 2));
                 }
+                // The first-run guide goes on: theme and icon shape, then the quick settings.
+                if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PrimeGuideActivity.PREF_GUIDE_SHOWN, false)) {
+                    startActivityForResultSafely(new Intent(this, PrimeGuideActivity.class), REQUEST_PRIME_GUIDE);
+                }
                 return;
             }
+            case REQUEST_PRIME_GUIDE:
+                startActivityForResultSafely(new Intent(this, QuickSettingActivity.class), REQUEST_QUICK_SETTING);
+                return;
+            case REQUEST_QUICK_SETTING:
+                // The guide ends on the desktop with its gestures.
+                showHomePageGestureGuide(null);
+                return;
             case REQUEST_CUSTOM_SORT:
                 if (mAppsCustomizeContent != null) {
                     mAppsCustomizeContent.refreshAppsViewAfterChangeSort();

@@ -257,7 +257,7 @@ public final class Utilities {
 
     /** A Material dialog builder in the launcher's dialog theme. */
     public static MaterialAlertDialogBuilder generateMDBuilder(Context context) {
-        return new MaterialAlertDialogBuilder(context);
+        return new MaterialAlertDialogBuilder(context, com.model.x.launcher.R.style.LibTheme_MD_Dialog);
     }
 
     /** Gives the number picker's numbers the light text colour of the night theme. */

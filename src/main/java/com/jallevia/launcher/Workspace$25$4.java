@@ -47,13 +47,22 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
                 // Only deep shortcuts carry a shortcut id to unpin. The intent is null-checked
                 // before its text is searched for the marker action.
                 if (((ShortcutInfo)this.owner.initialInfo).intent != null && this.owner.initialInfo.getIntent().toString().contains("com.model.x.launcher.DEEP_SHORTCUT")) {
-                    // The map is created empty right here, so the lookup below always misses. The
-                    // shortcut is then treated as no longer pinned elsewhere.
+                    // The desktop's copies of the shortcut are counted, the one being removed
+                    // among them, so the shortcut stays pinned while another copy remains.
                     final HashMap<ShortcutKey, MutableInt> deepShortcutMap = new HashMap<ShortcutKey, MutableInt>();
                     final Intent intent = this.owner.initialInfo.getIntent();
                     final UserHandle userHandle = this.owner.initialInfo.user.getUser();
                     final String shortcutId = intent.getStringExtra("shortcut_id");
                     final ShortcutKey shortcutKey = new ShortcutKey(intent.getPackage(), userHandle, shortcutId);
+                    final MutableInt copies = new MutableInt(0);
+                    for (final ItemInfo item : LauncherModel.sBgDataModel.itemsIdMap) {
+                        final Intent itemIntent = item instanceof ShortcutInfo ? ((ShortcutInfo) item).intent : null;
+                        if (itemIntent != null && TextUtils.equals(itemIntent.getPackage(), intent.getPackage())
+                                && TextUtils.equals(itemIntent.getStringExtra("shortcut_id"), shortcutId)) {
+                            copies.value++;
+                            deepShortcutMap.put(shortcutKey, copies);
+                        }
+                    }
                     boolean stillPinned = false;
                     MutableInt value;
                     if ((value = deepShortcutMap.get(shortcutKey)) != null) {

@@ -1090,10 +1090,19 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
         return false;
     }
 
+    /** The gesture detectors see every touch, also those no page takes; settings apply from the next touch. */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            updateGestureSwitches(getContext());
+        }
         mGestureDetector.onTouchEvent(ev);
         mRotateGestureDetector.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mTouchState == 6) {
             return true;
         }
@@ -1232,6 +1241,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             qa.addItem(108, R.drawable.qm_settings, R.string.quickmenu_folder_settings, false);
             if (info.container == -100L) {
                 qa.addItem(110, R.drawable.qm_move_to_desktop, R.string.quickmenu_move_apps_to_desktop, false);
+                addFolderExpandItems(qa, info);
+                qa.addItem(111, R.drawable.qm_resize, R.string.quickmenu_arrange, false);
             }
             qa.addItem(105, R.drawable.qm_edit, R.string.quickmenu_edit, false);
             qa.addItem(102, R.drawable.qm_remove, R.string.quickmenu_remove, false);
@@ -1249,12 +1260,63 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             if (info.container == -101L) {
                 qa.addItem(107, R.drawable.qm_gesture, R.string.quickmenu_dock_gestures, false);
             }
-            qa.addItem(101, R.drawable.qm_info, R.string.quickmenu_app_info, false);
-            qa.addItem(106, R.drawable.qm_share, R.string.quickmenu_share, false);
-            qa.addItem(103, R.drawable.qm_uninstall, R.string.quickmenu_uninstall, false);
+            // Info, share and uninstall need the item's app; a launcher shortcut has none.
+            boolean hasApp = info instanceof AppInfo || (info instanceof ShortcutInfo
+                    && !android.text.TextUtils.isEmpty(((ShortcutInfo) info).getPackageName()));
+            if (hasApp) {
+                qa.addItem(101, R.drawable.qm_info, R.string.quickmenu_app_info, false);
+                qa.addItem(106, R.drawable.qm_share, R.string.quickmenu_share, false);
+            }
+            if (info instanceof AppInfo || info.itemType == 0) {
+                qa.addItem(113, R.drawable.qm_share, R.string.quickmenu_parallel_app, false);
+            }
+            if (info.container != -100L && info.container != -101L) {
+                qa.addItem(119, R.drawable.qm_info, R.string.quickmenu_locate, false);
+            }
+            if (info instanceof ShortcutInfo && ((ShortcutInfo) info).intent != null
+                    && ((ShortcutInfo) info).intent.getComponent() != null) {
+                qa.addItem(114, R.drawable.qm_move_to_desktop, R.string.quickmenu_move_to_drawer, false);
+            }
+            if (info instanceof ShortcutInfo && info.container == -100L) {
+                addMoveToScreenItems(qa, info);
+                qa.addItem(111, R.drawable.qm_resize, R.string.quickmenu_arrange, false);
+            }
+            if (hasApp) {
+                qa.addItem(103, R.drawable.qm_uninstall, R.string.quickmenu_uninstall, false);
+            }
             qa.addItem(102, R.drawable.qm_remove, R.string.quickmenu_remove, false);
         }
         qa.show();
+    }
+
+    /** A one-cell folder of the desktop can be shown expanded; an expanded one collapses and is styled. */
+    private static void addFolderExpandItems(QuickAction qa, ItemInfo info) {
+        if (info.itemType != 2) {
+            return;
+        }
+        if (info.spanX <= 1 && info.spanY <= 1) {
+            qa.addItem(120, R.drawable.qm_expand_folder_2x2, R.string.quickmenu_expand_folder, false);
+        } else {
+            qa.addItem(123, R.drawable.qm_resize, R.string.quickmenu_collapse_folder, false);
+            qa.addItem(124, R.drawable.qm_edit, R.string.quickmenu_folder_title_color, false);
+            qa.addItem(125, R.drawable.qm_settings, R.string.quickmenu_folder_background, false);
+        }
+    }
+
+    /** Moves to the first, second and last page, each offered when the item is not there yet. */
+    private void addMoveToScreenItems(QuickAction qa, ItemInfo info) {
+        int page = getPageIndexForScreenId(info.screenId);
+        int last = getChildCount() - 1;
+        if (page != 0) {
+            qa.addItem(115, R.drawable.qm_move_to_desktop, R.string.quickmenu_move_to_first_screen, false);
+        }
+        if (page != 1 && last >= 1) {
+            qa.addItem(116, R.drawable.qm_move_to_desktop, R.string.quickmenu_move_to_second_screen, false);
+        }
+        // On a full last page the move makes a new page after it.
+        if (page != last || !((CellLayout) getChildAt(last)).getVacantCell(new int[2])) {
+            qa.addItem(117, R.drawable.qm_move_to_desktop, R.string.quickmenu_move_to_last_screen, false);
+        }
     }
 
     @Override
@@ -1268,9 +1330,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     public void onDragEnd() {
         mIsDragOccuring = false;
         updateChildrenLayers(this);
-        if (mQuickAction != null && !mQuickAction.isShowing()) {
-            mQuickAction = null;
-        }
+        // The page added for the drag goes unless the item landed on it (that committed it).
+        removeExtraEmptyScreen(false, false);
         post(new Workspace$4(this, 2));
     }
 

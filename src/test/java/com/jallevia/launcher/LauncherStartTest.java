@@ -30,6 +30,8 @@ public class LauncherStartTest {
             + "  [1,0] Notes\n"
             + "  [0,1] Calendar\n"
             + "  [1,1] Tools (folder: Clock Calculator)\n"
+            + "  [0,2] Add icon\n"
+            + "  [3,2] Toolbox (folder: Toolbox)\n"
             + "Dock:\n"
             + "  [0,0] Phone\n"
             + "  [1,0] Messages\n"

@@ -63,12 +63,12 @@ public final class UIUtil {
     private UIUtil() {
     }
 
-    /** Entries saved as one ';'-separated string. */
+    /** Entries saved as one ';'-separated string; a trailing ';' leaves an empty last entry. */
     public static String[] initStringData(String data) {
         if (data == null) {
             return new String[0];
         }
-        return data.split(";");
+        return data.split(";", -1);
     }
 
     /** A gesture's saved action value; -1 when it is no number. */
@@ -336,7 +336,7 @@ public final class UIUtil {
         if (alreadyOpen) {
             return;
         }
-        new MaterialAlertDialogBuilder(context)
+        com.jallevia.launcher.Utilities.generateMDBuilder(context)
                 .setTitle(R.string.desktop_lock_dialog_title)
                 .setMessage(R.string.desktop_lock_dialog_message)
                 .setPositiveButton(R.string.desktop_lock_dialog_unlock, (dialog, which) -> sUnlockTime = System.currentTimeMillis())
@@ -411,10 +411,10 @@ public final class UIUtil {
             }
         }
         if (key != null) {
-            String saved = prefs.PrefsManager.getInstance(launcher).getString2(
+            // The app is kept under "<gesture>_string", the shortcut under "<gesture>_shortcut_intent".
+            app = prefs.PrefsManager.getInstance(launcher).getString2(
                     prefs.PrefsManager.getPreferencesName(launcher), key, null);
-            app = saved;
-            shortcut = saved;
+            shortcut = SettingData.getShortcutIntent(launcher, key.substring(0, key.length() - "_string".length()));
         }
         switch (action) {
             case ACTION_NONE:
