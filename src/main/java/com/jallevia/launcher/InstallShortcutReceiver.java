@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.jallevia.launcher.compat.UserHandleCompat;
 import com.jallevia.launcher.otherappscreateshortcut.ShortcutKey;
+import com.jallevia.launcher.setting.data.SettingData;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -46,12 +47,6 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         } else {
             info.iconResource = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE);
         }
-        if (intent.getPackage() != null && intent.hasExtra("shortcut_id")) {
-            synchronized (sPendingShortcuts) {
-                sPendingShortcuts.add(new ShortcutKey(intent.getPackage(), android.os.Process.myUserHandle(),
-                        intent.getStringExtra("shortcut_id")));
-            }
-        }
         addToDesktop(context, info);
     }
 
@@ -74,6 +69,11 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         if (component == null || launcher.getModel() == null) {
             return;
         }
+        // Asked for by the user, the app comes back even if it was removed from the desktop before;
+        // the loader's thread changes the list ahead of the add that reads it.
+        String removedApp = component.toShortString() + ";";
+        LauncherModel.runOnWorkerThread(() -> SettingData.setOS14RemoveAppsComponentName(launcher,
+                SettingData.getOS14RemoveAppsComponentName(launcher).replace(removedApp, "")));
         for (AppInfo app : new ArrayList<>(launcher.getModel().mBgAllAppsList.data)) {
             if (component.equals(app.componentName)) {
                 addToDesktop(launcher, new ShortcutInfo(app));
@@ -90,6 +90,14 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         if (model == null || callbacks == null) {
             synchronized (sPendingInfos) {
                 sPendingInfos.add(info);
+            }
+            // A pinned shortcut that waits keeps its pin (see getPendingShortcuts).
+            Intent intent = info.intent;
+            if (intent != null && intent.getPackage() != null && intent.hasExtra("shortcut_id")) {
+                synchronized (sPendingShortcuts) {
+                    sPendingShortcuts.add(new ShortcutKey(intent.getPackage(), android.os.Process.myUserHandle(),
+                            intent.getStringExtra("shortcut_id")));
+                }
             }
             return;
         }

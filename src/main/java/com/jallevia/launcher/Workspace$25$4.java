@@ -126,7 +126,8 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
             }
             // The component is appended to a semicolon-separated list, for example "a/.A;" becomes
             // "a/.A;b/.B;". Duplicates are not checked for.
-            if (Utilities.IS_OS14_LAUNCHER && this.owner.initialInfo instanceof ShortcutInfo) {
+            if (Utilities.IS_OS14_LAUNCHER && this.owner.initialInfo instanceof ShortcutInfo
+                    && ((ShortcutInfo) this.owner.initialInfo).componentName != null) {
                 final String oS14RemoveAppsComponentName = SettingData.getOS14RemoveAppsComponentName(workspace.getContext());
                 final StringBuffer sb = new StringBuffer(oS14RemoveAppsComponentName);
                 sb.append(((ShortcutInfo)this.owner.initialInfo).componentName.toShortString()).append(";");
