@@ -972,6 +972,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 hotseat.setAlpha(overview ? 0f : 1f);
                 hotseat.setVisibility(overview ? INVISIBLE : VISIBLE);
             }
+            fadeOverviewPanels(overview, null);
             return;
         }
         AnimatorSet anim = new AnimatorSet();
@@ -989,11 +990,31 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             hotseatAlpha.addListener(new Workspace$16(overview, hotseat));
             animators.add(hotseatAlpha);
         }
+        fadeOverviewPanels(overview, animators);
         anim.playTogether(animators);
         anim.setDuration(oldState == state ? 0 : 300);
         mIsSwitchingState = true;
         anim.start();
         postDelayed(() -> mIsSwitchingState = false, anim.getDuration());
+    }
+
+    /** The edit mode's buttons show with it; animators null sets them at once. */
+    private void fadeOverviewPanels(boolean overview, ArrayList<Animator> animators) {
+        for (View panel : new View[] {mLauncher.mOverviewPanel, mLauncher.getOverviewDelePanel()}) {
+            if (panel == null) {
+                continue;
+            }
+            if (animators == null) {
+                panel.setAlpha(overview ? 1f : 0f);
+                Workspace$AlphaUpdateListener.updateVisibility(panel);
+                continue;
+            }
+            ObjectAnimator fade = ObjectAnimator.ofFloat(panel, "alpha", overview ? 1f : 0f);
+            Workspace$AlphaUpdateListener listener = new Workspace$AlphaUpdateListener(panel);
+            fade.addUpdateListener(listener);
+            fade.addListener(listener);
+            animators.add(fade);
+        }
     }
 
     public static float[] getOldBackgroundAlphas(Workspace workspace) {
@@ -1118,10 +1139,9 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ev.getPointerCount() == 2 && !mMultiTouchHandled && mState == Workspace$State.NORMAL) {
-                    if (detectTwoFingerGesture(ev)) {
-                        return true;
-                    }
+                if (ev.getPointerCount() == 2 && mState == Workspace$State.NORMAL) {
+                    // Two fingers pinch or move together; they do not turn the page.
+                    return !mMultiTouchHandled && detectTwoFingerGesture(ev);
                 } else if (ev.getPointerCount() == 1 && mSwipeGestureOn && mTouchState == TOUCH_STATE_REST
                         && mState == Workspace$State.NORMAL && !mMultiTouchHandled) {
                     float dy = ev.getY() - mSwipeStartY;
@@ -1165,6 +1185,10 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (mMultiTouchHandled && ev.getActionMasked() != MotionEvent.ACTION_DOWN) {
+            // The rest of a gesture that ran its action.
+            return true;
+        }
         if (isInOverviewMode() && ev.getActionMasked() == MotionEvent.ACTION_UP && mTouchState == TOUCH_STATE_REST) {
             int page = pageUnderPoint(ev.getX());
             if (page >= 0) {

@@ -55,12 +55,15 @@ public class HomeItemsTest {
         ItemInfo moved = (ItemInfo) item(page(launcher, 1), "Settings").getTag();
         assertEquals(workspace.getScreenIdForPageIndex(1), moved.screenId);
         assertEquals(workspace.getScreenIdForPageIndex(1), row(launcher, moved.id, "screen"));
+        // The user turns to the second page for it.
+        turnTo(workspace, 1);
         longPress(launcher, item(page(launcher, 1), "Settings"));
         tap("Move to first screen");
         moved = (ItemInfo) item(page(launcher, 0), "Settings").getTag();
         assertEquals(workspace.getScreenIdForPageIndex(0), row(launcher, moved.id, "screen"));
 
         // Moved to the drawer: the app is hidden and its desktop row goes.
+        turnTo(workspace, 0);
         ItemInfo calendar = (ItemInfo) item(page(launcher, 0), "Calendar").getTag();
         longPress(launcher, item(page(launcher, 0), "Calendar"));
         tap("Move to app drawer");
@@ -69,6 +72,7 @@ public class HomeItemsTest {
         assertEquals(-1L, row(launcher, calendar.id, "screen"));
 
         // Removed: undo brings the icon back; after three seconds the row is deleted.
+        turnTo(workspace, 1);
         View notes = item(page(launcher, 1), "Notes");
         longPress(launcher, notes);
         tap("Remove");
@@ -85,4 +89,12 @@ public class HomeItemsTest {
         assertNull(itemOrNull(page(launcher, 1), "Notes"));
         assertEquals(-1L, row(launcher, notesInfo.id, "screen"));
     }
+
+    /** Turns the desktop to page, as a swipe does once its scroll is drawn. */
+    private static void turnTo(Workspace workspace, int page) {
+        workspace.snapToPageImmediately(page);
+        workspace.computeScroll();
+        idle();
+    }
 }
+

@@ -82,7 +82,7 @@ public class HomeMenuTest {
 
         // An app of a folder is located: the folder closes and opens again at it.
         launcher.openFolder(tools);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View clock = null;
         for (View child : tools.mFolder.getItemsInReadingOrder()) {
             clock = "Clock".equals(String.valueOf(((ItemInfo) child.getTag()).title)) ? child : clock;

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import prefs.PrefsManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,8 +33,13 @@ final class HomeScreenTouches {
     private HomeScreenTouches() {
     }
 
-    /** Starts the launcher on a phone with the host's apps and extra more ("App 0", "App 1", ...). */
+    /**
+     * Starts the launcher for a user who has accepted its terms before, on a phone with the host's
+     * apps and extra more ("App 0", "App 1", ...).
+     */
     static Launcher start(int extra) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppStartFirstActions", 0).edit()
+                .putBoolean("IsFirstRunWelcome", false).commit();
         HomeScreenHost.installApps();
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         for (int i = 0; i < extra; i++) {
@@ -53,6 +60,12 @@ final class HomeScreenTouches {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the settings' writer thread and the launcher's threads finish. */
+    static void settle() throws InterruptedException {
+        shadowOf(PrefsManager.getInstance(RuntimeEnvironment.getApplication()).handler.getLooper()).idle();
+        HomeScreenHost.waitForLoader();
     }
 
     static ViewGroup page(Launcher launcher, int index) {
@@ -78,22 +91,28 @@ final class HomeScreenTouches {
     /** A long press and the finger lifted where it was: the item's menu, or null when none shows. */
     static ViewGroup longPress(Launcher launcher, View view) {
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        float[] at = centre(launcher.getDragLayer(), view);
+        touch(launcher.getDragLayer(), at, MotionEvent.ACTION_DOWN);
         view.performLongClick();
         idle();
-        touch(launcher.getDragLayer(), view, MotionEvent.ACTION_UP);
+        touch(launcher.getDragLayer(), at, MotionEvent.ACTION_UP);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return menu != null && menu != before && menu.isShowing() ? (ViewGroup) menu.getContentView() : null;
     }
 
-    /** A touch event on target's centre, given to receiver. */
-    static void touch(View receiver, View target, int action) {
+    /** Where target's centre is in receiver. */
+    static float[] centre(View receiver, View target) {
         int[] at = new int[2];
         int[] origin = new int[2];
         receiver.getLocationInWindow(origin);
         target.getLocationInWindow(at);
+        return new float[] {at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f};
+    }
+
+    /** A touch event at a point of receiver. */
+    static void touch(View receiver, float[] at, int action) {
         long now = SystemClock.uptimeMillis();
-        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now, action,
-                at[0] - origin[0] + target.getWidth() / 2f, at[1] - origin[1] + target.getHeight() / 2f, 0));
+        receiver.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0], at[1], 0));
         idle();
     }
 
@@ -112,8 +131,9 @@ final class HomeScreenTouches {
         idle();
     }
 
-    /** A column of the item's row in the launcher's database; -1 when the row is gone. */
-    static long row(Launcher launcher, long id, String column) {
+    /** A column of the item's row in the launcher's database once written; -1 when the row is gone. */
+    static long row(Launcher launcher, long id, String column) throws InterruptedException {
+        HomeScreenHost.waitForLoader();
         try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, new String[] {column},
                 "_id=?", new String[] {String.valueOf(id)}, null)) {
             return c.moveToFirst() ? c.getLong(0) : -1L;

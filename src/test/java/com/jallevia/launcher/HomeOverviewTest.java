@@ -1,0 +1,95 @@
+package com.jallevia.launcher;
+
+import static com.jallevia.launcher.HomeScreenTouches.idle;
+import static com.jallevia.launcher.HomeScreenTouches.item;
+import static com.jallevia.launcher.HomeScreenTouches.page;
+import static com.jallevia.launcher.HomeScreenTouches.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.model.x.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+
+/**
+ * The edit (overview) mode of a long press on the desktop (B3) with its default-page button and
+ * tips, a drop from the drawer, and tidying the desktop (B4).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeOverviewTest {
+    @Test
+    public void editModeSetsTheDefaultPageADrawerDropLandsAndTidyingRewritesTheRows() throws Exception {
+        Launcher launcher = HomeScreenTouches.start(11);
+        Workspace workspace = launcher.getWorkspace();
+        workspace.setCurrentPage(1);
+        workspace.getChildAt(1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(workspace.isInOverviewMode());
+        assertTrue(launcher.findViewById(R.id.overview_home_button).isShown());
+        launcher.findViewById(R.id.overview_home_button).performClick();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(launcher).getInt("pref_workspace_default_page", 0));
+        launcher.findViewById(R.id.overview_tips_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        launcher.onBackPressed();
+        idle();
+        assertFalse(workspace.isInOverviewMode());
+
+        // An app dragged out of the drawer lands on the desktop, which then comes back in full.
+        launcher.showAllApps(false, true);
+        idle();
+        View drawerNotes = find(launcher.mAppsCustomizeContent, "Notes");
+        drawerNotes.performLongClick();
+        idle();
+        HomeScreenTouches.touch(launcher.getDragLayer(), HomeScreenTouches.centre(launcher.getDragLayer(), workspace),
+                MotionEvent.ACTION_UP);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(launcher.isAllAppsVisible());
+        assertFalse(workspace.isInOverviewMode());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+
+        // Tidying rewrites the rows of the pages after the first, then the launcher starts over.
+        ItemInfo last = (ItemInfo) page(launcher, 1).getChildAt(page(launcher, 1).getChildCount() - 1).getTag();
+        workspace.getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.overview_tidy_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
+        for (int wait = 0; wait < 100 && !ShadowProcess.wasKilled(android.os.Process.myPid()); wait++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        assertEquals(workspace.getScreenIdForPageIndex(1), row(launcher, last.id, "screen"));
+    }
+
+    /** The view of the drawer that shows the app title. */
+    private static View find(View view, String title) {
+        if (view.getTag() instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) view.getTag()).title))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
