@@ -607,6 +607,9 @@ final class Workspace$25 implements QuickAction$onActionListener {
                 }
                 ShortcutInfo shortcutInfo = (ShortcutInfo) info;
                 ShortcutInfo newShortcutInfo = new ShortcutInfo(workspace.getContext(), shortcutInfo);
+                // As for the first and second screen, the copy gets a row of its own, since the
+                // old row is deleted below.
+                newShortcutInfo.container = -1L;
                 long screenId = workspace.getIdForScreen(cell);
                 if (screenId < 0) {
                     return;

@@ -49,7 +49,7 @@ public class HomeItemsTest {
         assertFalse(rows.contains("Move to first screen"));
         // The drag added a page for its drop; the row acts once the drag is over.
         assertEquals(3, workspace.getChildCount());
-        tap("Move to second screen");
+        tap("Move to last screen");
         assertEquals(2, workspace.getChildCount());
         assertNull(itemOrNull(page(launcher, 0), "Settings"));
         ItemInfo moved = (ItemInfo) item(page(launcher, 1), "Settings").getTag();
