@@ -7,20 +7,27 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.jallevia.draggablegridviewpager.AppSortComparator;
+import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
+import com.jallevia.launcher.setting.data.SettingData;
 import com.model.x.launcher.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
- * The app drawer: every launchable app as a {@link PagedViewIcon}, sorted by name, on pages of
- * the drawer grid. Tapping an icon launches it; a long press drags it to the home screen.
+ * The app drawer: the drawer folders, then every launchable app that is not hidden, private or in
+ * one of them as a {@link PagedViewIcon}, in the chosen sort order, on pages of the drawer grid.
+ * Tapping an icon launches it; a long press drags it to the home screen.
  */
 public class AppsCustomizePagedView extends PagedViewWithDraggableItems implements View.OnClickListener {
     /** The drawer grid's row count of a page. */
     public static final int ALLAPPS_PAGE_COUNTY = 5;
 
     private final ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
+    /** What the pages show: drawer folders first, then the shown apps. */
+    private final ArrayList<ItemInfo> mItems = new ArrayList<ItemInfo>();
     private DragController mDragController;
     private int mCellCountX;
     private int mCellCountY;
@@ -33,6 +40,11 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         DeviceProfile grid = CellLayout.getDeviceProfile(context);
         mCellCountX = grid != null && grid.allAppsNumCols > 0 ? grid.allAppsNumCols : 4;
         mCellCountY = grid != null && grid.allAppsNumRows > 0 ? grid.allAppsNumRows : ALLAPPS_PAGE_COUNTY;
+        // The drawer grid chosen in the drawer settings, once there is one.
+        if (SettingData.getDrawerGridColumn(context) > 0 && SettingData.getDrawerGridRow(context) > 0) {
+            mCellCountX = SettingData.getDrawerGridColumn(context);
+            mCellCountY = SettingData.getDrawerGridRow(context);
+        }
         mAllowOverScroll = false;
     }
 
@@ -127,10 +139,52 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         }
     }
 
-    /** Sorts the apps and rebuilds the pages. */
+    /** Picks what the drawer shows, sorts it and rebuilds the pages. */
     public void refreshAppsView() {
-        Collections.sort(mApps, LauncherModel.getAppNameComparator());
+        mItems.clear();
+        for (FolderInfo folder : LauncherModel.sAppsFolders.values()) {
+            if (!folder.contents.isEmpty()) {
+                mItems.add(folder);
+            }
+        }
+        Collections.sort(mItems, LauncherModel.getAppNameComparator());
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>(mApps);
+        Launcher.hideAndPfolderAppIfNeeds(getContext(), apps);
+        Launcher.folderAppIfNeeds(apps);
+        sortApps(apps);
+        mItems.addAll(apps);
         invalidatePageData(Math.min(getCurrentPage(), Math.max(0, getPageCountForApps() - 1)));
+    }
+
+    /** Orders apps by the drawer's sort mode: 0 name, 1 newest install, 2 most used, 3 the user's own order. */
+    private void sortApps(ArrayList<AppInfo> apps) {
+        Collections.sort(apps, LauncherModel.getAppNameComparator());
+        switch (SettingData.getAppsSort(getContext())) {
+            case 1:
+                Collections.sort(apps, (a, b) -> Long.compare(b.firstInstallTime, a.firstInstallTime));
+                break;
+            case 2: {
+                HashMap<String, Integer> counts = new HashMap<String, Integer>();
+                if (mLauncher != null) {
+                    for (DrawerSortByFavoriteManager.SortFavorite f : DrawerSortByFavoriteManager.getInstance(getContext())
+                            .getSortFavorite(mLauncher.getModel().mBgAllAppsList)) {
+                        counts.put(f.mComponent, f.mCount);
+                    }
+                }
+                Collections.sort(apps, (a, b) -> Integer.compare(getOrZero(counts, b), getOrZero(counts, a)));
+                break;
+            }
+            case 3:
+                Collections.sort(apps, new AppSortComparator(getContext()));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private static int getOrZero(HashMap<String, Integer> counts, AppInfo app) {
+        Integer count = counts.get(app.componentName.flattenToString());
+        return count == null ? 0 : count;
     }
 
     /** Redraws the drawer after apps moved in or out of a drawer folder. */
@@ -140,6 +194,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     /** A drawer folder went away; its apps show on their own again. */
     public void removeFolder(FolderInfo info) {
+        LauncherModel.sAppsFolders.remove(info.id);
         refreshAppsView();
     }
 
@@ -164,7 +219,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
 
     private int getPageCountForApps() {
         int perPage = mCellCountX * mCellCountY;
-        return Math.max(1, (mApps.size() + perPage - 1) / perPage);
+        return Math.max(1, (mItems.size() + perPage - 1) / perPage);
     }
 
     @Override
@@ -185,14 +240,19 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
         layout.removeAllViews();
         int perPage = mCellCountX * mCellCountY;
         int start = page * perPage;
-        int end = Math.min(start + perPage, mApps.size());
+        int end = Math.min(start + perPage, mItems.size());
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = start; i < end; i++) {
-            AppInfo info = mApps.get(i);
-            PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
-            icon.applyFromApplicationInfo(info);
-            icon.setOnClickListener(this);
-            icon.setOnLongClickListener(this);
+            View icon;
+            if (mItems.get(i) instanceof FolderInfo) {
+                icon = FolderIcon.fromXml(R.layout.folder_icon, mLauncher, layout, (FolderInfo) mItems.get(i),
+                        LauncherAppState.getInstance(getContext()).getIconCache());
+            } else {
+                icon = inflater.inflate(R.layout.apps_customize_application, layout, false);
+                ((PagedViewIcon) icon).applyFromApplicationInfo((AppInfo) mItems.get(i));
+                icon.setOnClickListener(this);
+                icon.setOnLongClickListener(this);
+            }
             int index = i - start;
             CellLayout.LayoutParams lp = new CellLayout.LayoutParams(index % mCellCountX, index / mCellCountX, 1, 1);
             layout.addViewToCellLayout(icon, -1, i, lp, true);

@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.text.InputType;
 import android.util.AttributeSet;
@@ -191,8 +192,9 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         return mFolderPagedView.getItemsInReadingOrder();
     }
 
+    /** Full once it holds as many items as the max folder grid setting (rows x columns) allows. */
     public boolean isFull() {
-        return false;
+        return getItemCount() >= SettingData.getMaxFolderGridRow(getContext()) * SettingData.getMaxFolderGridColumn(getContext());
     }
 
     public boolean isDestroyed() {
@@ -396,6 +398,8 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
             return;
         }
         mDestroyed = false;
+        // The folder colour is laid over the folder's background; its alpha says how much.
+        getBackground().mutate().setColorFilter(SettingData.getFolderBackgroundColor(getContext()), PorterDuff.Mode.SRC_ATOP);
         if (mDragController != null) {
             mDragController.addDropTarget(this);
         }
@@ -442,6 +446,7 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
         }
         folder.clearFocus();
         if (folder.mFolderIcon != null) {
+            folder.mFolderIcon.applyPreviewStyle();
             folder.mFolderIcon.setVisibility(VISIBLE);
             folder.mFolderIcon.requestFocus();
         }

@@ -3,9 +3,12 @@ package com.jallevia.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +16,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.jallevia.launcher.folder.FolderSuperConfigActivity;
 import com.jallevia.launcher.notificationbadge.badge.BadgeInfo;
 import com.jallevia.launcher.notificationbadge.badge.FolderBadgeInfo;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.UIUtil;
 import com.model.x.launcher.R;
 
 import java.util.ArrayList;
@@ -56,6 +61,11 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         icon.mFolderName = (BubbleTextView) icon.findViewById(R.id.folder_icon_name);
         icon.mFolderName.setText(folderInfo.title);
         icon.mFolderName.setCompoundDrawablePadding(0);
+        SharedPreferences superFolderPrefs = launcher.getSharedPreferences(FolderSuperConfigActivity.SUPER_FOLDER_PREF_NAME, Context.MODE_PRIVATE);
+        String titleColorKey = FolderSuperConfigActivity.SUPER_FOLDER_TITLE_COLOR + "_" + (int) folderInfo.id;
+        if (superFolderPrefs.contains(titleColorKey)) {
+            icon.mFolderName.setTextColor(superFolderPrefs.getInt(titleColorKey, 0));
+        }
         icon.mPreviewBackground = (ImageView) icon.findViewById(R.id.preview_background);
         icon.setTag(folderInfo);
         icon.setOnClickListener(launcher);
@@ -89,13 +99,13 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         }
     }
 
-    private void applyPreviewStyle() {
+    void applyPreviewStyle() {
         int size = Utilities.getIconSize(getContext(), mInfo != null && mInfo.container == -101L ? 1 : 3);
         float scale = getFolderIconScale(getContext(), mInfo);
         ViewGroup.LayoutParams lp = mPreviewBackground.getLayoutParams();
         lp.width = lp.height = (int) (size * scale);
         mPreviewBackground.setLayoutParams(lp);
-        mPreviewBackground.setImageResource(mPreviewProvider.getPreviewBackground());
+        mPreviewBackground.setImageDrawable(getPreviewBackgroundDrawable());
         if (FolderIcon$FolderRingAnimator.sPreviewSize < 0) {
             new FolderIcon$FolderRingAnimator(getContext(), this);
         }
@@ -103,6 +113,32 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         padding[0] = (int) (size * scale);
         mFolderName.setPadding(mFolderName.getPaddingLeft(), padding[0] + mFolderName.getCompoundDrawablePadding(),
                 mFolderName.getPaddingRight(), mFolderName.getPaddingBottom());
+    }
+
+    /**
+     * The preview background the setting picks (1 rounded square, 2 none, 6 the cropped picture,
+     * else the style's own), tinted with the preview colour once one is saved.
+     */
+    private Drawable getPreviewBackgroundDrawable() {
+        Drawable background = null;
+        switch (SettingData.getFolderPreviewBackground(getContext())) {
+            case 1:
+                background = getResources().getDrawable(R.drawable.folder_preview_bg_square);
+                break;
+            case 2:
+                return null;
+            case 6:
+                background = UIUtil.getSaveCustomDrawable(getResources());
+                break;
+        }
+        if (background == null) {
+            background = getResources().getDrawable(mPreviewProvider.getPreviewBackground());
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+        if (prefs.contains("pref_folder_preview_background_color")) {
+            background.mutate().setColorFilter(prefs.getInt("pref_folder_preview_background_color", 0), PorterDuff.Mode.SRC_ATOP);
+        }
+        return background;
     }
 
     /** The size of the folder icon relative to an app icon, from the folder settings. */
@@ -278,13 +314,15 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
      * Shows the folder opened on the desktop: style 0 spans 2x2 cells, style 1 spans 3x1.
      */
     public void expandFolder(int style) {
-        int spanX = style == 0 ? 2 : 3;
-        int spanY = style == 0 ? 2 : 1;
+        expandFolder(style == 0 ? 2 : 3, style == 0 ? 2 : 1);
+    }
+
+    /** Shows the folder opened on the desktop over spanX by spanY cells, as its settings chose. */
+    public void expandFolder(int spanX, int spanY) {
         if (!resizeOnWorkspace(spanX, spanY)) {
             return;
         }
         showExpandLayout();
-        mExpandLayout.expandStyle = style;
     }
 
     /** Turns an expanded folder back into a one-cell icon. */

@@ -285,6 +285,8 @@ final class Launcher$4 extends BroadcastReceiver {
 			.commitBoolean(
 					PrefsManager.getPreferencesName(launcher),
 					"pref_had_change_theme", true);
+			// Every icon is made again in the applied theme.
+			IconCache.refreshIcons(launcher, Launcher.getIconCache(launcher));
 		} else if (action
 				.equals("com.model.x.launcher.ACTION_UNLOCK_GUEST_MODE")) {
 			Intent settings = launcher.getPackageManager().getLaunchIntentForPackage(
@@ -408,6 +410,14 @@ final class Launcher$4 extends BroadcastReceiver {
 
 						LauncherModel.updateItemInDatabaseHelper(launcher, values,
 								(ItemInfo) launcher.mWorkspace.getViewForId(id).getTag());
+						// The icon on the desktop shows the saved title and icon at once.
+						View editedView = launcher.mWorkspace.getViewForId(id);
+						if (editedView instanceof BubbleTextView && editedView.getTag() instanceof ShortcutInfo) {
+							ShortcutInfo edited = (ShortcutInfo) editedView.getTag();
+							edited.title = title;
+							edited.setIcon(isApplyFromSettingAppsEditFolder ? null : iconBitmap);
+							((BubbleTextView) editedView).applyFromShortcutInfo(edited, Launcher.getIconCache(launcher));
+						}
 
 						ComponentName component = (ComponentName) intent
 								.getParcelableExtra("component_name");

@@ -139,6 +139,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     static final int REQUEST_SETTING_CHOOSE = 616;
     static final int REQUEST_SELECT_APPS = 4001;
     static final int REQUEST_FOLDER_SUPER_CONFIG = 24204;
+    /** Request code of the App Library's "create folder" app picker (OSAppLibraryLayout). */
+    static final int REQUEST_CREATE_LIBRARY_FOLDER = 72;
     static final int REQUEST_SELECT_MOST_USED = 1211;
     private static final int MSG_GMAIL_UNREAD = 2015;
     private static final String PREF_SHOW_WEIGHT_WATCHER = "debug.show_mem";
@@ -1052,6 +1054,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             v.getLocationOnScreen(pos);
             intent.setSourceBounds(new Rect(pos[0], pos[1], pos[0] + v.getWidth(), pos[1] + v.getHeight()));
             startActivitySafely(v, intent, tag);
+        } else if (tag instanceof AppInfo) {
+            // An app of the drawer.
+            startActivitySafely(v, ((AppInfo) tag).intent, tag);
         } else if (tag instanceof FolderInfo) {
             if (v instanceof FolderIcon) {
                 handleFolderClick((FolderIcon) v);
@@ -1447,11 +1452,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             return;
         }
         closeFolder();
-        if (LauncherApplication.DISABLE_ALL_APPS && mAppLibraryLayout != null) {
-            if (mAppLibraryLayout.getParent() == null) {
-                mDragLayer.addView(mAppLibraryLayout);
-            }
-            mAppLibraryLayout.refresh();
+        if (LauncherApplication.DISABLE_ALL_APPS || SettingData.isDisableAllApps(this)) {
+            // The desktop-only home style: the App Library stands in for the drawer.
+            doGestureAction(17, 0);
             return;
         }
         if (resetListToTop) {
@@ -2208,6 +2211,15 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             case REQUEST_SETTING_CHOOSE:
                 removeBlurWorkspace();
                 return;
+            case REQUEST_FOLDER_SUPER_CONFIG:
+                // The folder's settings hand back the grid it spans on the desktop.
+                if (resultCode == RESULT_OK && data != null) {
+                    FolderIcon superFolder = mWorkspace.getFolderIconForId(data.getIntExtra("folder_id", -1));
+                    if (superFolder != null) {
+                        superFolder.expandFolder(data.getIntExtra("spanX", 1), data.getIntExtra("spanY", 1));
+                    }
+                }
+                return;
             case 1101:
                 if (resultCode == RESULT_OK) {
                     HideAppsShowActivity.startActivity(this, 1001);
@@ -2238,6 +2250,28 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     mHandler.post(new Launcher$1(this, 1));
                 } else {
                     mHandler.post(new Launcher$6(this, 2));
+                }
+                return;
+            }
+            case REQUEST_CREATE_LIBRARY_FOLDER: {
+                // The App Library's "create folder": a new library folder of the picked apps.
+                ArrayList<String> picked = resultCode == RESULT_OK && data != null
+                        ? data.getStringArrayListExtra("extra_selected") : null;
+                if (picked != null && !picked.isEmpty()) {
+                    FolderInfo folder = new FolderInfo();
+                    folder.title = getString(R.string.folder_name);
+                    LauncherModel.addItemToDatabase(this, folder, LauncherModel.CONTAINER_APP_LIBRARY, 0,
+                            LauncherModel.sAppLibraryFolders.size(), 0);
+                    for (AppInfo app : new ArrayList<>(mModel.mBgAllAppsList.data)) {
+                        if (picked.contains(app.componentName.getPackageName())) {
+                            ShortcutInfo info = app.makeShortcut();
+                            LauncherModel.addItemToDatabase(this, info, folder.id, 0, folder.contents.size() % 3,
+                                    folder.contents.size() / 3);
+                            folder.contents.add(info);
+                        }
+                    }
+                    LauncherModel.sAppLibraryFolders.put(folder.id, folder);
+                    sendBroadcast(new Intent("action_refresh_library").setPackage(getPackageName()));
                 }
                 return;
             }

@@ -1197,10 +1197,10 @@ public class LauncherSetting extends BaseSettingActivity {
                 pref_key_folder_preview_style.setOnPreferenceChangeListener((preference, newValue) -> {
                     String[] mEntries = getResources().getStringArray(
                             R.array.pref_key_folder_preview_style);
-                    int i = Integer.parseInt(((String) newValue));
+                    int i = ((android.preference.ListPreference) preference).findIndexOfValue((String) newValue);
                     preference.setSummary(mEntries[i]);
 
-                    return false;
+                    return true;
                 });
 
             }

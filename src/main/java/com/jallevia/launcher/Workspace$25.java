@@ -677,8 +677,10 @@ final class Workspace$25 implements QuickAction$onActionListener {
                 break;
             }
             case 120: { // choose an expanded folder size
-                ColorFilter colorFilter = workspace.mQuickAction.getColorFilter();
-                LauncherRootBlurView blurView = workspace.mQuickAction.getBlurView();
+                // The menu that was tapped may already be gone; the new one then starts plain.
+                QuickAction menu = workspace.mQuickAction;
+                ColorFilter colorFilter = menu == null ? null : menu.getColorFilter();
+                LauncherRootBlurView blurView = menu == null ? null : menu.getBlurView();
                 Context context = workspace.getContext();
                 Rect anchorRect = Workspace.getQuickActionRect(workspace);
                 // The submenu sends its choices back to this same handler, so 121 and 122 arrive

@@ -594,10 +594,14 @@ class FolderSuperConfigActivity : AppCompatActivity() {
         @JvmField
         var sFolderInfo: FolderInfo? = null
 
-        /** The quick action's colour picker: the folder's title is drawn in the picked colour. */
+        const val SUPER_FOLDER_TITLE_COLOR = "super_folder_title_color"
+
+        /** The quick action's colour picker: the folder's title is drawn, and kept, in the picked colour. */
         @JvmStatic
         fun setTitleColor(icon: com.jallevia.launcher.FolderIcon, color: Int) {
             icon.mFolderName.setTextColor(color)
+            PrefsManager.getInstance(icon.context).commitInt(color, SUPER_FOLDER_PREF_NAME,
+                SUPER_FOLDER_TITLE_COLOR + "_" + icon.mInfo.id.toInt())
         }
 
         @JvmStatic

@@ -381,7 +381,7 @@ class SelectAppsActivity : AppCompatActivity() {
         fun startWithFilter(
             launcher: Launcher,
             title: String?,
-            list: ArrayList<*>,
+            list: ArrayList<*>?,
             filter: String?,
             requestCode: Int,
             isDarkMode: Boolean
