@@ -6,6 +6,8 @@ import android.os.AsyncTask;
 
 import com.liveeffectlib.wallpaper.WallpaperItem;
 
+import app.util3.ServerSetting;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -86,7 +88,7 @@ public final class WallpaperLoadTask extends AsyncTask<Void, Void, ArrayList<Wal
 
     @Override
     protected ArrayList<WallpaperItem> doInBackground(Void... voids) {
-        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(CONFIG_URL).build()).execute()) {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(ServerSetting.resolve(CONFIG_URL)).build()).execute()) {
             if (response.isSuccessful() && response.body() != null) {
                 byte[] body = response.body().bytes();
                 try (FileOutputStream out = new FileOutputStream(configFile(context))) {

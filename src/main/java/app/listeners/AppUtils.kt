@@ -855,7 +855,7 @@ abstract class AppUtils(kind: Int) {
         @JvmStatic
         @Throws(IOException::class)
         fun fetchUrlWithParams(params: Bundle, strURL: String?): String {
-            val urlPath = CommonUtils.newBuilderWith(strURL)
+            val urlPath = CommonUtils.newBuilderWith(app.util3.ServerSetting.resolve(strURL))
 
             val it: MutableIterator<*> = params.keySet().iterator()
             // Keys are appended in the bundle's iteration order. A non-string value or a null

@@ -35,7 +35,7 @@ public final class HttpUtils {
                         form.add(key, String.valueOf(value));
                     }
                 }
-                try (Response response = client.newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+                try (Response response = client.newCall(new Request.Builder().url(ServerSetting.resolve(url)).post(form.build()).build()).execute()) {
                     if (response.isSuccessful() && response.body() != null) {
                         body = response.body().string();
                     }

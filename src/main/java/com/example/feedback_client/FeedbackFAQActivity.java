@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.feedback.FeedbackFaqWebViewClient;
+import app.util3.ServerSetting;
 
 /** The feedback FAQ page, from the network, or from the web cache when offline. */
 public class FeedbackFAQActivity extends AppCompatActivity {
@@ -23,7 +24,7 @@ public class FeedbackFAQActivity extends AppCompatActivity {
         setContentView(webView);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.setWebViewClient(new FeedbackFaqWebViewClient(this));
-        webView.loadUrl(FAQ_URL);
+        webView.loadUrl(ServerSetting.resolve(FAQ_URL));
     }
 
     @Override

@@ -37,7 +37,10 @@ import app.feedback.ChatLoadThread;
 import app.feedback.ChatSaveRunnable;
 import app.feedback.EmptyServiceConnection;
 import app.feedback.FeedbackMessageAdapter;
+import com.jallevia.launcher.LauncherApplication;
+
 import app.feedback.MessageCheckThread;
+import app.util3.ServerSetting;
 import app.feedback.model.ChatMessage;
 import app.listeners.DefaultLauncherHelper;
 import app.listeners.TaskExecutor;
@@ -126,9 +129,10 @@ public class MainActivity extends AppCompatActivity {
         new MessageCheckThread(this).start();
     }
 
-    /** The request body for the pending messages. */
+    /** The request body for the pending messages, with the sender's id that the reply poll asks by. */
     public static String buildFeedbackRequest(List<String> pending) throws JSONException {
         JSONObject request = new JSONObject();
+        request.put("uid", DefaultLauncherHelper.getUniqueId(LauncherApplication.getContext()));
         request.put("product_name", productName);
         request.put("content", new JSONArray(pending));
         request.put("time", System.currentTimeMillis());
@@ -142,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
 
     /** Posts a JSON request and returns the answer, or null when the server did not take it. */
     public static String post(String request) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(FEEDBACK_URL).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(ServerSetting.resolve(FEEDBACK_URL)).openConnection();
         try {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);

@@ -7,4 +7,4 @@ import androidx.annotation.Keep
  * still matches JSON keys to these field names.
  */
 @Keep
-class JsonResult<T>(var version: String?, var nodes: T?)
+class JsonResult<T>(var version: String?, var nodes: ArrayList<NodeBean<T>>?)

@@ -254,7 +254,7 @@ class Request {
                 createHttpClient(
                     context
                 ),
-                baseUrl
+                app.util3.ServerSetting.resolve(baseUrl)
             )
             val service = retrofit.create(NodeService::class.java)
             val sp = context.getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE)
@@ -268,7 +268,7 @@ class Request {
             localCache?.let {
                 if (it.isNotEmpty()) {
                     kotlin.runCatching {
-                        val result: JsonResult<ArrayList<NodeBean<T>>> =
+                        val result: JsonResult<T> =
                             Gson().fromJson(localCache, parameterizedType)
                         if (result.nodes != null) {
                             callback.onResult(result.nodes!!)
@@ -300,7 +300,7 @@ class Request {
                             }
 
                             kotlin.runCatching {
-                                val result: JsonResult<ArrayList<NodeBean<T>>> =
+                                val result: JsonResult<T> =
                                     Gson().fromJson(string, parameterizedType)
                                 // onUpgrade runs before the cache and version are written. An
                                 // exception in parsing, in the callback or in either write goes to

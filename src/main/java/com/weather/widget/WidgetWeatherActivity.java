@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.util3.ServerSetting;
+
 import com.model.x.launcher.R;
 
 import org.json.JSONObject;
@@ -154,7 +156,7 @@ public class WidgetWeatherActivity extends Activity {
     public static String requestWeather(String queryKey) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(server + queryKey).openConnection();
+            connection = (HttpURLConnection) new URL(ServerSetting.resolve(server + queryKey)).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {

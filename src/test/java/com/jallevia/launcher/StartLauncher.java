@@ -5,12 +5,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The program's start (README): the phone starts the home app and this prints its home screen. */
+import standin.StandInServer;
+
+/**
+ * The program's start (README): the stand-in server answers the app's servers, the phone starts the
+ * home app, and this prints its home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartLauncher {
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         HomeScreenHost.installApps();
         System.out.println(HomeScreenHost.describe(HomeScreenHost.startHome()));
     }

@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import com.jallevia.launcher.LauncherApplication;
 
+import app.util3.ServerSetting;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.RandomAccessFile;
@@ -71,7 +73,7 @@ final class ConfigDownloader {
                 if (client == null) {
                     client = new OkHttpClient();
                 }
-                try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+                try (Response response = client.newCall(new Request.Builder().url(ServerSetting.resolve(url)).build()).execute()) {
                     if (response.isSuccessful() && response.body() != null) {
                         byte[] body = response.body().bytes();
                         File tmp = new File(f.getPath() + ".tmp");
