@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jallevia.launcher.folder.FolderSuperConfigActivity;
 import com.jallevia.launcher.setting.data.SettingData;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandInServer;
 
 /** The home screen's "Tools" folder: open, edit, looks, its size on the desktop and its defaults. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +175,31 @@ public class FolderJobsTest {
         }
         FolderIcon rebuilt = FolderIcon.fromXml(R.layout.folder_icon, launcher, null, icon.mInfo, null);
         assertEquals(0xff00ff00, rebuilt.mFolderName.getCurrentTextColor());
+    }
+
+    @Test
+    public void backgroundPickerListsTheServersBackgroundsAndAppliesOne() throws Exception {
+        StandInServer.start();
+        Launcher launcher = startHome();
+        FolderIcon icon = tools(launcher);
+        icon.expandFolder(0);
+        menu(launcher, icon, 125);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.rv);
+        for (int i = 0; i < 250 && list.findViewHolderForAdapterPosition(1) == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        String key = "folder_bg_" + icon.mInfo.id;
+        for (int i = 0; i < 100 && !launcher.getSharedPreferences("folder_expand_pref", 0).contains(key); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(launcher.getSharedPreferences("folder_expand_pref", 0).getString(key, "").contains("Peach"));
     }
 
     private static Launcher startHome() throws InterruptedException {
