@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 
 import com.jallevia.launcher.alive.AliveJobService;
 import com.jallevia.launcher.dialog.MaterialDialog;
+import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.util.AppUtil;
 import com.model.x.launcher.R;
 
@@ -49,6 +50,7 @@ public class LauncherApplication extends Application implements PrimeApplication
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        Utilities.applyLauncherModel(SettingData.getLauncherModel(this));
         AliveJobService.startUploadService(this);
     }
 

@@ -348,11 +348,8 @@ public class LauncherSetting extends BaseSettingActivity {
         }
         Preference hide_apps = findPreference("pref_hide_apps");
         if (hide_apps != null) {
-            hide_apps.setOnPreferenceClickListener(preference -> {
-                HideAppsShowActivity.startActivity(LauncherSetting.this, REQUEST_SECURITY_AND_PRIVACY_PERMISSION);
-
-                return false;
-            });
+            // Opens the hidden apps (1001), through the pattern (1101) where they are locked.
+            hide_apps.setOnPreferenceClickListener(new LauncherSetting$5(this, 9));
         }
 
         Preference rate = findPreference("rate");
@@ -3730,6 +3727,7 @@ public class LauncherSetting extends BaseSettingActivity {
         // The marker file records that the user has rated; its existence is checked, not its
         // contents.
         File rateFile = new File(FileUtil.getBasePath() + "/.rate/");
+        rateFile.getParentFile().mkdirs();
         if(!rateFile.exists()){
             try {
                 rateFile.createNewFile();

@@ -50,11 +50,12 @@ import app.util2.IconShapeHelper;
  */
 public final class Utilities {
 
-    // Product flags: this build is the X Launcher, an iOS-style launcher with the iOS 14 App
-    // Library. The other products share the code but are not this build.
+    // Product flags: this build is the X Launcher. The other products share the code but are not
+    // this build. The iOS style, with the iOS 14 App Library, is the launcher style the user picks
+    // in the settings (applyLauncherModel), iOS by default.
     public static final boolean IS_X_LAUNCHER = true;
-    public static final boolean IS_IOS_LAUNCHER = true;
-    public static final boolean IS_OS14_LAUNCHER = true;
+    public static boolean IS_IOS_LAUNCHER = true;
+    public static boolean IS_OS14_LAUNCHER = true;
     public static final boolean IS_IOS_REAL_LAUNCHER = false;
     public static final boolean IS_S10_LAUNCHER = false;
     public static final boolean IS_S20_LAUNCHER = false;
@@ -256,6 +257,12 @@ public final class Utilities {
     }
 
     /** A Material dialog builder in the launcher's dialog theme. */
+    /** Makes the iOS-style flags follow the launcher style of the settings. */
+    public static void applyLauncherModel(String launcherModel) {
+        IS_IOS_LAUNCHER = "launcher_model_ios".equals(launcherModel);
+        IS_OS14_LAUNCHER = IS_IOS_LAUNCHER;
+    }
+
     public static MaterialAlertDialogBuilder generateMDBuilder(Context context) {
         return new MaterialAlertDialogBuilder(context);
     }

@@ -599,6 +599,7 @@ public abstract class SettingData {
             return false;
         }
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("pref_launcher_model", newModel).commit();
+        Utilities.applyLauncherModel(newModel);
         LauncherSetting.mRestartLauncher = restart;
         switchLauncherModel(activity, newModel);
         return true;

@@ -22,6 +22,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.model.x.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 import com.jallevia.launcher.ChoseAppsActivity;
+import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherSetting;
 import com.jallevia.launcher.Utilities;
 import com.jallevia.launcher.hide.HideAppsShowActivity;
@@ -114,6 +115,23 @@ public class CommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity {
         Preference pref_hide_apps = findPreference("pref_hide_apps");
         if (pref_hide_apps != null) {
             pref_hide_apps.setOnPreferenceClickListener(new LibrarySettingActivity$2(this, 1));
+        }
+        // Guest mode: the launcher hides the chosen apps (request 71) until the pattern is drawn.
+        Preference pref_guest_mode = findPreference("pref_common_enable_guest_mode");
+        if (pref_guest_mode != null) {
+            pref_guest_mode.setOnPreferenceChangeListener((preference, newValue) -> {
+                Launcher.isGuestMode = (Boolean) newValue;
+                return true;
+            });
+        }
+        Preference pref_guest_apps = findPreference("pref_common_set_hidden_apps_for_guest_mode");
+        if (pref_guest_apps != null) {
+            pref_guest_apps.setOnPreferenceClickListener(preference -> {
+                ChoseAppsActivity.startActivityForComponentNameResult(this, AppUtil.getComponentNameList(
+                        PreferenceManager.getDefaultSharedPreferences(this).getString("pref_common_set_hidden_apps_for_guest_mode", "")),
+                        "com.model.x.launcher;", getString(R.string.pref_common_set_hidden_apps_for_guest_mode_title), 71);
+                return true;
+            });
         }
         Preference pref_app_lock = findPreference("pref_app_lock");
         if (pref_app_lock != null) {
