@@ -11,6 +11,7 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -57,6 +58,28 @@ final class SettingsSteps {
     static void confirm(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Hands the finished child's result to the activity that started it for a result. */
+    static void returnTo(Activity caller, Activity child) {
+        idle();
+        shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** In the app picker that the last step started, ticks the apps with these titles and is done. */
+    static ChoseAppsActivity chooseApps(String... titles) {
+        ChoseAppsActivity picker = startedActivity(ChoseAppsActivity.class);
+        ListView list = picker.findViewById(R.id.chose_apps_list);
+        for (String title : titles) {
+            int position = 0;
+            while (!title.equals(String.valueOf(((AppInfo) list.getAdapter().getItem(position)).title))) {
+                position++;
+            }
+            list.performItemClick(null, position, position);
+        }
+        picker.findViewById(R.id.chose_apps_done).performClick();
+        return picker;
     }
 
     /** Draws a pattern on the lock screen's grid, its dots numbered 1 to 9 row by row. */
