@@ -116,7 +116,8 @@ public class CommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity {
         if (pref_hide_apps != null) {
             pref_hide_apps.setOnPreferenceClickListener(new LibrarySettingActivity$2(this, 1));
         }
-        // Guest mode: the launcher hides the chosen apps (request 71) until the pattern is drawn.
+        // Guest mode keeps the apps chosen here (request 71) off the hidden apps screen; leaving it
+        // takes the pattern (the launcher's ACTION_UNLOCK_GUEST_MODE).
         Preference pref_guest_mode = findPreference("pref_common_enable_guest_mode");
         if (pref_guest_mode != null) {
             pref_guest_mode.setOnPreferenceChangeListener((preference, newValue) -> {
