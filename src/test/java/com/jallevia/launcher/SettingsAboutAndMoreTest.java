@@ -31,8 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The settings hub from the edit mode's settings button: About's terms, privacy and rate rows, and
- * More's backup, restore and exit.
+ * The settings hub from the edit mode's settings button: the Prime entry, About's terms, privacy
+ * and rate rows, and More's backup, restore and exit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +45,9 @@ public class SettingsAboutAndMoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LauncherSetting setting = startedActivity(LauncherSetting.class);
         PreferenceScreen root = setting.getPreferenceScreen();
+
+        tap(setting, root, "pref_prime");
+        assertEquals(PrimeFeaturesPrefActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         tap(setting, root, "about");
         PreferenceScreen about = (PreferenceScreen) setting.findPreference("about");

@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import static com.jallevia.launcher.SettingsSteps.confirm;
 import static com.jallevia.launcher.SettingsSteps.dialog;
+import static com.jallevia.launcher.SettingsSteps.nextStarted;
 import static com.jallevia.launcher.SettingsSteps.startedActivity;
 import static com.jallevia.launcher.SettingsSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -25,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The desktop settings that a widget's settings link opens: the grid, icon-size and label-size
- * dialogs save what the launcher reads, and the desktop page help shows its dialog.
+ * The settings that the deep links of widgets open: the desktop's grid, icon-size and label-size
+ * dialogs save what the launcher reads; the notification center switch; the desktop page help.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +64,13 @@ public class SettingsDialogsTest {
         confirm(labels);
         assertEquals(1.0f, PreferenceManager.getDefaultSharedPreferences(launcher).getFloat("pref_desktop_text_size", 0), 0.001f);
         assertEquals("100%", setting.findPreference("pref_desktop_text_size").getSummary().toString());
+
+        // E1e: the notification center switch asks for notification access, and keeps its value.
+        LauncherSetting.startLauncherSetting(launcher, "pref_notification_center");
+        LauncherSetting notifications = startedActivity(LauncherSetting.class);
+        tap(notifications, (PreferenceScreen) notifications.findPreference("pref_notification_center"), "pref_enable_notification_center");
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted().getAction());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_enable_notification_center", false));
 
         // E3: the desktop page management screen and its help.
         tap(setting, desktop, "pref_desktop_how_to_add_desktop");
