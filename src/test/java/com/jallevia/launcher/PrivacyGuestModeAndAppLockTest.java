@@ -7,6 +7,7 @@ import static com.jallevia.launcher.SettingsSteps.drawPattern;
 import static com.jallevia.launcher.SettingsSteps.idle;
 import static com.jallevia.launcher.SettingsSteps.nextStarted;
 import static com.jallevia.launcher.SettingsSteps.returnTo;
+import static com.jallevia.launcher.SettingsSteps.shownApps;
 import static com.jallevia.launcher.SettingsSteps.startedActivity;
 import static com.jallevia.launcher.SettingsSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -24,15 +25,11 @@ import com.jallevia.launcher.locker.ChooseLockPattern;
 import com.jallevia.launcher.locker.UnlockPatternActivity;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
-import com.model.x.launcher.R;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The privacy screen's guest mode (apps hidden from guests, request 71; leaving it takes the pattern,
@@ -95,14 +92,5 @@ public class PrivacyGuestModeAndAppLockTest {
         assertFalse(unlock.isFinishing());
         drawPattern(unlock, "7895");
         assertEquals("com.android.settings", nextStarted().getComponent().getPackageName());
-    }
-
-    private static String shownApps(HideAppsShowActivity screen) {
-        ArrayList<String> titles = new ArrayList<>();
-        ArrayList<AppInfo> apps = ReflectionHelpers.getField(screen.findViewById(R.id.hide_app_viewgroup), "mShowApps");
-        for (AppInfo app : apps) {
-            titles.add(String.valueOf(app.title));
-        }
-        return titles.toString();
     }
 }

@@ -3,6 +3,7 @@ package com.jallevia.launcher;
 import static com.jallevia.launcher.SettingsSteps.chooseApps;
 import static com.jallevia.launcher.SettingsSteps.drawPattern;
 import static com.jallevia.launcher.SettingsSteps.returnTo;
+import static com.jallevia.launcher.SettingsSteps.shownApps;
 import static com.jallevia.launcher.SettingsSteps.startedActivity;
 import static com.jallevia.launcher.SettingsSteps.tap;
 import static org.junit.Assert.assertEquals;
@@ -22,14 +23,11 @@ import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.pref.CommonSecurityAndPrivacyPrefActivity;
 import com.model.x.launcher.R;
 
-import java.util.ArrayList;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Hidden apps from the settings: chosen apps leave the desktop and show on the hidden apps screen;
@@ -84,14 +82,5 @@ public class PrivacyHiddenAppsTest {
         returnTo(setting, unlock);
         hidden = startedActivity(HideAppsShowActivity.class);
         assertEquals("[Notes]", shownApps(hidden));
-    }
-
-    private static String shownApps(HideAppsShowActivity screen) {
-        ArrayList<String> titles = new ArrayList<>();
-        ArrayList<AppInfo> apps = ReflectionHelpers.getField(screen.findViewById(R.id.hide_app_viewgroup), "mShowApps");
-        for (AppInfo app : apps) {
-            titles.add(String.valueOf(app.title));
-        }
-        return titles.toString();
     }
 }

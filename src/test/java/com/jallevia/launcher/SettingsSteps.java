@@ -15,19 +15,36 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.jallevia.launcher.hide.HideAppsShowActivity;
 import com.jallevia.launcher.locker.LockPatternView;
 import com.model.x.launcher.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import prefs.PrefsManager;
 
 /** The user's steps on the settings and privacy screens: taps, dialogs, patterns. */
 final class SettingsSteps {
     private SettingsSteps() {
     }
 
+    /** Runs the main thread until idle, and lets the settings that PrefsManager writes land. */
     static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        CountDownLatch written = new CountDownLatch(1);
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).handler.post(written::countDown);
+        try {
+            written.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -80,6 +97,16 @@ final class SettingsSteps {
         }
         picker.findViewById(R.id.chose_apps_done).performClick();
         return picker;
+    }
+
+    /** The titles that the hidden apps screen shows. */
+    static String shownApps(HideAppsShowActivity screen) {
+        ArrayList<String> titles = new ArrayList<>();
+        ArrayList<AppInfo> apps = ReflectionHelpers.getField(screen.findViewById(R.id.hide_app_viewgroup), "mShowApps");
+        for (AppInfo app : apps) {
+            titles.add(String.valueOf(app.title));
+        }
+        return titles.toString();
     }
 
     /** Draws a pattern on the lock screen's grid, its dots numbered 1 to 9 row by row. */
