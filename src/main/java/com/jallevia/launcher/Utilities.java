@@ -256,13 +256,13 @@ public final class Utilities {
         return result;
     }
 
-    /** A Material dialog builder in the launcher's dialog theme. */
     /** Makes the iOS-style flags follow the launcher style of the settings. */
     public static void applyLauncherModel(String launcherModel) {
         IS_IOS_LAUNCHER = "launcher_model_ios".equals(launcherModel);
         IS_OS14_LAUNCHER = IS_IOS_LAUNCHER;
     }
 
+    /** A Material dialog builder in the launcher's dialog theme. */
     public static MaterialAlertDialogBuilder generateMDBuilder(Context context) {
         return new MaterialAlertDialogBuilder(context);
     }
