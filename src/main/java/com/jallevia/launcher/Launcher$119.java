@@ -26,9 +26,11 @@ final class Launcher$119 extends AnimatorListenerAdapter {
     public void onAnimationCancel(Animator animation) {
         switch (this.type) {
             // The control center panel is removed on cancel as well as on end, so it never stays
-            // behind.
+            // behind; one opened again before its close ended stays.
             case 3:
-                Launcher.getRootLayout(((Launcher$4) this.this$0).this$0).removeView((ControlCenterPanel) this.val$info);
+                if (!((ControlCenterPanel) this.val$info).isShowing) {
+                    Launcher.getDragLayer(((Launcher$4) this.this$0).this$0).removeView((ControlCenterPanel) this.val$info);
+                }
                 return;
             default:
                 super.onAnimationCancel(animation);
@@ -53,7 +55,9 @@ final class Launcher$119 extends AnimatorListenerAdapter {
                 ((AnimatorListenerAdapter) this.val$info).onAnimationEnd(animation);
                 return;
             default:
-                Launcher.getRootLayout(((Launcher$4) this.this$0).this$0).removeView((ControlCenterPanel) this.val$info);
+                if (!((ControlCenterPanel) this.val$info).isShowing) {
+                    Launcher.getDragLayer(((Launcher$4) this.this$0).this$0).removeView((ControlCenterPanel) this.val$info);
+                }
                 return;
         }
     }

@@ -732,28 +732,6 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         }
         this.notDisturbCheck.setOnCheckedChangeListener(new TileKeyMapper(this, 0));
 
-        AirplaneModeToggle airplaneToggle = new AirplaneModeToggle(this, this.context);
-        // Each switch drops any earlier toggle before a new one is attached, so listeners are not
-        // registered twice.
-        this.airSwitch.release();
-        this.airSwitch.toggle = airplaneToggle;
-        airplaneToggle.register(this.airSwitch);
-        MobileDataToggle dataToggle = new MobileDataToggle(this, this.context);
-        this.dataSwitch.release();
-        this.dataSwitch.toggle = dataToggle;
-        dataToggle.register(this.dataSwitch);
-        WifiToggle wifiToggle = new WifiToggle(this, this.context);
-        this.wifiSwitch.release();
-        this.wifiSwitch.toggle = wifiToggle;
-        wifiToggle.register(this.wifiSwitch);
-        BluetoothToggle bluetoothToggle = new BluetoothToggle(this, this.context);
-        this.bluetoothSwitch.release();
-        this.bluetoothSwitch.toggle = bluetoothToggle;
-        bluetoothToggle.register(this.bluetoothSwitch);
-        ToggleHost rotateToggle = new ToggleHost(this, this.context);
-        this.rotateSwitch.release();
-        this.rotateSwitch.toggle = rotateToggle;
-        rotateToggle.bind(this.rotateSwitch);
         // Status-bar mode handles drags in onTouchEvent, so the content's touch listener is only
         // set for the other modes.
         if (!this.isStatusBarMode) {
@@ -1472,6 +1450,28 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         this.timer = new Timer();
         this.timer.schedule(new PanelTimerTask(this), 0, 1000);
         this.refreshState();
+        AirplaneModeToggle airplaneToggle = new AirplaneModeToggle(this, this.context);
+        // Each attach gives the switches new toggles, since onDetachedFromWindow releases them; a
+        // switch drops any earlier toggle first, so listeners are not registered twice.
+        this.airSwitch.release();
+        this.airSwitch.toggle = airplaneToggle;
+        airplaneToggle.register(this.airSwitch);
+        MobileDataToggle dataToggle = new MobileDataToggle(this, this.context);
+        this.dataSwitch.release();
+        this.dataSwitch.toggle = dataToggle;
+        dataToggle.register(this.dataSwitch);
+        WifiToggle wifiToggle = new WifiToggle(this, this.context);
+        this.wifiSwitch.release();
+        this.wifiSwitch.toggle = wifiToggle;
+        wifiToggle.register(this.wifiSwitch);
+        BluetoothToggle bluetoothToggle = new BluetoothToggle(this, this.context);
+        this.bluetoothSwitch.release();
+        this.bluetoothSwitch.toggle = bluetoothToggle;
+        bluetoothToggle.register(this.bluetoothSwitch);
+        ToggleHost rotateToggle = new ToggleHost(this, this.context);
+        this.rotateSwitch.release();
+        this.rotateSwitch.toggle = rotateToggle;
+        rotateToggle.bind(this.rotateSwitch);
         this.screenReceiver = new BluetoothStateReceiver(this, 1);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("VOLUME_CHANGE");
