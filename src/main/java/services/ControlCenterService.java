@@ -59,6 +59,10 @@ public class ControlCenterService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         enterForeground();
+        // The launcher asks for a refresh when its settings or colours changed.
+        if (intent != null && intent.getBooleanExtra("extra_refresh_data", false)) {
+            refresh();
+        }
         return START_STICKY;
     }
 

@@ -1,0 +1,95 @@
+package services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.welrovan.controlcenter.ControlCenterPanel;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The system-wide control center: the edge button over other apps opens the panel in its own window. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ControlCenterServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ControlCenterService service;
+
+    @Before
+    public void startService() {
+        // The user turned the control center on and let the launcher draw over other apps.
+        // Robolectric places every overlay window at the top of the screen, where the button hides
+        // itself as it does over a full-screen app; the user's setting keeps it shown.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true)
+                .putBoolean("pref_enable_hide_in_fullscreen", false).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        service = Robolectric.buildService(ControlCenterService.class).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void aSwipeOnTheEdgeButtonOpensThePanelWhoseSwitchesWorkAfterEveryClose() {
+        IntentFilter settings = new IntentFilter("android.settings.WIFI_SETTINGS");
+        settings.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName settingsApp = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settingsApp);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(settingsApp, settings);
+
+        ControlCenterPanel panel = swipeOpen();
+        assertTrue(panel.isShowing);
+        assertFalse(service.controlButton.isAttachedToWindow());
+        app.sendBroadcast(new Intent(app.getPackageName() + ".service_close_control_center").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(panel.isAttachedToWindow());
+
+        assertSame(panel, swipeOpen());
+        panel.wifiSwitch.performClick();
+        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void theLaunchersRefreshMakesTheNextOpeningBuildTheChangedPanel() {
+        ControlCenterPanel panel = swipeOpen();
+        app.sendBroadcast(new Intent(app.getPackageName() + ".service_close_control_center").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        // What Launcher.getControlCenterData sends when the settings or the colours changed.
+        service.onStartCommand(new Intent(app, ControlCenterService.class).putExtra("extra_refresh_data", true), 0, 2);
+        assertNotSame(panel, swipeOpen());
+    }
+
+    /** A horizontal swipe on the edge button, as a finger does it. */
+    private ControlCenterPanel swipeOpen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View button = service.controlButton;
+        long now = SystemClock.uptimeMillis();
+        float y = button.getHeight() / 2f;
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, button.getWidth() - 2, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, button.getWidth() - 100, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, button.getWidth() - 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(service.controlPanel.isAttachedToWindow());
+        return service.controlPanel;
+    }
+}
