@@ -20,6 +20,7 @@ import com.jallevia.slidingmenu.lib.SidebarLayoutCustom;
 import com.model.x.launcher.R;
 
 import app.sidebar.widget.SuggestWidget;
+import app.ui.MultiClickListener;
 
 /**
  * The sidebar page that lies behind the desktop. Its content is built once from the configured
@@ -44,6 +45,7 @@ public class SidebarFragment extends Fragment {
         sidebarLayout.blurContainer = (BlurConstraintLayout) contentView.findViewById(R.id.sidebar_blur_container);
         sidebarLayout.contentContainer = (LinearLayout) contentView.findViewById(R.id.sidebar_content);
         sidebarLayout.populateWidgets(inflater.getContext());
+        contentView.findViewById(R.id.sidebar_edit).setOnClickListener(new MultiClickListener(sidebarLayout, 7));
         sidebarLayout.progressBar.setVisibility(View.GONE);
         sidebarLayout.refresh(isDarkText());
         mFrame.addView(contentView);
