@@ -16,6 +16,7 @@ import com.dalnorio.lib.framewidget.FrameEditActivity
 import com.jallevia.launcher.OSAppLibraryLayout
 import com.jallevia.launcher.guide.SetDefaultLauncherActivity
 import com.jallevia.notificationtoolbar.NotificationToolbarMoreActivity
+import com.jallevia.notificationtoolbar.NotificationToolbarReceiver
 import com.jallevia.widget.clock.ClockSettingActivity
 import com.jallevia.widget.flip.FlipWidgetConfigAdapter
 import com.jallevia.widget.flip.FlipWidgetConfigBottomSheet
@@ -69,9 +70,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     "pref_notification_toolbar_more",
                     buffer.toString()
                 )
-                // The returned flag is read but not used.
-                PreferenceManager.getDefaultSharedPreferences(activity.self)
-                    .getBoolean("pref_enable_notification_toolbar", false)
+                // A shown toolbar takes the new slots at once.
+                if (PreferenceManager.getDefaultSharedPreferences(activity.self)
+                    .getBoolean("pref_enable_notification_toolbar", false)) {
+                    NotificationToolbarReceiver.update(activity.self)
+                }
 
                 activity.self.finish()
             }

@@ -602,6 +602,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
             } else if (alreadyOnHome && mWorkspace != null) {
                 mWorkspace.moveToDefaultScreen(true);
             }
+        } else if ("com.model.x.launcher.ACTION_ALL_APPS".equals(intent.getAction())) {
+            // The notification toolbar's all-apps slot.
+            showAllApps(true, true);
         }
     }
 

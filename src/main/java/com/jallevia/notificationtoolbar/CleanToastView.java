@@ -30,6 +30,7 @@ public class CleanToastView extends FrameLayout {
     public final View contentView;
     public final WindowManager windowManager;
     public final LinearLayout rootLayout;
+    public final WindowManager.LayoutParams layoutParams;
     public final AnimatorSet enterAnimatorSet;
     public final AnimatorSet exitAnimatorSet;
     public Animation enterAnimation;
@@ -83,9 +84,9 @@ public class CleanToastView extends FrameLayout {
         }
         // The application context is used so the window manager does not hold this view's context.
         windowManager = (WindowManager) context.getApplicationContext().getSystemService("window");
-        // These parameters are built but stored nowhere, so they have no effect on any window.
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = 2003;
+        // The window the toast is shown in; from API 26 only the overlay type may be used.
+        layoutParams = new WindowManager.LayoutParams();
+        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2003;
         layoutParams.format = -2;
         layoutParams.flags = 56;
         layoutParams.gravity = Gravity.TOP;
