@@ -39,7 +39,8 @@ public class IconEditJobsTest {
         ViewGroup items = ((CellLayout) launcher.getWorkspace().getChildAt(0)).getShortcutsAndWidgets();
         BubbleTextView settings = null;
         for (int i = 0; i < items.getChildCount(); i++) {
-            if ("Settings".contentEquals(((ItemInfo) items.getChildAt(i).getTag()).title)) {
+            if (items.getChildAt(i).getTag() instanceof ItemInfo
+                    && "Settings".contentEquals(((ItemInfo) items.getChildAt(i).getTag()).title)) {
                 settings = (BubbleTextView) items.getChildAt(i);
             }
         }

@@ -81,7 +81,7 @@ public class PrivacyGuestModeAndAppLockTest {
         ViewGroup page = ((CellLayout) launcher.getWorkspace().getChildAt(0)).getShortcutsAndWidgets();
         for (int i = 0; i < page.getChildCount(); i++) {
             View icon = page.getChildAt(i);
-            if ("Settings".equals(String.valueOf(((ItemInfo) icon.getTag()).title))) {
+            if (icon.getTag() instanceof ItemInfo && "Settings".equals(String.valueOf(((ItemInfo) icon.getTag()).title))) {
                 icon.performClick();
             }
         }
