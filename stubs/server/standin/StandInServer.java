@@ -132,13 +132,20 @@ public final class StandInServer {
         File folder = new File(file.getPath().replaceAll("\\.zip$", ""));
         if (file.isFile()) {
             String name = file.getName();
-            boolean text = name.endsWith(".json") || name.endsWith(".html") || name.endsWith(".php");
-            send(exchange, 200, text ? text(file).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file.toPath()));
+            if (name.endsWith(".json") || name.endsWith(".html") || name.endsWith(".php")) {
+                exchange.getResponseHeaders().set("Content-Type", (name.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8");
+                send(exchange, 200, text(file).getBytes(StandardCharsets.UTF_8));
+            } else {
+                String type = Files.probeContentType(file.toPath());
+                exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+                send(exchange, 200, Files.readAllBytes(file.toPath()));
+            }
         } else if (path.endsWith(".zip") && folder.isDirectory()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
                 zipFolder(zip, folder, "");
             }
+            exchange.getResponseHeaders().set("Content-Type", "application/zip");
             send(exchange, 200, out.toByteArray());
         } else {
             send(exchange, 404, "{\"error\":\"not found\"}");
