@@ -565,6 +565,9 @@ final class Launcher$4 extends BroadcastReceiver {
 							"pref_desktop_kk_color_wallpaper");
 			launcher.tempAlpha = Color.alpha(color);
 			view.setBackgroundColor(color);
+		} else if (TextUtils.equals(action, Intent.ACTION_TIME_TICK)) {
+			// A minute passed: the clocks of the shown page refresh.
+			launcher.mWorkspace.post(new Workspace$1(launcher.mWorkspace, 2));
 		}
 	}
 }

@@ -471,6 +471,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction("com.model.x.launcher.customSort");
         filter.addAction("com.model.x.launcher.control_center_change_dark_mode");
         filter.addAction("action_update_color_wallpaper");
+        filter.addAction(Intent.ACTION_TIME_TICK);
         // WALLPAPER_CHANGED comes from the system, so the receiver has to be exported.
         registerExportedReceiver(mReceiver, filter);
         mCloseSystemDialogsReceiver = new LauncherSetting$2(this, 1);
@@ -754,7 +755,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         View hostView;
         if (item.itemType == 5) {
             // The launcher's own widget: appWidgetId holds its type, the item id is its instance.
-            hostView = mKKWidgetHost.createView(this, item.appWidgetId, item, (int) item.id);
+            // A widget that fails to build stays off the page; the rest of the desktop loads.
+            try {
+                hostView = mKKWidgetHost.createView(this, item.appWidgetId, item, (int) item.id);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return;
+            }
         } else {
             AppWidgetProviderInfo appWidgetInfo = mAppWidgetManager.getAppWidgetInfo(item.appWidgetId);
             AppWidgetHostView widgetView = mAppWidgetHost.createView(this, item.appWidgetId, appWidgetInfo);
@@ -2013,11 +2020,14 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         widgetInfo.itemType = 5;
         widgetInfo.spanX = span[0];
         widgetInfo.spanY = span[1];
-        LauncherModel.addItemToDatabase(this, widgetInfo, container, screenId, cell[0], cell[1]);
-        View view = mKKWidgetHost.createView(this, widgetInfo.appWidgetId, widgetInfo, (int) widgetInfo.id);
+        // The view is built under the id that the row will get, and the row is written only for a
+        // view that was built.
+        int id = (int) LauncherAppState.getLauncherProvider().getNextNewItemId();
+        View view = mKKWidgetHost.createView(this, widgetInfo.appWidgetId, widgetInfo, id);
         if (view == null) {
             return;
         }
+        LauncherModel.addItemToDatabase(this, widgetInfo, container, screenId, cell[0], cell[1]);
         view.setTag(widgetInfo);
         mWorkspace.addInScreen(view, container, screenId, cell[0], cell[1], span[0], span[1], false);
         exitSpringLoadedDragModeDelayed(true, false);

@@ -1240,8 +1240,10 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             qa.addItem(104, R.drawable.qm_resize, R.string.quickmenu_resize, false);
             if (widgetId == 8090) {
                 qa.addItem(109, R.drawable.qm_settings, R.string.quickmenu_clock_settings, false);
-            } else if (widgetId == 8091) {
+            } else if (widgetId == 8091 || widgetId == 8089) {
                 qa.addItem(108, R.drawable.qm_settings, R.string.quickmenu_widget_settings, false);
+            } else if (widgetId == 8030 || widgetId == 8081) {
+                qa.addItem(105, R.drawable.qm_edit, R.string.quickmenu_edit, false);
             }
             qa.addItem(102, R.drawable.qm_remove, R.string.quickmenu_remove, false);
         } else {

@@ -1,0 +1,41 @@
+package com.jallevia.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.clicks.IosClockWidget;
+import app.widget.DigitalClockWidget;
+
+/** The analog and digital clock widgets show the time, and the digital one follows the minute tick. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClockWidgetsTest {
+    @Test
+    public void clocksShowTheTimeAndTheDigitalClockFollowsTheMinuteTick() throws Exception {
+        Launcher launcher = DesktopWidgets.startHome();
+        IosClockWidget analog = (IosClockWidget) DesktopWidgets.add(launcher, 8001);
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10f, analog.clockMinute.getRotation(), 1f);
+        assertEquals(now.get(Calendar.HOUR) * 30 + now.get(Calendar.MINUTE) / 2f, analog.clockHour.getRotation(), 1f);
+
+        DigitalClockWidget digital = (DigitalClockWidget) DesktopWidgets.add(launcher, 8010);
+        assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE)), digital.minuteView.getText().toString());
+
+        // A minute later the system's tick refreshes the clock of the shown page.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60_000);
+        String minute = String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        DesktopWidgets.idle(0);
+        assertEquals(minute, digital.minuteView.getText().toString());
+    }
+}
