@@ -37,7 +37,7 @@ public class WidgetsModel implements Cloneable {
             {8051, 4, 2, R.string.widget_weather},
             {8052, 4, 2, R.string.widget_weather},
             {8060, 2, 2, R.string.widget_battery},
-            {8061, 4, 1, R.string.widget_switches},
+            {8061, 2, 2, R.string.widget_switches},
             {8062, 4, 2, R.string.widget_notify_control},
             {8081, 4, 1, R.string.widget_search},
             {8087, 2, 2, R.string.widget_photo_frame},
