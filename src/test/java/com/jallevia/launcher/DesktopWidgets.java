@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ final class DesktopWidgets {
         RippleView go = launcher.findViewById(R.id.terms_go);
         go.onRippleClickListener.onComplete(go);
         idle(1);
+        // The welcome asks for the most used apps; the user goes back from that screen.
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return launcher;
     }
@@ -50,6 +53,15 @@ final class DesktopWidgets {
         ViewGroup page = ((CellLayout) launcher.mWorkspace.getChildAt(launcher.mWorkspace.getCurrentPage())).getShortcutsAndWidgets();
         return find(page, v -> v.getTag() instanceof LauncherAppWidgetInfo && v.getParent() == page
                 && ((LauncherAppWidgetInfo) v.getTag()).appWidgetId == type);
+    }
+
+    /** A long press on the item, then a tap on the row of its quick-action menu with that title. */
+    static void quickAction(View item, int title) {
+        item.performLongClick();
+        idle(1);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        text(menu, item.getContext().getString(title)).performClick();
+        idle(1);
     }
 
     /** The first view under root that matches, or null. */

@@ -140,6 +140,7 @@ public class WidgetsContainerView extends FrameLayout implements View.OnClickLis
             return;
         }
         launcher.showWorkspace(true);
+        workspace.exitOverviewMode(true);
         workspace.addPendingItem(pending, cell);
     }
 }
