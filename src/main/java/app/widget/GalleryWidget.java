@@ -118,7 +118,16 @@ public final class GalleryWidget extends BaseWidget {
         TextView textDate = widgetContainer.findViewById(R.id.photo_date);
         // Images are decoded at about half the screen width on each side.
         size = getResources().getDisplayMetrics().widthPixels / 2;
-        photoView.setOnClickListener(view -> launcher.startActivitySafely(view, ActivityUtil.getGalleryIntent(), null));
+        // With no photo yet the tap picks one (GalleryUriResultCallback keeps it for this widget);
+        // afterwards it opens the gallery.
+        photoView.setOnClickListener(view -> {
+            if (photoUri == null && TextUtils.isEmpty(photoPath)) {
+                launcher.osGalleryWidget = this;
+                launcher.osGalleryPick.launch("image/*");
+            } else {
+                launcher.startActivitySafely(view, ActivityUtil.getGalleryIntent(), null);
+            }
+        });
     }
 
     @Override

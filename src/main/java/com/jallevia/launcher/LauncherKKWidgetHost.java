@@ -7,6 +7,7 @@ import app.clicks.IosClock4x2Widget;
 import app.clicks.IosClock4x4Widget;
 import app.clicks.IosClockWidget;
 import app.freestyle.ItemCallback;
+import app.rahmen.PhotoWidget;
 import app.weather.view.WeatherWidgetHostView;
 import app.weather.view.WeekWeatherWidgetView;
 import app.widget.CalendarWidget;
@@ -38,6 +39,7 @@ public class LauncherKKWidgetHost {
     public static final int TYPE_CALENDAR_2 = 8021;
     public static final int TYPE_FRAME = 8030;
     public static final int TYPE_GALLERY = 8040;
+    public static final int TYPE_RANDOM_PHOTOS = 8041;
     public static final int TYPE_WEATHER = 8050;
     public static final int TYPE_WEATHER_CLOCK = 8051;
     public static final int TYPE_WEATHER_WEEK = 8052;
@@ -93,6 +95,9 @@ public class LauncherKKWidgetHost {
             case TYPE_GALLERY:
                 view = new GalleryWidget(context, id);
                 break;
+            case TYPE_RANDOM_PHOTOS:
+                view = new PhotoWidget2(context, id);
+                break;
             case TYPE_WEATHER:
                 view = new WeatherWidgetHostView(context);
                 break;
@@ -115,7 +120,7 @@ public class LauncherKKWidgetHost {
                 view = new app.search3.ClockWidget(context);
                 break;
             case TYPE_PHOTO_FRAME:
-                view = new PhotoWidget2(context, id);
+                view = new PhotoWidget(context, id);
                 break;
             case TYPE_FLIP:
                 view = new FlipWidgetView(context, id, 0);

@@ -33,6 +33,7 @@ public class WidgetsModel implements Cloneable {
             {8021, 2, 2, R.string.widget_calendar},
             {8030, 2, 2, R.string.widget_photo_frame},
             {8040, 2, 2, R.string.widget_gallery},
+            {8041, 2, 2, R.string.photo_random_widget},
             {8050, 4, 2, R.string.widget_weather},
             {8051, 4, 2, R.string.widget_weather},
             {8052, 4, 2, R.string.widget_weather},
