@@ -65,10 +65,8 @@ public final class WeekWeatherWidgetView extends WeatherWidgetView {
                 // content.
                 this.weatherData = weatherData;
             }
-            // Guards calls made before the views are built.
-            if (weekViews == null) return;
-            // When no data has ever been received, this throws, and the handler below only prints
-            // it.
+            // Guards calls made before the views are built, and before any data was received.
+            if (weekViews == null || this.weatherData == null) return;
             ArrayList arrayList = this.weatherData.dailyList;
             // Fewer than five days leaves every row as it was.
             if (arrayList == null || arrayList.size() < 5) return;

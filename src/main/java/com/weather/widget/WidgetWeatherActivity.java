@@ -24,6 +24,7 @@ import app.util3.ServerSetting;
 
 import com.model.x.launcher.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -180,7 +181,7 @@ public class WidgetWeatherActivity extends Activity {
         }
     }
 
-    /** Parses the service's answer: the current conditions and the day's range. */
+    /** Parses the service's answer: the current conditions, the day's range and the daily forecast. */
     public static WeatherData parseWeatherData(String body) {
         if (TextUtils.isEmpty(body)) {
             return null;
@@ -193,6 +194,11 @@ public class WidgetWeatherActivity extends Activity {
             data.cityId = json.optString("cityId", null);
             data.high = data.current.high;
             data.low = data.current.low;
+            JSONArray daily = json.optJSONArray("daily");
+            for (int i = 0; daily != null && i < daily.length(); i++) {
+                JSONObject day = daily.getJSONObject(i);
+                data.dailyList.add(new DailyForecast(day.optString("day"), day.optString("low"), day.optString("high"), day.optString("code")));
+            }
             return data;
         } catch (Exception e) {
             return null;

@@ -41,7 +41,10 @@ public class GalaxyWeatherWidget extends LinearLayout implements WeatherListener
         uvText = findViewById(R.id.weather_uv_tv);
         windImage = findViewById(R.id.weather_wind_iv);
         uvImage = findViewById(R.id.weather_uv_iv);
-        setOnClickListener(v -> WidgetWeatherActivity.launch(getContext()));
+        setOnClickListener(v -> {
+            WidgetWeatherActivity.launch(getContext());
+            WidgetWeatherActivity.bindWidget(this);
+        });
         onUpdated(null);
     }
 
@@ -54,14 +57,22 @@ public class GalaxyWeatherWidget extends LinearLayout implements WeatherListener
         }
     }
 
+    /** Shown again, the card reads the weather saved meanwhile. */
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == VISIBLE) {
+            onUpdated(null);
+        }
+    }
+
+    /** The new weather, or else the saved one. */
     @Override
     public void onUpdated(CurrentWeather currentWeather) {
         WeatherCache cache = WeatherCache.getInstance();
-        CurrentWeather weather = cache.cache;
-        if (weather == null) {
-            weather = WidgetWeatherActivity.parseCurrentWeather(WidgetWeatherActivity.getSavedWeather(getContext()), null);
-            cache.cache = weather;
-        }
+        CurrentWeather weather = currentWeather != null ? currentWeather
+                : WidgetWeatherActivity.parseCurrentWeather(WidgetWeatherActivity.getSavedWeather(getContext()), null);
+        cache.cache = weather;
         if (weather == null) {
             cityText.setText(R.string.click_to_set_location);
             temperatureText.setText("");
@@ -70,10 +81,13 @@ public class GalaxyWeatherWidget extends LinearLayout implements WeatherListener
             weatherIcon.setImageResource(R.drawable.weather_unknow);
             return;
         }
+        // The service sends °F; the unit setting may ask for °C.
+        boolean celsius = "C".equals(WidgetWeatherActivity.getWeatherPrefs(getContext()).getString("unit", "F"));
         cityText.setText(weather.city);
-        temperatureText.setText(weather.temperature);
+        temperatureText.setText((celsius ? WidgetWeatherActivity.toCelsius(weather.temperature) : weather.temperature) + (celsius ? "°C" : "°F"));
         windText.setText(weather.state);
-        uvText.setText(weather.high + "/" + weather.low);
+        uvText.setText(celsius ? WidgetWeatherActivity.toCelsius(weather.high) + "/" + WidgetWeatherActivity.toCelsius(weather.low)
+                : weather.high + "/" + weather.low);
         try {
             weatherIcon.setImageResource(weather.getIconResource());
         } catch (Exception e) {
