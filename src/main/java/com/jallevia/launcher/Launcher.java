@@ -2286,12 +2286,13 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                     LauncherProvider.mCommonFavorite.clear();
                     LauncherProvider.mCommonFavorite.addAll(selected);
                     mHandler.post(new Launcher$1(this, 1));
+                    // The first-run guide goes on: theme and icon shape, then the quick settings.
+                    // Backing out of the apps skips the rest.
+                    if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PrimeGuideActivity.PREF_GUIDE_SHOWN, false)) {
+                        startActivityForResultSafely(new Intent(this, PrimeGuideActivity.class), REQUEST_PRIME_GUIDE);
+                    }
                 } else {
                     mHandler.post(new Launcher$6(this, 2));
-                }
-                // The first-run guide goes on: theme and icon shape, then the quick settings.
-                if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean(PrimeGuideActivity.PREF_GUIDE_SHOWN, false)) {
-                    startActivityForResultSafely(new Intent(this, PrimeGuideActivity.class), REQUEST_PRIME_GUIDE);
                 }
                 return;
             }

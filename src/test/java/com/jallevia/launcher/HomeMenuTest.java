@@ -50,6 +50,10 @@ public class HomeMenuTest {
         assertTrue(launcher.getWorkspace().isInOverviewMode());
         launcher.onBackPressed();
         idle();
+        longPress(launcher, settings);
+        tap("Parallel app");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ParallelSpaceTipsDialog);
+        ShadowDialog.getLatestDialog().dismiss();
         // A launcher shortcut has no app to share, uninstall or hide.
         assertEquals(Arrays.asList("Edit", "Arrange", "Remove"), rows(longPress(launcher, item(page(launcher, 0), "Add icon"))));
         tap("Edit");
@@ -79,6 +83,16 @@ public class HomeMenuTest {
                 "Background", "Arrange", "Edit", "Remove"), rows(longPress(launcher, tools)));
         tap("Collapse");
         assertEquals(1, row(launcher, tools.mInfo.id, "spanX"));
+        longPress(launcher, tools);
+        tap("Expand");
+        tap("Expand 3 × 1");
+        assertEquals(3, row(launcher, tools.mInfo.id, "spanX"));
+        longPress(launcher, tools);
+        tap("Title color");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        longPress(launcher, tools);
+        tap("Collapse");
 
         // An app of a folder is located: the folder closes and opens again at it.
         launcher.openFolder(tools);
