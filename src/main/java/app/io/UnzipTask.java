@@ -41,10 +41,11 @@ public class UnzipTask extends AsyncTask<Void, Integer, Long> {
             return 0L;
         }
         File destination = new File(destinationPath);
-        destination.mkdirs();
         long written = 0;
         byte[] buffer = new byte[8192];
+        // The theme folder is made only for a zip that opens: a failed download installs nothing.
         try (ZipFile zip = new ZipFile(zipPath)) {
+            destination.mkdirs();
             String root = destination.getCanonicalPath() + File.separator;
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {

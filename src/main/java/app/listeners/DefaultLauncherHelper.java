@@ -376,16 +376,12 @@ public final class DefaultLauncherHelper {
 
     // ---- Themes -------------------------------------------------------------------------------
 
-    /** Applies a downloaded theme: the launcher's theme receivers switch to it. */
+    /**
+     * The detail page's button on a downloaded theme, labelled "Preview": the theme is applied from
+     * its preview, with its wallpaper and icon shape.
+     */
     public static void applyTheme(Context context, ThemeInfo theme) {
-        Intent apply = new Intent(context.getPackageName() + ".ACTION_APPLY_THEME").setPackage(context.getPackageName());
-        apply.putExtra("EXTRA_THEME_PKG", theme.packageName);
-        apply.putExtra("EXTRA_THEME_NAME", theme.themeName);
-        apply.putExtra("EXTRA_THEME_FILE_NAME", theme.themeName);
-        context.sendBroadcast(apply);
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        openThemePreview(context, theme);
     }
 
     /** Opens the preview screen of a new-style theme. */

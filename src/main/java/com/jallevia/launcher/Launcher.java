@@ -311,6 +311,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         postStaticTask(new LongClickActionTask(this, 1));
         postStaticTask(new DeferredClickTask(1, this));
         mHandler.post(new Launcher$60(0));
+        // The ad SDK and the Prime ad slots are set up once the home screen is up.
+        mHandler.post(new AdInitRunnable(this, 0));
+        mHandler.post(new AdInitRunnable(this, 1));
 
         Intent intent = getIntent();
         if (intent != null && intent.getIntExtra("extra_boot", 0) == 1) {
@@ -2117,8 +2120,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         showWidgetsView(true);
     }
 
+    /** The overview's themes button opens the store over a snapshot of the desktop. */
     public void onClickThemeButton(View v) {
-        KKStoreTabHostActivity.launchTab("THEME", this, false, 0);
+        app.listeners.AppUtils.openThemeStore(this, "THEME");
     }
 
     private boolean findEmptyCell(long screenId, int spanX, int spanY, int[] cell) {

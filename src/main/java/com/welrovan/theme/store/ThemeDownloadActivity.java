@@ -1,8 +1,8 @@
 package com.welrovan.theme.store;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import app.clicks.ActionReceiver;
 import app.util.ActivityUtil;
 import app.drawable.PlaceholderDrawable;
 import app.widget.ClickHandler;
@@ -56,8 +56,9 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     public String[] previewUrls;
     public final ArrayList pageViews = new ArrayList();
     public boolean backToStore;
+    /** Set by the rewarded ad (DialogAdCallback): this prime theme may then be downloaded. */
     public boolean unusedFlag = false;
-    public BroadcastReceiver unlockReceiver;
+    public ActionReceiver unlockReceiver;
     public ThemeInfo themeData;
     public LinearLayout finishIcon;
     public LinearLayout likeLayout;
@@ -175,13 +176,7 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         BitmapUtils.getStatusBarHeight(this);
         BitmapUtils.dpToPx(this, 74);
         BitmapUtils.dpToPx(this, 43);
-        unlockReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                // A prime unlock counts like the rewarded ad of DialogAdCallback.
-                unusedFlag = true;
-            }
-        };
+        unlockReceiver = new ActionReceiver(this, 2);
 
         // Screen dimensions from the system resources
         DisplayMetrics metrics = android.content.res.Resources.getSystem().getDisplayMetrics();
@@ -283,6 +278,12 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
     @Override
     public final void onDownloadClicked() {
         if (BitmapUtils.isNetworkAvailable(getApplicationContext())) {
+            // A prime theme is for prime users, or after its rewarded ad (unusedFlag); otherwise the
+            // prime screen opens, as on the theme detail page.
+            if (themeData.isPrime && !unusedFlag && !KKStoreTabHostActivity.isPrimeUser(getApplicationContext())) {
+                startActivity(new Intent("com.welrovan.PrimeActivity").setPackage(getPackageName()));
+                return;
+            }
             // Only state 0 starts a download, so taps in any other button state do nothing.
             if (downloadButton.state == 0) {
                 new DownloadTask(this

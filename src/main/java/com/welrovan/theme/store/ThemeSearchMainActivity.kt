@@ -99,7 +99,8 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
                 // themeItems.
                 val t = ArrayList<ThemeInfo>()
                 for (themeInfo in themeItems) {
-                    for (keyword in themeInfo.categoryNames) {
+                    // The name is searched first, then the theme's tags and categories.
+                    for (keyword in listOf(themeInfo.themeName) + themeInfo.categoryNames) {
                         // The break stops at the first matching keyword, so a theme is added at
                         // most once however many of its keywords match.
                         if (keyword.contains(s, true)) {
@@ -114,7 +115,7 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
             } else {
                 val w = ArrayList<WallpaperData>()
                 for (wallpaperData in wallpaperItems) {
-                    for (keyword in wallpaperData.categoryTags) {
+                    for (keyword in listOf(wallpaperData.name) + wallpaperData.categoryTags) {
                         // As with themes, the break keeps each wallpaper in the results at most
                         // once.
                         if (keyword.contains(s, true)) {
