@@ -7,19 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import app.store.feed.DialogAdCallback;
 import app.store.feed.DownloadButtonClickListener;
 import app.theme2.ThemeInfo;
 import app.util.ActivityUtil;
 
+import com.liveeffectlib.preview.PreviewActivity;
+import com.liveeffectlib.wallpaper.WallpaperItem;
 import com.model.x.launcher.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import standin.StandInServer;
 
@@ -90,6 +99,29 @@ public class ClassicStoreTest {
     }
 
     @Test
+    public void aDownloadedThemeInMineIsAppliedFromItsPreview() throws Exception {
+        KKStoreTabHostActivity host = openStore("THEME");
+        // Pebble was downloaded before.
+        File pebble = new File(ActivityUtil.themeDir, "Pebble");
+        pebble.mkdirs();
+        Files.copy(new File("stubs/server/data/files.example/themes/Pebble/wallpaper.jpg").toPath(),
+                new File(pebble, "wallpaper.jpg").toPath());
+        host.findViewById(R.id.mine_tab).performClick();
+        MineThemeTabView themes = (MineThemeTabView) ((MineTabActivity) current(host)).themeView;
+        int position = names(themes.themes).indexOf("Pebble");
+        themes.gridView.performItemClick(themes.gridView.getChildAt(position), position, position);
+        ThemePreviewActivity preview = next(ThemePreviewActivity.class);
+        preview.getBinding().addFolderButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The launcher is told, and Mine marks the theme as the one in use.
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent apply = sent.get(sent.size() - 1);
+        assertEquals(preview.getPackageName() + ".ACTION_APPLY_THEME", apply.getAction());
+        assertEquals("Pebble", apply.getStringExtra("EXTRA_THEME_NAME"));
+        assertTrue(((ThemeInfo) themes.themes.get(position)).isApply);
+    }
+
+    @Test
     public void aPrimeThemeOpensThePrimeScreenUntilTheUserHasPrime() throws Exception {
         ThemeDownloadActivity ocean = openTheme(openCategory(0));
         ocean.downloadButton.performClick();
@@ -128,6 +160,78 @@ public class ClassicStoreTest {
         assertFalse(new File(ActivityUtil.themeDir, "Pebble").exists());
         simple.loadThemes();
         assertEquals(List.of("Pebble"), names(simple.themes));
+    }
+
+    @Test
+    public void theStoredSortOrdersTheLatestThemesByLikes() throws Exception {
+        // What the latest page's sort choice stores: 2 is "popular".
+        RuntimeEnvironment.getApplication().getSharedPreferences("store_pref_file", 0).edit()
+                .putInt("theme_latest_sort", 2).commit();
+        ThemeTabActivity themes = (ThemeTabActivity) current(openStore("THEME"));
+        waitFor(() -> themes.latestView.themes.size() == 2);
+        assertEquals(List.of("Sunset", "Forest"), names(themes.latestView.themes));
+    }
+
+    @Test
+    public void mineSharesAndRatesAThemeAndUninstallsAnIconPack() throws Exception {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName pack = new ComponentName("com.example.icons", "com.example.icons.Pack");
+        pm.addActivityIfNotPresent(pack);
+        pm.addIntentFilterForActivity(pack, new IntentFilter("org.adw.launcher.THEMES"));
+        MineTabActivity mine = (MineTabActivity) current(openStore("MINE"));
+
+        GridView themes = ((MineThemeTabView) mine.themeView).gridView;
+        int androidDefault = 0;
+        assertEquals("Android default", ((ThemeInfo) themes.getAdapter().getItem(androidDefault)).themeName);
+        themes.performItemClick(themes.getChildAt(androidDefault), androidDefault, androidDefault);
+        chooseInDialog(1);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        themes.performItemClick(themes.getChildAt(androidDefault), androidDefault, androidDefault);
+        chooseInDialog(2);
+        assertEquals("market://details?id=" + mine.getPackageName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        mine.selectPage(3);
+        GridView packs = mine.iconPackView.gridView;
+        assertEquals("com.example.icons", ((ThemeInfo) packs.getAdapter().getItem(0)).packageName);
+        packs.performItemClick(packs.getChildAt(0), 0, 0);
+        chooseInDialog(1);
+        Intent uninstall = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.icons", uninstall.getDataString());
+    }
+
+    @Test
+    public void theLiveTabListsTheLiveWallpapersAndATapOpensItsPreview() throws Exception {
+        LiveWallpaperActivity live = (LiveWallpaperActivity) current(openStore("LIVE_WALLPAPER"));
+        waitFor(() -> live.wallpaperView.getChildCount() == 2);
+        assertEquals("bubbles", ((TextView) live.wallpaperView.getChildAt(0).findViewById(R.id.wallpaper_name)).getText());
+        live.wallpaperView.getChildAt(0).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("bubbles", ((WallpaperItem) preview.getParcelableExtra("extra_wallpaper_item")).name);
+    }
+
+    @Test
+    public void searchFindsAThemeByItsNameOrATag() throws Exception {
+        ThemeTabActivity themes = (ThemeTabActivity) current(openStore("THEME"));
+        themes.findViewById(R.id.theme_search).performClick();
+        ThemeSearchMainActivity search = next(ThemeSearchMainActivity.class);
+        waitFor(() -> search.getThemeItems().size() == 2);
+        search.binding.editText.setText("sunset");
+        assertEquals(List.of("Sunset"), names(search.filteredThemes));
+        search.binding.editText.setText("Nature");
+        assertEquals(List.of("Sunset", "Forest"), names(search.filteredThemes));
+        search.binding.editText.setText("Ocean");
+        assertTrue(search.filteredThemes.isEmpty());
+    }
+
+    private static void chooseInDialog(int item) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, item, item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static ThemeEachCategoryActivity openCategory(int position) throws Exception {
