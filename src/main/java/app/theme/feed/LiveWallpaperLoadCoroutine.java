@@ -56,7 +56,13 @@ public final class LiveWallpaperLoadCoroutine implements Function2 {
         }
         // Nothing cached yet: start a background load
         if (arrayList.isEmpty()) {
-            new WallpaperLoadTask(liveWallpaperFeedView.getContext()).execute();
+            WallpaperLoadTask task = new WallpaperLoadTask(liveWallpaperFeedView.getContext());
+            // The first load fills the feed when it arrives.
+            task.listener = items -> {
+                liveWallpaperFeedView.items.addAll(items.subList(0, Math.min(20, items.size())));
+                liveWallpaperFeedView.showLoadedItems();
+            };
+            task.execute();
         }
         List shuffledList = new ArrayList(arrayList);
         // Shuffles a copy, then keeps min(20, n): 35 parsed gives 20 random picks, 7 gives all 7

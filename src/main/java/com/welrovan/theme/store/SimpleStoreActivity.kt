@@ -159,6 +159,8 @@ class SimpleStoreActivity : AppCompatActivity() {
         if (TextUtils.isEmpty(KKStoreTabHostActivity.storageDir)) {
             ActivityUtil.showToast(this, R.string.sd_card_check_msg).show()
         }
+        // The wallpaper folders, where downloaded wallpapers are kept, as the classic store makes them.
+        FavoriteSync.init()
         binding = DataBindingUtil.setContentView<SimpleStoreBinding>(this, R.layout.simple_store_layout)
         // Missing extras or a missing key both default to the theme tab.
         val tab = intent.extras?.getString("EXTRA_TAB", "THEME") ?: "THEME"
