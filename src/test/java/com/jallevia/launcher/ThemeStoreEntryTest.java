@@ -45,6 +45,7 @@ public class ThemeStoreEntryTest {
 
         launcher.getWorkspace().enterOverviewMode(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The themes button of the edit mode's panel.
         launcher.findViewById(R.id.kk_settings_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

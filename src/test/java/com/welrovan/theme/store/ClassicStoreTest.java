@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.welrovan.theme.store.StoreSteps.next;
+import static com.welrovan.theme.store.StoreSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +54,7 @@ import standin.StandInServer;
 public class ClassicStoreTest {
     @Before
     public void startServer() throws Exception {
-        StandInServer.start();
-        // The store keeps its folder in a static; each test's phone has its own storage.
-        KKStoreTabHostActivity.storageDir = null;
+        StoreSteps.startServer();
     }
 
     @Test
@@ -260,13 +259,6 @@ public class ClassicStoreTest {
         return host.getLocalActivityManager().getCurrentActivity();
     }
 
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
     private static List<String> names(List<?> themes) {
         List<String> names = new ArrayList<>();
@@ -276,12 +268,4 @@ public class ClassicStoreTest {
         return names;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 }

@@ -3,6 +3,8 @@ package com.welrovan.theme.store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.welrovan.theme.store.StoreSteps.next;
+import static com.welrovan.theme.store.StoreSteps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +37,6 @@ import com.model.x.launcher.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import prefs.PrefsManager;
 
-import standin.StandInServer;
-
 /**
  * The new store (the launcher's themes button opens it with AppUtils.openThemeStore) on the
  * stand-in server's catalogues.
@@ -57,9 +56,7 @@ import standin.StandInServer;
 public class NewStoreTest {
     @Before
     public void startServer() throws Exception {
-        StandInServer.start();
-        // The store keeps its folder in a static; each test's phone has its own storage.
-        KKStoreTabHostActivity.storageDir = null;
+        StoreSteps.startServer();
     }
 
     @Test
@@ -236,22 +233,5 @@ public class NewStoreTest {
     private static SimpleStoreActivity openStore(String tab) throws Exception {
         AppUtils.openThemeStore(RuntimeEnvironment.getApplication(), tab);
         return next(SimpleStoreActivity.class);
-    }
-
-    private static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 }
