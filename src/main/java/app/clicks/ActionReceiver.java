@@ -82,6 +82,10 @@ public final class ActionReceiver extends BroadcastReceiver {
                     if (wallpaperLatestView != null) {
                         wallpaperLatestView.refresh();
                     }
+                    if (wallpaperTabActivity.onLineView != null) {
+                        wallpaperTabActivity.onLineView.needsRefresh = true;
+                        wallpaperTabActivity.onLineView.onResume();
+                    }
                     wallpaperTabActivity.pendingRefresh = false;
                 }
             }

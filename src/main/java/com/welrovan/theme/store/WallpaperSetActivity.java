@@ -4,7 +4,7 @@ import app.util2.CommonUtils;
 import io.StreamUtils;
 import app.io.BitmapUtils;
 import app.io.FavoriteSync;
-import helper.WallpaperOptionListener;
+import app.gallery.ui.WallpaperOptionListener;
 import app.launcher.tasks.WindowUtil;
 import app.download.DownloadRegistry;
 import app.listeners.WindowStyler;
@@ -188,6 +188,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
         if (file.exists()) {
             return;
         }
+        FavoriteSync.init();
         FileOutputStream fOut = null;
         try {
             ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
@@ -289,7 +290,7 @@ public class WallpaperSetActivity extends Activity implements ProgressListener, 
             }
         } else {
             new WallpaperLoadTask(this, WallpaperSetActivity.this, 1)
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }
 

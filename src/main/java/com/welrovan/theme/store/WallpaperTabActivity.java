@@ -27,8 +27,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * Wallpaper store screen with two pager tabs, "latest" and "categories". It also listens for the
- * online-wallpaper action broadcast.
+ * Wallpaper store screen with four pager tabs, "latest", "categories", "online" and "local". It
+ * also listens for the online-wallpaper action broadcast.
  */
 public class WallpaperTabActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
 
@@ -37,6 +37,8 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
     public int currentPage;
     public WallpaperLatestView latestView;
     public WallpaperCategoryView categoryView;
+    public WallpaperOnLineView onLineView;
+    public WallpaperLocalView localView;
     public boolean pendingRefresh = false;
     public PlayWallpaperActivityBinding binding;
 
@@ -67,6 +69,10 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         latestView = new WallpaperLatestView(this, null);
         categoryView = new WallpaperCategoryView(this, null, 0);
         categoryView.onCreate(savedInstanceState);
+        onLineView = new WallpaperOnLineView(this, null);
+        onLineView.onCreate(savedInstanceState);
+        localView = new WallpaperLocalView(this, null);
+        localView.onCreate(savedInstanceState);
 
         Window window = getWindow();
         if (window != null) {
@@ -80,6 +86,12 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
 
         tabs.add(categoryView);
         binding.tabBar.addTab(1, getString(R.string.play_wallpaper_tab_categories), rippleView -> selectTab(1));
+
+        tabs.add(onLineView);
+        binding.tabBar.addTab(2, getString(R.string.wallpaper_tab_online), rippleView -> selectTab(2));
+
+        tabs.add(localView);
+        binding.tabBar.addTab(3, getString(R.string.wallpaper_tab_local), rippleView -> selectTab(3));
 
         currentPage = 0;
         binding.viewPager.setAdapter(new FeedPagerAdapter(tabs));
@@ -112,6 +124,7 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        localView.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -125,6 +138,9 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
 
         if (latestView != null) {
             latestView.onDestroy();
+        }
+        if (localView != null) {
+            localView.onDestroy();
         }
 
         try {
@@ -168,6 +184,9 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         super.onStart();
         if (latestView != null) {
             latestView.onResume();
+        }
+        if (onLineView != null) {
+            onLineView.onResume();
         }
 
         // A refresh flagged while the activity was stopped is applied once, on the next start. The
