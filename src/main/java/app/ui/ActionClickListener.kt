@@ -14,6 +14,8 @@ import com.welrovan.theme.store.view.ThemeFeedView
 import com.model.x.launcher.R
 import com.jallevia.launcher.folder.FolderSuperConfigActivity
 import com.jallevia.widget.ParallaxWallpaperDisplayWidgetView
+import com.gallerio.compat.ParallaxWallpaperActivity
+import com.liveeffectlib.wallpaper.WallpaperItem
 
 /**
  * Dispatches on id and casts target to the type that id expects; any id other than 0 to 7 is
@@ -41,7 +43,10 @@ internal class ActionClickListener(private val target: Any, val id: Int) : View.
                 fragment.binding.likeCountText.setText(fragment.wallpaperData.likeNum.toString())
             }
             2 -> {
-                (target as ParallaxWallpaperDisplayWidgetView).context
+                val widget = target as ParallaxWallpaperDisplayWidgetView
+                widget.context.startActivity(Intent(widget.context, ParallaxWallpaperActivity::class.java)
+                    .putParcelableArrayListExtra("extra_wallpaper_items", widget.items as ArrayList<WallpaperItem>)
+                    .putExtra("extra_selected_index", ParallaxWallpaperActivity.selectedIndex))
             }
             3 -> {
                 val activity = target as FolderSuperConfigActivity

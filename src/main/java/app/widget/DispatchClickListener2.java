@@ -2,6 +2,7 @@ package app.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -41,10 +42,13 @@ public final class DispatchClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 WallpaperViewHolder wallpaperViewHolder = (WallpaperViewHolder) payload;
-                wallpaperViewHolder.getAbsoluteAdapterPosition();
+                int position = wallpaperViewHolder.getAbsoluteAdapterPosition();
                 WallpaperItemAdapter adapter = (WallpaperItemAdapter) owner;
-                adapter.widget.getContext();
+                Context context = adapter.widget.getContext();
                 int index = ParallaxWallpaperActivity.selectedIndex;
+                context.startActivity(new Intent(context, ParallaxWallpaperActivity.class)
+                        .putParcelableArrayListExtra("extra_wallpaper_items", adapter.widget.items)
+                        .putExtra("extra_selected_index", position));
                 break;
             }
             case 1: {
