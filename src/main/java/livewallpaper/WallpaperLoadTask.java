@@ -76,6 +76,7 @@ public final class WallpaperLoadTask extends AsyncTask<Void, Void, ArrayList<Wal
             WallpaperItem item = new WallpaperItem(obj.optString("name"), obj.optInt("type"));
             item.version = obj.optInt("version");
             item.thumbnailUrl = obj.optString("thumbnail_url");
+            item.url = obj.optString("url");
             item.loveCount = obj.optInt("love_count");
             item.needReward = obj.optInt("prime_tag") == 1;
             item.sortOrder = obj.optInt("sort_order", i);

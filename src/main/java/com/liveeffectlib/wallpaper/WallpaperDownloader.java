@@ -107,7 +107,7 @@ public final class WallpaperDownloader {
         if (list != null) {
             Arrays.sort(list);
             for (File file : list) {
-                if (file.isFile() && !file.getName().equals("preview.jpg")) {
+                if (file.isFile() && !file.getName().equals("preview.png")) {
                     paths.add(file.getAbsolutePath());
                 }
             }
