@@ -11,7 +11,20 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.graphics.Color;
+import android.widget.RadioGroup;
+
+import app.effect.JalraRoViewHolder;
 import app.listeners.DataParser;
+
+import com.liveeffectlib.PictureEffectSettingActivity;
+import com.liveeffectlib.edit.EditActivity;
+import com.liveeffectlib.edit.JalraRoContainerView;
+import com.liveeffectlib.particle.PictureParticleItem;
+import com.liveeffectlib.rgbLight.RGBLightItem;
+import com.liveeffectlib.rgbLight.RGBLightSettingActivity;
+import com.liveeffectlib.wallpaper.WallpaperItem;
+import com.model.x.launcher.R;
 
 import com.liveeffectlib.wallpaper.LiveEffectWallpaperService;
 import com.liveeffectlib.wallpaper.WallpaperRecyclerView;
@@ -24,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInServer;
@@ -57,6 +71,50 @@ public class LiveEffectsTest {
                 set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals("bubbles", DataParser.getPrefs(preview).getString("pref_live_wallpaper_name", null));
         assertEquals(1, LiveEffectWallpaperService.currentFiles(preview).size());
+    }
+
+    @Test
+    public void theEditorsRgbLightIsSetUpOnItsScreenAndHandedBack() throws Exception {
+        EditActivity editor = openEditor();
+        Intent settings = tapEffect(editor, 1, 0);
+        assertEquals(RGBLightSettingActivity.class.getName(), settings.getComponent().getClassName());
+        ActivityController<RGBLightSettingActivity> rgb = Robolectric.buildActivity(RGBLightSettingActivity.class, settings).setup();
+        rgb.get().colors = new int[]{Color.YELLOW, Color.CYAN, Color.MAGENTA};
+        rgb.get().findViewById(R.id.back).performClick();
+        rgb.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        RGBLightItem light = (RGBLightItem) editor.containerView.effectItems.get(editor.containerView.selectedPosition);
+        assertEquals(Color.CYAN, light.colors[1]);
+    }
+
+    @Test
+    public void theEditorsPictureEffectTakesTheShapeChosenOnItsScreen() throws Exception {
+        EditActivity editor = openEditor();
+        Intent settings = tapEffect(editor, 2, 0);
+        assertEquals("picture_paper", settings.getStringExtra("extra_picture_effect_name"));
+        PictureEffectSettingActivity picture = Robolectric.buildActivity(PictureEffectSettingActivity.class, settings).setup().get();
+        ((RadioGroup) picture.findViewById(R.id.shape_group)).check(R.id.shape_heart);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PictureEffectSettingActivity.SHAPE_HEART, DataParser.getPrefs(picture).getInt("pref_picture_effect_shape_picture_paper", -1));
+        assertTrue(editor.containerView.effectItems.get(editor.containerView.selectedPosition) instanceof PictureParticleItem);
+    }
+
+    /** The effect editor, opened from a live wallpaper's preview. */
+    private static EditActivity openEditor() {
+        WallpaperItem item = new WallpaperItem("bubbles", WallpaperItem.TYPE_EFFECT);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("extra_wallpaper_item", item)).setup().get();
+        preview.findViewById(R.id.edit_button).performClick();
+        return Robolectric.buildActivity(EditActivity.class, shadowOf(preview).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps effect INDEX on the editor's page PAGE (0 touch, 1 lights, 2 pictures); returns what it starts. */
+    private static Intent tapEffect(EditActivity editor, int page, int index) {
+        JalraRoContainerView list = (JalraRoContainerView) editor.containerView.containerViews.get(page);
+        JalraRoViewHolder holder = (JalraRoViewHolder) list.adapter.onCreateViewHolder(list, 0);
+        list.adapter.onBindViewHolder(holder, index);
+        holder.container.performClick();
+        return shadowOf(editor).getNextStartedActivity();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
