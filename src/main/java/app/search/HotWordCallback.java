@@ -27,6 +27,8 @@ public final class HotWordCallback implements CompletionListener {
     @Override
     public void back(String body) {
         if (TextUtils.isEmpty(body)) {
+            // Nothing came back: the loading view gives way to the empty view.
+            activity.runOnUiThread(new ClockUpdateTask(activity, 11));
             return;
         }
         AppUtils.writeTextToSearchFile(activity, body, "HotWord.txt");

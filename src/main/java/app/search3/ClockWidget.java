@@ -9,9 +9,7 @@ import app.widget.ClickHandler;
 import app.widget.ClickDispatcher2;
 import app.widget.DispatchClickListener;
 
-import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
-import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 import android.content.Intent;
@@ -22,6 +20,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
+
+import app.listeners.AppUtils;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -222,14 +222,7 @@ public final class ClockWidget extends LauncherKKWidgetHostView implements Share
     public final void launchVoiceSearch() {
         Context context = this.context;
         try {
-            SearchManager searchManager = (SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
-            ComponentName globalSearchActivity = searchManager.getGlobalSearchActivity();
-            Intent intent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);
-            intent.setFlags(268435456);
-            if (globalSearchActivity != null) {
-                intent.setPackage(globalSearchActivity.getPackageName());
-            }
-            launchIntent(null, intent, "onClickVoiceButton");
+            launchIntent(null, AppUtils.createWebSearchIntent(context), "onClickVoiceButton");
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);
             intent.setFlags(268435456);
