@@ -47,7 +47,7 @@ done
 gen=$T/generated-sources/r
 rm -rf $gen && mkdir -p $gen
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK \
-  -S src/main/res "${res_args[@]}" -J $gen -F $T/resources.ap_
+  -S src/main/res "${res_args[@]}" -A src/main/assets -J $gen -F $T/resources.ap_
 rjava=$gen/${APP//.//}/R.java
 # Library R classes extend the app's nested classes, so the app's must not be final.
 sed -i 's/public static final class/public static class/' $rjava
