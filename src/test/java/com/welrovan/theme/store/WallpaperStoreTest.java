@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import app.io.FavoriteSync;
+import app.listeners.AppUtils;
 import app.theme2.WallpaperData;
 
 import com.jallevia.launcher.HomeScreenHost;
@@ -108,6 +109,8 @@ public class WallpaperStoreTest {
         waitFor(cropper::isFinishing);
         Bitmap cropped = android.graphics.BitmapFactory.decodeFile(new File(set.getCacheDir(), "temp_wallpaper.png").getPath());
         assertEquals(set.displayMetrics.heightPixels, cropped.getHeight());
+        // The crop window keeps the scrolling shape, two screens wide, inside the 900x600 picture.
+        assertEquals(2f * AppUtils.screenWidth / AppUtils.screenHeight, cropped.getWidth() / (float) cropped.getHeight(), 0.02f);
 
         set.onActivityResult(1000, -1, null);
         assertEquals(cropped.getWidth(), set.bitmap.getWidth());
