@@ -124,8 +124,8 @@ public final class DefaultLauncherHelper {
 
     // ---- Feedback chat ----------------------------------------------------------------------
 
-    /** A stable id of this install, kept in the preferences once made. */
-    public static String getUniqueId(Context context) {
+    /** A stable id of this install, kept in the preferences once made; made by one caller at a time. */
+    public static synchronized String getUniqueId(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String id = prefs.getString("feedback_unique_id", null);
         if (id == null) {

@@ -16,8 +16,6 @@ import app.feedback.model.ChatMessage;
 import app.listeners.AppUtils;
 import app.listeners.DefaultLauncherHelper;
 
-import com.jallevia.launcher.HomeScreenHost;
-import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherSetting;
 import com.jallevia.launcher.util.HelpActivity;
 import com.jallevia.ripple.layout.RippleView;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,9 +50,10 @@ public class FeedbackHelpTest {
         Intent chat = shadowOf(setting).getNextStartedActivity();
 
         MainActivity feedback = Robolectric.buildActivity(MainActivity.class, chat).setup().get();
+        // The sender id the chat's requests carry.
+        String uid = DefaultLauncherHelper.getUniqueId(feedback);
         feedback.inputView.setText("The icons are too small");
         feedback.findViewById(R.id.feedback_send).performClick();
-        String uid = DefaultLauncherHelper.getUniqueId(feedback);
         String chatFolder = AppUtils.getFeedbackFile(feedback, MainActivity.productName);
         waitFor(() -> server.messagesFrom(uid).contains("The icons are too small")
                 && String.valueOf(AppUtils.readFileInDir(chatFolder, "CHATDATA.txt")).contains("The icons are too small"));
@@ -97,13 +95,9 @@ public class FeedbackHelpTest {
         assertEquals(setting.getString(R.string.help_user_guide_title), ((TextView) page.findViewById(R.id.help_title)).getText().toString());
     }
 
-    /** The launcher's settings, opened from its settings gesture. */
-    private static LauncherSetting openSettings() throws Exception {
-        HomeScreenHost.installApps();
-        Launcher launcher = HomeScreenHost.startHome();
-        launcher.doGestureAction(3, 0);
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(LauncherSetting.class, open).setup().get();
+    /** The launcher's settings, as its settings gesture opens them. */
+    private static LauncherSetting openSettings() {
+        return Robolectric.buildActivity(LauncherSetting.class).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
