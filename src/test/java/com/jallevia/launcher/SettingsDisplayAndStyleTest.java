@@ -56,6 +56,7 @@ public class SettingsDisplayAndStyleTest {
         AppChooserActivity chooser = startedActivity(AppChooserActivity.class);
         ListView actions = chooser.findViewById(R.id.app_chooser_list);
         actions.performItemClick(null, 3, 3);
+        idle();
         assertEquals(3, SettingData.getGuestureSwipeDown(launcher));
 
         tap(setting, root, "night_mode");
