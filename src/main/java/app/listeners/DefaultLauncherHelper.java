@@ -124,8 +124,8 @@ public final class DefaultLauncherHelper {
 
     // ---- Feedback chat ----------------------------------------------------------------------
 
-    /** A stable id of this install, kept in the preferences once made. */
-    public static String getUniqueId(Context context) {
+    /** A stable id of this install, kept in the preferences once made; made by one caller at a time. */
+    public static synchronized String getUniqueId(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String id = prefs.getString("feedback_unique_id", null);
         if (id == null) {
@@ -376,16 +376,12 @@ public final class DefaultLauncherHelper {
 
     // ---- Themes -------------------------------------------------------------------------------
 
-    /** Applies a downloaded theme: the launcher's theme receivers switch to it. */
+    /**
+     * The detail page's button on a downloaded theme, labelled "Preview": the theme is applied from
+     * its preview, with its wallpaper and icon shape.
+     */
     public static void applyTheme(Context context, ThemeInfo theme) {
-        Intent apply = new Intent(context.getPackageName() + ".ACTION_APPLY_THEME").setPackage(context.getPackageName());
-        apply.putExtra("EXTRA_THEME_PKG", theme.packageName);
-        apply.putExtra("EXTRA_THEME_NAME", theme.themeName);
-        apply.putExtra("EXTRA_THEME_FILE_NAME", theme.themeName);
-        context.sendBroadcast(apply);
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
+        openThemePreview(context, theme);
     }
 
     /** Opens the preview screen of a new-style theme. */
