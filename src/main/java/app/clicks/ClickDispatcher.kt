@@ -70,10 +70,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     "pref_notification_toolbar_more",
                     buffer.toString()
                 )
-                // A shown toolbar takes the new slots at once.
+                // A shown toolbar takes the new slots once their write has landed.
                 if (PreferenceManager.getDefaultSharedPreferences(activity.self)
                     .getBoolean("pref_enable_notification_toolbar", false)) {
-                    NotificationToolbarReceiver.update(activity.self)
+                    PrefsManager.getInstance(self).handler.post { NotificationToolbarReceiver.update(self) }
                 }
 
                 activity.self.finish()

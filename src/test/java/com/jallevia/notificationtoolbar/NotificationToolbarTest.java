@@ -27,6 +27,8 @@ import com.jallevia.launcher.setting.data.SettingData;
 import com.model.x.launcher.R;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import prefs.PrefsManager;
 
 /** The persistent notification toolbar, turned on and filled from its settings screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,9 @@ public class NotificationToolbarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         first.getChildAt(notes - first.getFirstVisiblePosition()).performClick();
         screen.findViewById(R.id.done).performClick();
+        CountDownLatch written = new CountDownLatch(1);
+        PrefsManager.getInstance(app).handler.post(written::countDown);
+        written.await(5, TimeUnit.SECONDS);
         assertEquals("Notes Wi-Fi Data Battery Boost", slots());
     }
 
