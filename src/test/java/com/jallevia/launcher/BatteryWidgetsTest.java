@@ -35,6 +35,7 @@ public class BatteryWidgetsTest {
         assertEquals(2 * page.getCellWidth(), battery.getWidth());
         assertEquals(2 * page.getCellHeight(), battery.getHeight());
 
+        DesktopWidgets.quickAction(battery, R.string.quickmenu_remove);
         NotifyControlWidget notify = (NotifyControlWidget) DesktopWidgets.add(launcher, 8062);
         assertEquals(37 * 3.6f, notify.batteryView.sweepAngle, 0.01f);
 

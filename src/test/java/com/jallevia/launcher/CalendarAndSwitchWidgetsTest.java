@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.provider.Settings;
 
+import com.model.x.launcher.R;
+
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class CalendarAndSwitchWidgetsTest {
         int last = now.getActualMaximum(Calendar.DATE);
         assertEquals(String.valueOf(last), calendar.items.get(7 + blanks + last - 1));
 
+        DesktopWidgets.quickAction(calendar, R.string.quickmenu_remove);
         SwitchWidget switches = (SwitchWidget) DesktopWidgets.add(launcher, 8061);
         // Full brightness, then automatic, then the lowest manual level.
         switches.brightnessButton.performClick();

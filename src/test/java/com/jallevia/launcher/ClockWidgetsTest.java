@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.model.x.launcher.R;
+
 import java.util.Calendar;
 
 import org.junit.Test;
@@ -28,6 +30,8 @@ public class ClockWidgetsTest {
         assertEquals(now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10f, analog.clockMinute.getRotation(), 1f);
         assertEquals(now.get(Calendar.HOUR) * 30 + now.get(Calendar.MINUTE) / 2f, analog.clockHour.getRotation(), 1f);
 
+        // The desktop's free rows take one of the two at a time.
+        DesktopWidgets.quickAction(analog, R.string.quickmenu_remove);
         DigitalClockWidget digital = (DigitalClockWidget) DesktopWidgets.add(launcher, 8010);
         assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE)), digital.minuteView.getText().toString());
 
