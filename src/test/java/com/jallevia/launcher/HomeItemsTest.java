@@ -7,6 +7,7 @@ import static com.jallevia.launcher.HomeScreenTouches.longPress;
 import static com.jallevia.launcher.HomeScreenTouches.page;
 import static com.jallevia.launcher.HomeScreenTouches.row;
 import static com.jallevia.launcher.HomeScreenTouches.rows;
+import static com.jallevia.launcher.HomeScreenTouches.settle;
 import static com.jallevia.launcher.HomeScreenTouches.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,6 +68,7 @@ public class HomeItemsTest {
         ItemInfo calendar = (ItemInfo) item(page(launcher, 0), "Calendar").getTag();
         longPress(launcher, item(page(launcher, 0), "Calendar"));
         tap("Move to app drawer");
+        settle();
         assertTrue(SettingData.getHideAppsJson(launcher).contains("com.android.calendar/com.android.calendar.AllInOneActivity"));
         assertNull(itemOrNull(page(launcher, 0), "Calendar"));
         assertEquals(-1L, row(launcher, calendar.id, "screen"));

@@ -96,6 +96,7 @@ public class NewStoreTest {
         Intent apply = lastBroadcast(preview.getPackageName() + ".ACTION_APPLY_THEME");
         assertEquals("com.welrovan.theme.Sunset", apply.getStringExtra("EXTRA_THEME_PKG"));
         assertEquals("Sunset", apply.getStringExtra("EXTRA_THEME_FILE_NAME"));
+        shadowOf(PrefsManager.getInstance(preview).handler.getLooper()).idle();
         assertEquals(IconShapeHelper.shapeToString(picked), PrefsManager.getInstance(preview)
                 .getString2(PrefsManager.getPrefsName(preview), "theme_icon_shape", null));
         waitFor(() -> shadowOf(WallpaperManager.getInstance(preview)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
