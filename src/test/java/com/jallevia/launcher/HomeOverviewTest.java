@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.model.x.launcher.R;
 
@@ -55,7 +54,8 @@ public class HomeOverviewTest {
         // An app dragged out of the drawer lands on the desktop, which then comes back in full.
         launcher.showAllApps(false, true);
         idle();
-        View drawerNotes = find(launcher.mAppsCustomizeContent, "Notes");
+        View drawerNotes = DesktopWidgets.find(launcher.mAppsCustomizeContent,
+                v -> v.getTag() instanceof ItemInfo && "Notes".equals(String.valueOf(((ItemInfo) v.getTag()).title)));
         drawerNotes.performLongClick();
         idle();
         HomeScreenTouches.touch(launcher.getDragLayer(), HomeScreenTouches.centre(launcher.getDragLayer(), workspace),
@@ -75,21 +75,5 @@ public class HomeOverviewTest {
         }
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(workspace.getScreenIdForPageIndex(1), row(launcher, last.id, "screen"));
-    }
-
-    /** The view of the drawer that shows the app title. */
-    private static View find(View view, String title) {
-        if (view.getTag() instanceof ItemInfo && title.equals(String.valueOf(((ItemInfo) view.getTag()).title))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
