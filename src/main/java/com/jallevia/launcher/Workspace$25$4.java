@@ -60,8 +60,10 @@ final class Workspace$25$4 implements PopupWindow.OnDismissListener {
                         if (itemIntent != null && TextUtils.equals(itemIntent.getPackage(), intent.getPackage())
                                 && TextUtils.equals(itemIntent.getStringExtra("shortcut_id"), shortcutId)) {
                             copies.value++;
-                            deepShortcutMap.put(shortcutKey, copies);
                         }
+                    }
+                    if (copies.value > 0) {
+                        deepShortcutMap.put(shortcutKey, copies);
                     }
                     boolean stillPinned = false;
                     MutableInt value;
