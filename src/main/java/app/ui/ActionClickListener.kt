@@ -44,9 +44,8 @@ internal class ActionClickListener(private val target: Any, val id: Int) : View.
             }
             2 -> {
                 val widget = target as ParallaxWallpaperDisplayWidgetView
-                widget.context.startActivity(Intent(widget.context, ParallaxWallpaperActivity::class.java)
-                    .putParcelableArrayListExtra("extra_wallpaper_items", widget.items as ArrayList<WallpaperItem>)
-                    .putExtra("extra_selected_index", ParallaxWallpaperActivity.selectedIndex))
+                ParallaxWallpaperActivity.start(widget.context, widget.items as ArrayList<WallpaperItem>,
+                    ParallaxWallpaperActivity.selectedIndex)
             }
             3 -> {
                 val activity = target as FolderSuperConfigActivity

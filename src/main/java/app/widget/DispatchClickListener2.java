@@ -2,7 +2,6 @@ package app.widget;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -46,9 +45,7 @@ public final class DispatchClickListener2 implements View.OnClickListener {
                 WallpaperItemAdapter adapter = (WallpaperItemAdapter) owner;
                 Context context = adapter.widget.getContext();
                 int index = ParallaxWallpaperActivity.selectedIndex;
-                context.startActivity(new Intent(context, ParallaxWallpaperActivity.class)
-                        .putParcelableArrayListExtra("extra_wallpaper_items", adapter.widget.items)
-                        .putExtra("extra_selected_index", position));
+                ParallaxWallpaperActivity.start(context, adapter.widget.items, position);
                 break;
             }
             case 1: {

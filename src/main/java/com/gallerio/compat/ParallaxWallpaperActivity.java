@@ -1,6 +1,7 @@
 package com.gallerio.compat;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -32,6 +33,13 @@ public class ParallaxWallpaperActivity extends AppCompatActivity {
 
     public ArrayList<WallpaperItem> items;
     public ImageView preview;
+
+    /** Opens the preview on the wallpaper at that index of the items. */
+    public static void start(Context context, ArrayList<WallpaperItem> items, int index) {
+        context.startActivity(new Intent(context, ParallaxWallpaperActivity.class)
+                .putParcelableArrayListExtra("extra_wallpaper_items", items)
+                .putExtra("extra_selected_index", index));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
