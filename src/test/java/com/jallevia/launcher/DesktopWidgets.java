@@ -3,9 +3,7 @@ package com.jallevia.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -59,17 +57,9 @@ final class DesktopWidgets {
 
     /** A long press on the item, then a tap on the row of its quick-action menu with that title. */
     static void quickAction(View item, int title) {
-        DragLayer dragLayer = ((Launcher) item.getContext()).getDragLayer();
-        Rect where = new Rect();
-        dragLayer.getDescendantRectRelativeToSelf(item, where);
-        // A press held on the item, then lifted where it pressed: the item drops back into its
-        // cells and the menu stays.
-        dragLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, where.centerX(), where.centerY(), 0));
-        item.performLongClick();
-        dragLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, where.centerX(), where.centerY(), 0));
+        HomeScreenTouches.longPress((Launcher) item.getContext(), item);
         idle(1);
-        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        text(menu, item.getContext().getString(title)).performClick();
+        HomeScreenTouches.tap(item.getContext().getString(title));
         idle(1);
     }
 
