@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import prefs.PrefsManager;
 
@@ -38,13 +36,7 @@ final class SettingsSteps {
     /** Runs the main thread until idle, and lets the settings that PrefsManager writes land. */
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-        CountDownLatch written = new CountDownLatch(1);
-        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).handler.post(written::countDown);
-        try {
-            written.await(5, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        shadowOf(PrefsManager.getInstance(RuntimeEnvironment.getApplication()).handler.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -27,8 +27,6 @@ import com.jallevia.launcher.setting.data.SettingData;
 import com.model.x.launcher.R;
 
 import java.time.Duration;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,9 +78,7 @@ public class NotificationToolbarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         first.getChildAt(notes - first.getFirstVisiblePosition()).performClick();
         screen.findViewById(R.id.done).performClick();
-        CountDownLatch written = new CountDownLatch(1);
-        PrefsManager.getInstance(app).handler.post(written::countDown);
-        written.await(5, TimeUnit.SECONDS);
+        shadowOf(PrefsManager.getInstance(app).handler.getLooper()).idle();
         assertEquals("Notes Wi-Fi Data Battery Boost", slots());
     }
 
