@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import com.model.x.launcher.R;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.jallevia.launcher.setting.pref.BaseSettingActivity;
+import com.jallevia.launcher.util.AppUtil;
 
 /**
  * Settings of the hidden apps: show them with a two-finger swipe up (gesture 13), and change the
@@ -34,6 +35,13 @@ public class HideAppsSettingActivity extends BaseSettingActivity {
         mTwoFingersUp.setOnPreferenceClickListener(new DrawerPrefActivity$5(this, 1));
         Preference pattern = findPreference("pref_hide_apps_change_pattern");
         pattern.setOnPreferenceClickListener(new DrawerPrefActivity$2(this, 1));
+        // Locking hidden apps is a Prime option, as on the security and privacy screen.
+        Preference lockHiddenApps = findPreference("pref_common_lock_hidden_app");
+        if (!AppUtil.isFeatureUnlock(this)) {
+            LauncherSetting.setupPrimePreferenceClick(this, lockHiddenApps);
+        } else {
+            LauncherSetting.setupPrimePreferenceLayout(lockHiddenApps);
+        }
     }
 
     @Override

@@ -275,6 +275,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         super.onCreate(savedInstanceState);
         LauncherAppState app = LauncherAppState.getInstance(this);
         mSharedPrefs = getSharedPreferences("com.model.x.launcher.prefs", Context.MODE_PRIVATE);
+        // Guest mode stays on across restarts until its pattern is drawn.
+        isGuestMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_common_enable_guest_mode", false);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         DeviceProfile grid = app.initDynamicGrid(this, Math.min(dm.widthPixels, dm.heightPixels),
                 Math.max(dm.widthPixels, dm.heightPixels), dm.widthPixels, dm.heightPixels,
@@ -2277,6 +2279,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 // The pattern was right: the guest leaves and hidden apps come back.
                 if (resultCode == RESULT_OK) {
                     isGuestMode = false;
+                    PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("pref_common_enable_guest_mode", false).apply();
                     if (mAppsCustomizeContent != null) {
                         mAppsCustomizeContent.refreshAppsView();
                     }

@@ -175,10 +175,12 @@ public class PreviewActivity extends AppCompatActivity {
             }
             return;
         }
+        // Applied after the download only when it passes the same check as a downloaded one.
+        boolean apply = !wallpaperItem.needReward || !AppUtils.showRewardOrPrime(this, new PreviewActionListener(this, 0));
         isDownloading = true;
         downloadButton.setClickable(false);
         downloadButton.setState(1);
-        WallpaperDownloader.download(this, wallpaperItem.url, wallpaperItem.name, new WallpaperLoadCallback(this, wallpaperItem.name, true));
+        WallpaperDownloader.download(this, wallpaperItem.url, wallpaperItem.name, new WallpaperLoadCallback(this, wallpaperItem.name, apply));
     }
 
     /** Saves this wallpaper as the live one and asks the system to set the live wallpaper. */

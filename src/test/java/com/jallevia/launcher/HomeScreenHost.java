@@ -34,6 +34,9 @@ public final class HomeScreenHost {
             {"com.example.notes", "com.example.notes.NotesActivity", "Notes"},
     };
 
+    /** The last started home activity's lifecycle, for a test that ends it. */
+    public static ActivityController<Launcher> home;
+
     private HomeScreenHost() {
     }
 
@@ -62,9 +65,9 @@ public final class HomeScreenHost {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ComponentName homeActivity = home.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         home.setComponent(homeActivity);
-        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class, home).setup();
+        HomeScreenHost.home = Robolectric.buildActivity(Launcher.class, home).setup();
         waitForLoader();
-        return controller.get();
+        return HomeScreenHost.home.get();
     }
 
     /** Lets the model's worker thread and the main thread run until both are idle. */

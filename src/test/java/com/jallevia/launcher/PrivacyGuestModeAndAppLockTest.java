@@ -15,7 +15,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The privacy screen's guest mode (apps hidden from guests, request 71; leaving it takes the pattern,
- * 1106) and app lock (its own pattern, 1107; the locked app then starts after it, 1103).
+ * 1106, also after a restart) and app lock (its own pattern, 1107; the locked app then starts after it, 1103).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,13 +58,21 @@ public class PrivacyGuestModeAndAppLockTest {
         HideAppsShowActivity.startActivity(launcher, 1001);
         assertEquals("[Calculator]", shownApps(startedActivity(HideAppsShowActivity.class)));
 
-        launcher.sendBroadcast(new Intent("com.model.x.launcher.ACTION_UNLOCK_GUEST_MODE").setPackage(launcher.getPackageName()));
-        idle();
+        // The launcher's next process starts with the field's initial value and takes guest mode from the setting.
+        HomeScreenHost.home.pause().stop().destroy();
+        Launcher.isGuestMode = false;
+        launcher = HomeScreenHost.startHome();
+        assertTrue(Launcher.isGuestMode);
+
+        // Unticking it asks the launcher for the pattern; guest mode lasts until the pattern is drawn.
+        tap(privacy, privacy.getPreferenceScreen(), "pref_common_enable_guest_mode");
+        assertTrue(Launcher.isGuestMode);
         UnlockPatternActivity unlock = startedActivity(UnlockPatternActivity.class);
         assertEquals(1106, unlock.getIntent().getIntExtra("extra_requestcode_tag", 0));
         drawPattern(unlock, "1235");
         returnTo(launcher, unlock);
         assertFalse(Launcher.isGuestMode);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_common_enable_guest_mode", true));
 
         // App lock asks for a pattern of its own first, then for the apps it guards.
         tap(privacy, privacy.getPreferenceScreen(), "pref_app_lock");

@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import static com.jallevia.launcher.SettingsSteps.chooseApps;
 import static com.jallevia.launcher.SettingsSteps.drawPattern;
+import static com.jallevia.launcher.SettingsSteps.nextStarted;
 import static com.jallevia.launcher.SettingsSteps.returnTo;
 import static com.jallevia.launcher.SettingsSteps.shownApps;
 import static com.jallevia.launcher.SettingsSteps.startedActivity;
@@ -50,6 +51,12 @@ public class PrivacyHiddenAppsTest {
         hidden.findViewById(R.id.hide_app_edit_button).performClick();
         returnTo(hidden, chooseApps("Notes"));
         assertEquals("[Notes]", shownApps(hidden));
+        // Locking them is a Prime option: the row of the screen behind the tip sends a free user to Prime.
+        hidden.findViewById(R.id.hide_app_tip_button).performClick();
+        HideAppsSettingActivity hideSettings = startedActivity(HideAppsSettingActivity.class);
+        tap(hideSettings, hideSettings.getPreferenceScreen(), "pref_common_lock_hidden_app");
+        assertEquals(PrimeFeaturesPrefActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(SettingData.getCommonLockHiddenApp(launcher));
         HomeScreenHost.waitForLoader();
         assertFalse(HomeScreenHost.describe(launcher).contains("Notes"));
 

@@ -1,6 +1,7 @@
 package com.liveeffectlib.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.model.x.launcher.R;
 
 import com.liveeffectlib.wallpaper.LiveEffectWallpaperService;
 import com.liveeffectlib.wallpaper.WallpaperRecyclerView;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.LiveWallpaperActivity;
 
 import java.util.function.BooleanSupplier;
@@ -48,17 +50,7 @@ import standin.StandInServer;
 public class LiveEffectsTest {
     @Test
     public void aLiveWallpaperOfTheListIsDownloadedAndSetAsTheLiveWallpaper() throws Exception {
-        StandInServer.start();
-        // The store's live tab, as its host starts it.
-        LiveWallpaperActivity live = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
-        WallpaperRecyclerView list = live.wallpaperView;
-        waitFor(() -> list.wallpapers.size() == 2);
-        RecyclerView.ViewHolder bubbles = list.adapter.onCreateViewHolder(list, 0);
-        list.adapter.onBindViewHolder(bubbles, 0);
-        bubbles.itemView.performClick();
-
-        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        PreviewActivity preview = openPreview(0);
         assertEquals("bubbles", preview.wallpaperItem.name);
         preview.downloadButton.performClick();
         waitFor(() -> preview.downloadButton.state == 3);
@@ -71,6 +63,20 @@ public class LiveEffectsTest {
                 set.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
         assertEquals("bubbles", DataParser.getPrefs(preview).getString("pref_live_wallpaper_name", null));
         assertEquals(1, LiveEffectWallpaperService.currentFiles(preview).size());
+    }
+
+    @Test
+    public void aFreeUsersDownloadOfAPrimeLiveWallpaperAppliesNothing() throws Exception {
+        // The store has read the user's Prime flag (not bought), as its screens do.
+        KKStoreTabHostActivity.isPrimeUser(RuntimeEnvironment.getApplication());
+        PreviewActivity preview = openPreview(1);
+        assertTrue(preview.wallpaperItem.needReward);
+        preview.downloadButton.performClick();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        waitFor(() -> preview.downloadButton.state == 3);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(DataParser.getPrefs(preview).getString("pref_live_wallpaper_name", null));
     }
 
     @Test
@@ -97,6 +103,19 @@ public class LiveEffectsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PictureEffectSettingActivity.SHAPE_HEART, DataParser.getPrefs(picture).getInt("pref_picture_effect_shape_picture_paper", -1));
         assertTrue(editor.containerView.effectItems.get(editor.containerView.selectedPosition) instanceof PictureParticleItem);
+    }
+
+    /** Taps the wallpaper at POSITION of the store's live tab (as its host starts it); returns its preview. */
+    private static PreviewActivity openPreview(int position) throws Exception {
+        StandInServer.start();
+        LiveWallpaperActivity live = Robolectric.buildActivity(LiveWallpaperActivity.class).setup().get();
+        WallpaperRecyclerView list = live.wallpaperView;
+        waitFor(() -> list.wallpapers.size() == 2);
+        RecyclerView.ViewHolder holder = list.adapter.onCreateViewHolder(list, 0);
+        list.adapter.onBindViewHolder(holder, position);
+        holder.itemView.performClick();
+        return Robolectric.buildActivity(PreviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     /** The effect editor, opened from a live wallpaper's preview. */

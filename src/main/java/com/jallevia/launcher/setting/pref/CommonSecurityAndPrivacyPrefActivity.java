@@ -121,8 +121,13 @@ public class CommonSecurityAndPrivacyPrefActivity extends BaseSettingActivity {
         Preference pref_guest_mode = findPreference("pref_common_enable_guest_mode");
         if (pref_guest_mode != null) {
             pref_guest_mode.setOnPreferenceChangeListener((preference, newValue) -> {
-                Launcher.isGuestMode = (Boolean) newValue;
-                return true;
+                if ((Boolean) newValue) {
+                    Launcher.isGuestMode = true;
+                    return true;
+                }
+                // Unticking only asks the launcher; the box stays until the pattern is drawn.
+                sendBroadcast(new Intent("com.model.x.launcher.ACTION_UNLOCK_GUEST_MODE").setPackage(getPackageName()));
+                return false;
             });
         }
         Preference pref_guest_apps = findPreference("pref_common_set_hidden_apps_for_guest_mode");
