@@ -1,13 +1,14 @@
 package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.model.x.launcher.R;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +33,15 @@ public class ClockWidgetsTest {
 
         // The desktop's free rows take one of the two at a time.
         DesktopWidgets.quickAction(analog, R.string.quickmenu_remove);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
         DigitalClockWidget digital = (DigitalClockWidget) DesktopWidgets.add(launcher, 8010);
-        assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE)), digital.minuteView.getText().toString());
+        String before = String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE));
+        assertEquals(before, digital.minuteView.getText().toString());
 
-        // A minute later the system's tick refreshes the clock of the shown page.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60_000);
+        // The time moves on half an hour (a zone ahead); the system's tick shows it on the shown page.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:30"));
         String minute = String.format("%02d", Calendar.getInstance().get(Calendar.MINUTE));
+        assertNotEquals(before, minute);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         DesktopWidgets.idle(0);
         assertEquals(minute, digital.minuteView.getText().toString());

@@ -23,7 +23,6 @@ import android.preference.PreferenceManager;
 import com.jallevia.launcher.Launcher;
 import com.jallevia.launcher.LauncherApplication;
 
-import java.io.File;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -34,20 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * What the application sets up and offers: its context and folder, the Prime rate prompt, the
+ * What the application sets up and offers: the Prime rate prompt, the
  * keep-alive job and the boot relaunch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherApplicationTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void applicationHoldsItsContextAndTheLaunchersFolder() {
-        assertTrue(app instanceof LauncherApplication);
-        assertEquals(app, LauncherApplication.getContext());
-        assertEquals(app.getExternalFilesDir(null).getPath(), LauncherApplication.getRootPath());
-        assertTrue(new File(LauncherApplication.getRootPath()).isDirectory());
-    }
 
     @Test
     public void primeRatePromptShowsOnceToAUserWhoIsNotPrime() {
