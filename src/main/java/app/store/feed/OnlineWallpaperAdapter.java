@@ -49,6 +49,7 @@ public final class OnlineWallpaperAdapter extends BaseAdapter {
         }
         ImageView image = view.findViewById(R.id.wallpaperitem);
         WallpaperData data = (WallpaperData) wallpapers.get(position);
+        view.setTag(data);
         Glide.with(context).load(data.thumbUri).placeholder(new PlaceholderDrawable(image)).into(image);
         return view;
     }

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -66,6 +67,20 @@ public class WallpaperStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getCount());
         assertFalse(new File(FavoriteSync.wallpaperDir, "Sea.jpg").exists());
+    }
+
+    @Test
+    public void anOnlineWallpaperOpensItsSetScreenWithItsPicture() throws Exception {
+        StandInServer.start();
+        Intent store = new Intent(RuntimeEnvironment.getApplication(), KKStoreTabHostActivity.class).putExtra("EXTRA_TAB_STRING", "WALLPAPER");
+        WallpaperTabActivity tabs = openWallpaperTab(store, "Sea");
+        waitFor(() -> tabs.onLineView.adapter.getCount() == 4);
+        GridView grid = tabs.onLineView.photoGrid;
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class,
+                shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Dunes", set.wallpaperData.name);
+        waitFor(() -> set.wallpaperImage.getDrawable() != null && set.progressBar.getVisibility() == View.GONE);
     }
 
     @Test
