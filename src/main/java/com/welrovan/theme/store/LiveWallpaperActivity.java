@@ -64,7 +64,10 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
         binding.viewPager.addOnPageChangeListener(this);
         binding.backButton.setOnClickListener(new ClickDispatcher2(this, 21));
         WallpaperLoadTask wallpaperLoadTask = new WallpaperLoadTask(getApplicationContext());
-        wallpaperLoadTask.listener = items -> sortWallpapers(this, items, DEFAULT_SORT_MODE);
+        wallpaperLoadTask.listener = items -> {
+            sortWallpapers(this, items, DEFAULT_SORT_MODE);
+            categoryView.loadCategories();
+        };
         // The load runs asynchronously and reports through the WrapperHolder listener, which keeps
         // a reference to this activity.
         wallpaperLoadTask.execute();

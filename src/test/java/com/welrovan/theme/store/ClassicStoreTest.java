@@ -214,6 +214,14 @@ public class ClassicStoreTest {
     }
 
     @Test
+    public void theLiveTabsCategoryPageShowsTheCatalogueOnTheFirstVisit() throws Exception {
+        LiveWallpaperActivity live = (LiveWallpaperActivity) current(openStore("LIVE_WALLPAPER"));
+        live.binding.viewPager.setCurrentItem(1);
+        waitFor(() -> live.categoryView.getChildCount() == 2);
+        assertEquals("Effects", ((TextView) live.categoryView.getChildAt(1).findViewById(R.id.title)).getText());
+    }
+
+    @Test
     public void searchFindsAThemeByItsNameOrATag() throws Exception {
         ThemeTabActivity themes = (ThemeTabActivity) current(openStore("THEME"));
         themes.findViewById(R.id.theme_search).performClick();
