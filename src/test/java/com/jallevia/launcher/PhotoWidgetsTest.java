@@ -70,7 +70,10 @@ public class PhotoWidgetsTest {
         cropper.findViewById(R.id.action).performClick();
         DesktopWidgets.idle(1);
         assertTrue(frame.photoView.getDrawable() instanceof BitmapDrawable);
-        assertEquals(128, ((BitmapDrawable) frame.photoView.getDrawable()).getBitmap().getWidth());
+        // The red photo shows through the frame's window, inside the frame's black ring.
+        Bitmap framed = ((BitmapDrawable) frame.photoView.getDrawable()).getBitmap();
+        assertEquals(Color.RED, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));
+        assertEquals(Color.BLACK, framed.getPixel(1, 1));
     }
 
     /** A red picture in the app's cache, as a gallery would hand it over. */
