@@ -18,6 +18,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.util3.ServerSetting;
@@ -228,6 +229,16 @@ public class WidgetWeatherActivity extends Activity {
             }
         });
         findViewById(R.id.weather_location_button).setOnClickListener(v -> requestLocation());
+        RadioGroup unitGroup = findViewById(R.id.weather_unit);
+        unitGroup.check("C".equals(getWeatherPrefs(this).getString("unit", "F")) ? R.id.weather_unit_c : R.id.weather_unit_f);
+        unitGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            getWeatherPrefs(this).edit().putString("unit", checkedId == R.id.weather_unit_c ? "C" : "F").apply();
+            showWeather(weatherInfo == null ? null : weatherInfo.current);
+            WeatherListener widget = boundWidget == null ? null : (WeatherListener) boundWidget.get();
+            if (widget != null) {
+                widget.onUpdated(null);
+            }
+        });
         refreshView.setOnClickListener(v -> {
             requestType = 1;
             manualRefresh = true;

@@ -26,7 +26,6 @@ public class WeatherWidgetTest {
     public void theCardShowsTheWeatherOfTheCitySetOnItsScreen() throws Exception {
         StandInServer.start();
         Launcher launcher = DesktopWidgets.startHome();
-        WidgetWeatherActivity.getWeatherPrefs(launcher).edit().putString("unit", "C").commit();
         GalaxyWeatherWidget card = ((WeatherWidgetHostView) DesktopWidgets.add(launcher, 8050)).weatherWidget;
         assertEquals(launcher.getString(R.string.click_to_set_location), card.cityText.getText().toString());
 
@@ -39,6 +38,9 @@ public class WeatherWidgetTest {
 
         search(screen, "London");
         assertEquals("London", card.cityText.getText().toString());
+        assertEquals("59°F", card.temperatureText.getText().toString());
+
+        screen.findViewById(R.id.weather_unit_c).performClick();
         assertEquals("15°C", card.temperatureText.getText().toString());
         assertEquals("17/10", card.uvText.getText().toString());
     }
