@@ -51,6 +51,7 @@ public class LauncherKKWidgetHost {
     public static final int TYPE_FLIP = 8089;
     public static final int TYPE_CLOCK = 8090;
     public static final int TYPE_FREE_STYLE = 8091;
+    public static final int TYPE_PARALLAX_WALLPAPER = 8092;
 
     private final Context mContext;
 
@@ -130,6 +131,9 @@ public class LauncherKKWidgetHost {
                 break;
             case TYPE_FREE_STYLE:
                 view = new ItemCallback(context, id);
+                break;
+            case TYPE_PARALLAX_WALLPAPER:
+                view = new WeatherClockWidget((Launcher) context);
                 break;
             default:
                 return null;

@@ -17,12 +17,12 @@ import java.time.Duration;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the widget tests do as a user: start the home screen and add a widget from the widget list. */
-final class DesktopWidgets {
+public final class DesktopWidgets {
     private DesktopWidgets() {
     }
 
     /** The home screen after the first start's welcome was accepted, with the desktop shown. */
-    static Launcher startHome() throws InterruptedException {
+    public static Launcher startHome() throws InterruptedException {
         HomeScreenHost.installApps();
         Launcher launcher = HomeScreenHost.startHome();
         RippleView go = launcher.findViewById(R.id.terms_go);
@@ -35,7 +35,7 @@ final class DesktopWidgets {
     }
 
     /** Overview, its widgets button, then a tap on the widget of that type; returns its view, or null. */
-    static View add(Launcher launcher, int type) throws InterruptedException {
+    public static View add(Launcher launcher, int type) throws InterruptedException {
         launcher.mWorkspace.enterOverviewMode(true);
         idle(1);
         launcher.findViewById(R.id.widget_button).performClick();

@@ -45,6 +45,7 @@ public class WidgetsModel implements Cloneable {
             {8089, 4, 2, R.string.widget_flip},
             {8090, 2, 2, R.string.widget_clock},
             {8091, 2, 2, R.string.widget_free_style},
+            {8092, 4, 2, R.string.parallax_wallpaper_title},
     };
 
     public final HashMap<PackageItemInfo, ArrayList<WidgetItem>> mWidgetsList;
