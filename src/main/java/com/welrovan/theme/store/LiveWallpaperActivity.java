@@ -68,8 +68,8 @@ public class LiveWallpaperActivity extends AppCompatActivity implements ViewPage
             sortWallpapers(this, items, DEFAULT_SORT_MODE);
             categoryView.loadCategories();
         };
-        // The load runs asynchronously and reports through the WrapperHolder listener, which keeps
-        // a reference to this activity.
+        // The load runs asynchronously and reports through the listener above, which keeps a
+        // reference to this activity.
         wallpaperLoadTask.execute();
     }
 

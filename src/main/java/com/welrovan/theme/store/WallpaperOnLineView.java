@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import app.io.FavoriteSync;
 import app.store.feed.OnlineWallpaperAdapter;
+import app.theme2.WallpaperData;
 
 import com.model.x.launcher.R;
 
@@ -104,6 +105,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
         Intent intent = new Intent(this.getContext(), WallpaperSetActivity.class);
         // The row view's tag must be the Serializable wallpaper data.
         intent.putExtra("wallpaper_data", (Serializable) view.getTag());
+        // As WallpaperSetActivity.launch does: the set screen gates a Prime wallpaper by this extra.
+        intent.putExtra("isPrimeWallpaper", ((WallpaperData) view.getTag()).isPrime);
         ((Activity)this.getContext()).startActivityForResult(intent, 1);
     }
 }

@@ -81,6 +81,14 @@ public class WallpaperStoreTest {
                 shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("Dunes", set.wallpaperData.name);
         waitFor(() -> set.wallpaperImage.getDrawable() != null && set.progressBar.getVisibility() == View.GONE);
+
+        // A Prime one asks a free user for Prime before it is set.
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        WallpaperSetActivity aurora = Robolectric.buildActivity(WallpaperSetActivity.class,
+                shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("Aurora", aurora.wallpaperData.name);
+        aurora.findViewById(R.id.wallpaperset).performClick();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
     @Test
