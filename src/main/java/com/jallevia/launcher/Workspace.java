@@ -105,6 +105,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     private float mTwoFingerStartY;
     private float mPinchStartSpan;
     private boolean mMultiTouchHandled;
+    private boolean mDownInOverview;
     private final Workspace$20 mPendingWidgetReceiver;
     private float mWorkspaceAlpha = 1f;
     private boolean mIsSwitchingState;
@@ -1116,6 +1117,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             updateGestureSwitches(getContext());
+            mDownInOverview = isInOverviewMode();
         }
         mGestureDetector.onTouchEvent(ev);
         mRotateGestureDetector.onTouchEvent(ev);
@@ -1189,7 +1191,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DragSource
             // The rest of a gesture that ran its action.
             return true;
         }
-        if (isInOverviewMode() && ev.getActionMasked() == MotionEvent.ACTION_UP && mTouchState == TOUCH_STATE_REST) {
+        if (mDownInOverview && isInOverviewMode() && ev.getActionMasked() == MotionEvent.ACTION_UP && mTouchState == TOUCH_STATE_REST) {
             int page = pageUnderPoint(ev.getX());
             if (page >= 0) {
                 exitOverviewMode(page, true);

@@ -2,6 +2,8 @@ package com.jallevia.launcher;
 
 import static com.jallevia.launcher.HomeScreenTouches.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -69,6 +71,19 @@ public class HomeGestureTest {
         SettingChooseActivity choose = Robolectric.buildActivity(SettingChooseActivity.class, settings.intent).setup().get();
         choose.findViewById(R.id.setting_choose_gesture).performClick();
         assertEquals(GestureAndButtonsPrefActivity.class.getName(), started(choose).getComponent().getClassName());
+    }
+
+    @Test
+    public void doubleTapToEditTheDesktopStaysInEditModeUntilTheNextTap() throws Exception {
+        Launcher launcher = HomeScreenTouches.start(0);
+        Workspace workspace = launcher.getWorkspace();
+        choose("pref_guesture_desktop_double_tap", 8);
+        doubleTap(workspace);
+        assertTrue(workspace.isInOverviewMode());
+        float[] at = {workspace.getWidth() / 2f, workspace.getHeight() * 0.9f};
+        HomeScreenTouches.touch(workspace, at, MotionEvent.ACTION_DOWN);
+        HomeScreenTouches.touch(workspace, at, MotionEvent.ACTION_UP);
+        assertFalse(workspace.isInOverviewMode());
     }
 
     private static Intent started(Activity activity) {

@@ -38,6 +38,8 @@ final class HomeScreenTouches {
      * apps and extra more ("App 0", "App 1", ...).
      */
     static Launcher start(int extra) throws InterruptedException {
+        // A fresh process: the preferences helper must not keep an earlier test's application.
+        PrefsManager.instance = null;
         RuntimeEnvironment.getApplication().getSharedPreferences("AppStartFirstActions", 0).edit()
                 .putBoolean("IsFirstRunWelcome", false).commit();
         HomeScreenHost.installApps();
