@@ -636,7 +636,9 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
 
     @Override
     public void onBackPressed() {
-        if (getSlidingMenu() != null && getSlidingMenu().isMenuShowing()) {
+        if (mWorkspace != null && mWorkspace.mQuickAction != null && mWorkspace.mQuickAction.isShowing()) {
+            mWorkspace.mQuickAction.dismiss();
+        } else if (getSlidingMenu() != null && getSlidingMenu().isMenuShowing()) {
             showContent();
         } else if (mWorkspace != null && mWorkspace.getOpenFolder() != null) {
             closeFolder();

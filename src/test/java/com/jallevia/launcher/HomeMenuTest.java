@@ -117,4 +117,16 @@ public class HomeMenuTest {
         idle();
         assertNotNull(longPress(launcher, settings));
     }
+
+    @Test
+    public void backClosesTheMenuAndTheDragsExtraPage() throws Exception {
+        Launcher launcher = HomeScreenTouches.start(0);
+        int pages = launcher.getWorkspace().getChildCount();
+        longPress(launcher, item(page(launcher, 0), "Settings"));
+        assertEquals(pages + 1, launcher.getWorkspace().getChildCount());
+        launcher.onBackPressed();
+        idle();
+        assertFalse(launcher.getWorkspace().mQuickAction.isShowing());
+        assertEquals(pages, launcher.getWorkspace().getChildCount());
+    }
 }
