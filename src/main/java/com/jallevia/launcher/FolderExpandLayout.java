@@ -18,6 +18,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cool.launcher.folder.FolderExpandBgBean;
 import com.google.gson.Gson;
+import com.lib.request.Request;
 
 import java.util.ArrayList;
 
@@ -78,11 +79,13 @@ public class FolderExpandLayout extends FrameLayout {
 
     /** Loads the background image of bean that fits this panel's shape. */
     public void setFolderBg(FolderExpandBgBean bean) {
-        String url = expandStyle == 0 ? bean.getPreview2() : bean.getPreview1();
-        if (url == null) {
+        String name = expandStyle == 0 ? bean.getPreview2() : bean.getPreview1();
+        // The names are images inside the previewUrl zip, which the picker's previews unpacked.
+        java.io.File file = name == null ? null : Request.Companion.findLocalFile(getContext(), name, bean.getPreviewUrl());
+        if (file == null) {
             return;
         }
-        Glide.with(getContext()).asDrawable().load(url).into(new BackgroundTarget(this));
+        Glide.with(getContext()).asDrawable().load(file).into(new BackgroundTarget(this));
     }
 
     /** Receives the loaded background image. */

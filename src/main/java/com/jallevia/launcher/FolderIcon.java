@@ -77,7 +77,6 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
         folder.setFolderIcon(icon);
         folder.bind(folderInfo);
         icon.mFolder = folder;
-        icon.mPreviewProvider = createPreviewProvider(launcher, icon);
         icon.applyPreviewStyle();
         folderInfo.addListener(icon);
         if (folderInfo.spanX > 1 || folderInfo.spanY > 1) {
@@ -100,6 +99,7 @@ public class FolderIcon extends FrameLayout implements FolderInfo.FolderListener
     }
 
     void applyPreviewStyle() {
+        mPreviewProvider = createPreviewProvider(getContext(), this);
         int size = Utilities.getIconSize(getContext(), mInfo != null && mInfo.container == -101L ? 1 : 3);
         float scale = getFolderIconScale(getContext(), mInfo);
         ViewGroup.LayoutParams lp = mPreviewBackground.getLayoutParams();

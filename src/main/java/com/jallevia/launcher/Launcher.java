@@ -234,6 +234,16 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     private LauncherModel mModel;
     private IconCache mIconCache;
     private SharedPreferences mSharedPrefs;
+    /** A new folder preview style reaches the desktop's folders at once. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener mFolderStyleListener = (prefs, key) -> {
+        if ("pref_key_folder_preview_style".equals(key) && mWorkspace != null) {
+            mWorkspace.mapOverItems(false, (view, info) -> {
+                if (view instanceof FolderIcon) {
+                    ((FolderIcon) view).applyPreviewStyle();
+                }
+            });
+        }
+    };
     private AppWidgetManager mAppWidgetManager;
     private LauncherAppWidgetHost mAppWidgetHost;
     private LauncherKKWidgetHost mKKWidgetHost;
@@ -295,6 +305,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         mCreateFolderHelper = new CreateFolderHelper(this);
         mStatusBarController = new StatusBarController(this);
         registerActivityResults();
+        PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(mFolderStyleListener);
         checkForLocaleChange();
 
         setContentView(R.layout.launcher);
@@ -566,6 +577,7 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mFolderStyleListener);
         mHandler.removeCallbacksAndMessages(null);
         if (mBadgeHandler != null) {
             mBadgeHandler.removeCallbacksAndMessages(null);
@@ -2259,8 +2271,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 // The folder's settings hand back the grid it spans on the desktop.
                 if (resultCode == RESULT_OK && data != null) {
                     FolderIcon superFolder = mWorkspace.getFolderIconForId(data.getIntExtra("folder_id", -1));
-                    if (superFolder != null) {
+                    if (superFolder != null && data.getIntExtra("spanX", 1) * data.getIntExtra("spanY", 1) > 1) {
                         superFolder.expandFolder(data.getIntExtra("spanX", 1), data.getIntExtra("spanY", 1));
+                    } else if (superFolder != null) {
+                        superFolder.collapseFolder();
                     }
                 }
                 return;

@@ -2,6 +2,7 @@ package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -69,7 +72,6 @@ public class FolderJobsTest {
     @Test
     public void previewFollowsTheStyleAndBackgroundSettings() throws Exception {
         Launcher launcher = startHome();
-        FolderInfo info = tools(launcher).mInfo;
         String[][] settings = {
                 {"stack", "0", "FolderPreviewStyleStackProvider"},
                 {"grid2", "1", "FolderPreviewStyleGrid2Provider"},
@@ -81,7 +83,7 @@ public class FolderJobsTest {
                     .putString("pref_key_folder_preview_style", setting[0])
                     .putString("pref_key_folder_preview_background", setting[1])
                     .putInt("pref_folder_preview_background_color", 0x8000ff00).commit();
-            FolderIcon icon = FolderIcon.fromXml(R.layout.folder_icon, launcher, null, info, null);
+            FolderIcon icon = tools(launcher);
             assertTrue(icon.mPreviewProvider.getClass().getName().endsWith(setting[2]));
             if ("2".equals(setting[1])) {
                 assertNull(icon.mPreviewBackground.getDrawable());
@@ -94,7 +96,7 @@ public class FolderJobsTest {
     }
 
     @Test
-    public void folderSettingsStoreThePreviewStyleTheUserPicks() throws Exception {
+    public void theDesktopsFolderTakesThePreviewStyleTheUserPicks() throws Exception {
         Launcher launcher = startHome();
         LauncherSetting.startLauncherSetting(launcher, "folder", false);
         LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class, nextStarted()).setup().get();
@@ -105,6 +107,7 @@ public class FolderJobsTest {
         idle();
         assertEquals(3, SettingData.getFolderPreviewStyle(launcher));
         assertEquals("Grid 2×3", String.valueOf(style.getSummary()));
+        assertTrue(tools(launcher).mPreviewProvider instanceof FolderPreviewStyleProvider$FolderPreviewStyleGrid2x3Provider);
     }
 
     @Test
@@ -160,6 +163,12 @@ public class FolderJobsTest {
         menu(launcher, icon, 108);
         Intent settings = nextStarted();
         assertEquals(FolderSuperConfigActivity.class.getName(), settings.getComponent().getClassName());
+        // OK without a grid picked hands back 1x1: the one-cell folder stays as it is.
+        FolderSuperConfigActivity config = Robolectric.buildActivity(FolderSuperConfigActivity.class, settings).setup().get();
+        config.findViewById(R.id.ok).performClick();
+        shadowOf(launcher).receiveResult(settings, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
+        assertEquals(1, icon.mInfo.spanX);
+        assertNotEquals(android.view.View.VISIBLE, icon.getExpandLayout().getVisibility());
         shadowOf(launcher).receiveResult(settings, Activity.RESULT_OK, new Intent()
                 .putExtra("folder_id", (int) icon.mInfo.id).putExtra("spanX", 4).putExtra("spanY", 1));
         assertEquals(4, icon.mInfo.spanX);
@@ -180,13 +189,15 @@ public class FolderJobsTest {
     @Test
     public void backgroundPickerListsTheServersBackgroundsAndAppliesOne() throws Exception {
         StandInServer.start();
-        Launcher launcher = startHome();
+        Launcher launcher = HomeScreenTouches.start(0);
         FolderIcon icon = tools(launcher);
         icon.expandFolder(0);
         menu(launcher, icon, 125);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = dialog.findViewById(R.id.rv);
-        for (int i = 0; i < 250 && list.findViewHolderForAdapterPosition(1) == null; i++) {
+        // The list shows each background's picture, unpacked from the server's zip.
+        for (int i = 0; i < 250 && (list.findViewHolderForAdapterPosition(1) == null
+                || list.findViewHolderForAdapterPosition(1).itemView.getBackground() == null); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -195,11 +206,17 @@ public class FolderJobsTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         idle();
         assertFalse(dialog.isShowing());
-        String key = "folder_bg_" + icon.mInfo.id;
-        for (int i = 0; i < 100 && !launcher.getSharedPreferences("folder_expand_pref", 0).contains(key); i++) {
+        // The desktop's 2x2 panel draws Peach's 2x2 picture.
+        FolderExpandLayout panel = icon.getExpandLayout();
+        int drawn = 0;
+        for (int i = 0; i < 250 && drawn != 0xffffab91; i++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                Bitmap bitmap = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+            panel.draw(new Canvas(bitmap));
+            drawn = bitmap.getPixel(panel.getWidth() / 2, (int) (panel.getWidth() * 0.04f) + 2);
         }
-        assertTrue(launcher.getSharedPreferences("folder_expand_pref", 0).getString(key, "").contains("Peach"));
+        assertEquals(0xffffab91, drawn);
     }
 
     private static Launcher startHome() throws InterruptedException {
