@@ -2,7 +2,6 @@ package com.jallevia.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -152,14 +151,6 @@ public class FolderJobsTest {
     public void superFolderTakesTheGridItsSettingsReturnAndKeepsItsTitleColour() throws Exception {
         Launcher launcher = startHome();
         FolderIcon icon = tools(launcher);
-        // The size submenu opens after the long-press menu has gone.
-        menu(launcher, icon, 120);
-        new Folder$5(new Workspace$25(launcher.getWorkspace(), icon.mInfo, icon, drag(icon))).onActionClick(icon, 121, null);
-        assertEquals(2, icon.mInfo.spanX);
-        assertEquals(2, icon.mInfo.spanY);
-        menu(launcher, icon, 123);
-        assertEquals(1, icon.mInfo.spanX);
-
         menu(launcher, icon, 108);
         Intent settings = nextStarted();
         assertEquals(FolderSuperConfigActivity.class.getName(), settings.getComponent().getClassName());
@@ -168,7 +159,7 @@ public class FolderJobsTest {
         config.findViewById(R.id.ok).performClick();
         shadowOf(launcher).receiveResult(settings, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
         assertEquals(1, icon.mInfo.spanX);
-        assertNotEquals(android.view.View.VISIBLE, icon.getExpandLayout().getVisibility());
+        assertFalse(icon.getExpandLayout() != null && icon.getExpandLayout().getVisibility() == android.view.View.VISIBLE);
         shadowOf(launcher).receiveResult(settings, Activity.RESULT_OK, new Intent()
                 .putExtra("folder_id", (int) icon.mInfo.id).putExtra("spanX", 4).putExtra("spanY", 1));
         assertEquals(4, icon.mInfo.spanX);

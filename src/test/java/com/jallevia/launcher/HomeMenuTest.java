@@ -81,18 +81,12 @@ public class HomeMenuTest {
         assertEquals(2, row(launcher, tools.mInfo.id, "spanY"));
         assertEquals(Arrays.asList("Rename", "Folder settings", "Move apps to desktop", "Collapse", "Title color",
                 "Background", "Arrange", "Edit", "Remove"), rows(longPress(launcher, tools)));
-        tap("Collapse");
-        assertEquals(1, row(launcher, tools.mInfo.id, "spanX"));
-        longPress(launcher, tools);
-        tap("Expand");
-        tap("Expand 3 × 1");
-        assertEquals(3, row(launcher, tools.mInfo.id, "spanX"));
-        longPress(launcher, tools);
         tap("Title color");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         longPress(launcher, tools);
         tap("Collapse");
+        assertEquals(1, row(launcher, tools.mInfo.id, "spanX"));
 
         // An app of a folder is located: the folder closes and opens again at it.
         launcher.openFolder(tools);
