@@ -29,7 +29,10 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.palette.ColorScheme;
+import app.util2.BitmapRequest;
 import app.util2.IconShape;
+import app.util2.IconShapeHelper;
+import app.util2.PrimeHelper;
 
 /**
  * Cache of application icons and titles, drawn in the current icon theme. Icons can be made from
@@ -392,6 +395,10 @@ public class IconCache {
             canvas.drawBitmap(Bitmap.createScaledBitmap(icon, result.getWidth() - 2 * inset,
                     result.getHeight() - 2 * inset, true), inset, inset, null);
             return result;
+        }
+        if (PrimeHelper.isIconShapeEnabled(mContext)) {
+            return new IconShapeHelper(mContext, icon.getWidth()).createIcon(componentName.getPackageName(),
+                    componentName.getClassName(), icon, PrimeHelper.getIconShape(mContext), new BitmapRequest(0), 1.0f, 0);
         }
         return icon;
     }

@@ -9,11 +9,14 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.preference.Preference;
+import android.graphics.Color;
 import android.preference.PreferenceScreen;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.extra.iconshape.activity.IconShapeSettingActivity;
 import com.model.x.launcher.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,7 +74,13 @@ public class IconEditJobsTest {
                 .addIntentFilterForActivity(theme, new IntentFilter("org.adw.launcher.THEMES"));
         Launcher launcher = startHome();
 
-        IconPackStoreActivity packs = Robolectric.buildActivity(IconPackStoreActivity.class).setup().get();
+        // Settings > Theme > Icon packs.
+        LauncherSetting.startLauncherSetting(launcher, "theme", false);
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class, nextStarted()).setup().get();
+        nextStarted(); // the Prime offer that the settings show a free user
+        ReflectionHelpers.callInstanceMethod(settings.findPreference("pref_icon_packs"), "performClick",
+                ReflectionHelpers.ClassParameter.from(PreferenceScreen.class, (PreferenceScreen) settings.findPreference("theme")));
+        IconPackStoreActivity packs = SettingsSteps.startedActivity(IconPackStoreActivity.class);
         ListView list = packs.findViewById(R.id.icon_pack_list);
         list.performItemClick(null, 1, 1);
         HomeScreenHost.waitForLoader();
@@ -91,6 +101,25 @@ public class IconEditJobsTest {
         ((CompoundButton) screen.binding.switchView).performClick();
         HomeScreenHost.waitForLoader();
         assertEquals(!was, PrimeHelper.isIconShapeEnabled(screen));
+    }
+
+    @Test
+    public void chosenShapeReachesTheDesktopIcons() throws Exception {
+        Launcher launcher = startHome();
+        int middle = Utilities.sIconTextureWidth / 2;
+        assertEquals(0xff, Color.alpha(((ShortcutInfo) notesIcon(launcher).getTag()).mIcon.getPixel(middle, 4)));
+
+        ActivityController<IconShapeSettingActivity> screen = Robolectric.buildActivity(IconShapeSettingActivity.class).setup();
+        DesktopWidgets.find(screen.get().getWindow().getDecorView(),
+                v -> v instanceof RadioButton && "heart".contentEquals(((RadioButton) v).getText())).performClick();
+        screen.pause().stop().destroy();
+        HomeScreenTouches.settle();
+        // The heart's notch at the top middle of the icon.
+        assertEquals(0, Color.alpha(((ShortcutInfo) notesIcon(launcher).getTag()).mIcon.getPixel(middle, 4)));
+    }
+
+    private static View notesIcon(Launcher launcher) {
+        return HomeScreenTouches.item(HomeScreenTouches.page(launcher, 0), "Notes");
     }
 
     private static Launcher startHome() throws InterruptedException {
