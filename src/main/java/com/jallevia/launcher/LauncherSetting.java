@@ -3366,6 +3366,10 @@ public class LauncherSetting extends BaseSettingActivity {
             Preference.OnPreferenceClickListener oldClick = pref
                     .getOnPreferenceClickListener();
             pref.setOnPreferenceClickListener(preference -> {
+                // Unlocked since the screen was made: the row does its own job again.
+                if (oldClick != null && AppUtil.isFeatureUnlock(context)) {
+                    return oldClick.onPreferenceClick(preference);
+                }
                 AppUtil.goPremiumSettings(context);
                 return false;
             });

@@ -19,11 +19,14 @@ import com.model.x.launcher.R;
 
 import java.util.ArrayList;
 
+import app.util2.PrimeHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -57,6 +60,27 @@ public class DrawerJobsTest {
         tap(launcher, "Phone");
         assertEquals("com.android.dialer", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getComponent().getPackageName());
+    }
+
+    @Test
+    public void drawerFoldersRowTakesAFreeUserToPrimeAndAPrimeUserToANewFolder() throws Exception {
+        // The normal style, read from the settings at the launcher's start; its drawer settings offer folders.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_launcher_model", "launcher_model_normal").commit();
+        Utilities.applyLauncherModel("launcher_model_normal");
+        Launcher launcher = startHome();
+        ActivityController<DrawerPrefActivity> screen = Robolectric.buildActivity(DrawerPrefActivity.class).setup();
+        DrawerPrefActivity settings = screen.get();
+        SettingsSteps.tap(settings, settings.getPreferenceScreen(), "pref_drawer_folders");
+        assertEquals(PrimeFeaturesPrefActivity.class.getName(), SettingsSteps.nextStarted().getComponent().getClassName());
+
+        // Prime bought on that page; back on the drawer settings the row picks the folder's apps.
+        PrimeHelper.markPurchased(settings);
+        screen.pause().resume();
+        SettingsSteps.tap(settings, settings.getPreferenceScreen(), "pref_drawer_folders");
+        SettingsSteps.returnTo(settings, SettingsSteps.chooseApps("Clock", "Calculator"));
+        broadcast(new Intent("com.model.x.launcher.ACTION_ALL_APPS"));
+        assertEquals("the untitled folder first", "[, Calendar, Notes, Phone, Settings, X Launcher]", shown(launcher).toString());
     }
 
     @Test
@@ -102,6 +126,7 @@ public class DrawerJobsTest {
         prefs.PrefsManager.instance = null;
         ReflectionHelpers.setStaticField(DrawerSortByFavoriteManager.class, "sInstance", null);
         ReflectionHelpers.setStaticField(DrawerResortManager.class, "sInstance", null);
+        LauncherModel.sAppsFolders.clear();
         HomeScreenHost.installApps();
         return HomeScreenHost.startHome();
     }
