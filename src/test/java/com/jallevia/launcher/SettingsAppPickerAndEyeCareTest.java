@@ -19,6 +19,8 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
+import com.jallevia.launcher.util.UIUtil;
+import com.jallevia.launcher.widget.SimpleDropDownAdapter;
 import com.model.x.launcher.R;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.sidebar.QuaveTroActivity;
@@ -26,11 +28,13 @@ import com.welrovan.sidebar.QuaveTroActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.apps.AppItem;
 import app.brightness.BrightnessHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +74,31 @@ public class SettingsAppPickerAndEyeCareTest {
         ((CompoundButton) eyes.findViewById(R.id.quavetro_switch).findViewById(R.id.quavetro_row_toggle)).setChecked(true);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_eye_protection", false));
         assertNotNull(BrightnessHelper.getInstance(launcher).filterView);
+    }
+
+    @Test
+    public void theLibrarysNewFolderPickerLeavesOutTheHiddenApps() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("hide_app_update_0", false)
+                .putString("pref_hide_apps_new", "[{\"componentName\":\"com.android.dialer/com.android.dialer.DialtactsActivity\",\"userHandle\":0}]")
+                .commit();
+        // A fresh process: the picker has loaded no apps yet.
+        SelectAppsActivity.cachedApps = null;
+        AppItem.allApps.clear();
+        HomeScreenHost.installApps();
+        Launcher launcher = HomeScreenHost.startHome();
+        listInLauncherApps(launcher);
+
+        // A swipe up bound to the App Library, then its "Create folder".
+        UIUtil.startGestureAction(UIUtil.GESTURE_SWIPE_UP, launcher, 17, null, null);
+        ((OSAppLibraryLayout) DesktopWidgets.find(launcher.getDragLayer(), v -> v instanceof OSAppLibraryLayout))
+                .onDropDownItemClick(new SimpleDropDownAdapter.DropDownItem(201, "", 0));
+        SelectAppsActivity picker = startedActivity(SelectAppsActivity.class);
+        for (int i = 0; i < 50 && !picker.loaded; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("all but Phone", HomeScreenHost.APPS.length - 1, ((ViewGroup) picker.pagedView.getChildAt(0)).getChildCount());
     }
 
     /** A phone's launcher apps service lists the installed apps; Robolectric's needs them given. */

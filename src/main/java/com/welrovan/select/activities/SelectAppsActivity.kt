@@ -121,25 +121,6 @@ class SelectAppsActivity : AppCompatActivity() {
             val count: Int = list.size
             val realCount: Int = allApps.size
         }
-        val filterPkgs: String? = intent.getStringExtra("extra_filter_pkgs")
-        if (!TextUtils.isEmpty(filterPkgs)) {
-            val filter: ArrayList<AppItem> = ArrayList<AppItem>()
-            for (a: AppItem in Companion.cachedApps!!) {
-                val info: Intent? = a.intent
-                if (info != null) {
-                    val component: ComponentName? = info.getComponent()
-                    // Matching needs the package followed by ";", so filter must end every package
-                    // with ";"; "com.a;" then also matches a package ending in "com.a". A null
-                    // component throws here.
-                    if (filterPkgs!!.contains(component!!.getPackageName() + ";")) {
-                        filter.add(a)
-                    }
-                }
-            }
-            // Matches are removed from the shared static cache itself, so later openings see the
-            // reduced list until it is rebuilt.
-            Companion.cachedApps!!.removeAll(filter.toSet())
-        }
         this.adapter = SelectAppsAdapter(this, recycler!!, Companion.cachedApps!!)
         if (paged) {
             recycler!!.setVisibility(View.GONE)
@@ -203,6 +184,26 @@ class SelectAppsActivity : AppCompatActivity() {
         val map = HashMap<String, Int>()
         if (Companion.cachedApps == null) {
             return
+        }
+        // Filtered here, on the list that the adapter shows, once the apps are loaded.
+        val filterPkgs: String? = intent.getStringExtra("extra_filter_pkgs")
+        if (!TextUtils.isEmpty(filterPkgs)) {
+            val filter: ArrayList<AppItem> = ArrayList<AppItem>()
+            for (a: AppItem in Companion.cachedApps!!) {
+                val info: Intent? = a.intent
+                if (info != null) {
+                    val component: ComponentName? = info.getComponent()
+                    // Matching needs the package followed by ";", so filter must end every package
+                    // with ";"; "com.a;" then also matches a package ending in "com.a". A null
+                    // component throws here.
+                    if (filterPkgs!!.contains(component!!.getPackageName() + ";")) {
+                        filter.add(a)
+                    }
+                }
+            }
+            // Matches are removed from the shared static cache itself, so later openings see the
+            // reduced list until it is rebuilt.
+            Companion.cachedApps!!.removeAll(filter.toSet())
         }
         // Checked apps, and labels starting with a non-Latin letter, all go under a single "#"
         // section. Each section records the index of its first app only.
