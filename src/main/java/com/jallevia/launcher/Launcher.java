@@ -312,6 +312,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         registerNotificationListener(this);
         updateGlobalState();
         startOverlayServiceIfNeeded();
+        // The control center's edge button runs in its own service while that setting is on.
+        sendBroadcast(new Intent("com.model.x.launcher.open_control_center_service").setPackage(getPackageName()));
         PrimeEventDispatcher.execute(new SuggestionsLoadTask(this, 0));
         // Work that only reads and writes data runs off the main thread once the views are up.
         postStaticTask(new LongClickActionTask(this, 1));

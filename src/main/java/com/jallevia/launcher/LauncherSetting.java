@@ -757,6 +757,8 @@ public class LauncherSetting extends BaseSettingActivity {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (Settings.canDrawOverlays(LauncherSetting.this)) {
                                 showControlCenterGuide(LauncherSetting.this);
+                                // The launcher starts the edge button's service once the setting is saved.
+                                sendBroadcast(new Intent("com.model.x.launcher.open_control_center_service").setPackage(getPackageName()));
                             } else {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                                 startActivityForResult(intent, REQUEST_ALLOW_PERMISSION_FLOAT);

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.preference.PreferenceScreen;
 
 import com.jallevia.launcher.HomeScreenHost;
 import com.jallevia.launcher.Launcher;
@@ -19,16 +20,22 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The control center's shortcuts: its app slots and its settings button. */
+import services.ControlCenterService;
+
+/** The control center's shortcuts: its app slots, and its settings button to the switch of its edge button. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ControlCenterShortcutsTest {
     @Test
-    public void theClockSlotShowsTheAlarmsAndTheSettingsButtonOpensTheControlCenterSettings() throws Exception {
+    public void theClockSlotShowsTheAlarmsAndTheSettingsButtonOpensTheSettingsWhoseSwitchStartsTheEdgeButton() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingData.setIsFirstRunWelcome(app, false);
         HomeScreenHost.installApps();
@@ -48,6 +55,15 @@ public class ControlCenterShortcutsTest {
         started = shadowOf(app).getNextStartedActivity();
         assertEquals(LauncherSetting.class.getName(), started.getComponent().getClassName());
         assertEquals("pref_control_center", started.getStringExtra("extra_goto_key"));
+
+        // There the user turns the control center on: its edge button's service starts.
+        ShadowSettings.setCanDrawOverlays(true);
+        LauncherSetting settings = Robolectric.buildActivity(LauncherSetting.class, started).setup().get();
+        shadowOf(app).clearStartedServices();
+        ReflectionHelpers.callInstanceMethod(settings.findPreference("pref_enable_control_center"), "performClick",
+                ClassParameter.from(PreferenceScreen.class, (PreferenceScreen) settings.findPreference("pref_control_center")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ControlCenterService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     private static ControlCenterPanel open(Launcher launcher) {
