@@ -757,6 +757,8 @@ public class LauncherSetting extends BaseSettingActivity {
                         if (Build.VERSION.SDK_INT >= 23) {
                             if (Settings.canDrawOverlays(LauncherSetting.this)) {
                                 showControlCenterGuide(LauncherSetting.this);
+                                // The launcher starts the edge button's service once the setting is saved.
+                                sendBroadcast(new Intent("com.model.x.launcher.open_control_center_service").setPackage(getPackageName()));
                             } else {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                                 startActivityForResult(intent, REQUEST_ALLOW_PERMISSION_FLOAT);
@@ -3366,6 +3368,10 @@ public class LauncherSetting extends BaseSettingActivity {
             Preference.OnPreferenceClickListener oldClick = pref
                     .getOnPreferenceClickListener();
             pref.setOnPreferenceClickListener(preference -> {
+                // Unlocked since the screen was made: the row does its own job again.
+                if (oldClick != null && AppUtil.isFeatureUnlock(context)) {
+                    return oldClick.onPreferenceClick(preference);
+                }
                 AppUtil.goPremiumSettings(context);
                 return false;
             });
