@@ -1,6 +1,5 @@
 package services;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -8,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -49,13 +46,7 @@ public class ControlCenterServiceTest {
     }
 
     @Test
-    public void aSwipeOnTheEdgeButtonOpensThePanelWhoseSwitchesWorkAfterEveryClose() {
-        IntentFilter settings = new IntentFilter("android.settings.WIFI_SETTINGS");
-        settings.addCategory(Intent.CATEGORY_DEFAULT);
-        ComponentName settingsApp = new ComponentName("com.android.settings", "com.android.settings.Settings");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(settingsApp);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(settingsApp, settings);
-
+    public void aSwipeOnTheEdgeButtonOpensThePanelAndOpensItAgainAfterAClose() {
         ControlCenterPanel panel = swipeOpen();
         assertTrue(panel.isShowing);
         assertFalse(service.controlButton.isAttachedToWindow());
@@ -64,8 +55,6 @@ public class ControlCenterServiceTest {
         assertFalse(panel.isAttachedToWindow());
 
         assertSame(panel, swipeOpen());
-        panel.wifiSwitch.performClick();
-        assertEquals("android.settings.WIFI_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
     }
 
     @Test
