@@ -2275,8 +2275,10 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
                 // The folder's settings hand back the grid it spans on the desktop.
                 if (resultCode == RESULT_OK && data != null) {
                     FolderIcon superFolder = mWorkspace.getFolderIconForId(data.getIntExtra("folder_id", -1));
-                    if (superFolder != null && data.getIntExtra("spanX", 1) * data.getIntExtra("spanY", 1) > 1) {
-                        superFolder.expandFolder(data.getIntExtra("spanX", 1), data.getIntExtra("spanY", 1));
+                    int spanX = data.getIntExtra("spanX", 1);
+                    int spanY = data.getIntExtra("spanY", 1);
+                    if (superFolder != null && spanX * spanY > 1) {
+                        superFolder.expandFolder(spanX, spanY);
                     } else if (superFolder != null) {
                         superFolder.collapseFolder();
                     }

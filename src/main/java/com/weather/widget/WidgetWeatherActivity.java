@@ -233,11 +233,7 @@ public class WidgetWeatherActivity extends Activity {
         unitGroup.check("C".equals(getWeatherPrefs(this).getString("unit", "F")) ? R.id.weather_unit_c : R.id.weather_unit_f);
         unitGroup.setOnCheckedChangeListener((group, checkedId) -> {
             getWeatherPrefs(this).edit().putString("unit", checkedId == R.id.weather_unit_c ? "C" : "F").apply();
-            showWeather(weatherInfo == null ? null : weatherInfo.current);
-            WeatherListener widget = boundWidget == null ? null : (WeatherListener) boundWidget.get();
-            if (widget != null) {
-                widget.onUpdated(null);
-            }
+            showOnScreenAndWidget(weatherInfo == null ? null : weatherInfo.current);
         });
         refreshView.setOnClickListener(v -> {
             requestType = 1;
@@ -311,12 +307,17 @@ public class WidgetWeatherActivity extends Activity {
         }
         weatherInfo = (WeatherData) message.obj;
         saveWeather(weatherInfo.current, getWeatherPrefs(this).edit());
-        showWeather(weatherInfo.current);
+        showOnScreenAndWidget(weatherInfo.current);
+        return true;
+    }
+
+    /** Shows the weather here and passes it to the bound widget. */
+    private void showOnScreenAndWidget(CurrentWeather weather) {
+        showWeather(weather);
         WeatherListener widget = boundWidget == null ? null : (WeatherListener) boundWidget.get();
         if (widget != null) {
-            widget.onUpdated(weatherInfo.current);
+            widget.onUpdated(weather);
         }
-        return true;
     }
 
     public final void showWeather(CurrentWeather weather) {
