@@ -104,6 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         "theme_wallpaper_click_detail");
                 Intent intent = new Intent(((WallpaperHost) adapter).context, WallpaperSetActivity.class);
                 intent.putExtra("wallpaper_data", (WallpaperData) data);
+                intent.putExtra("isPrimeWallpaper", ((WallpaperData) data).isPrime);
                 ((WallpaperHost) adapter).context.startActivity(intent);
                 break;
         }

@@ -103,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
 
                         SharedPreferences.Editor editor = clockView.prefs.edit();
                         WidgetWeatherActivity.saveUpdateTime(updateTime, editor);
-                        info.temperatureText = builder.toString();
+                        info.temperature = builder.toString();
                         info.bgColor = bgColors[index];
                         info.index = index;
                         info.fgColor = fgColors[index];

@@ -12,8 +12,10 @@ import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.model.x.launcher.R;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -147,7 +149,9 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 mItems.add(folder);
             }
         }
-        Collections.sort(mItems, LauncherModel.getAppNameComparator());
+        // By title alone: the name comparator breaks ties by component, which a folder lacks.
+        Collator collator = Collator.getInstance();
+        mItems.sort(Comparator.comparing(folder -> folder.title == null ? "" : folder.title.toString().trim(), collator));
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>(mApps);
         Launcher.hideAndPfolderAppIfNeeds(getContext(), apps);
         Launcher.folderAppIfNeeds(apps);

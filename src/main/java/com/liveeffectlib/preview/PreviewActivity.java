@@ -23,6 +23,7 @@ import com.liveeffectlib.views.JalraRoGLSurfaceView;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 import com.model.x.launcher.R;
 import com.tcg.libgdxwallpaper.FireworkLiveWallpaper;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
 
 import java.util.ArrayList;
 
@@ -92,6 +93,8 @@ public class PreviewActivity extends AppCompatActivity {
         }
         setContentView(R.layout.live_effect_preview_activity);
         handler = new Handler(Looper.getMainLooper());
+        // The checks below read AppUtils.rewardSkipped: it takes the stored Prime flag first, as the store's screens do.
+        KKStoreTabHostActivity.isPrimeUser(getApplicationContext());
         isVideo = wallpaperItem.type == WallpaperItem.TYPE_VIDEO;
         isFirework = wallpaperItem.type == WallpaperItem.TYPE_FIREWORK;
         surfaceView = findViewById(R.id.effect_view);

@@ -6,11 +6,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * The current conditions of one place, as saved after the last weather request. Temperatures are
+ * The current conditions of one place, as saved after the last weather request. High and low are
  * kept as the text the service sent, in degrees Fahrenheit.
  */
 public class CurrentWeather {
     public String city;
+    /** The service's °F; after a clock widget's own refresh, its text in the chosen unit. */
     public String temperature;
     public String high;
     public String low;
@@ -18,8 +19,6 @@ public class CurrentWeather {
     public String state;
     /** The condition code, 0 to 47; anything else is unknown. */
     public String code = "3200";
-    /** How a clock widget shows the temperature, with its unit. */
-    public String temperatureText;
     /** The widget colours and icon index picked for the condition (WeatherData's tables). */
     public int bgColor;
     public int fgColor;
@@ -48,7 +47,6 @@ public class CurrentWeather {
         json.put("low", low);
         json.put("state", state);
         json.put("code", code);
-        json.put("temperatureText", temperatureText);
         json.put("bgColor", bgColor);
         json.put("fgColor", fgColor);
         json.put("index", index);
@@ -63,7 +61,6 @@ public class CurrentWeather {
         weather.low = json.optString("low", null);
         weather.state = json.optString("state", null);
         weather.code = json.optString("code", "3200");
-        weather.temperatureText = json.optString("temperatureText", null);
         weather.bgColor = json.optInt("bgColor");
         weather.fgColor = json.optInt("fgColor");
         weather.index = json.optInt("index");

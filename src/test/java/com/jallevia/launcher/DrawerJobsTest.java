@@ -81,6 +81,16 @@ public class DrawerJobsTest {
         SettingsSteps.returnTo(settings, SettingsSteps.chooseApps("Clock", "Calculator"));
         broadcast(new Intent("com.model.x.launcher.ACTION_ALL_APPS"));
         assertEquals("the untitled folder first", "[, Calendar, Notes, Phone, Settings, X Launcher]", shown(launcher).toString());
+
+        // A second untitled folder; the launcher's next process reads both back from the database.
+        SettingsSteps.tap(settings, settings.getPreferenceScreen(), "pref_drawer_folders");
+        SettingsSteps.returnTo(settings, SettingsSteps.chooseApps("Notes", "Calendar"));
+        HomeScreenHost.home.pause().stop().destroy();
+        launcher.getModel().resetLoadedState(true, true);
+        LauncherModel.sAppsFolders.clear();
+        launcher = HomeScreenHost.startHome();
+        broadcast(new Intent("com.model.x.launcher.ACTION_ALL_APPS"));
+        assertEquals("[, , Phone, Settings, X Launcher]", shown(launcher).toString());
     }
 
     @Test

@@ -165,6 +165,11 @@ public class FolderJobsTest {
         assertEquals(4, icon.mInfo.spanX);
         assertEquals(1, icon.mInfo.spanY);
         assertEquals(android.view.View.VISIBLE, icon.getExpandLayout().getVisibility());
+        // A 1x1 result collapses the expanded folder to one cell.
+        shadowOf(launcher).receiveResult(settings, Activity.RESULT_OK, new Intent()
+                .putExtra("folder_id", (int) icon.mInfo.id).putExtra("spanX", 1).putExtra("spanY", 1));
+        assertEquals(1, icon.mInfo.spanX);
+        assertEquals(android.view.View.GONE, icon.getExpandLayout().getVisibility());
 
         FolderSuperConfigActivity.setTitleColor(icon, 0xff00ff00);
         // The colour is written on the preferences' own thread.

@@ -46,7 +46,7 @@ public class WeatherWidgetTest {
     }
 
     /** Types the city, taps search and waits for the service's answer. */
-    private static void search(WidgetWeatherActivity screen, String city) throws InterruptedException {
+    static void search(WidgetWeatherActivity screen, String city) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.weather_city_input)).setText(city);
         screen.findViewById(R.id.weather_city_search).performClick();
         for (int i = 0; i < 50 && !city.equals(screen.cityView.getText().toString()); i++) {

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 
 import app.effect.JalraRoViewHolder;
 import app.listeners.DataParser;
+import app.util2.PrimeHelper;
 
 import com.liveeffectlib.PictureEffectSettingActivity;
 import com.liveeffectlib.edit.EditActivity;
@@ -29,7 +30,6 @@ import com.model.x.launcher.R;
 
 import com.liveeffectlib.wallpaper.LiveEffectWallpaperService;
 import com.liveeffectlib.wallpaper.WallpaperRecyclerView;
-import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.welrovan.theme.store.LiveWallpaperActivity;
 
 import java.util.function.BooleanSupplier;
@@ -67,8 +67,6 @@ public class LiveEffectsTest {
 
     @Test
     public void aFreeUsersDownloadOfAPrimeLiveWallpaperAppliesNothing() throws Exception {
-        // The store has read the user's Prime flag (not bought), as its screens do.
-        KKStoreTabHostActivity.isPrimeUser(RuntimeEnvironment.getApplication());
         PreviewActivity preview = openPreview(1);
         assertTrue(preview.wallpaperItem.needReward);
         preview.downloadButton.performClick();
@@ -118,8 +116,9 @@ public class LiveEffectsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
-    /** The effect editor, opened from a live wallpaper's preview. */
+    /** The effect editor, opened from a live wallpaper's preview by a Prime user. */
     private static EditActivity openEditor() {
+        PrimeHelper.markPurchased(RuntimeEnvironment.getApplication());
         WallpaperItem item = new WallpaperItem("bubbles", WallpaperItem.TYPE_EFFECT);
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("extra_wallpaper_item", item)).setup().get();

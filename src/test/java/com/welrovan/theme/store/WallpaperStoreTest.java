@@ -19,7 +19,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.io.FavoriteSync;
+import app.store.feed.CategoryViewHolder;
 import app.listeners.AppUtils;
 import app.theme2.WallpaperData;
 
@@ -88,6 +91,29 @@ public class WallpaperStoreTest {
                 shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
         assertEquals("Aurora", aurora.wallpaperData.name);
         aurora.findViewById(R.id.wallpaperset).performClick();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aPrimeWallpaperOfACategoryAsksAFreeUserForPrime() throws Exception {
+        StandInServer.start();
+        Intent store = new Intent(RuntimeEnvironment.getApplication(), KKStoreTabHostActivity.class).putExtra("EXTRA_TAB_STRING", "WALLPAPER");
+        WallpaperTabActivity tabs = openWallpaperTab(store, "Sea");
+        waitFor(() -> tabs.onLineView.adapter.getCount() == 4);
+        // The first category, Scenery: Dunes, then Aurora.
+        RecyclerView categories = tabs.categoryView.binding.recyclerView;
+        RecyclerView.ViewHolder scenery = tabs.categoryView.adapter.onCreateViewHolder(categories, 0);
+        tabs.categoryView.adapter.onBindViewHolder(scenery, 0);
+        scenery.itemView.performClick();
+        WallpaperEachCategoryActivity category = Robolectric.buildActivity(WallpaperEachCategoryActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CategoryViewHolder aurora = category.adapter.onCreateViewHolder(category.binding.wallpaperList, 0);
+        category.adapter.onBindViewHolder(aurora, 1);
+        aurora.itemView.performClick();
+        WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("Aurora", set.wallpaperData.name);
+        set.findViewById(R.id.wallpaperset).performClick();
         assertEquals("com.welrovan.PrimeActivity", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
