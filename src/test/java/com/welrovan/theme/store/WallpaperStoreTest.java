@@ -74,10 +74,7 @@ public class WallpaperStoreTest {
 
     @Test
     public void anOnlineWallpaperOpensItsSetScreenWithItsPicture() throws Exception {
-        StandInServer.start();
-        Intent store = new Intent(RuntimeEnvironment.getApplication(), KKStoreTabHostActivity.class).putExtra("EXTRA_TAB_STRING", "WALLPAPER");
-        WallpaperTabActivity tabs = openWallpaperTab(store, "Sea");
-        waitFor(() -> tabs.onLineView.adapter.getCount() == 4);
+        WallpaperTabActivity tabs = openOnlineTab();
         GridView grid = tabs.onLineView.photoGrid;
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         WallpaperSetActivity set = Robolectric.buildActivity(WallpaperSetActivity.class,
@@ -96,10 +93,7 @@ public class WallpaperStoreTest {
 
     @Test
     public void aPrimeWallpaperOfACategoryAsksAFreeUserForPrime() throws Exception {
-        StandInServer.start();
-        Intent store = new Intent(RuntimeEnvironment.getApplication(), KKStoreTabHostActivity.class).putExtra("EXTRA_TAB_STRING", "WALLPAPER");
-        WallpaperTabActivity tabs = openWallpaperTab(store, "Sea");
-        waitFor(() -> tabs.onLineView.adapter.getCount() == 4);
+        WallpaperTabActivity tabs = openOnlineTab();
         // The first category, Scenery: Dunes, then Aurora.
         RecyclerView categories = tabs.categoryView.binding.recyclerView;
         RecyclerView.ViewHolder scenery = tabs.categoryView.adapter.onCreateViewHolder(categories, 0);
@@ -188,6 +182,15 @@ public class WallpaperStoreTest {
         FavoriteSync.saveBitmap(picture, name + ".png");
         // Robolectric doesn't run a TabActivity's embedded activities: the tab's activity is started as the host would.
         return Robolectric.buildActivity(WallpaperTabActivity.class, new Intent(host, WallpaperTabActivity.class)).setup().get();
+    }
+
+    /** The store's wallpaper tab once the server's catalogue has loaded. */
+    private static WallpaperTabActivity openOnlineTab() throws Exception {
+        StandInServer.start();
+        Intent store = new Intent(RuntimeEnvironment.getApplication(), KKStoreTabHostActivity.class).putExtra("EXTRA_TAB_STRING", "WALLPAPER");
+        WallpaperTabActivity tabs = openWallpaperTab(store, "Sea");
+        waitFor(() -> tabs.onLineView.adapter.getCount() == 4);
+        return tabs;
     }
 
     /** The local tab's saved wallpaper, tapped and opened. */
