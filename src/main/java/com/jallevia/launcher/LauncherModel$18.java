@@ -1,5 +1,7 @@
 package com.jallevia.launcher;
 
+import android.content.ComponentName;
+
 import com.jallevia.launcher.util.WordLocaleUtils;
 
 import java.text.Collator;
@@ -43,8 +45,9 @@ final class LauncherModel$18 implements Comparator {
                 }
                 int ret = ((Collator) collator).compare(key1, key2);
                 if (ret == 0) {
-                    // Ties are broken by component name so equal keys still order consistently.
-                    return first.componentName.compareTo(second.componentName);
+                    // Ties are broken by component name so equal keys still order consistently; items
+                    // without one (folders) tie with each other and come before those with one.
+                    return Comparator.<ComponentName>nullsFirst(Comparator.naturalOrder()).compare(first.componentName, second.componentName);
                 }
                 return ret;
             default:

@@ -65,8 +65,16 @@ public class HomeOverviewTest {
         assertFalse(workspace.isInOverviewMode());
         assertNull(shadowOf(launcher).getNextStartedActivity());
 
-        // Tidying rewrites the rows of the pages after the first, then the launcher starts over.
+        // Tidying rewrites the rows of the pages after the first, then the launcher starts over; two
+        // folders there with the default title are laid out first.
         ItemInfo last = (ItemInfo) page(launcher, 1).getChildAt(page(launcher, 1).getChildCount() - 1).getTag();
+        CellLayout second = (CellLayout) workspace.getChildAt(1);
+        int[] cell = new int[2];
+        FolderInfo[] folders = new FolderInfo[2];
+        for (int i = 0; i < folders.length; i++) {
+            second.findCellForSpan(cell, 1, 1);
+            folders[i] = launcher.addFolder(second, -100L, workspace.getScreenIdForPageIndex(1), cell[0], cell[1]).getFolderInfo();
+        }
         workspace.getChildAt(0).performLongClick();
         launcher.findViewById(R.id.overview_tidy_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
@@ -75,5 +83,7 @@ public class HomeOverviewTest {
         }
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
         assertEquals(workspace.getScreenIdForPageIndex(1), row(launcher, last.id, "screen"));
+        assertEquals(1L, row(launcher, folders[0].id, "cellX") + row(launcher, folders[1].id, "cellX"));
+        assertEquals(0L, row(launcher, folders[0].id, "cellY") + row(launcher, folders[1].id, "cellY"));
     }
 }
