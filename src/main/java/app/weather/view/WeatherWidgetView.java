@@ -125,11 +125,8 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
             }catch (Exception e){
                 iconView.setImageResource(R.drawable.weather_unknow);
             }
-            // The service sends °F: the temperatures are converted when °C is chosen.
-            String high = celsius ? WidgetWeatherActivity.toCelsius(currentWeather.high) : currentWeather.high;
-            String low = celsius ? WidgetWeatherActivity.toCelsius(currentWeather.low) : currentWeather.low;
-            this.temperatureView.setText((celsius ? WidgetWeatherActivity.toCelsius(currentWeather.temperature) : currentWeather.temperature) + unit);
-            temperatureRangeView.setText(high + "/" + low);
+            this.temperatureView.setText(currentWeather.temperature);
+            temperatureRangeView.setText(currentWeather.high + "/" + currentWeather.low);
             if (stateView != null) {
                 stateView.setText(currentWeather.state);
             }
@@ -138,8 +135,8 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
             int minTemp = 0;
             int maxTemp = 0;
             try {
-                minTemp = Integer.parseInt(low.replace("\u00B0C", "").replace("\u00B0F", "").trim());
-                maxTemp = Integer.parseInt(high.replace("\u00B0C", "").replace("\u00B0F", "").trim());
+                minTemp = Integer.parseInt(currentWeather.low.replace("\u00B0C", "").replace("\u00B0F", "").trim());
+                maxTemp = Integer.parseInt(currentWeather.high.replace("\u00B0C", "").replace("\u00B0F", "").trim());
             } catch (Exception ignore) {
             }
             // Epoch seconds, to compare with each hourly item's time.

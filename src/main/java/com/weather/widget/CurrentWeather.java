@@ -7,7 +7,8 @@ import java.util.ArrayList;
 
 /**
  * The current conditions of one place, as saved after the last weather request. High and low are
- * kept as the text the service sent, in degrees Fahrenheit.
+ * kept as the text the service sent, in degrees Fahrenheit; WidgetWeatherActivity.getSavedWeather
+ * hands temperature, high and low to every reader in the chosen unit.
  */
 public class CurrentWeather {
     public String city;

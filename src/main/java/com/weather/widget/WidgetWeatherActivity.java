@@ -74,8 +74,40 @@ public class WidgetWeatherActivity extends Activity {
         return getSavedWeather(getWeatherPrefs(context), null);
     }
 
+    /** The saved current weather, its temperature, high and low in the chosen unit with its mark. */
     public static String getSavedWeather(SharedPreferences prefs, String defaultValue) {
-        return prefs.getString("weather_json", defaultValue);
+        String saved = prefs.getString("weather_json", defaultValue);
+        if (TextUtils.isEmpty(saved)) {
+            return saved;
+        }
+        try {
+            JSONObject json = new JSONObject(saved);
+            boolean celsius = "C".equals(prefs.getString("unit", "F"));
+            for (String key : new String[]{"temperature", "high", "low"}) {
+                if (json.has(key)) {
+                    json.put(key, toUnit(json.getString(key), celsius));
+                }
+            }
+            return json.toString();
+        } catch (Exception e) {
+            return saved;
+        }
+    }
+
+    /**
+     * A saved temperature, the service's bare °F number or a text with °F or °C, in the chosen
+     * unit with its mark: "59" gives "15°C", "15°C" gives "59°F"; other text comes back unchanged.
+     */
+    public static String toUnit(String temperature, boolean celsius) {
+        try {
+            float degrees = Float.parseFloat(temperature.replace("°C", "").replace("°F", "").trim());
+            if (temperature.endsWith("°C") != celsius) {
+                degrees = celsius ? (degrees - 32f) * 5f / 9f : degrees * 9f / 5f + 32f;
+            }
+            return Math.round(degrees) + (celsius ? "°C" : "°F");
+        } catch (NumberFormatException e) {
+            return temperature;
+        }
     }
 
     /** The saved current weather, or null; a non-null city replaces the saved city name. */
@@ -233,7 +265,7 @@ public class WidgetWeatherActivity extends Activity {
         unitGroup.check("C".equals(getWeatherPrefs(this).getString("unit", "F")) ? R.id.weather_unit_c : R.id.weather_unit_f);
         unitGroup.setOnCheckedChangeListener((group, checkedId) -> {
             getWeatherPrefs(this).edit().putString("unit", checkedId == R.id.weather_unit_c ? "C" : "F").apply();
-            showOnScreenAndWidget(weatherInfo == null ? null : weatherInfo.current);
+            showOnScreenAndWidget();
         });
         refreshView.setOnClickListener(v -> {
             requestType = 1;
@@ -307,12 +339,13 @@ public class WidgetWeatherActivity extends Activity {
         }
         weatherInfo = (WeatherData) message.obj;
         saveWeather(weatherInfo.current, getWeatherPrefs(this).edit());
-        showOnScreenAndWidget(weatherInfo.current);
+        showOnScreenAndWidget();
         return true;
     }
 
-    /** Shows the weather here and passes it to the bound widget. */
-    private void showOnScreenAndWidget(CurrentWeather weather) {
+    /** Shows the saved weather, in the chosen unit, here and passes it to the bound widget. */
+    private void showOnScreenAndWidget() {
+        CurrentWeather weather = parseCurrentWeather(getSavedWeather(this), null);
         showWeather(weather);
         WeatherListener widget = boundWidget == null ? null : (WeatherListener) boundWidget.get();
         if (widget != null) {
@@ -329,12 +362,10 @@ public class WidgetWeatherActivity extends Activity {
             iconView.setImageResource(R.drawable.weather_unknow);
             return;
         }
-        boolean celsius = "C".equals(getWeatherPrefs(this).getString("unit", "F"));
-        String unit = celsius ? "°C" : "°F";
         cityView.setText(weather.city);
-        temperatureView.setText((celsius ? toCelsius(weather.temperature) : weather.temperature) + unit);
+        temperatureView.setText(weather.temperature);
         stateView.setText(weather.state);
-        rangeView.setText((celsius ? toCelsius(weather.high) : weather.high) + "/" + (celsius ? toCelsius(weather.low) : weather.low));
+        rangeView.setText(weather.high + "/" + weather.low);
         iconView.setImageResource(weather.getIconResource());
     }
 }

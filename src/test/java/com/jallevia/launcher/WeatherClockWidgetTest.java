@@ -34,5 +34,11 @@ public class WeatherClockWidgetTest {
             DesktopWidgets.idle(0);
         }
         assertEquals("15°C", clock.temperatureView.getText().toString());
+
+        // The weather screen opened again shows the clock's saved text in the chosen unit, once.
+        screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        assertEquals("15°C", screen.temperatureView.getText().toString());
+        screen.findViewById(R.id.weather_unit_f).performClick();
+        assertEquals("59°F", screen.temperatureView.getText().toString());
     }
 }

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.sidebar.widget.WeatherWidgetView;
 import app.weather.view.WeatherWidgetHostView;
 import standin.StandInServer;
 
@@ -42,7 +43,25 @@ public class WeatherWidgetTest {
 
         screen.findViewById(R.id.weather_unit_c).performClick();
         assertEquals("15°C", card.temperatureText.getText().toString());
-        assertEquals("17/10", card.uvText.getText().toString());
+        assertEquals("17°C/10°C", card.uvText.getText().toString());
+    }
+
+    @Test
+    public void theSidebarShowsTheSavedWeatherInTheChosenUnit() throws Exception {
+        StandInServer.start();
+        WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+        search(screen, "London");
+        screen.findViewById(R.id.weather_unit_c).performClick();
+
+        Launcher launcher = HomeScreenTouches.start(0);
+        WeatherWidgetView weather = (WeatherWidgetView) DesktopWidgets.find(launcher.findViewById(R.id.sidebar_layout),
+                v -> v instanceof WeatherWidgetView);
+        for (int i = 0; i < 50 && weather.temperatureView.getText().length() == 0; i++) {
+            Thread.sleep(100);
+            DesktopWidgets.idle(0);
+        }
+        assertEquals("15°", weather.temperatureView.getText().toString());
+        assertEquals("17°/10°", weather.rangeView.getText().toString());
     }
 
     /** Types the city, taps search and waits for the service's answer. */

@@ -81,13 +81,10 @@ public class GalaxyWeatherWidget extends LinearLayout implements WeatherListener
             weatherIcon.setImageResource(R.drawable.weather_unknow);
             return;
         }
-        // The service sends °F; the unit setting may ask for °C.
-        boolean celsius = "C".equals(WidgetWeatherActivity.getWeatherPrefs(getContext()).getString("unit", "F"));
         cityText.setText(weather.city);
-        temperatureText.setText((celsius ? WidgetWeatherActivity.toCelsius(weather.temperature) : weather.temperature) + (celsius ? "°C" : "°F"));
+        temperatureText.setText(weather.temperature);
         windText.setText(weather.state);
-        uvText.setText(celsius ? WidgetWeatherActivity.toCelsius(weather.high) + "/" + WidgetWeatherActivity.toCelsius(weather.low)
-                : weather.high + "/" + weather.low);
+        uvText.setText(weather.high + "/" + weather.low);
         try {
             weatherIcon.setImageResource(weather.getIconResource());
         } catch (Exception e) {
