@@ -12,10 +12,8 @@ import com.jallevia.launcher.data.DrawerSortByFavoriteManager;
 import com.jallevia.launcher.setting.data.SettingData;
 import com.model.x.launcher.R;
 
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -149,9 +147,7 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
                 mItems.add(folder);
             }
         }
-        // By title alone: the name comparator breaks ties by component, which a folder lacks.
-        Collator collator = Collator.getInstance();
-        mItems.sort(Comparator.comparing(folder -> folder.title == null ? "" : folder.title.toString().trim(), collator));
+        Collections.sort(mItems, LauncherModel.getAppNameComparator());
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>(mApps);
         Launcher.hideAndPfolderAppIfNeeds(getContext(), apps);
         Launcher.folderAppIfNeeds(apps);
