@@ -126,6 +126,8 @@ public class DrawerJobsTest {
         // Calculator is dragged from the first place to the last.
         screen.pager.reorderListener.onRearrange(0, screen.apps.size() - 1);
         screen.findViewById(R.id.done).performClick();
+        // The sort mode is written on the settings' writer thread.
+        HomeScreenTouches.settle();
         shadowOf(launcher).receiveResult(reorder, Activity.RESULT_OK, null);
         broadcast(new Intent("com.model.x.launcher.ACTION_ALL_APPS"));
         assertEquals("[Calendar, Clock, Notes, Phone, Settings, X Launcher, Calculator]", shown(launcher).toString());
