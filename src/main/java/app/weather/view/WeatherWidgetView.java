@@ -23,7 +23,6 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherListener;
 import com.jallevia.launcher.CellLayout;
 
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
