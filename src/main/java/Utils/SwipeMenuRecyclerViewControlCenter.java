@@ -50,9 +50,9 @@ public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
             if (holder instanceof SwipeItemHolder) {
                 SwipeItemHolder h = (SwipeItemHolder) holder;
                 int height = h.contentView.getHeight();
-                // Assumes equal row heights and an unscrolled list: position 3 with 100 px rows
-                // gives an offset of 300.
-                int hOffset = height * position;
+                // Offset is the row's current on-screen top within the list, so scrolling is
+                // accounted for.
+                int hOffset = h.itemView.getTop();
                 View eView = h.dragView;
                 // A down outside the touch view returns false so the child gets the event.
                 if (x < eView.getLeft() || x > eView.getRight() || y < eView.getTop() + hOffset || y > eView.getBottom() + hOffset) {
