@@ -110,6 +110,7 @@ public final class SecondHandTask implements Runnable {
                 BitmapFactory.decodeStream(in, null, bounds);
             }
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
             int size = Math.max(1, widget.halfWidth);
             while (bounds.outWidth / (options.inSampleSize * 2) >= size && bounds.outHeight / (options.inSampleSize * 2) >= size) {
                 options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
