@@ -109,7 +109,7 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
                 handler.removeCallbacks(this.tickRunnable);
             }
             if (this.secondHandTask != null) {
-                handler.removeCallbacks(this.secondHandTask);
+                removeCallbacks(this.secondHandTask);
             }
         }
         super.onDetachedFromWindow();
@@ -227,7 +227,7 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
             handler.removeCallbacks(clockUpdateTask);
             SecondHandTask secondHandTask = this.secondHandTask;
             if (secondHandTask != null) {
-                handler.removeCallbacks(secondHandTask);
+                removeCallbacks(secondHandTask);
             }
         }
         super.onWindowVisibilityChanged(visibility);
