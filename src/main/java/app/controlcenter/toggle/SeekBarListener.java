@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -112,14 +113,18 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     if (fromUser) {
                         try {
                             if (Build.VERSION.SDK_INT >= 21) {
-                                // getClass() throws if myService is null, and the catch below
-                                // absorbs that.
-                                ShowBadgeListenerService.myService.getClass();
-                                if (ShowBadgeListenerService.getMediaController() != null) {
-                                    // With a media controller this sends key code 24, volume up,
-                                    // instead of the absolute level. Otherwise stream 3 (music)
-                                    // gets the bar's value.
-                                    ShowBadgeListenerService.myService.sendMusicKeyEvent(24);
+                                // Without a running service, the audio manager below is used.
+                                if (ShowBadgeListenerService.myService != null && ShowBadgeListenerService.getMediaController() != null) {
+                                    // With a media controller this sends a volume up or down key,
+                                    // following the bar's direction, instead of the absolute
+                                    // level. Otherwise stream 3 (music) gets the bar's value.
+                                    AudioManager current = (AudioManager) state.adapter.context.getSystemService(Context.AUDIO_SERVICE);
+                                    int volume = current != null ? current.getStreamVolume(3) : progress;
+                                    if (progress > volume) {
+                                        ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_VOLUME_UP);
+                                    } else if (progress < volume) {
+                                        ShowBadgeListenerService.myService.sendMusicKeyEvent(KeyEvent.KEYCODE_VOLUME_DOWN);
+                                    }
                                     return;
                                 }
                             }
