@@ -51,6 +51,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         // Reset on every new gesture. maxRawY tracks the largest raw Y reached
                         // during the drag.
                         service.maxRawY = 0.0f;
+                        service.searchGesture = false;
                     } else if (action1 == MotionEvent.ACTION_MOVE) {
                         float rawY = event.getRawY();
                         float deltaY = rawY - service.downY;
