@@ -73,8 +73,11 @@ public final class ControlCenterButtonView extends LinearLayout
             }
 
             WindowManager.LayoutParams windowManagerLayoutParams = (WindowManager.LayoutParams)this.getLayoutParams();
-            // Assigning replaces every earlier flag, not just adds this one.
-            windowManagerLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+            // Assigning replaces every earlier flag, so not-touch-modal and not-focusable are set
+            // again beside not-touchable.
+            windowManagerLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
+                    | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 
             windowManager.updateViewLayout(this, windowManagerLayoutParams);
         } else if(coord[1] != this.lastLocationY)
