@@ -56,11 +56,11 @@ public abstract class FileMapUtil {
         FileChannel channel = null;
         RandomAccessFile randomFile = null;
         try {
-            // "rw" does not truncate, so bytes in an existing file past the buffer's limit stay in
-            // place.
+            // "rw" does not truncate, so the file is cut to the written length after the write.
             randomFile = new RandomAccessFile(file, "rw");
             channel = randomFile.getChannel();
             channel.write(buffer);
+            channel.truncate(channel.position());
             channel.force(false);
             // Closing inside the try lets close errors surface on success. The finally block
             // repeats the close only to clean up after a failure.
