@@ -35,8 +35,8 @@ public final class TimeRangeFilter implements TileCheck {
     }
 
     /**
-     * excludes comes from the decoration field picked by behavior: 2 uses BYSECOND, 3 uses
-     * BYMONTH, and any other value uses BYMINUTE.
+     * excludes comes from the decoration field picked by behavior: 2 uses BYSECOND, 1 uses
+     * BYHOUR, and any other value uses BYMINUTE.
      */
     public TimeRangeFilter(CategorySpacingDecoration decoration, int behavior) {
         this.behavior = behavior;
@@ -44,8 +44,8 @@ public final class TimeRangeFilter implements TileCheck {
             case 2:
                 excludes = CollectionUtils.toIntArray(decoration.get(TimeField.BYSECOND));
                 return;
-            case 3:
-                excludes = CollectionUtils.toIntArray(decoration.get(TimeField.BYMONTH));
+            case 1:
+                excludes = CollectionUtils.toIntArray(decoration.get(TimeField.BYHOUR));
                 return;
             default:
                 excludes = CollectionUtils.toIntArray(decoration.get(TimeField.BYMINUTE));
