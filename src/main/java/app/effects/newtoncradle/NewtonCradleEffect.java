@@ -328,7 +328,9 @@ public final class NewtonCradleEffect extends BaseEffect {
             for(i = 0; i < fileList.length; ++i) {
                 if(new File(fileList[i]).exists()) {
                     Bitmap bitmap = BitmapFactory.decodeFile(fileList[i]);
-                    this.bitmaps.add(bitmap);
+                    if(bitmap != null) {
+                        this.bitmaps.add(bitmap);
+                    }
                 }
             }
 
