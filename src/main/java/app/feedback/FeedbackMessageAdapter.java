@@ -49,7 +49,7 @@ public final class FeedbackMessageAdapter extends BaseAdapter
         String title = (String)hashmap.get(hashmap.size());
         int i = hashmap.size();
         ArrayList currentItems = new ArrayList();
-        for (int j = 0; j < messages.size() - 1; j++)
+        for (int j = 0; j < messages.size(); j++)
         {
             if (((WallpaperData)messages.get(j)).categoryIndex == i)
             {
