@@ -43,7 +43,9 @@ public final class ItemCallback extends LauncherKKWidgetHostView {
      * leaves shapeDrawer null, so nothing is drawn.
      */
     public final void setup(int id) {
-        LayoutInflater.from(getContext()).inflate(R.layout.freestyle_widget_view, this, true);
+        if (findViewById(R.id.shape) == null) {
+            LayoutInflater.from(getContext()).inflate(R.layout.freestyle_widget_view, this, true);
+        }
         shapeView = (ShapeView) findViewById(R.id.shape);
         widgetId = id;
         switch (getContext().getSharedPreferences("free_style_share_pre", 4).getInt(id + "free_style_switch_pattern", 100)) {
