@@ -94,10 +94,11 @@ public final class IconPackAdapter extends BaseAdapter {
                 return view;
             }
         }
-        // A row view is inflated and bound only when there is no view, or the recycled view is a
-        // TextView or a LinearLayout. Any other view is returned without rebinding.
-        if ((view == null) || ((view instanceof TextView)) || ((view instanceof LinearLayout))) {
+        // A row view is inflated when the recycled view is not an icon row view, and the row is
+        // then bound.
+        if (!(view instanceof IconSingleListItemView)) {
             view = this.inflater.inflate(R.layout.lib_single_list_view_item, null);
+        }
             IconSingleListItemView itemView = (IconSingleListItemView) view;
             String packageName = this.activity.iconPackName;
             // A task already bound to the same position is kept and the method returns early. A
@@ -144,7 +145,6 @@ public final class IconPackAdapter extends BaseAdapter {
                 index += 1;
             }
             (itemView.loadTask = new IconLoadTask(itemView, position, entry, references, packageName)).execute(new String[0]);
-        }
          return view;
     }
 }
