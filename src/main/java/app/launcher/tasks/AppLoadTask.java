@@ -84,7 +84,7 @@ public final class AppLoadTask extends AsyncTask<Void, Void, Void> {
                 if (info.activityInfo != null) {
                     ComponentName componentName = new ComponentName(info.activityInfo.packageName,
                             info.activityInfo.name);
-                    AppItem senderApp = new AppItem((String) info.loadLabel(packageManager),
+                    AppItem senderApp = new AppItem(info.loadLabel(packageManager).toString(),
                             WindowStyler.drawableToBitmap(activity, info.loadIcon(packageManager)),
                             null, new Intent().setComponent(componentName)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
