@@ -172,7 +172,7 @@ abstract class AppUtils(kind: Int) {
             val srcWidth = bitmapArea.width()
             val srcHeight = bitmapArea.height()
             // 计算采样率以缩小解码图像。
-            val sampleSize = Math.max(1, Math.min(srcWidth / targetWidth, srcHeight / targetHeight))
+            val sampleSize = if (targetWidth > 0 && targetHeight > 0) Math.max(1, Math.min(srcWidth / targetWidth, srcHeight / targetHeight)) else 1
             try {
                 mWallpaperStream = openInputStream()
                 thisDecoder = BitmapRegionDecoder.newInstance(mWallpaperStream, false)
