@@ -65,6 +65,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
     @Override
     public final void onLost (Network network) {
         super.onLost(network);
+        monitor.networks.remove(network.toString());
         try {
             // Looked up before the type entry is removed, and passed on even if it is null.
             NetworkInfo networkInfo = monitor.connectivityManager.getNetworkInfo(network);
