@@ -117,6 +117,7 @@ public final class LiveVideoPlayer extends BaseEffect implements MediaPlayer.OnP
         // Playback speed can only be set from API 23 (M). Below that, and when setting it throws,
         // the video plays at normal speed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            player.seekTo(savedPosition);
             try {
                 player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
             } catch (Exception e) {
