@@ -111,6 +111,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.Callback {
                         if (position < expandPosition) {
                             removePosition = position - 1;
                             NotificationGroup removeNotificationGroup = groups.remove(removePosition - dataSource.size() - 1);
+                            adapter.expandedGroup--;
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 if (ShowBadgeListenerService.myService != null) {
                                     for (StatusBarNotification sbn : removeNotificationGroup.notifications) {
@@ -139,7 +140,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.Callback {
                         } else {
                             removePosition = position - 1;
                             // Row 7 in the example above gives 6 - 3 - 1 - 1 - 1 = child 0.
-                            StatusBarNotification removeStatusBarNotification = groups.get(expandedGroup).notifications.get(removePosition - dataSource.size() - 1 - expandedGroup - 1);
+                            StatusBarNotification removeStatusBarNotification = groups.get(expandedGroup).notifications.remove(removePosition - dataSource.size() - 1 - expandedGroup - 1);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 if (ShowBadgeListenerService.myService != null) {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
