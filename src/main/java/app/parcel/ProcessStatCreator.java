@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.android.customization.model.shadow.IconShadowOption;
 import com.jaredrummler.android.processes.models.AndroidProcess;
-import com.jaredrummler.android.processes.models.Statm;
+import com.midelor.clean.model.Statm;
 import com.midelor.clean.model.AndroidAppProcess;
 import com.midelor.clean.model.Stat;
 
