@@ -80,11 +80,11 @@ public final class WallpaperLoadCallback implements DownloadCallback {
 		activity.surfaceView.setEffectFiles(isEffectList ? files : null);
 		activity.videoView.setVideoFiles(isEffectList ? null : files);
 		if (activity.isVideo) {
-			activity.videoView.setVisibility(View.GONE);
+			activity.surfaceView.setVisibility(View.GONE);
 			activity.videoView.setVisibility(View.VISIBLE);
 			activity.fireworkContainer.setVisibility(View.GONE);
 		} else if (activity.isFirework) {
-			activity.videoView.setVisibility(View.GONE);
+			activity.surfaceView.setVisibility(View.GONE);
 			activity.videoView.setVisibility(View.GONE);
 			activity.fireworkContainer.setVisibility(View.VISIBLE);
 			// A new fragment is added on every successful firework download.
