@@ -184,9 +184,9 @@ public final class MobileDataRingerSwitch extends ToggleItem {
                state = 0;
 
                try {
-                  // If there is no mobile network info, the exception is caught and the state
-                  // stays 0.
-                  state = ((ConnectivityManager)this.manager).getNetworkInfo(0).isConnected() ? 1 : 0;
+                  // If the mobile data setting cannot be read, the exception is caught and the
+                  // state stays 0.
+                  state = ((Boolean)this.manager.getClass().getMethod("getMobileDataEnabled").invoke(this.manager)) ? 1 : 0;
                   break;
                } catch (Exception e) {
                   e.printStackTrace();
