@@ -32,8 +32,8 @@ public final class RotationAirplaneSwitch extends ToggleItem {
       switch(kind) {
          case 1:
             this.iconIds = new int[]{R.drawable.switch_auto_rotate_off, R.drawable.switch_auto_rotate_on};
-            // The rotation observer is created once here, and unbind clears it to null. A bind
-            // after an unbind passes null to registerContentObserver.
+            // The rotation observer is created here, and unbind clears it to null. A bind
+            // after an unbind creates it again before registering.
             this.observer = new SwitchContentObserver(this, new Handler(), 0);
             this.title = activity.getResources().getString(R.string.switch_tiltlockswitch);
             break;
@@ -74,6 +74,9 @@ public final class RotationAirplaneSwitch extends ToggleItem {
                this.icon = icon;
                int currentState = this.getState();
                icon.setImageResource(this.iconIds[currentState]);
+               if (this.observer == null) {
+                  this.observer = new SwitchContentObserver(this, new Handler(), 0);
+               }
                ((Activity)this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, (SwitchContentObserver)this.observer);
          }
 
