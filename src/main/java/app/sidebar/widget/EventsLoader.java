@@ -217,9 +217,6 @@ public final class EventsLoader implements Runnable {
             // When nothing was found, a placeholder item with the "no events today" text is shown.
             if (events.size() == 0) {
                 events.add(new SuggestionItem(subject.getResources().getString(R.string.calendar_no_events_today)));
-                subject.activity.runOnUiThread(new UiDispatchTask(subject, 10));
-            } else {
-                subject.activity.runOnUiThread(new UiDispatchTask(subject, 10));
             }
 
             Collections.sort(events, new MixedItemComparator(1));
@@ -230,6 +227,7 @@ public final class EventsLoader implements Runnable {
                 subject.scheduleItems.clear();
                 subject.scheduleItems.addAll(events);
             }
+            subject.activity.runOnUiThread(new UiDispatchTask(subject, 10));
         } catch (Exception e) {
         }
     }
