@@ -196,12 +196,12 @@ public final class FlipWidget extends BaseWidget {
                 }
             }
         } else {
-            // Later passes only react to the calendar's height changing; the shared height can
-            // grow but never shrink.
+            // Later passes only react to the calendar growing past the shared height; the shared
+            // height can grow but never shrink.
             for (int i = 0; i < pages.size(); i++) {
                 View view = (View) pages.get(i);
                 if (view instanceof CalendarWidget) {
-                    if (view.getMeasuredHeight() != pageHeight) {
+                    if (view.getMeasuredHeight() > pageHeight) {
                         pageHeight = Math.max(view.getMeasuredHeight(), pageHeight);
                         if (adapter != null) {
                             // Rebinds the pager so pages pick up the new height; calendarChanged
