@@ -221,12 +221,13 @@ public final class SuggestionTask extends AsyncTask<Object, Object, Object> {
                     // The follow-up is posted on the widget one second later, and only if the
                     // widget still exists.
                     widget.postDelayed(() -> {
-                        // The loaded lists are shown: the first eight apps, and the rest under the
-                        // expand arrow.
+                        // Copies of the loaded lists are shown: the first eight apps, and the rest
+                        // under the expand arrow. The next load refills the lists themselves off
+                        // the main thread, so the adapters never read them.
                         widget.loaded = true;
-                        widget.primaryAdapter.items = widget.primaryItems;
+                        widget.primaryAdapter.items = new ArrayList<>(widget.primaryItems);
                         widget.primaryAdapter.notifyDataSetChanged();
-                        widget.allAdapter.items = widget.secondaryItems;
+                        widget.allAdapter.items = new ArrayList<>(widget.secondaryItems);
                         widget.allAdapter.notifyDataSetChanged();
                         widget.moreIcon.setVisibility(widget.secondaryItems.isEmpty() ? View.GONE : View.VISIBLE);
                     }, 1000L);
