@@ -53,8 +53,8 @@ public final class WeatherWidgetView extends BaseWidget
     public ArrayList hourViews;
     public boolean celsius;
     /**
-     * Maps hour of day (0 to 23) to an estimated temperature; cleared whenever the unit or
-     * location changes.
+     * Maps hour of day (0 to 23) to an estimated temperature; cleared whenever the unit,
+     * location or daily range changes.
      */
     public HashMap tempCache;
 
@@ -178,8 +178,12 @@ public final class WeatherWidgetView extends BaseWidget
                 iconView.setImageResource(R.drawable.weather_unknow);
             }
             temperatureView.setText(stripUnit(weather.temperature));
-            rangeView.setText(stripUnit(weather.high) + "/"
-                    + stripUnit(weather.low));
+            String range = stripUnit(weather.high) + "/"
+                    + stripUnit(weather.low);
+            if (!TextUtils.equals(range, rangeView.getText())) {
+                tempCache.clear();
+            }
+            rangeView.setText(range);
             if (stateView != null) {
                 stateView.setText(weather.state);
             }
@@ -342,13 +346,16 @@ public final class WeatherWidgetView extends BaseWidget
         this.locationView.setTextSize(textSize);
         int cellLocationViewHeight;
         // Shrinks the text by 2 px at a time until it fits 12% of maxHeight. If nothing can fit,
-        // this never ends.
+        // it stops at the smallest positive size; so do the loops below.
         do {
             this.locationView.measure(0, 0);
             cellLocationViewHeight = this.locationView.getMeasuredHeight();
             TextView next = this.locationView;
             if (next.getMeasuredHeight()
                     > 0.12 * maxHeight) {
+                if (next.getTextSize() <= 2) {
+                    break;
+                }
                 next.setTextSize(0, (int) (next
                         .getTextSize() - 2));
             }
@@ -369,6 +376,9 @@ public final class WeatherWidgetView extends BaseWidget
             cellTemperatureViewHeight = this.temperatureView.getMeasuredHeight();
             // The temperature gets 28.8% of maxHeight.
             if (cellTemperatureViewHeight > 0.288 * maxHeight) {
+                if (this.temperatureView.getTextSize() <= 2) {
+                    break;
+                }
                 this.temperatureView.setTextSize(0, (int) (this.temperatureView
                         .getTextSize() - 2));
             }
@@ -384,6 +394,9 @@ public final class WeatherWidgetView extends BaseWidget
             this.rangeView.measure(0, 0);
             cellRangeViewHeight = this.rangeView.getMeasuredHeight();
             if (cellRangeViewHeight > 0.115 * maxHeight) {
+                if (this.rangeView.getTextSize() <= 2) {
+                    break;
+                }
                 this.rangeView.setTextSize(0, (int) (this.rangeView
                         .getTextSize() - 2));
             }
@@ -405,6 +418,9 @@ public final class WeatherWidgetView extends BaseWidget
             // Hour text is capped at 11% of maxHeight, and every slot's time and temperature then
             // take the same size.
             while (cellHourViewHeight > 0.11 * maxHeight) {
+                if (hourView.getTextSize() <= 2) {
+                    break;
+                }
                 hourView.setTextSize(0, (int) (hourView
                         .getTextSize() - 2));
                 hourView.measure(0, 0);
