@@ -435,15 +435,15 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
                         } else if (TextUtils.equals(name, "peach_blossom2")) {
                             // The first texture goes to one lead particle and the remaining
                             // textures go to the particleCount - 1 followers. copyOfRange stops at
-                            // length - 1 exclusive, so the last texture is left out of the
+                            // length exclusive, so every texture after the first is in the
                             // followers' set.
                             int[] firstIds = Arrays.copyOf(textureIds, 1);
                             int[] firstWidths = Arrays.copyOf(textureWidths, 1);
                             int[] firstHeights = Arrays.copyOf(textureHeights, 1);
                             particles.add(new RoseParticle(2, firstIds, firstWidths, firstHeights));
-                            int[] restIds = Arrays.copyOfRange(textureIds, 1, textureIds.length - 1);
-                            int[] restWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length - 1);
-                            int[] restHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length - 1);
+                            int[] restIds = Arrays.copyOfRange(textureIds, 1, textureIds.length);
+                            int[] restWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length);
+                            int[] restHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length);
                             for (int index = 0; index < particleCount - 1; index++) {
                                 particles.add(new SnowParticle(1, restIds, restWidths, restHeights));
                             }
@@ -456,9 +456,9 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
                             int[] firstWidths = Arrays.copyOf(textureWidths, 1);
                             int[] firstHeights = Arrays.copyOf(textureHeights, 1);
                             particles.add(new LotusLampParticle(firstIds, firstWidths, firstHeights));
-                            int[] restIds = Arrays.copyOfRange(textureIds, 1, textureIds.length - 1);
-                            int[] restWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length - 1);
-                            int[] restHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length - 1);
+                            int[] restIds = Arrays.copyOfRange(textureIds, 1, textureIds.length);
+                            int[] restWidths = Arrays.copyOfRange(textureWidths, 1, textureIds.length);
+                            int[] restHeights = Arrays.copyOfRange(textureHeights, 1, textureIds.length);
                             for (int index = 0; index < particleCount - 1; index++) {
                                 particles.add(new DandelionParticle(1, restIds, restWidths, restHeights));
                             }
@@ -784,7 +784,7 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
                         GLES20.glBindTexture(3553, textureIds[0]);
                     }
                 } else {
-                    GLES20.glBindTexture(3553, (particle.textureIds == null || particle.frameIndex < 0 || particle.frameIndex > particle.textureWidths.length) ? 0 : particle.textureIds[particle.frameIndex]);
+                    GLES20.glBindTexture(3553, (particle.textureIds == null || particle.frameIndex < 0 || particle.frameIndex >= particle.textureWidths.length) ? 0 : particle.textureIds[particle.frameIndex]);
                     float depth = particle.translateZ;
                     // Particles with z in [14.25, 19] get the 5x5 blur. Its sample step grows
                     // linearly from 0 to 2 texels across that band. For example, z = 16.625 gives
@@ -792,9 +792,9 @@ public final class ParticleEffectRenderer extends BaseEffect implements GravityL
                     if (depth >= 14.25f && depth <= 19.0f) {
                         GLES20.glUniform1i(blurRadiusHandle, 2);
                         float blurOffset = ((particle.translateZ - 14.25f) / 4.75f) * 2.0f;
-                        float frameHeight = ((particle.textureHeights == null || particle.frameIndex < 0 || particle.frameIndex > particle.textureHeights.length) ? 0.0f : (float) particle.textureHeights[particle.frameIndex]);
+                        float frameHeight = ((particle.textureHeights == null || particle.frameIndex < 0 || particle.frameIndex >= particle.textureHeights.length) ? 0.0f : (float) particle.textureHeights[particle.frameIndex]);
                         GLES20.glUniform1f(this.widthOffsetHandle, blurOffset / frameHeight);
-                        GLES20.glUniform1f(this.heightOffsetHandle, blurOffset / ((particle.textureHeights == null || particle.frameIndex < 0 || particle.frameIndex > particle.textureHeights.length) ? 0.0f : (float) particle.textureWidths[particle.frameIndex]));
+                        GLES20.glUniform1f(this.heightOffsetHandle, blurOffset / ((particle.textureHeights == null || particle.frameIndex < 0 || particle.frameIndex >= particle.textureHeights.length) ? 0.0f : (float) particle.textureWidths[particle.frameIndex]));
                         GLES20.glUniform1fv(gaussianWeightsHandle, kernelSize, gaussianWeightsBuffer);
                     } else {
                         GLES20.glUniform1i(blurRadiusHandle, 0);
