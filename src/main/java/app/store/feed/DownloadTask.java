@@ -120,12 +120,16 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
             if (bytesTransferred != fileLength && fileLength != -1) {
                 Log.e("DownLoaderTaskUtil", "Download incomplete bytesCopied=" +
                         bytesTransferred + ", length" + fileLength);
+                file.delete();
             }
 
             output.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (output != null) {
+                file.delete();
+            }
         }
 
         return bytesTransferred;
@@ -196,7 +200,7 @@ public final class DownloadTask extends AsyncTask<Void, Integer, Long> {
     public final void onPostExecute(Long result) {
         activity.downloadButton.state = 2;
         activity.downloadButton.postInvalidate();
-        if (!isCancelled()) {
+        if (!isCancelled() && file != null && file.exists()) {
 
             String uri = file.getPath();
             String fileName = file.getName();
