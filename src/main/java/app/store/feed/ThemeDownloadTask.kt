@@ -31,6 +31,7 @@ class ThemeDownloadTask(
     private lateinit var mFile: File
     private var totalLength = 0
     private var lastProgress = 0
+    private var downloadOk = false
     var progress = 0
 
 
@@ -57,6 +58,7 @@ class ThemeDownloadTask(
                     file.close()
                 }
                 if (fileSize == totalLength.toLong()) {
+                    downloadOk = true
                     return bytesCopied
                 }
             }
@@ -75,19 +77,24 @@ class ThemeDownloadTask(
                     logTag,
                     "Download incomplete bytesCopied=$bytesCopied, length$totalLength"
                 )
+            } else {
+                downloadOk = true
             }
             fos.close()
+            if (!downloadOk) mFile.delete()
         } catch (e: Exception) {
             e.printStackTrace()
+            mFile.delete()
         }
 
         return bytesCopied
     }
 
     /**
-     * The button is set to finished even when the download returned early or failed.
+     * The button is set to finished and the archive unzipped only when the download completed.
      */
     override fun onPostExecute(result: Long?) {
+            if (!downloadOk) return
             detailActivity.binding.downloadButton.setProgress(100)
             detailActivity.binding.downloadButton.setState(3)
 
@@ -133,7 +140,7 @@ class ThemeDownloadTask(
         }
 
         /**
-         * Copies in 8 KB chunks and closes both streams; returns bytes copied before any error.
+         * Copies in 8 KB chunks and closes both streams; returns bytes copied, rethrowing any error.
          */
         fun copyStream(`input`: InputStream, m: ProgressOutputStream): Int {
             val buf = ByteArray(8192)
@@ -151,6 +158,7 @@ class ThemeDownloadTask(
                 dos.flush()
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             } finally {
                 try {
                     dos?.close()
