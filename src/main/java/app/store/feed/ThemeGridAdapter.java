@@ -179,7 +179,7 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
                 wallpaperResId = appRes.getIdentifier("theme_preview_ios", "drawable", this.context.getPackageName());
             } else {
                 wallpaperResId = 0;
-                Context context = this.context;
+                Context context = thisContext;
                 Resources res2 = context.getResources();
                 // The string resource may name the preview drawable; the fixed names are tried
                 // only when it gives no id.
