@@ -91,6 +91,7 @@ public final class WallpaperAdapter extends BaseAdapter {
             if (item.uri != null) {
                 thumb = (Bitmap) bitmapCache.get(item.uri);
             }
+            Glide.with(context).clear(imageView);
             if (thumb != null) {
                 imageView.setImageBitmap(thumb);
             } else {
