@@ -29,10 +29,10 @@ class WallpaperPagerTouchListener(private val activity: WallpaperDetailPagerActi
                                 !activity.binding.headerRecyclerView.canScrollHorizontally(
                                     1
                                 ))
-                    // Both canScrollHorizontally checks must be false first, so this last check
-                    // never holds as written.
+                    // Both canScrollHorizontally checks must be false first, so the header cannot
+                    // scroll toward x either.
                     if (y != 0.0f && canNotScrollHorizon &&
-                        activity.binding.headerRecyclerView.canScrollHorizontally(x.toInt())
+                        !activity.binding.headerRecyclerView.canScrollHorizontally(x.toInt())
                     ) {
                         val msg =
                             Message.obtain(activity.bottomHandler)
