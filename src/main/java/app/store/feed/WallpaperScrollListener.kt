@@ -74,9 +74,9 @@ class WallpaperScrollListener(val activity: WallpaperDetailPagerActivity) : Recy
                                             val screenWidth = metrics.widthPixels.toFloat()
                                             val remaining: Float = screenWidth - left
                                             val childPos = childTop.toFloat()
-                                            // Operator precedence means the division happens
-                                            // before the subtraction.
-                                            location = childPos - remaining / (screenWidth - defaultOffsetLTR - left)
+                                            // The distance from the mirrored anchor is divided
+                                            // by the span to the mirrored default offset.
+                                            location = (childPos - remaining) / (screenWidth - defaultOffsetLTR - remaining)
                                             if (childPos > remaining) {
                                                 location = (remaining - childPos) / (adapter.extendGap * 3 + adapter.itemWidth)
                                             }
@@ -168,10 +168,9 @@ class WallpaperScrollListener(val activity: WallpaperDetailPagerActivity) : Recy
                 }
                 activity.binding.wallpaperViewPager.fakeDragBy(offset.toFloat())
             }
-            // The right side uses integer division, which is 0 for any card wider than 2px, so
-            // this is true only if the left side is below 0.
+            // The right side is two pixels as a fraction of one card's width plus its gaps.
             val nextItem: Boolean = abs(prevPos) < (
-                    2 / (activity.wpHeaderPreviewAdapter.extendGap * 2 + activity.wpHeaderPreviewAdapter.itemWidth)
+                    2.0f / (activity.wpHeaderPreviewAdapter.extendGap * 2 + activity.wpHeaderPreviewAdapter.itemWidth)
                     )
             if (nextItem) {
                 activity.syncPagers(result.first + 1)
