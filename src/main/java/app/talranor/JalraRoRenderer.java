@@ -21,6 +21,7 @@ import pl.droidsonroids.gif.GifDrawable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import app.effects.BaseEffect;
@@ -49,6 +50,7 @@ public final class JalraRoRenderer extends BaseEffect {
     public int frameIndex = 0;
     public final ArrayList<Bitmap> frames = new ArrayList<>();
     public long frameTime = -1;
+    private ScheduledExecutorService scheduler;
 
     public JalraRoRenderer(Context context) {
         this.context = context;
@@ -91,6 +93,7 @@ public final class JalraRoRenderer extends BaseEffect {
     public void onSurfaceChanged(int width, int height) {
         canvasWidth = width;
         canvasHeight = height;
+        sized = true;
         // A sizeScale of 0 keeps the old default size; otherwise the square default follows the
         // surface width, for example 1080 times 0.5 gives 540.
         if (item != null && item.sizeScale != 0) {
@@ -211,6 +214,10 @@ public final class JalraRoRenderer extends BaseEffect {
 
     @Override
     public void release() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler = null;
+        }
         context = null;
         item = null;
     }
@@ -273,8 +280,11 @@ public final class JalraRoRenderer extends BaseEffect {
             }
         }
         // Each load starts a new single-thread scheduler that runs DispatchTask every frameDelay
-        // milliseconds with no initial wait, and nothing here stops an earlier one.
-        Executors.newScheduledThreadPool(1)
-                .scheduleWithFixedDelay(new DispatchTask(this, 5), 0, this.item.frameDelay, TimeUnit.MILLISECONDS);
+        // milliseconds with no initial wait; an earlier scheduler is stopped first.
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        scheduler = Executors.newScheduledThreadPool(1);
+        scheduler.scheduleWithFixedDelay(new DispatchTask(this, 5), 0, this.item.frameDelay, TimeUnit.MILLISECONDS);
     }
 }
