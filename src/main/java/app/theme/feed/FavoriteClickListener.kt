@@ -42,11 +42,12 @@ class FavoriteClickListener(
                 CommonUtils.logEvent(context, "theme_click_favorite")
                 ThemeUtils.setLiked(context, this.bean.packageName, true)
             } else {
-                // Unliking updates only the bean and the view; the stored like count is not
-                // rewritten here, unlike the like path.
+                // Unliking updates the bean, the view and the stored like count, as the like
+                // path does.
                 ThemeUtils.voteDown(context, this.bean)
                 this.bean.likeCount -= 1
                 likeCountView.text = this.bean.likeCount.toString()
+                ThemeUtils.setLikeNum(context, this.bean.likeCount, packageName)
                 this.bean.liked = false
                 likeIcon.setImageResource(R.drawable.ic_love)
                 ThemeUtils.setLiked(context, this.bean.packageName, false)
@@ -69,6 +70,7 @@ class FavoriteClickListener(
                 ThemeUtils.voteDown(context, this.bean)
                 this.bean.likeCount -= 1
                 likeCountView2.text = this.bean.likeCount.toString()
+                ThemeUtils.setLikeNum(context, this.bean.likeCount, this.bean.packageName)
                 this.bean.liked = false
                 likeIcon2.setImageResource(R.drawable.ic_love)
                 ThemeUtils.setLiked(context, this.bean.packageName, false)
