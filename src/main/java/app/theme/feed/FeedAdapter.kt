@@ -71,8 +71,7 @@ class FeedAdapter(val feed: ThemeFeedView) :
             val latestItem = binding as ThemeLatestViewItemBinding
             holder.itemView.layoutParams
             val themeInfo = this.feed.items[position]
-            // Without a preview url no load is started, so a recycled holder can keep the previous
-            // image.
+            // Without a preview url no load is started and any previous image is cleared.
             if (themeInfo.previewUrl != null) {
                 val ivPreview = latestItem.preview
                 Glide.with(this.feed.context).load(themeInfo.previewUrl)
@@ -80,6 +79,8 @@ class FeedAdapter(val feed: ThemeFeedView) :
                         ivPreview
                     ))
                     .into(ivPreview)
+            } else {
+                Glide.with(this.feed.context).clear(latestItem.preview)
             }
             latestItem.badge.visibility = if (themeInfo.isPrime) View.VISIBLE else View.GONE
             val likeNum =
