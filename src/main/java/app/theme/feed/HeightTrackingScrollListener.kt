@@ -40,9 +40,9 @@ abstract class HeightTrackingScrollListener : RecyclerView.OnScrollListener(), V
             val firstVisibleItemView = recyclerView.getChildAt(0)
             if (firstVisibleItemView != null) {
                 val firstVisibleItemPosition = getFirstVisibleItemPosition(recyclerView)
-                // Position 0 or a negative position returns before anything is recorded, so the
+                // A negative position returns before anything is recorded, so the
                 // head view is not updated then.
-                if (firstVisibleItemPosition * 2 <= 0) {
+                if (firstVisibleItemPosition * 2 < 0) {
                     return
                 }
                 itemOffsets!![firstVisibleItemPosition * 2] = firstVisibleItemView.height
@@ -53,17 +53,17 @@ abstract class HeightTrackingScrollListener : RecyclerView.OnScrollListener(), V
             var scrollY = 0
 
             if (itemOffsets != null && firstVisibleItemPosition >= 0) {
-                // Sums the stored odd-slot values of the items above the first visible one.
+                // Sums the stored even-slot values of the items above the first visible one.
                 for (i in 0 until firstVisibleItemPosition) {
-                    if (i * 2 + 1 < itemOffsets!!.size) {
-                        scrollY += itemOffsets!![i * 2 + 1]
+                    if (i * 2 < itemOffsets!!.size) {
+                        scrollY += itemOffsets!![i * 2]
                     }
                 }
                 val offsets = itemOffsets!!
                 val heightIndex = firstVisibleItemPosition * 2
                 val offsetsSize = offsets.size
-                if (heightIndex < offsetsSize) {
-                    scrollY -= offsets[heightIndex]
+                if (heightIndex + 1 < offsetsSize) {
+                    scrollY -= offsets[heightIndex + 1]
                 }
             }
 
