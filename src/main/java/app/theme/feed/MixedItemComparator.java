@@ -28,8 +28,8 @@ public final class MixedItemComparator implements Comparator {
             default:
                 SuggestionItem suggestionItem = (SuggestionItem) obj;
                 SuggestionItem suggestionItem2 = (SuggestionItem) obj2;
-                // Timestamps 1000 and 4000 give -3000, so the earlier item sorts first.
-                return (int) (suggestionItem.timestamp - suggestionItem2.timestamp);
+                // Timestamps 1000 and 4000 give a negative result, so the earlier item sorts first.
+                return Long.compare(suggestionItem.timestamp, suggestionItem2.timestamp);
         }
     }
 }
