@@ -117,11 +117,11 @@ class PrivateFolderAddListener(private val target: Any, private val kind: Int) :
                 colorPrefs.putInt(strokeColor, PrefsManager.getPrefsName(activity), "shape_stroke_color")
                 colorPrefs.commit()
 
-                // This overwrites the auto-fit value stored just above with false, so the stored
-                // flag ends up false whatever strokeColorAutoFit holds.
+                // This writes the auto-fit value stored just above again, so the stored flag
+                // matches whatever strokeAutoFit holds.
                 PreferenceManager.getDefaultSharedPreferences(activity)
                 val resetPrefs = PrefsManager.getInstance(activity)
-                resetPrefs.putBoolean(PrefsManager.getPrefsName(activity), "shape_stroke_color_auto_fit", false)
+                resetPrefs.putBoolean(PrefsManager.getPrefsName(activity), "shape_stroke_color_auto_fit", strokeAutoFit)
                 resetPrefs.commit()
 
                 // Only the first entry is used, and a null entry counts as false.
