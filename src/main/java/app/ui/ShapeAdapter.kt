@@ -56,8 +56,9 @@ class ShapeAdapter(private val fragment: ShapeConfigFragment) :
         val radioButton = binding.radio
         // Restores the checked state for the selected shape when its view is bound again, and
         // re-registers this button as the checked radio.
+        radioButton.setOnCheckedChangeListener(null)
+        radioButton.isChecked = position == selectedShapePos
         if (position == selectedShapePos) {
-            radioButton.isChecked = true
             fragment.checkedRadio = radioButton
         }
         var icon = fragment.shapeItems!![position]!!.icon
