@@ -23,6 +23,7 @@ import app.theme2.PreviewItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -99,6 +100,11 @@ class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChan
         this.displayMetrics = getResources().displayMetrics
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -128,6 +134,8 @@ class ShapeConfigFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChan
 
 
         val themeItems = ThemePreviewActivity.loadedThemes
+        themeEntries.clear()
+        shapeItems.clear()
         if (themeItems.isNotEmpty()) {
             themeEntries.addAll(themeItems.filterIsInstance<PreviewItem>())
         }
