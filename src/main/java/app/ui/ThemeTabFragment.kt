@@ -65,10 +65,11 @@ class ThemeTabFragment : ContentFragment() {
         binding.viewPager.setAdapter(FeedPagerAdapter(themeFeedViews))
 
         // Listen for theme install and uninstall broadcasts
-        receiver = ThemeRegisterReceiver(this)
+        val registered = ::receiver.isInitialized
+        if (!registered) receiver = ThemeRegisterReceiver(this)
         // Both actions share one receiver. RECEIVER_NOT_EXPORTED keeps other apps from delivering
         // to it.
-        context?.let { context ->
+        if (!registered) context?.let { context ->
             context.registerReceiver(receiver,
                 IntentFilter("com.welrovan.themeaction_uninstalled_theme"),
                 Context.RECEIVER_NOT_EXPORTED
