@@ -35,7 +35,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
     lateinit var binding: ThemeCardBinding
     var adapter: WallpaperFeedAdapter
     var items: ArrayList<WallapaperDataBeans> = ArrayList()
-    private val layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    private var layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     private var spacingDecoration: StaggeredSpacingDecoration = StaggeredSpacingDecoration()
 
     lateinit var wallpaperData: WallapaperDataBeans
@@ -60,6 +60,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
         // view.
         items.clear()
         binding.recyclerView.setAdapter(adapter)
+        layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.addItemDecoration(spacingDecoration)
 
