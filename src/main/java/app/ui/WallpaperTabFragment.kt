@@ -23,7 +23,7 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
     lateinit var binding: TabLayoutBinding
     lateinit var receiver: BroadcastReceiver
     /**
-     * True until the first onStart, so the feed refreshes only once per fragment instance.
+     * True until the first onStart after a feed view is created, so each feed view refreshes once.
      */
     var loaded: Boolean = true
     val feedViews:MutableList<WallpaperFeedView> = ArrayList()
@@ -49,7 +49,9 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
         wallpaperFeedView.onCreate(null)
         activity?.window?.setBackgroundDrawable(null)
+        feedViews.clear()
         feedViews.add(wallpaperFeedView)
+        loaded = true
 
         binding.tabBar.addTab(0, getString(R.string.theme_feed), ActionCallback2 {
             // Tapping the tab jumps back to page 0 unless it is already shown.
