@@ -1019,8 +1019,8 @@ fun getVideoSize(context: Context, filePath: String?, uri: Uri?): Point {
     height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT))
 
     val rotation = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-    // Only a rotation of exactly "90" swaps width and height.
-    if (TextUtils.equals("90", rotation)) {
+    // A rotation of exactly "90" or "270" swaps width and height.
+    if (TextUtils.equals("90", rotation) || TextUtils.equals("270", rotation)) {
         height = width.also {
             width = height
         }
