@@ -82,12 +82,14 @@ public final class PathRecorder implements PathInterface  {
     }
 
 
+    private boolean recorded;
+
     // This method records values and updates lastY and lastX accordingly
     public void recordValue(float value, int index) {
-        // If both lastY and lastX are 0.0, initialize them to the first value
-        if (lastY == 0.0F && lastX == 0.0F) {
-            // 0,0 also counts as "nothing recorded". So after zeros, the first nonzero value
-            // resets both the minimum and the maximum.
+        // If nothing has been recorded yet, initialize them to the first value
+        if (!recorded) {
+            // Only the very first value, zero included, sets both the minimum and the maximum.
+            recorded = true;
             lastY = value;
             lastX = value;
         }
