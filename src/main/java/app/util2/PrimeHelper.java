@@ -166,8 +166,10 @@ public abstract class PrimeHelper
     }
     IconShape shape = IconShape.SQUIRCLE; // default
     PrefsManager preferences = PrefsManager.getInstance(appContext);
-    if (isIconShapeEnabled(appContext))
-      shape = getShapeByName(preferences.getStringOrResource(R.string.icon_default_internal_shape, PrefsManager.getPreferencesName(appContext), "internal_icon_shape"));
+    if (isIconShapeEnabled(appContext)) {
+      IconShape stored = getShapeByName(preferences.getStringOrResource(R.string.icon_default_internal_shape, PrefsManager.getPreferencesName(appContext), "internal_icon_shape"));
+      if (stored != null) shape = stored;
+    }
     shape.shapePath.getPath();
     boolean enabled = WindowStyler.enabled;
     return shape;
