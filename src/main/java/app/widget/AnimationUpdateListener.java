@@ -41,10 +41,10 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 float translationX = guideSetDefaultView.desktopView.getTranslationX();
                 float translationY = guideSetDefaultView.desktopView.getTranslationY();
                 float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                // The animated value is added to the current translation on every frame, so the
-                // motion builds up over successive updates rather than following the value.
-                guideSetDefaultView.desktopView.setTranslationX(translationX + floatValue2);
-                guideSetDefaultView.desktopView.setTranslationY(translationY + floatValue2);
+                // The animated value is applied as the translation on every frame, so the motion
+                // follows the value rather than building up over successive updates.
+                guideSetDefaultView.desktopView.setTranslationX(floatValue2);
+                guideSetDefaultView.desktopView.setTranslationY(floatValue2);
                 return;
             default:
                 // The listener sits on the drawable's own animator, so the updating value is the
