@@ -250,6 +250,8 @@ public final class ClickHandler implements View.OnClickListener {
                         savedFileName = fileName;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A half-written file would be taken for the widget's newest picture.
+                        cropPhotoActivity.deleteFile(fileName);
                     } finally {
                         try {
                             outputStream.flush();
@@ -261,14 +263,16 @@ public final class ClickHandler implements View.OnClickListener {
                     // repeated crops do not pile up files.
                     String prefix = "rahmen_" + cropPhotoActivity.widgetId + "_";
                     for (String name : cropPhotoActivity.fileList()) {
-                        if (name.startsWith(prefix) && !name.equals(savedFileName)) {
+                        if (!savedFileName.isEmpty() && name.startsWith(prefix) && !name.equals(savedFileName)) {
                             cropPhotoActivity.deleteFile(name);
                         }
                     }
                     Intent intent4 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                     // Limited to this package so only the launcher's own receivers see the update.
                     intent4.setPackage("com.model.x.launcher");
-                    cropPhotoActivity.sendBroadcast(intent4);
+                    if (!savedFileName.isEmpty()) {
+                        cropPhotoActivity.sendBroadcast(intent4);
+                    }
                     if (!maskBitmap.isRecycled()) {
                         maskBitmap.recycle();
                     }
@@ -299,7 +303,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 9:
                 NativeRootView nativeRootView = (NativeRootView) this.target;
                 nativeRootView.setVisibility(8);
-                throw null;
+                return;
             case 10:
                 NotificationViewHolder notificationViewHolder = (NotificationViewHolder) this.target;
                 // Position 0 is not a notification row, so clicks there are ignored.
