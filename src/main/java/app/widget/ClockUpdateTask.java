@@ -505,14 +505,14 @@ public final class ClockUpdateTask implements Runnable {
                 return;
             case 8:
                 TaskQueueWorker taskQueueWorker = (TaskQueueWorker) obj;
-                // This loop never ends and serves the queue for the whole life of its thread. An
-                // interrupt only sets the flag again and the loop keeps going, so it never stops
-                // here.
+                // This loop serves the queue for the whole life of its thread. An interrupt sets
+                // the flag again and ends the loop, so the thread can stop.
                 while (true) {
                     try {
                         taskQueueWorker.process((QueuedTask) taskQueueWorker.queue.take());
                     } catch (InterruptedException e) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 9:
