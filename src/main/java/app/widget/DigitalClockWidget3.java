@@ -115,7 +115,7 @@ public final class DigitalClockWidget3 extends BaseWidget implements TimeChangeL
 
             contentHeight = Math.min(contParams.height / cellVSpan * 2, maxWidth);
             contentWidth = contentHeight;
-        } else if (getLayoutParams() instanceof CellLayout.LayoutParams) {
+        } else if (lp instanceof CellLayout.LayoutParams) {
             CellLayout.LayoutParams params = (CellLayout.LayoutParams) lp;
             contentHeight = (contParams.height / params.cellVSpan) * 2;
             contentWidth = contParams.width / params.cellHSpan * 2;
