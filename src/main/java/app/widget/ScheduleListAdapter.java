@@ -15,6 +15,7 @@ import com.model.x.launcher.R;
  */
 public final class ScheduleListAdapter extends RecyclerView.Adapter {
     public final CalendarWidget calendar;
+    private Integer containerLeftMargin;
 
     public ScheduleListAdapter(CalendarWidget calendar) {
         this.calendar = calendar;
@@ -50,6 +51,10 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter {
             scheduleVH.duration.setText(item.subtitle);
         }
 
+        if (scheduleVH.container != null && containerLeftMargin == null) {
+            containerLeftMargin = ((ViewGroup.MarginLayoutParams) scheduleVH.container.getLayoutParams()).leftMargin;
+        }
+
         if (item.color == ScheduleItem.COLOR_INVALID) {
             scheduleVH.color.setVisibility(View.GONE);
 
@@ -62,6 +67,11 @@ public final class ScheduleListAdapter extends RecyclerView.Adapter {
         } else {
             scheduleVH.color.setColorFilter(item.color);
             scheduleVH.color.setVisibility(View.VISIBLE);
+            if (scheduleVH.container != null && containerLeftMargin != null) {
+                ViewGroup.MarginLayoutParams titleMP = (ViewGroup.MarginLayoutParams) scheduleVH.container.getLayoutParams();
+                titleMP.leftMargin = containerLeftMargin;
+                scheduleVH.container.setLayoutParams(titleMP);
+            }
         }
     }
 
