@@ -43,8 +43,8 @@ abstract class ShortcutStyleWidgetView(context: Context, attributeSet: Attribute
         // instance.
         if (placeholderBitmap == null) {
             val bitmap = Bitmap.createBitmap(
-                -1,
-                -1, Bitmap.Config.ALPHA_8
+                1,
+                1, Bitmap.Config.ALPHA_8
             )
             placeholderBitmap = bitmap
         }
