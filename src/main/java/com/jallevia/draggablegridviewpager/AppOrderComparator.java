@@ -8,7 +8,7 @@ import java.util.Comparator;
 /**
  * Compares apps by saved sIndex. As a side effect, an app missing from sortAppMap is queued once
  * with index maxSortIndex + queue size + 1 (maxSortIndex 20 with two already queued gives 23).
- * Such an app compares as equal.
+ * Such an app sorts after every recorded app and compares as equal to other such apps.
  */
 public final class AppOrderComparator implements Comparator<AppInfo> {
 
@@ -40,7 +40,7 @@ public final class AppOrderComparator implements Comparator<AppInfo> {
 				if (!quit) {
 					activity.pendingSortApps.add(sortApps);
 				}
-				consult = 0;
+				consult = sa2 == null ? 0 : 1;
 			} else if (sa2 == null) {
 				SortApps sortApps = new SortApps();
 				sortApps.sAppName = a2.title.toString();
@@ -56,7 +56,7 @@ public final class AppOrderComparator implements Comparator<AppInfo> {
 				if (!quit) {
 					activity.pendingSortApps.add(sortApps);
 				}
-				consult = 0;
+				consult = -1;
 			} else {
 				// Equal indices give -1, never 0.
 				consult = sa1.sIndex > sa2.sIndex ? 1 : -1;
