@@ -41,8 +41,8 @@ public final class AppSortComparator implements Comparator<ItemInfo> {
 		if (useNameOrder) {
 			consult = LauncherModel.getAppNameComparator().compare(a1, a2);
 		} else {
-			// An item with a record sorts before one without. If a1 has no record, the result is 1
-			// whatever a2 is. Equal indices give 0.
+			// An item with a record sorts before one without. Two items without records compare
+			// as equal. Equal indices give 0.
 			if (sortIndexMap.get(a1.componentName.flattenToString()) != null) {
 				if (sortIndexMap.get(a2.componentName.flattenToString()) != null) {
 					int indexA1 = sortIndexMap.get(a1.componentName.flattenToString()).sIndex;
@@ -57,8 +57,10 @@ public final class AppSortComparator implements Comparator<ItemInfo> {
 				} else {
 					consult = -1;
 				}
-			} else {
+			} else if (sortIndexMap.get(a2.componentName.flattenToString()) != null) {
 				consult = 1;
+			} else {
+				consult = 0;
 			}
 		}
 		return consult;
