@@ -214,6 +214,10 @@ public class AppsCustomizePagedView extends PagedViewWithDraggableItems implemen
             mCellCountX = grid.allAppsNumCols;
             mCellCountY = grid.allAppsNumRows;
         }
+        if (SettingData.getDrawerGridColumn(getContext()) > 0 && SettingData.getDrawerGridRow(getContext()) > 0) {
+            mCellCountX = SettingData.getDrawerGridColumn(getContext());
+            mCellCountY = SettingData.getDrawerGridRow(getContext());
+        }
         refreshAppsView();
     }
 
