@@ -29,11 +29,6 @@ public class DigitalClock extends TextView implements TimeChangeListener {
             e.printStackTrace();
         }
         mFormatChangeObserver = new DigitalClock$FormatChangeObserver(this);
-        // Watches all of Settings.System, descendants included, so a change to the 12/24-hour
-        // setting is reported to the observer.
-        getContext().getContentResolver()
-                .registerContentObserver(Settings.System.CONTENT_URI, true,
-                        mFormatChangeObserver);
         // Chosen once here; updateFormat must run to follow a later change of the system setting.
         mFormat = DateFormat.is24HourFormat(getContext()) ? "k:mm" : "h:mm";
     }
@@ -69,12 +64,19 @@ public class DigitalClock extends TextView implements TimeChangeListener {
         // Ticks are received only between attach and detach, so a clock that is not in a window is
         // not updated.
         TimeTickRegistry.addListener(getContext(), this);
+        // Watches all of Settings.System, descendants included, so a change to the 12/24-hour
+        // setting is reported to the observer.
+        getContext().getContentResolver()
+                .registerContentObserver(Settings.System.CONTENT_URI, true,
+                        mFormatChangeObserver);
+        updateFormat(this);
         super.onAttachedToWindow();
     }
 
     @Override
     public final void onDetachedFromWindow() {
         TimeTickRegistry.removeListener(this);
+        getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
         super.onDetachedFromWindow();
     }
 
