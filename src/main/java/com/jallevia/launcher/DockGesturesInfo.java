@@ -69,7 +69,7 @@ public final class DockGesturesInfo {
         }
         if (i == 6) {
             String[] initStringData = UIUtil.initStringData(launcherApp);
-            if (initStringData != null && initStringData.length > 1) {
+            if (initStringData != null && initStringData.length > 2) {
                 return initStringData[2];
             }
         } else if (i == 7) {
