@@ -413,9 +413,8 @@ public final class EditItemInfo {
             }
             editText.setText(folderInfo.title);
         }
-        // This listener is attached to the builder after show() has already created the dialog, so
-        // it does not reach the dialog shown here.
-        dialogBuilder.setOnDismissListener(new DefaultLauncherDismissListener(this, 0));
+        // This listener is attached directly to the dialog that show() has already created.
+        mAlertDialog.setOnDismissListener(new DefaultLauncherDismissListener(this, 0));
         // The baseline used by EditItemCallback to decide whether the title changed.
         mLastName = editText.getText().toString();
         final float scale = Resources.getSystem().getDisplayMetrics().density;
