@@ -153,7 +153,7 @@ final class Folder$13 implements Runnable {
                             }
                             cellX = rank % numColumns;
                             cellY = rank / numColumns;
-                            query = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?", new String[]{String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellY)}, null);
+                            query = contentResolver.query(uri, null, "screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY", new String[]{String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellX), String.valueOf(cellY), String.valueOf(cellY)}, null);
                             // Cells holding item types 5, 2, -4 or -2 are skipped; any other
                             // occupant is overwritten.
                             if (!query.moveToNext() || (query.getInt(query.getColumnIndexOrThrow("itemType")) != 5 && query.getInt(query.getColumnIndexOrThrow("itemType")) != 2 && query.getInt(query.getColumnIndexOrThrow("itemType")) != -4 && query.getInt(query.getColumnIndexOrThrow("itemType")) != -2)) {
