@@ -618,6 +618,9 @@ public class Folder extends LinearLayout implements DragSource, DropTarget, View
 
     @Override
     public void onDragEnter(DropTarget$DragObject d) {
+        if (d.dragInfo != mCurrentDragInfo) {
+            mEmptyCellRank = mFolderPagedView.getItemCount();
+        }
         mTargetRank = mEmptyCellRank;
         mOnExitAlarm.cancelAlarm();
         mScrollHintDir = -1;
