@@ -83,8 +83,8 @@ final class Launcher$20 implements Runnable {
                         // Ranks fill row-major; with maxX 4, rank 6 is cellX 2, cellY 1.
                         x = rank % maxX;
                         y = rank / maxX;
-                        row = cr.query(favoritesContentUri, null, "screen= ? and cellX = ? and cellY = ?",
-                                new String[]{String.valueOf(newScreen), String.valueOf(x), String.valueOf(y)}, null);
+                        row = cr.query(favoritesContentUri, null, "screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
+                                new String[]{String.valueOf(newScreen), String.valueOf(x), String.valueOf(x), String.valueOf(y), String.valueOf(y)}, null);
                         // skip cells already taken by a widget
                         if (!row.moveToNext() || row.getInt(row.getColumnIndexOrThrow("itemType")) != 5) {
                             break;
@@ -128,8 +128,8 @@ final class Launcher$20 implements Runnable {
                             }
                             x = rank % maxX;
                             y = rank / maxX;
-                            row = cr.query(favoritesContentUri, null, "screen= ? and cellX = ? and cellY = ?",
-                                    new String[]{String.valueOf(targetScreen), String.valueOf(x), String.valueOf(y)}, null);
+                            row = cr.query(favoritesContentUri, null, "screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
+                                    new String[]{String.valueOf(targetScreen), String.valueOf(x), String.valueOf(x), String.valueOf(y), String.valueOf(y)}, null);
                             // skip cells already taken by widgets, folders and other special items
                             if (!row.moveToNext() || row.getInt(row.getColumnIndexOrThrow("itemType")) != 5
                                     && row.getInt(row.getColumnIndexOrThrow("itemType")) != 2
