@@ -496,8 +496,8 @@ public class Launcher extends BaseActivity implements View.OnClickListener, View
         filter.addAction("com.model.x.launcher.control_center_change_dark_mode");
         filter.addAction("action_update_color_wallpaper");
         filter.addAction(Intent.ACTION_TIME_TICK);
-        // WALLPAPER_CHANGED comes from the system, so the receiver has to be exported.
-        registerExportedReceiver(mReceiver, filter);
+        // System broadcasts such as WALLPAPER_CHANGED still reach a receiver that is not exported.
+        LauncherAppState.registerSystemReceiver(this, mReceiver, filter);
         mCloseSystemDialogsReceiver = new LauncherSetting$2(this, 1);
         registerExportedReceiver(mCloseSystemDialogsReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
