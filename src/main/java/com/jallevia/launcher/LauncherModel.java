@@ -1150,7 +1150,7 @@ public class LauncherModel extends BroadcastReceiver {
                 for (String p : packages) {
                     removeItemsOfPackage(context, p);
                 }
-            } else {
+            } else if (task.op != LauncherModel$PackageUpdatedTask.OP_UNAVAILABLE) {
                 for (AppInfo app : removedApps) {
                     removeItemsOfComponent(context, app.componentName);
                 }
