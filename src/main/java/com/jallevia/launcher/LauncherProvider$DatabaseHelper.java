@@ -199,7 +199,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                     // id counter.
                     if (resId != 0 && resId != R.xml.new_apps) {
                         helper.loadFavorites(db, resId);
-                        helper.mMaxItemId = -1L;
+                        helper.mMaxItemId = initializeMaxItemId(db);
                     } else {
                         String.format("Skipping <include workspace=0x%08x>", resId);
                     }
@@ -416,7 +416,7 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
                     if (resId != 0 && resId != workspaceResourceId) {
                         // recursively load some more favorites
                         i += loadFavorites(db, resId);
-                        mMaxItemId = -1;
+                        mMaxItemId = initializeMaxItemId(db);
                     } else {
                         String.format("Skipping <include workspace=0x%08x>", resId);
                     }
