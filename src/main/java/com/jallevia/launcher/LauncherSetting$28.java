@@ -57,7 +57,7 @@ final class LauncherSetting$28 implements Preference.OnPreferenceChangeListener 
                 // is always accepted.
                 if ((Boolean) newValue) {
                     boolean showTips = LauncherSetting.showDrawOverPermissionDialogTips(owner);
-                    result = showTips;
+                    result = !showTips;
                     if (showTips) {
                         LauncherSetting.getPrefLauncherControlCenter(owner).setChecked(false);
                         owner.tempPreference = LauncherSetting.getPrefLauncherControlCenter(owner);
