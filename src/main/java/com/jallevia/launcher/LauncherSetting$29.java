@@ -39,7 +39,7 @@ final class LauncherSetting$29 implements Preference.OnPreferenceChangeListener 
                 // and the change is rejected. Turning it off is always accepted.
                 if ((Boolean) newValue) {
                     boolean showTips = LauncherSetting.showDrawOverPermissionDialogTips(owner);
-                    result = showTips;
+                    result = !showTips;
                     if (showTips) {
                         LauncherSetting.getPrefEnableControlCenter(owner).setChecked(false);
                         owner.tempPreference = LauncherSetting.getPrefEnableControlCenter(owner);
