@@ -52,6 +52,8 @@ final class LauncherSetting$3 implements Preference.OnPreferenceChangeListener {
                         switchPreference.setChecked(false);
                         owner.tempPreference = switchPreference;
                         result = false;
+                    } else {
+                        result = accepted;
                     }
                 } else {
                     result = accepted;
