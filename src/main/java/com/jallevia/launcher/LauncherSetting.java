@@ -1154,8 +1154,9 @@ public class LauncherSetting extends BaseSettingActivity {
                                 setupPrimePreferenceClick(
                                         LauncherSetting.this,
                                         ((TwoStatePreference) preference));
+                                return false;
                             }
-                            return false;
+                            return true;
                         });
             }
 
