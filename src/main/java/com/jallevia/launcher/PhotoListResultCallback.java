@@ -41,9 +41,9 @@ public final class PhotoListResultCallback implements ActivityResultCallback {
                     osPhotoWidget.photoPath = GalleryWidget.getPathFromUri(osPhotoWidget.getContext(), uri);
                     // Uris that resolve to no file path are skipped.
                     if (!TextUtils.isEmpty(osPhotoWidget.photoPath)) {
-                        osPhotoWidget.contentUris.add(Uri.fromFile(new File(osPhotoWidget.photoPath)));
+                        newPhotoUris.add(Uri.fromFile(new File(osPhotoWidget.photoPath)));
                         photoPathSet.add(osPhotoWidget.photoPath);
-                        osPhotoWidget.contentPaths.add(osPhotoWidget.photoPath);
+                        newPhotoPaths.add(osPhotoWidget.photoPath);
                     }
                 }
                 osPhotoWidget.contentPaths = newPhotoPaths;
