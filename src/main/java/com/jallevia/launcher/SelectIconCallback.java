@@ -49,8 +49,7 @@ final class SelectIconCallback implements DialogInterface.OnClickListener
                 resetItemIconType(this.owner);
             break;
             case 1:
-                // For circle and square, no-crop is the negation of crop-as-circle, which makes it
-                // false in both cases.
+                // For circle and square, no-crop is false in both cases.
                 setCropAsCircle(this.owner, true);
                 setNoCrop(this.owner, !getCropAsCircle(this.owner));
                 // Without a registered picker launcher the choice does nothing, though the dialog
@@ -61,15 +60,16 @@ final class SelectIconCallback implements DialogInterface.OnClickListener
             break;
             case 2:
                 setCropAsCircle(this.owner, false);
-                setNoCrop(this.owner, !getCropAsCircle(this.owner));
+                setNoCrop(this.owner, false);
                 if(getLauncher(this.owner).editFolderPick != null) {
                   getLauncher(this.owner).editFolderPick.launch("image/*");
                 }
             break;
             case 3:
-                // The circle flag is not reset here, so choosing no crop after an earlier circle
-                // pick leaves isNoCrop false and the image is still cropped.
-                setNoCrop(this.owner, !getCropAsCircle(this.owner));
+                // The circle flag is reset here, so choosing no crop after an earlier circle
+                // pick still leaves the image uncropped.
+                setCropAsCircle(this.owner, false);
+                setNoCrop(this.owner, true);
                 if(getLauncher(this.owner).editFolderPick != null) {
                   getLauncher(this.owner).editFolderPick.launch("image/*");
                 }
