@@ -39,7 +39,7 @@ public class BezierRoundCornerDrawable extends Drawable {
         float r = Math.min(mRadius, Math.min(b.width(), b.height()) / 2f);
         // The control points sit past the circle's tangent points, which gives the smoother,
         // continuous-curvature corner.
-        float c = r * 1.28f;
+        float c = Math.min(r * 1.28f, Math.min(b.width(), b.height()) / 2f);
         float l = b.left;
         float t = b.top;
         float rt = b.right;
