@@ -243,9 +243,11 @@ class FolderSuperConfigActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The static hand-off is cleared so a later launch without a new folder finishes at once
-        // and the old FolderInfo is not kept alive.
-        sFolderInfo = null
+        // Once the screen is finishing, the static hand-off is cleared so a later launch without a
+        // new folder finishes at once and the old FolderInfo is not kept alive.
+        if (isFinishing) {
+            sFolderInfo = null
+        }
     }
 
     /**
