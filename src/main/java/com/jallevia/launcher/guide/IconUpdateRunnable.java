@@ -28,6 +28,10 @@ final class IconUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // A rebuild that runs after the page has left its activity does nothing.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         // Blocks shape taps until the rebuild ends; it is cleared only when infos is non-empty.
         ThemeIconShapeFragment.setChange(fragment, true);
         // Empties the helper's shared cache so no icon shaped with the old shape is reused.
@@ -53,7 +57,7 @@ final class IconUpdateRunnable implements Runnable {
                 if (TextUtils.equals("com.model.x.launcher.wallpaper_adapter", ThemeIconShapeFragment.getInfo(fragment).themePkg)) {
                     target = Utilities.createWallpaperAdapterBitmap(bitmap, bitmap, true, fragment.getContext(), ThemeIconShapeFragment.getIconShapeHelper(fragment), ThemeIconShapeFragment.sColorBg, ThemeIconShapeFragment.sColorFg, iconShape);
                 } else {
-                    if (PrimeHelper.isIconShapeEnabled(fragment.getActivity())) {
+                    if (PrimeHelper.isIconShapeEnabled(shapeActivity)) {
                         final IconShapeHelper iconShapeHelper = ThemeIconShapeFragment.getIconShapeHelper(fragment);
                         final FragmentActivity activity = fragment.getActivity();
                         final BitmapRequest bitmapRequest =
@@ -70,7 +74,10 @@ final class IconUpdateRunnable implements Runnable {
             }
             // The list is refreshed on the UI thread, since views must not be touched from this
             // worker.
-            fragment.getActivity().runOnUiThread(new AdapterRefresher(this));
+            FragmentActivity uiActivity = fragment.getActivity();
+            if (uiActivity != null) {
+                uiActivity.runOnUiThread(new AdapterRefresher(this));
+            }
             ThemeIconShapeFragment.setChange(fragment, false);
         }
     }
