@@ -141,6 +141,11 @@ public class ThemeIconShapeFragment extends Fragment {
         mThread.start();
         mHandler = new Handler(mThread.getLooper());
 
+        shapeList.clear();
+        shapeIconList.clear();
+        sourceBitmaps.clear();
+        infos.clear();
+
         // Order here is the grid order and the index used by selectPosition.
         shapeList.add("squircle");
         shapeList.add("round_square");
