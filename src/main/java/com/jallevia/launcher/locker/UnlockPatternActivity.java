@@ -140,9 +140,10 @@ public class UnlockPatternActivity extends AppCompatActivity {
                     messageText.setText(R.string.unlock_draw_pattern);
                 break;
             case UNLOCK_APP_LOCK_APP_START_CODE:
-                // A start request without a component name passes null to unflattenFromString. On
-                // a match, mComponentName then stays null and startAppIntent does nothing.
-                mComponentName = ComponentName.unflattenFromString(getIntent().getStringExtra("extra_componentname"));
+                // A start request without a component name leaves mComponentName null. On a
+                // match, startAppIntent then does nothing.
+                String componentExtra = getIntent().getStringExtra("extra_componentname");
+                mComponentName = componentExtra != null ? ComponentName.unflattenFromString(componentExtra) : null;
                 getPackageManager();
                 try {
                     unlockTitle.setText(R.string.lockpatern_app_lock_title);
