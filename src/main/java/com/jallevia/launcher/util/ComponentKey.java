@@ -59,4 +59,17 @@ public class ComponentKey implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         ComponentName.writeToParcel(componentName, dest);
     }
+
+    public static final Parcelable.Creator<ComponentKey> CREATOR =
+            new Parcelable.Creator<ComponentKey>() {
+                @Override
+                public ComponentKey createFromParcel(Parcel in) {
+                    return new ComponentKey(in);
+                }
+
+                @Override
+                public ComponentKey[] newArray(int size) {
+                    return new ComponentKey[size];
+                }
+            };
 }
