@@ -422,7 +422,11 @@ public final class UIUtil {
             case ACTION_LAUNCH_APP: {
                 String[] parts = initStringData(app);
                 if (parts.length >= 2 && !TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1])) {
-                    launcher.startActivity(AppUtil.getIntent(parts[0], parts[1]));
+                    try {
+                        launcher.startActivity(AppUtil.getIntent(parts[0], parts[1]));
+                    } catch (RuntimeException e) {
+                        // an app no longer installed or enabled does nothing
+                    }
                 }
                 return;
             }
