@@ -145,7 +145,7 @@ public class NotificationCenterView extends RelativeLayout {
     }
 
     /**
-     * Removes this view from its window and interrupts the worker thread. Errors are swallowed, so
+     * Removes this view from its window and quits the worker thread. Errors are swallowed, so
      * calling it when the view is not attached does nothing.
      */
     public final void releaseWindow() {
@@ -160,6 +160,7 @@ public class NotificationCenterView extends RelativeLayout {
         }
         if (workerThread != null) {
             try {
+                workerThread.quit();
                 workerThread.interrupt();
             } catch (Exception e) {
             }
@@ -293,7 +294,7 @@ public class NotificationCenterView extends RelativeLayout {
     public final void onDetachedFromWindow() {
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         super.onDetachedFromWindow();
-        // Detaching also interrupts the worker thread, so each instance works for one attach only.
+        // Detaching also quits the worker thread, so each instance works for one attach only.
         releaseWindow();
     }
 
