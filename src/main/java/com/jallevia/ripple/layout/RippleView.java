@@ -82,7 +82,6 @@ public class RippleView extends RelativeLayout {
         if (RIPPLE_DURATION <= mTimer * FRAME_RATE) {
             mAnimationRunning = false;
             mTimer = 0;
-            canvas.restore();
             invalidate();
             onRippleFinished();
             return;
