@@ -220,8 +220,8 @@ public class CustomViewBehind extends ViewGroup {
                     View view = this.contentView;
                     if (isInMenuRange(this.aboveView.currentItem, event.getX() + getScrollX(), view)) {
                         this.aboveView.setCurrentItemInternal(1, true, false, 0);
-                        resetTouch();
                     }
+                    resetTouch();
                 }
                 // The reported offset is clamped to the same edges used while dragging, so the
                 // listener never sees an overscroll.
@@ -306,6 +306,8 @@ public class CustomViewBehind extends ViewGroup {
                     // A cancelled drag always goes to page 0.
                     this.aboveView.setCurrentItemInternal(0, true, true, 0);
                     this.activePointerId = -1;
+                    resetTouch();
+                } else if (this.pendingDrag) {
                     resetTouch();
                 }
                 break;
