@@ -81,12 +81,27 @@ public class MediaSeekBar extends FrameLayout {
         seekBar.setProgress(streamVolume);
         seekBar.setOnSeekBarChangeListener(seekListener);
         // Watches the system volume_music setting, including descendant URIs, so changes made
-        // elsewhere reach the slider; the observer stays registered for the lifetime of the
-        // context.
+        // elsewhere reach the slider; the observer is released when the view leaves its window
+        // and registered again when it is attached.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(
                 "volume_music"), true,
                 volumeObserver);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor(
+                "volume_music"), true,
+                volumeObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        super.onDetachedFromWindow();
     }
 
 }
