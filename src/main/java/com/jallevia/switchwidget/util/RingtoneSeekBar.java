@@ -86,12 +86,34 @@ public class RingtoneSeekBar extends FrameLayout {
         // being touched, so the receiver is told about it.
         filter.addAction("android.media.RINGER_MODE_CHANGED");
         // The receiver is registered as exported (flag value 2); the
-        // receiver and observer stay registered for the lifetime of the context.
+        // receiver stays registered for the lifetime of the context, the observer while attached.
         getContext().registerReceiver(volumeReceiver, filter, Context.RECEIVER_EXPORTED);
         // Also follows the volume_ring setting, so changes from hardware keys or other apps update
         // the slider.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true,
                 volumeObserver);
+        observing = true;
 
+    }
+
+    private boolean observing;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!observing) {
+            getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true,
+                    volumeObserver);
+            observing = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (observing) {
+            getContext().getContentResolver().unregisterContentObserver(volumeObserver);
+            observing = false;
+        }
+        super.onDetachedFromWindow();
     }
 }
