@@ -129,8 +129,11 @@ public class OSWidgetContainer extends FrameLayout {
                 super.setBackgroundDrawable(drawable);
             }
         } else {
-            // Clearing the background drops the software layer; the stored background field is
-            // kept.
+            // Clearing the background drops the software layer and the stored background field,
+            // and restores the gradient paint.
+            background = null;
+            paint.setXfermode(null);
+            gradientDirty = true;
             setLayerType(View.LAYER_TYPE_NONE, null);
         }
     }
