@@ -153,5 +153,10 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
 
     public ShortcutStyleWidgetView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+
+        this.context = context;
+
+        LayoutInflater.from(getContext()).inflate(R.layout.application, this);
+        bubbleView = (BubbleTextView) getChildAt(0);
     }
 }
