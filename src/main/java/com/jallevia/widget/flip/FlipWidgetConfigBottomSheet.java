@@ -79,6 +79,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 	private final ArrayList<Integer>                  appWidgetIds        = new ArrayList<>();
 	private final       ArrayList<View>                               views         = new ArrayList<>();
 	private final       ArrayList<WidgetItem>                         mWidgetItemList       = new ArrayList<>();
+	/** For each entry of mWidgetItemList, the index of its widget in the id lists. */
+	private final       ArrayList<Integer>                            mWidgetItemIdIndex    = new ArrayList<>();
 	private final       HashMap<WidgetItem, PackageItemInfo>          mWidgetItemPackItemMap = new HashMap<>();
 	private final       FlipWidgetConfigAdapter                       flipWidgetAdapter     = new FlipWidgetConfigAdapter(
 			this);
@@ -200,6 +202,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 
 	private void bindWidgetData() {
 		mWidgetItemList.clear();
+		mWidgetItemIdIndex.clear();
 		mWidgetItemPackItemMap.clear();
 		final Set<PackageItemInfo> keySet = widgetsModel.mWidgetsList.keySet();
 		// appWidgetIds and customWidgetIds are parallel lists: index i in one pairs with index i
@@ -214,7 +217,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 				AppWidgetProviderInfo appWidgetInfo =
 						AppWidgetManager.getInstance(launcher).getAppWidgetInfo(appWidgetId);
 				// An id whose provider is gone yields no list entry, so mWidgetItemList can end up
-				// shorter than appWidgetIds and its indices can drift from theirs.
+				// shorter than appWidgetIds; mWidgetItemIdIndex maps its indices back to theirs.
 				if (appWidgetInfo == null) continue;
 				a:
 				for (PackageItemInfo info : keySet) {
@@ -228,6 +231,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 							if (providerInfo != null) {
 								if (appWidgetInfo.provider.equals(providerInfo.provider)) {
 									mWidgetItemList.add(widgetItem);
+									mWidgetItemIdIndex.add(i);
 									mWidgetItemPackItemMap.put(widgetItem, info);
 									// Only the first matching WidgetItem is taken for each stored
 									// id; the labelled break leaves the package loop as well.
@@ -254,6 +258,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 							if (launcherAppWidgetInfo != null) {
 								if (customWidgetId == launcherAppWidgetInfo.appWidgetId) {
 									mWidgetItemList.add(widgetItem);
+									mWidgetItemIdIndex.add(i);
 									mWidgetItemPackItemMap.put(widgetItem, info);
 									break a;
 								}
@@ -297,15 +302,21 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 	}
 
 	private void removeWidget(int position) {
-		// Out-of-range positions are ignored.
-		if (position >= 0 && position < appWidgetIds.size()) {
+		// Out-of-range positions are ignored; a row's position is mapped to its index in the id
+		// lists.
+		if (position >= 0 && position < mWidgetItemIdIndex.size()) {
+			position = mWidgetItemIdIndex.get(position);
 			int appWidgetId = appWidgetIds.get(position);
-			// All four parallel lists drop the same index so that they stay aligned.
-			mWidgetItemList.remove(position);
+			// Both id lists drop the same index, and the list entries and previews are rebuilt
+			// from them so that all stay aligned.
 			appWidgetIds.remove(position);
 			int customWidgetId = customWidgetIds.remove(position);
-			views.remove(position);
-			flipWidgetAdapter.notifyItemRemoved(position);
+			if (widgetsModel != null) {
+				bindWidgetData();
+			} else {
+				configFlipWidgetViews();
+				flipWidgetAdapter.notifyDataSetChanged();
+			}
 			// Only a positive id was allocated from the host and can be released.
 			if (appWidgetId > 0) {
 				LauncherAppWidgetHost host = launcher.getAppWidgetHost();
@@ -388,6 +399,8 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 		// and is taken from the host context instead.
 		if (launcher == null && getContext() != null) {
 			launcher = Launcher.getLauncher(getContext());
+			context = launcher.getApplicationContext();
+			appWidgetHost = launcher.getAppWidgetHost();
 		}
 		activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 				new WidgetResultCallback(this));
