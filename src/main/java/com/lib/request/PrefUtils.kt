@@ -131,6 +131,7 @@ class PrefUtils {
                 }
                 bufferedOutputStream.flush()
             } catch (e: Exception) {
+                throw e
             }
         }
 
