@@ -57,7 +57,9 @@ class Request {
             radius: Int
         ) {
             if (urlZip.isEmpty() || urlZip == "null") {
+                Glide.with(context).clear(view)
                 view.setImageDrawable(null)
+                view.background = null
                 return
             }
 
@@ -108,22 +110,24 @@ class Request {
                 view.setTag(R.id.preview_tag_file_path, null)
                 setLocalPreview(context, view, file, radius, null)
             } else {
-                // Deletes every entry that starts with zipName followed by "v". With the example
-                // above that is every "packv..." entry, previewDir itself included.
-                File(
-                    dataFile,
-                    PrefUtils.PREVIEW_DIR
-                )
-                    .listFiles { _, fileName -> fileName != null && fileName.startsWith("${zipName}v") }
-                    ?.forEach {
-                        PrefUtils.deleteRecursively(it)
-                    }
+                Glide.with(context).clear(view)
                 view.setImageDrawable(null)
+                view.background = null
 
                 synchronized(pendingPreviews) {
                     // Only the first view for a urlZip starts a download. Later views join its
                     // list while the entry stays in the map.
                     if (!pendingPreviews.containsKey(urlZip)) {
+                        // Deletes every entry that starts with zipName followed by "v". With the example
+                        // above that is every "packv..." entry, previewDir itself included.
+                        File(
+                            dataFile,
+                            PrefUtils.PREVIEW_DIR
+                        )
+                            .listFiles { _, fileName -> fileName != null && fileName.startsWith("${zipName}v") }
+                            ?.forEach {
+                                PrefUtils.deleteRecursively(it)
+                            }
                         val pendingViews = arrayListOf<WeakReference<View>>()
                         view.setTag(R.id.preview_tag_id, urlZip)
                         view.setTag(R.id.preview_tag_file_path, file.path)
@@ -171,9 +175,14 @@ class Request {
 
             builder.into(object : ViewTarget<View, Drawable>(view) {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
-                    // The drawable becomes the view's background, not its image content, so the
-                    // setImageDrawable(null) calls in setPreview do not clear it.
+                    // The drawable becomes the view's background, not its image content, so
+                    // setPreview clears the background separately.
                     view.post { view.background = resource }
+                }
+
+                override fun onLoadCleared(placeholder: Drawable?) {
+                    super.onLoadCleared(placeholder)
+                    view.background = placeholder
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {}
@@ -263,18 +272,17 @@ class Request {
             var requestVersion = 0
 
             // Cached nodes reach onResult synchronously, before the request goes out. A cache that
-            // fails to parse still sends the stored version, since requestVersion is set outside
-            // runCatching.
+            // fails to parse sends version 0, since requestVersion is set only after parsing.
             localCache?.let {
                 if (it.isNotEmpty()) {
                     kotlin.runCatching {
                         val result: JsonResult<T> =
                             Gson().fromJson(localCache, parameterizedType)
+                        requestVersion = version
                         if (result.nodes != null) {
                             callback.onResult(result.nodes!!)
                         }
                     }
-                    requestVersion = version
                 }
             }
 
@@ -291,6 +299,11 @@ class Request {
                         call: Call<ResponseBody?>,
                         response: Response<ResponseBody?>
                     ) {
+                        if (!response.isSuccessful) {
+                            response.errorBody()?.close()
+                            callback.onFail(IllegalStateException("HTTP ${response.code()}"))
+                            return
+                        }
                         response.body()?.let { body ->
                             val string: String = body.string()
                             // An empty body or "[]" ends here with no callback, leaving the cache
