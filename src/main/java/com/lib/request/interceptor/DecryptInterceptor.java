@@ -41,7 +41,7 @@ public class DecryptInterceptor implements Interceptor {
                             requestUrl = new URL(url.toString());
                         } catch (MalformedURLException e) {
                             // This RuntimeException is caught by the outer catch, so the caller
-                            // gets the original response.
+                            // gets an IOException.
                             throw new RuntimeException(e);
                         }
                         if (!requestUrl.toString().endsWith(".arar")) {
@@ -86,7 +86,8 @@ public class DecryptInterceptor implements Interceptor {
                         }
                     }
                 } catch (Exception e){
-                    // on failure the original response is returned
+                    // on failure the body may already be consumed, so the error is passed on
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
             }
         }
