@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.text.DateFormat
+import java.util.UUID
 import java.util.zip.ZipFile
 
 /**
@@ -34,9 +35,9 @@ class UnzipInterceptor(context: Context) : Interceptor {
                 var content = ""
                 val inputStream = ByteArrayInputStream(bytes)
                 val cacheDirPath = appContext.getExternalFilesDir(null)
-                val folderName = DateFormat.getTimeInstance().format(System.currentTimeMillis())
-                // The name comes from the current time of day, so an older file with the same name
-                // is deleted before the new one is created.
+                val folderName = DateFormat.getTimeInstance().format(System.currentTimeMillis()) + "-" + UUID.randomUUID()
+                // The name comes from the current time of day plus a random part; an older file
+                // with the same name is deleted before the new one is created.
                 val zipFilePath = File(File(cacheDirPath,"res"), "$folderName.zip")
                 zipFilePath.run {
                     if (exists()) {
@@ -46,13 +47,15 @@ class UnzipInterceptor(context: Context) : Interceptor {
                     createNewFile()
                 }
 
+                var zipFile: ZipFile? = null
                 try {
                     val outputStream = FileOutputStream(zipFilePath)
                     PrefUtils.copy(inputStream, outputStream)
+                    outputStream.close()
                     val folderPath = "${cacheDirPath!!.path}/res/$folderName"
                     val folder = File(folderPath)
 
-                    val zipFile = ZipFile(zipFilePath)
+                    zipFile = ZipFile(zipFilePath)
                     // Every entry must resolve inside the target folder before anything is
                     // extracted. Otherwise check throws, the catch below swallows it, and the body
                     // ends up empty.
@@ -74,6 +77,7 @@ class UnzipInterceptor(context: Context) : Interceptor {
                 } finally {
                     // The temporary zip is removed whether extraction succeeded or failed.
                     runCatching {
+                        zipFile?.close()
                         zipFilePath.delete()
                     }
                 }
