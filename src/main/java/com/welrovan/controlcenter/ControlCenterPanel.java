@@ -998,10 +998,9 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             if (!allowed) {
                 String packageName = this.getContext().getPackageName();
                 ActivityManager am = ((ActivityManager) this.getContext().getSystemService(Context.ACTIVITY_SERVICE));
-                // getRunningTasks(1) is assumed to return at least one task. An empty list throws
-                // outside the try and ends the click.
-                ActivityManager.RunningTaskInfo runInfo = am.getRunningTasks(1).get(0);
-                String topActivity = runInfo.topActivity.getPackageName();
+                // An empty task list counts as this app not being in front.
+                java.util.List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+                String topActivity = (tasks == null || tasks.isEmpty()) ? null : tasks.get(0).topActivity.getPackageName();
                 if (TextUtils.isEmpty(topActivity) || !topActivity.equals(packageName)) {
                     Toast.makeText(this.getContext(), R.string.background_start_permission, Toast.LENGTH_LONG).show();
                 }
@@ -1480,9 +1479,13 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         intentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         intentFilter.addAction(this.context.getPackageName() + ".state_change");
         intentFilter.addAction("action_change_control_center_background");
-        // Not exported, so only broadcasts from this app reach this receiver. That covers the
-        // package-scoped close and state actions.
-        this.getContext().registerReceiver(this.screenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        // Registered as not exported, which the system honours from API 33, so only broadcasts from
+        // this app reach this receiver. That covers the package-scoped close and state actions.
+        if (Build.VERSION.SDK_INT >= 26) {
+            this.getContext().registerReceiver(this.screenReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.getContext().registerReceiver(this.screenReceiver, intentFilter);
+        }
         this.getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("screen_brightness_mode"), true, this.settingsObserver);
     }
 
