@@ -229,9 +229,10 @@ class SelectAppsActivity : AppCompatActivity() {
                         continue
                     }
                 }
-                if (!mapS.contains(label)) {
-                    mapS.add(label)
-                    map[label] = i
+                val key = label.take(1)
+                if (!mapS.contains(key)) {
+                    mapS.add(key)
+                    map[key] = i
                 }
             }
         }
@@ -335,14 +336,12 @@ class SelectAppsActivity : AppCompatActivity() {
             val pager: PagedView = pagedView!!
             val parent: View = pager.getParent() as View
             val indicatorId: Int = pager.indicatorId
-            // A configured indicator id hands the found view over and ends here with an exception
+            // A configured indicator id hands the found view over to the pager
             if (indicatorId > -1) {
                 val indicatorView: View? = parent.findViewById(indicatorId)
                 pager.indicatorView = indicatorView
                 ViewHelpers.bindIndicator(indicatorView!!)
-                // When an indicator id is set, the title and progress updates below are never
-                // reached from this path.
-                throw NullPointerException()
+                // When an indicator id is set, the title and progress updates below still run.
             }
         }
         if (!TextUtils.isEmpty(titleText)) {
