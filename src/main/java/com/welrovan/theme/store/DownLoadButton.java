@@ -73,8 +73,9 @@ public class DownLoadButton extends AppCompatButton {
         // These defaults are kept unless the loop below finds the matching attribute.
         this.downloadedBackground = this.getResources().getDrawable(R.drawable.rect_downloaded_bg);
         this.completeBackground = this.getResources().getDrawable(R.drawable.rect_complete_bg);
-        // Only attributes actually set in XML are visited. If index 3 is absent, paintColor stays
-        // 0, and since the paint takes that value the label is drawn fully transparent.
+        // Only attributes actually set in XML are visited. If index 3 is absent, paintColor keeps
+        // the white default set here.
+        this.paintColor = this.getResources().getColor(R.color.color_white);
         int n = homeTypedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = homeTypedArray.getIndex(i);
@@ -172,10 +173,9 @@ public class DownLoadButton extends AppCompatButton {
         int widthSize = 0, heightSize = 0;
 
         Rect rect = new Rect();
-        // Only this string's length is used. It sets how many characters of "Apply" are measured,
-        // so a string longer than 5 characters makes getTextBounds throw.
+        // The completion label is measured to size the button.
         String text = this.getResources().getString(R.string.download_complete);
-        paint.getTextBounds("Apply", 0, text.length(), rect);
+        paint.getTextBounds(text, 0, text.length(), rect);
 
         if (specModeWidth == MeasureSpec.EXACTLY) {
             widthSize = specWidth;
@@ -183,19 +183,18 @@ public class DownLoadButton extends AppCompatButton {
             // The width or height derived from the text is used in every mode that is not EXACTLY,
             // so AT_MOST limits are not applied.
             widthSize = rect.width();
+            // Padding is added only when the size is derived from the text.
+            widthSize += this.getPaddingLeft();
+            widthSize += this.getPaddingRight();
         }
-        // Padding is added even when the spec was EXACTLY, so the final size exceeds the requested
-        // size by the padding.
-        widthSize += this.getPaddingLeft();
-        widthSize += this.getPaddingRight();
 
         if (specModeHeight == MeasureSpec.EXACTLY) {
             heightSize = specHeight;
         } else {
             heightSize = rect.height();
+            heightSize += this.getPaddingTop();
+            heightSize += this.getPaddingBottom();
         }
-        heightSize += this.getPaddingTop();
-        heightSize += this.getPaddingBottom();
 
         this.setMeasuredDimension(widthSize, heightSize);
     }
