@@ -204,9 +204,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         String encoded = Uri.encode(themePreviews.getString(i), "-![.:/,%?&=]");
                         previews.add(encoded);
                     }
-                    // This test is always true. An empty preview array makes get(0) throw, and the
-                    // outer catch then drops this theme and every remaining one.
-                    if (previews != null) {
+                    // An empty preview array leaves previewUrl unset, so this theme and the
+                    // remaining ones are still listed.
+                    if (!previews.isEmpty()) {
                         themeInfo.previewUrl = (String) previews.get(0);
                     }
                     resources.clear();
@@ -214,7 +214,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     for (int x = 0; x < categoryNames.length(); x++) {
                         resources.add(categoryNames.getString(x));
                     }
-                    if (resources != null) {
+                    if (!resources.isEmpty()) {
                         themeInfo.category = (String) resources.get(0);
                     }
                     themeInfo.zipUrl = theme.optString("zip_url");
@@ -353,10 +353,10 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
         if (themeInfo.newStyleTheme) {
             // ── Zip theme ───────────────────────────────────────────────────
-            int prevIndex = themeIndexMap.get(currentTheme) == null
-                    ? 1
-                    : (Integer) themeIndexMap.get(currentTheme);
-            ((ThemeInfo) themes.get(prevIndex)).isApply = false;
+            Integer prevIndex = (Integer) themeIndexMap.get(currentTheme);
+            if (prevIndex != null) {
+                ((ThemeInfo) themes.get(themes.size() - 1 - prevIndex)).isApply = false;
+            }
 
             // Marks the new theme applied before the broadcast, so the grid shows it at once.
             currentTheme = themeInfo.packageName;
