@@ -207,9 +207,8 @@ public class MineThemeView extends TabView {
                         String encodedUrl = Uri.encode(originalUrl, "-![.:/,%?&=]");
                         info.previewUrls.add(encodedUrl);
                     }
-                    // This test is always true. An empty array makes get(0) throw and abandons the
-                    // rest of the list.
-                    if (info.previewUrls != null) {
+                    // An empty preview array leaves previewUrl unset.
+                    if (!info.previewUrls.isEmpty()) {
                         info.previewUrl = (String)info.previewUrls.get(0);
                     }
                     info.categoryNames.clear();
@@ -217,7 +216,7 @@ public class MineThemeView extends TabView {
                     for (int j = 0; j < categories.length(); j++) {
                         info.categoryNames.add(categories.optString(j));
                     }
-                    if (info.categoryNames != null) {
+                    if (!info.categoryNames.isEmpty()) {
                         info.category = (String)info.categoryNames.get(0);
                     }
                     String originalZipUrl = themeJson.optString("zip_url");
