@@ -174,10 +174,9 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                         themeInfo.previewUrls.add(Uri.encode(previewValue,
                                 "-![.:/,%?&=]"));
                     }
-                    if (themeInfo.previewUrls != null) {
-                        // An empty "theme_preview" array makes get(0) throw; the catch below then
-                        // stops the whole parse, keeping only themes already collected and
-                        // filtering nothing.
+                    if (themeInfo.previewUrls != null && !themeInfo.previewUrls.isEmpty()) {
+                        // An empty "theme_preview" array leaves previewUrl unset and the theme is
+                        // still parsed.
                         themeInfo.previewUrl = (String) themeInfo.previewUrls.get(DEFAULT_COLUMNS);
                     }
 
@@ -191,7 +190,7 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
                     }
                     if (themeInfo.categoryNames != null) {
                         // Only the first category counts for matching; an empty "category_name"
-                        // array throws the same way as an empty preview array.
+                        // array throws and the catch below stops the whole parse.
                         themeInfo.category = (String) themeInfo.categoryNames.get(DEFAULT_COLUMNS);
                     }
 
