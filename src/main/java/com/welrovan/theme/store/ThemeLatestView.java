@@ -171,9 +171,9 @@ public class ThemeLatestView extends TabView {
                         themeInfo.previewUrls.add(Uri.encode(previewValue,
                                 "-![.:/,%?&=]"));
                     }
-                    // The previews and categories null checks never catch empty arrays; as in the
+                    // The categories null check never catches an empty array; as in the
                     // category page, an empty array throws, ending the parse early.
-                    if (themeInfo.previewUrls != null) {
+                    if (themeInfo.previewUrls != null && !themeInfo.previewUrls.isEmpty()) {
                         themeInfo.previewUrl = (String) themeInfo.previewUrls.get(DEFAULT_SORT);
                     }
                     JSONArray categoriesArray = null;
