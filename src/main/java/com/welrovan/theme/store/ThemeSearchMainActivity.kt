@@ -246,10 +246,10 @@ class ThemeSearchMainActivity : AppCompatActivity(), TextWatcher,
                     e.printStackTrace()
                 }
 
-                this.populateFlowLayout(mLabelStyle, binding.popFilterStyleFl)
-                this.populateFlowLayout(mLabelShape, binding.popFilterShapeFl)
-                this.populateFlowLayout(mLabelColor, binding.popFilterColorFl)
-                this.populateFlowLayout(mLabelLife, binding.popFilterLifeFl)
+                this.populateFlowLayout(if (this::mLabelStyle.isInitialized) mLabelStyle else null, binding.popFilterStyleFl)
+                this.populateFlowLayout(if (this::mLabelShape.isInitialized) mLabelShape else null, binding.popFilterShapeFl)
+                this.populateFlowLayout(if (this::mLabelColor.isInitialized) mLabelColor else null, binding.popFilterColorFl)
+                this.populateFlowLayout(if (this::mLabelLife.isInitialized) mLabelLife else null, binding.popFilterLifeFl)
                 // The theme tab uses four label groups, so the fifth layout is hidden.
                 binding.popFilterOtherFl.visibility = View.GONE
             }
