@@ -73,14 +73,11 @@ public class WallpaperLocalView extends TabView {
                 this.activity.startActivityForResult(intent, 1);
             } else if(data.getData() == null && Build.VERSION.SDK_INT >= 16) {
                 if(data.getClipData() != null) {
-                    // 从 ClipData 的文本形式中取出图片 Uri
-                    String uriString = data.getClipData().toString();
-                    // When only ClipData is present, the Uri is taken from its toString text by
-                    // stripping a fixed prefix and suffix. Any other format leaves extra text in
-                    // the Uri.
-                    uriString = uriString.replace("ClipData { image/* text/uri-list \"data\" {U:", "").replace("} }", "");
+                    // 从 ClipData 的第一项中取出图片 Uri
+                    // When only ClipData is present, the Uri is taken from its first item.
+                    Uri clipUri = data.getClipData().getItemAt(0).getUri();
                     intent = new Intent(this.activity, WallpaperSetActivity.class);
-                    intent.setData(Uri.parse(uriString));
+                    intent.setData(clipUri);
                     this.activity.startActivityForResult(intent, 1);
                 }
             }
