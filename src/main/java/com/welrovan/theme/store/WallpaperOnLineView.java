@@ -74,8 +74,7 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
     }
 
     /**
-     * refresh() replaces the list object when there is JSON, so the existing adapter may keep the
-     * old, now cleared, list.
+     * refresh() refills the same list object that the existing adapter holds, then notifies it.
      */
     @Override
     public final void refresh() {
@@ -94,8 +93,8 @@ public class WallpaperOnLineView extends TabView implements AdapterView.OnItemCl
 
         String json = FavoriteSync.getWallpaperConfig();
         if(json != null && json.length() != 0) {
-            // A new list replaces the cleared one whenever JSON is present.
-            this.wallpapers = new ArrayList(FavoriteSync.parseWallpapers(json));
+            // The parsed wallpapers fill the cleared list whenever JSON is present.
+            this.wallpapers.addAll(FavoriteSync.parseWallpapers(json));
         }
 
     }
