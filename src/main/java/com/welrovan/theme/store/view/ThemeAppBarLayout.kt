@@ -126,7 +126,7 @@ class ThemeAppBarLayout constructor(context: Context, attrs: AttributeSet?) : Li
         if (drawableState == null) {
             drawableState = IntArray(2)
         }
-        return null
+        return super.onCreateDrawableState(extraSpace)
     }
 
     override fun onDraw(canvas: Canvas) {
