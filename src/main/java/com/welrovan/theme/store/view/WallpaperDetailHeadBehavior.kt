@@ -39,16 +39,18 @@ class WallpaperDetailHeadBehavior(context: Context, attrs: AttributeSet?) :
         // Any other child type throws ClassCastException.
         val appBarLayout = child as ThemeAppBarLayout
         // Bit 2 is the vertical axis. Setup is skipped when the list and header fit in the
-        // coordinator, and also once headerHeight is set, so the header is measured only on the
-        // first qualifying scroll.
-        if (((axes and 2) != 0 && coordinatorLayout.height - directTargetChild.height <= appBarLayout.height) || headerHeight > 0) {
+        // coordinator. The header is measured only on the first qualifying scroll, once
+        // headerHeight is set.
+        if ((axes and 2) != 0 && coordinatorLayout.height - directTargetChild.height <= appBarLayout.height) {
             return false
         }
-        headerHeight = appBarLayout.measuredHeight
-        appBarLayout.measuredHeight
-        dividerLine = appBarLayout.findViewById(R.id.divider_line)
-        dividerLayoutParams = dividerLine?.layoutParams
-        headerWidth = appBarLayout.measuredWidth
+        if (headerHeight == 0) {
+            headerHeight = appBarLayout.measuredHeight
+            appBarLayout.measuredHeight
+            dividerLine = appBarLayout.findViewById(R.id.divider_line)
+            dividerLayoutParams = dividerLine?.layoutParams
+            headerWidth = appBarLayout.measuredWidth
+        }
 
         if (target !is CustomRecyclerView) {
             return false
