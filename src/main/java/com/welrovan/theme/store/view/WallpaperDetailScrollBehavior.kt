@@ -124,9 +124,9 @@ class WallpaperDetailScrollBehavior(val context: Context, attrs: AttributeSet?) 
                         // Example: translationY -100 with dy 30 gives -130.
                         val newTranslationY = recyclerView.translationY - dy
 
-                        // The list never moves above 0. For example, -10 with dy -30 would give
-                        // 20, which becomes 0.
-                        recyclerView.translationY = if (newTranslationY <= 0f) newTranslationY else 0f
+                        // The list never moves above 0 or beyond the collapse distance. For
+                        // example, -10 with dy -30 would give 20, which becomes 0.
+                        recyclerView.translationY = newTranslationY.coerceIn(-getCollapseDistance().toFloat(), 0f)
                         // The whole vertical delta is consumed, so the list content does not also
                         // scroll.
                         consumed[1] = dy
