@@ -94,11 +94,10 @@ public final class ControllerPageWebViewClient extends WebViewClient {
             fileName = u.getFile();
 
             if (fileName.contains(mraidPort)) {
-                String filePath = "file://" + controller.A + File.separator + mraidPort;
+                String filePath = controller.A + File.separator + mraidPort;
                 File mraidFile = new File(filePath);
                 try {
-                    new FileInputStream(mraidFile);
-                    return new WebResourceResponse("text/javascript", "UTF-8", ControllerPageWebViewClient.class.getResourceAsStream(filePath));
+                    return new WebResourceResponse("text/javascript", "UTF-8", new FileInputStream(mraidFile));
                 } catch (FileNotFoundException e) {
 
                 }
