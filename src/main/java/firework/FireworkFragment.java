@@ -20,11 +20,10 @@ public class FireworkFragment extends AndroidFragmentApplication implements Inpu
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // 拿到外部私有路径
-        initializeForView(renderer = new FireworkRenderer(getContext(), getContext().getExternalFilesDir(null) + "/.data/firework"));
+        renderer = new FireworkRenderer(getContext(), getContext().getExternalFilesDir(null) + "/.data/firework");
         renderer.fragment = this;
 
-        // initializeForView runs twice, once above and again here, both times on the same
-        // renderer.
+        // initializeForView runs once here, on the renderer created above.
         return initializeForView(renderer);
     }
 
