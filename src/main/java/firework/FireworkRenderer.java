@@ -495,7 +495,7 @@ public final class FireworkRenderer extends ApplicationAdapter implements Lifecy
             // handles the change.
             if (!TextUtils.isEmpty(setBg) && (this.fragment == null || !(this.context instanceof MainActivity))) {
                 try {
-                    setBackground(setBg, true);
+                    Gdx.app.postRunnable(() -> setBackground(setBg, true));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -601,6 +601,7 @@ public final class FireworkRenderer extends ApplicationAdapter implements Lifecy
             this.effectPool.clear();
         }
         this.enabled = true;
+        this.clearPending = false;
         startLoop();
         super.resume();
     }
