@@ -316,10 +316,14 @@ public final class JalraRo extends BaseEffect {
             if (paths == null) {
                 bitmaps = null;
             } else if (paths.length > 0) {
-                bitmaps = new Bitmap[paths.length];
+                ArrayList<Bitmap> decoded = new ArrayList<>();
                 for (int t = 0; t < paths.length; t++) {
-                    bitmaps[t] = BitmapFactory.decodeFile(paths[t]);
+                    Bitmap decodedBitmap = BitmapFactory.decodeFile(paths[t]);
+                    if (decodedBitmap != null) {
+                        decoded.add(decodedBitmap);
+                    }
                 }
+                bitmaps = decoded.toArray(new Bitmap[0]);
             }
         }
     }
