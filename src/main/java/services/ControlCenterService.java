@@ -52,7 +52,11 @@ public class ControlCenterService extends Service {
         filter.addAction(getPackageName() + ".service_close_control_center");
         filter.addAction(getPackageName() + ".hide_control_center_button");
         filter.addAction(getPackageName() + ".show_control_center_button");
-        registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         showControlButton();
     }
 
