@@ -31,7 +31,7 @@ public final class a_2 implements b0_2 {
 				if (false) {
 					throw (IOException) null; // lets javac accept the catch below
 				}
-				r = b.c(sink, 8192L);
+				r = b.c(sink, byteCount);
 			}catch (IOException e) {
 				if(!a) {
 					a = true;
