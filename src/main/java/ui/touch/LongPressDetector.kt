@@ -31,8 +31,8 @@ class LongPressDetector(
                 if (pendingLongPress == null) {
                     pendingLongPress = UiDispatchTask(this, 8)
                 }
-                // Delay is the timeout times slop, e.g. 400 ms and slop 8 give 3200 ms.
-                v.postDelayed(pendingLongPress, (ViewConfiguration.getLongPressTimeout() * slop).toLong())
+                // Delay is the long-press timeout, e.g. 400 ms.
+                v.postDelayed(pendingLongPress, ViewConfiguration.getLongPressTimeout().toLong())
 
                 // A stylus with its button pressed fires the long press at once
                 if (WindowStyler.isAndroid5OrLater &&
