@@ -33,7 +33,7 @@ public final class IconPressListener implements View.OnTouchListener {
 				animation.setFillAfter(true);
 				icon.startAnimation(animation);
 				canPress = false;
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				Animation animation = AnimationUtils.loadAnimation(layout.context, R.anim.menu_customize_icon_up);
 				animation.setFillAfter(true);
 				// The task is a new instance each time, so removeCallbacks only drops a pending
