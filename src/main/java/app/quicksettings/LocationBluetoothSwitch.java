@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.ImageView;
@@ -86,7 +87,8 @@ public final class LocationBluetoothSwitch extends ToggleItem {
 
                this.icon = icon;
                icon.setImageResource(this.iconIds[state]);
-               ((Activity)this.host).registerReceiver((BluetoothStateReceiver)this.observer, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_EXPORTED);
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BluetoothStateReceiver)this.observer, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver((BluetoothStateReceiver)this.observer, new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED"));
                break label29;
             default:
                this.icon = icon;
