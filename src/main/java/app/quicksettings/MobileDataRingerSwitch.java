@@ -79,13 +79,15 @@ public final class MobileDataRingerSwitch extends ToggleItem {
                icon.setImageResource(this.iconIds[state]);
                // Flag 2 registers the receiver as not exported. Every bind needs a matching
                // unbind, or the Activity leaks the receiver.
-               ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                break label21;
             default:
                this.icon = icon;
                int currentState = this.getState();
                icon.setImageResource(this.iconIds[currentState]);
-               ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), Context.RECEIVER_EXPORTED);
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
          }
 
          return;
