@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.WindowManager;
@@ -68,7 +69,8 @@ public final class RotationAirplaneSwitch extends ToggleItem {
                int state = this.getState();
                icon.setImageResource(this.iconIds[state]);
                // Flag 2 registers the receiver as not exported. It is only released in unbind.
-               ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"), Context.RECEIVER_EXPORTED);
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
                break label22;
             default:
                this.icon = icon;
