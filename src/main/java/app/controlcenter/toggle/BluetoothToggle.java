@@ -121,7 +121,8 @@ public final class BluetoothToggle extends ToggleTile {
         // updates.
         try {
             Context icontext = (Context) context;
-            icontext.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) icontext.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+            else icontext.registerReceiver(receiver, intentFilter);
         } catch (Exception e) {
         }
     }
