@@ -122,7 +122,8 @@ public final class WifiToggle extends ToggleTile {
         stateReceiver = new ActionReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        ((Context) context).registerReceiver(stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) ((Context) context).registerReceiver(stateReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+        else ((Context) context).registerReceiver(stateReceiver, intentFilter);
     }
 
     public final void updateState(int i) {
