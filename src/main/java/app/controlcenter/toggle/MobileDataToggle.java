@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.widget.ImageView;
 
 
@@ -80,6 +81,7 @@ public final class MobileDataToggle extends ToggleTile {
         IntentFilter intentFilter = new IntentFilter();
         // Icon updates after this depend on the receiver reacting to connectivity broadcasts.
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        ((Context) this.context).registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) ((Context) this.context).registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
+        else ((Context) this.context).registerReceiver(this.receiver, intentFilter);
     }
 }
