@@ -3,6 +3,7 @@ package app.controlcenter.toggle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.provider.Settings;
 import android.widget.ImageView;
 
@@ -82,7 +83,8 @@ public final class AirplaneModeToggle extends ToggleTile {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.AIRPLANE_MODE");
         this.receiver = new AirplaneModeReceiver(this);
-        ((Context) this.context).registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) ((Context) this.context).registerReceiver(this.receiver, intentFilter, Context.RECEIVER_EXPORTED);
+        else ((Context) this.context).registerReceiver(this.receiver, intentFilter);
     }
 
     public final void setAirplaneMode(int airplaneModeOn) {
