@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.util.AttributeSet;
@@ -87,7 +88,8 @@ public class RingtoneSeekBar extends FrameLayout {
         filter.addAction("android.media.RINGER_MODE_CHANGED");
         // The receiver is registered as exported (flag value 2); the
         // receiver stays registered for the lifetime of the context, the observer while attached.
-        getContext().registerReceiver(volumeReceiver, filter, Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) getContext().registerReceiver(volumeReceiver, filter, Context.RECEIVER_EXPORTED);
+        else getContext().registerReceiver(volumeReceiver, filter);
         // Also follows the volume_ring setting, so changes from hardware keys or other apps update
         // the slider.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true,
