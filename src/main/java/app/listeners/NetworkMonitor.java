@@ -36,7 +36,7 @@ public final class NetworkMonitor extends TouchDispatcher {
 
     @Override
     public final boolean isAvailable() {
-        // True once any network has been reported available.
+        // True while a network reported available has not been reported lost.
         return networks.size() > 0;
     }
 
