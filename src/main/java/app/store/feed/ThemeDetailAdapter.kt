@@ -47,9 +47,10 @@ class ThemeDetailAdapter(val activity: ThemeDetailActivity, val context: Context
         view.itemView.layoutParams
         val themeInfo = activity.themeList[position]
         if (themeInfo.previewUrl != null) {
-            // Items without an image URL skip loading, so a recycled preview may keep the previous
-            // item's image.
+            // Items without an image URL skip loading and clear any previous item's image.
             Glide.with(activity).load(themeInfo.previewUrl).placeholder(PlaceholderDrawable(binding.preview)).into(binding.preview)
+        } else {
+            Glide.with(activity).clear(binding.preview)
         }
         binding.badge.visibility = if (themeInfo.isPrime) View.VISIBLE else View.GONE
 
