@@ -51,6 +51,8 @@ class WallpaperSearchBridge(val activity: ThemeSearchMainActivity) : RecyclerVie
         if (themeInfo.previewUrl != null) {
             Glide.with(activity).load(themeInfo.previewUrl)
                 .placeholder(PlaceholderDrawable(binding.preview)).into(binding.preview)
+        } else {
+            Glide.with(activity).clear(binding.preview)
         }
         binding.badge.visibility = if (themeInfo.isPrime) View.VISIBLE else View.GONE
         binding.title.text = themeInfo.themeName
