@@ -289,8 +289,9 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
         bt.setLayoutParams(btParam);
 
         try {
-            // Clears the colored tile a recycled row may still carry.
+            // Clears the colored tile and any pending image load a recycled row may still carry.
             img.setBackgroundDrawable(null);
+            Glide.with(this.context).clear(img);
             boolean bindSuc = false;
             if (!theme.newStyleTheme) {
                 Bitmap bitmap = loadPackagePreview(theme.packageName);
