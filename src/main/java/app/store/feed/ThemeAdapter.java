@@ -119,6 +119,7 @@ public final class ThemeAdapter extends BaseAdapter {
                 Glide.with(context).load(item.previewUrl).placeholder(new PlaceholderDrawable(context))
                     .priority(lowPriority ? Priority.LOW : Priority.HIGH).into(imageView);
             } else {
+                Glide.with(context).clear(imageView);
                 imageView.setImageDrawable(new PlaceholderDrawable(context));
             }
         } catch (OutOfMemoryError oom) {
