@@ -80,6 +80,7 @@ public final class DefaultLauncherClickListener extends BaseAdapter {
             Glide.with(activity).load(item.previewUrl).placeholder(new PlaceholderDrawable(activity))
                     .priority(lowPriority ? Priority.LOW : Priority.HIGH).into(imageView);
         } else {
+            Glide.with(activity).clear(imageView);
             imageView.setImageDrawable(new PlaceholderDrawable(activity));
         }
         ((TextView) view.findViewById(R.id.theme_name)).setText(item.themeName);
