@@ -55,6 +55,7 @@ class MineTabFragment : ContentFragment() {
         binding.searchButton.visibility = View.GONE
         // These four slots must match the four tabs added above. ThemePagerAdapter.getCount reads
         // this size.
+        tabViews.clear()
         tabViews.apply {
             add(null)
             add(null)
