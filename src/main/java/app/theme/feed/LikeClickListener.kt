@@ -72,6 +72,7 @@ class LikeClickListener(
                     ThemeUtils.voteDown(context, themeInfo)
                     themeInfo.likeCount -= 1
                     likeCountView.text = themeInfo.likeCount.toString()
+                    ThemeUtils.setLikeNum(context, themeInfo.likeCount, packageName)
                     themeInfo.liked = false
                     likeIcon.setImageResource(R.drawable.ic_love)
                     ThemeUtils.setLiked(context, themeInfo.packageName, false)
