@@ -113,6 +113,7 @@ class PrefUtils {
                 copy(zis, fos)
                 fos.close()
             }
+            zipfile.close()
         }
 
         /**
