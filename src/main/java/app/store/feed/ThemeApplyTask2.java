@@ -85,11 +85,12 @@ public final class ThemeApplyTask2 implements Runnable {
                             view.context.sendBroadcast(broadcast);
                         }
                         Integer oldApplyTheme = (Integer) view.themeIndexMap.get(view.currentTheme);
-                        // With no index recorded for the current theme, the entry at index 1 is
-                        // cleared.
-                        oldApplyTheme = oldApplyTheme == null ? 1 : oldApplyTheme;
-                        ThemeInfo oldTheme = (ThemeInfo) view.themes.get(oldApplyTheme);
-                        oldTheme.isApply = false;
+                        // The index map holds positions from before the list was reversed. With no
+                        // index recorded for the current theme, no entry is cleared.
+                        if (oldApplyTheme != null) {
+                            ThemeInfo oldTheme = (ThemeInfo) view.themes.get(view.themes.size() - 1 - oldApplyTheme);
+                            oldTheme.isApply = false;
+                        }
                         view.currentTheme = t.packageName;
 
                         ThemeUtils.setThemePackageName(view.context, t.packageName);
