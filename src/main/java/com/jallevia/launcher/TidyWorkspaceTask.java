@@ -177,8 +177,8 @@ final class TidyWorkspaceTask implements Runnable {
                 // and cellY 1.
                 cellX_0 = folderIndex % columnCount;
                 cellY_0 = folderIndex / columnCount;
-                String[] layoutCellX = {String.valueOf(screenId), String.valueOf(cellX_0), String.valueOf(cellY_0)};
-                layoutCursor = cr.query(favoritesUri, null, "screen= ? and cellX = ? and cellY = ?", layoutCellX, null);
+                String[] layoutCellX = {String.valueOf(screenId), String.valueOf(cellX_0), String.valueOf(cellX_0), String.valueOf(cellY_0), String.valueOf(cellY_0)};
+                layoutCursor = cr.query(favoritesUri, null, "screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY", layoutCellX, null);
                 // Only a cell holding an itemType 5 row is skipped, advancing by its spanX; empty
                 // cells and any other type stop the search and that cell is used.
                 if (!layoutCursor.moveToNext() || layoutCursor.getInt(layoutCursor.getColumnIndexOrThrow("itemType")) != 5) {
@@ -227,8 +227,8 @@ final class TidyWorkspaceTask implements Runnable {
                     }
                     cellX = folderIndex % columnCount;
                     cellY = folderIndex / columnCount;
-                    String[] itemCellX = {String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellY)};
-                    mCursor = cr.query(favoritesUri, null, "screen= ? and cellX = ? and cellY = ?", itemCellX, null);
+                    String[] itemCellX = {String.valueOf(screenId), String.valueOf(cellX), String.valueOf(cellX), String.valueOf(cellY), String.valueOf(cellY)};
+                    mCursor = cr.query(favoritesUri, null, "screen= ? and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY", itemCellX, null);
                     // Here cells holding itemType 5, 2, -4 or -2 are skipped, so an item is never
                     // placed on top of those rows.
                     if (!mCursor.moveToNext() || (mCursor.getInt(mCursor.getColumnIndexOrThrow("itemType")) != 5 && mCursor.getInt(mCursor.getColumnIndexOrThrow("itemType")) != 2 && mCursor.getInt(mCursor.getColumnIndexOrThrow("itemType")) != -4 && mCursor.getInt(mCursor.getColumnIndexOrThrow("itemType")) != -2)) {
