@@ -125,7 +125,12 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
                 iconView.setImageResource(R.drawable.weather_unknow);
             }
             this.temperatureView.setText(currentWeather.temperature);
-            temperatureRangeView.setText(currentWeather.high + "/" + currentWeather.low);
+            String range = currentWeather.high + "/" + currentWeather.low;
+            // A different daily range also invalidates the cached estimates.
+            if (!TextUtils.equals(range, temperatureRangeView.getText())) {
+                hourlyTempCache.clear();
+            }
+            temperatureRangeView.setText(range);
             if (stateView != null) {
                 stateView.setText(currentWeather.state);
             }
@@ -278,18 +283,18 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
         if (this.cellHSpan > 0 && this.cellVSpan > 0) {
             height = lp.height / this.cellVSpan * 2;
         } else {
-            // This checks this view's own params, yet casts the params found by the walk above.
-            if (this.getLayoutParams() instanceof CellLayout.LayoutParams) {
+            if (lp2 instanceof CellLayout.LayoutParams) {
                 CellLayout.LayoutParams clp = (CellLayout.LayoutParams) lp2;
                 height = lp.height / clp.cellVSpan * 2;
             }
         }
         int locationViewHeight;
-        // Start at 14sp and shrink 2px at a time until the text fits 12% of the height.
+        // Start at 14sp and shrink 2px at a time until the text fits 12% of the height, or is
+        // 2px or less; the loops below stop there too.
         for (locationView.setTextSize(14); true; ) {
             locationView.measure(0, 0);
             locationViewHeight = locationView.getMeasuredHeight();
-            if (height * .12 < locationViewHeight) {
+            if (height * .12 < locationViewHeight && locationView.getTextSize() > 2) {
                 locationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (locationView.getTextSize() - 2));
             } else {
                 break;
@@ -303,7 +308,7 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
         for (temperatureView.setTextSize(43); true; ) {
             temperatureView.measure(0, 0);
             textViewHeight = temperatureView.getMeasuredHeight();
-            if (height * .288 < textViewHeight) {
+            if (height * .288 < textViewHeight && temperatureView.getTextSize() > 2) {
                 temperatureView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureView.getTextSize() - 2));
             } else {
                 break;
@@ -316,7 +321,7 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
         for (temperatureRangeView.setTextSize(13); true; ) {
             temperatureRangeView.measure(0, 0);
             temperatureRangeViewHeight = temperatureRangeView.getMeasuredHeight();
-            if (height * .115 < temperatureRangeViewHeight) {
+            if (height * .115 < temperatureRangeViewHeight && temperatureRangeView.getTextSize() > 2) {
                 temperatureRangeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (temperatureRangeView.getTextSize() - 2));
             } else {
                 break;
@@ -333,7 +338,7 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
             int titleTextViewHeight = titleTextView.getMeasuredHeight();
             // Stays -1 when 12sp already fits, so the other hourly cells keep their layout sizes.
             float size = -1;
-            while (height * 0.11 < titleTextViewHeight) {
+            while (height * 0.11 < titleTextViewHeight && titleTextView.getTextSize() > 2) {
                 size = titleTextView.getTextSize() - 2;
                 titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) size);
                 titleTextView.measure(0, 0);
