@@ -179,9 +179,7 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
         }
         int i4 = this.cellHSpan;
         if (i4 <= 0 || this.cellVSpan <= 0) {
-            // This checks this view's own params, but the cast uses those found by the walk; the
-            // two agree only when the walk stopped at once.
-            if (getLayoutParams() instanceof CellLayout.LayoutParams) {
+            if (layoutParams2 instanceof CellLayout.LayoutParams) {
                 CellLayout.LayoutParams layoutParams3 = (CellLayout.LayoutParams) layoutParams2;
                 min = Math.min((layoutParams.height / layoutParams3.cellVSpan) * 2, (layoutParams.width / layoutParams3.cellHSpan) * 2);
             }
