@@ -112,9 +112,12 @@ public final class FootPrintEffect extends BaseEffect {
 				FootStep step = (FootStep) stepIterator.next();
 				// Fade each step out over its duration
 				this.paint.setAlpha((int) (255.0F * (1.0F - Math.min(Math.max(0.0F, (float) (System.currentTimeMillis() - step.startTime) / (float) step.duration), 1.0F))));
-				// When only one image was loaded both fields hold the same bitmap. Whichever is
-				// picked must be loaded before draw, because getWidth is called on it.
+				// When only one image was loaded both fields hold the same bitmap. A step whose image
+				// is missing or failed to decode is not drawn.
 				Bitmap bitmap = step.mirrored ? this.leftBitmap : this.rightBitmap;
+				if (bitmap == null) {
+					continue;
+				}
 				// The footprint is scaled to 80 px wide whatever the image size. Example: a 160 px
 				// image gets scale 0.5.
 				float scale = 2.0F * 40 / (float) bitmap.getWidth();
