@@ -31,7 +31,7 @@ public final class CirclePressListener implements View.OnTouchListener {
 				animation.setFillAfter(true);
 				icon.startAnimation(animation);
 				canPress = false;
-			} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 				Animation animation = AnimationUtils.loadAnimation(owner.context, R.anim.menu_customize_icon_up);
 				animation.setFillAfter(true);
 				// A new task instance each time, so removeCallbacks can only cancel this one, not
