@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,14 +71,14 @@ class ThemeTabFragment : ContentFragment() {
         // Both actions share one receiver. RECEIVER_NOT_EXPORTED keeps other apps from delivering
         // to it.
         if (!registered) context?.let { context ->
-            context.registerReceiver(receiver,
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(receiver,
                 IntentFilter("com.welrovan.themeaction_uninstalled_theme"),
                 Context.RECEIVER_NOT_EXPORTED
-            )
-            context.registerReceiver(receiver,
+            ) else context.registerReceiver(receiver, IntentFilter("com.welrovan.themeaction_uninstalled_theme"))
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(receiver,
                 IntentFilter("com.welrovan.themeaction_installed_theme"),
                 Context.RECEIVER_NOT_EXPORTED
-            )
+            ) else context.registerReceiver(receiver, IntentFilter("com.welrovan.themeaction_installed_theme"))
         }
 
         binding.sortButton.setVisibility(View.GONE)
