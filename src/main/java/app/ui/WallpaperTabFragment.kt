@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,7 +37,8 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
         context?.let {
             // Not exported, so only broadcasts from this app or the system are delivered. With no
             // context nothing is registered, and the failed unregister in onDestroy is swallowed.
-            it.registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"),Context.RECEIVER_NOT_EXPORTED)
+            if (Build.VERSION.SDK_INT >= 26) it.registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"),Context.RECEIVER_NOT_EXPORTED)
+            else it.registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"))
         }
     }
 
