@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -131,7 +132,8 @@ public class BaseActivity extends SlidingFragmentActivity {
 		// it, and onDestroy unregisters it.
 		mExitBroadcastReceiver = new BluetoothStateReceiver(this, 4);
 		IntentFilter exitFilter = new IntentFilter("com.model.x.launcher.broadcast.action_exit_launcher");
-		registerReceiver(mExitBroadcastReceiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
+		if (Build.VERSION.SDK_INT >= 26) registerReceiver(mExitBroadcastReceiver, exitFilter, Context.RECEIVER_NOT_EXPORTED);
+		else registerReceiver(mExitBroadcastReceiver, exitFilter);
 
 		if (Utilities.ATLEAST_S) {
 			if (((WallpaperManager) PermissionRequester.getWallpaperManager(this))
