@@ -173,8 +173,9 @@ public class KKStoreTabHostActivity extends TabActivity {
             }
         };
         try {
-            this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() +
+            if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() +
                     ".PRIME_THEME_UNLOCK_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+            else this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"));
         } catch (Exception ignored) {
         }
         MobclickThemeReceiver.logEvent(getApplicationContext(), "theme_enter_theme_store");
