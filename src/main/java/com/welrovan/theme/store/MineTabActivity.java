@@ -3,6 +3,7 @@ package com.welrovan.theme.store;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -142,7 +143,8 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         try {
             // Flag 4 is passed as the receiver export flag. A failed registration is only logged,
             // so the page still opens, just without live updates.
-            this.registerReceiver(this.themeChangeReceiver, filter, 4);
+            if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(this.themeChangeReceiver, filter, 4);
+            else this.registerReceiver(this.themeChangeReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();
         }
