@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -97,10 +98,13 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // ACTION_APPLY_THEME. clearItems unregisters it.
         themeApplyReceiver = new AirplaneModeReceiver(this, 3);
         try {
-            context.registerReceiver(themeApplyReceiver,
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeApplyReceiver,
                     new IntentFilter("uninstall_theme"), 4);
-            context.registerReceiver(themeApplyReceiver,
+            else context.registerReceiver(themeApplyReceiver, new IntentFilter("uninstall_theme"));
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeApplyReceiver,
                     new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"), 4);
+            else context.registerReceiver(themeApplyReceiver,
+                    new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"));
         } catch (Exception e) {
             e.printStackTrace();
         }
