@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -70,8 +71,10 @@ public class MineThemeView extends TabView {
         // Listens for theme uninstall and this package's apply action until clearItems.
         themeReceiver = new ActionReceiver(this, 6);
         try {
-            context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"), 4);
-            context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"), 4);
+            else context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"));
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
+            else context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"));
         } catch (Exception e) {
             e.printStackTrace();
         }
