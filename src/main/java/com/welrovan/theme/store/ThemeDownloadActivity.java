@@ -243,7 +243,8 @@ public class ThemeDownloadActivity extends AppCompatActivity implements View.OnC
         // listener; onDestroy also swallows the matching unregister failure.
         try {
             // Listener for prime theme unlock
-            this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"), Context.RECEIVER_NOT_EXPORTED);
+            else this.registerReceiver(unlockReceiver, new IntentFilter(getPackageName() + ".PRIME_THEME_UNLOCK_ACTION"));
         } catch (Exception ignored) {
         }
 
