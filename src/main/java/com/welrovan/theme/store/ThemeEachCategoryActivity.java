@@ -108,12 +108,14 @@ public class ThemeEachCategoryActivity extends AppCompatActivity implements View
         };
         IntentFilter mInstalledIntentFilter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         // One receiver instance is registered for both the uninstalled and installed actions.
-        this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter,
+        if (android.os.Build.VERSION.SDK_INT >= 26) this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter,
                 Context.RECEIVER_NOT_EXPORTED);
+        else this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter);
 
         mInstalledIntentFilter = new IntentFilter("com.welrovan.themeaction_installed_theme");
-        this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter,
+        if (android.os.Build.VERSION.SDK_INT >= 26) this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter,
                 Context.RECEIVER_NOT_EXPORTED);
+        else this.registerReceiver(mThemeChangeReceiver, mInstalledIntentFilter);
 
         MobclickThemeReceiver.logEvent(getApplicationContext(),
                 "theme_click_category_para");
