@@ -9,6 +9,7 @@ import app.widget.ClickDispatcher2;
 
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -129,9 +130,11 @@ public class ThemeTabActivity extends AppCompatActivity implements ViewPager.OnP
         themeReceiver = new ActionReceiver(this, 7);
         IntentFilter filter = new IntentFilter("com.welrovan.themeaction_uninstalled_theme");
         // Not exported, so only broadcasts from this app reach it.
-        this.registerReceiver(themeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(themeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else this.registerReceiver(themeReceiver, filter);
         filter = new IntentFilter("com.welrovan.themeaction_installed_theme");
-        this.registerReceiver(themeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(themeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else this.registerReceiver(themeReceiver, filter);
 
         MobclickThemeReceiver.onEvent(getApplicationContext(), "themeStoreOnCreate");
     }
