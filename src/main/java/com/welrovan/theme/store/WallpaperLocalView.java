@@ -90,7 +90,8 @@ public class WallpaperLocalView extends TabView {
         BroadcastReceiver receiver = this.themeReceiver;
         IntentFilter filter = new IntentFilter("action_theme_install_update");
         // Flag 4 registers the receiver as not exported, and it must be unregistered in onDestroy.
-        this.activity.registerReceiver(receiver, filter, 4);
+        if (Build.VERSION.SDK_INT >= 26) this.activity.registerReceiver(receiver, filter, 4);
+        else this.activity.registerReceiver(receiver, filter);
         (new Thread(new DispatchTask(this, 19))).start();
         this.themes = FavoriteSync.loadLocalWallpapers();
         this.placeholderDrawable = new ColorDrawable(Color.parseColor("#55666666"));
