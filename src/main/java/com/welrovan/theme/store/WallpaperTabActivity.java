@@ -11,6 +11,7 @@ import com.welrovan.theme.databinding.PlayWallpaperActivityBinding;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -118,7 +119,8 @@ public class WallpaperTabActivity extends AppCompatActivity implements ViewPager
         IntentFilter filter = new IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION");
         // Registered as not exported, so only broadcasts from this app's own package reach the
         // receiver.
-        this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else this.registerReceiver(receiver, filter);
 
     }
 
