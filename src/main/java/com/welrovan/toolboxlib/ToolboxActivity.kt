@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -89,11 +90,11 @@ open class ToolboxActivity : AppCompatActivity() {
         receiver = themeWallpaperReceiver
         // RECEIVER_NOT_EXPORTED limits the "theme_wallpaper_items_change" broadcast to senders
         // inside this app; the receiver is kept in a field so onDestroy can unregister it.
-        registerReceiver(
+        if (Build.VERSION.SDK_INT >= 26) registerReceiver(
                 themeWallpaperReceiver,
                 IntentFilter("theme_wallpaper_items_change"),
                 Context.RECEIVER_NOT_EXPORTED
-        )
+        ) else registerReceiver(themeWallpaperReceiver, IntentFilter("theme_wallpaper_items_change"))
     }
 
     /**
