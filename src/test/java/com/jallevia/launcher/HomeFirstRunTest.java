@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -47,9 +50,16 @@ public class HomeFirstRunTest {
     public void theFirstStartGuidesThroughEveryStepAndTheDesktopShowsItsTips() throws Exception {
         HomeScreenHost.installApps();
         Launcher launcher = HomeScreenHost.startHome();
+        // A tap on "go" ripples, and the terms close once its last frame is drawn.
         RippleView go = launcher.findViewById(R.id.terms_go);
-        go.onRippleClickListener.onComplete(go);
-        idle();
+        View window = launcher.getWindow().getDecorView();
+        HomeScreenTouches.touch(window, HomeScreenTouches.centre(window, go), MotionEvent.ACTION_DOWN);
+        HomeScreenTouches.touch(window, HomeScreenTouches.centre(window, go), MotionEvent.ACTION_UP);
+        Canvas frame = new Canvas(Bitmap.createBitmap(go.getWidth(), go.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40 && launcher.findViewById(R.id.terms_go) != null; i++) {
+            go.draw(frame);
+            idle();
+        }
         assertNull(launcher.findViewById(R.id.terms_go));
 
         // The most used apps: four are picked.
