@@ -74,6 +74,15 @@ public class HomeSystemTest {
         assertEquals(0xffffff, launcher.getSharedPreferences(PrefsManager.getPreferencesName(launcher), 0)
                 .getInt("pref_desktop_kk_color_wallpaper", 0));
 
+        // Notes on storage that is taken away keeps its place, and shows there again when it returns.
+        String[] packages = {"com.example.notes"};
+        launcher.sendBroadcast(new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_UNAVAILABLE).putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, packages));
+        HomeScreenTouches.settle();
+        assertEquals(notes.id, HomeScreenTouches.row(launcher, notes.id, "_id"));
+        launcher.sendBroadcast(new Intent(Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE).putExtra(Intent.EXTRA_CHANGED_PACKAGE_LIST, packages));
+        HomeScreenTouches.settle();
+        assertEquals(notes.id, ((ItemInfo) item(page(launcher, 0), "Notes").getTag()).id);
+
         // "Restore default" empties the desktop's tables: the next load lays out the default again.
         Robolectric.buildService(LauncherSettingService.class, new Intent().putExtra("extra_clean_data", true)).startCommand(0, 1);
         launcher.getModel().forceReload();
