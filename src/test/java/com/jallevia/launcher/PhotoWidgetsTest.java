@@ -28,9 +28,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.rahmen.PhotoWidget;
 import app.widget.GalleryWidget;
+import app.widget.PhotoWidget2;
 
 /** The gallery widget shows the photo the user picks; the photo frame shows the chosen frame, then the framed photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,26 @@ public class PhotoWidgetsTest {
         Bitmap framed = ((BitmapDrawable) frame.photoView.getDrawable()).getBitmap();
         assertEquals(Color.RED, framed.getPixel(framed.getWidth() / 2, framed.getHeight() / 2));
         assertEquals(Color.BLACK, framed.getPixel(1, 1));
+    }
+
+    @Test
+    public void aRandomPhotosWidgetShowsThePickedPhoto() throws Exception {
+        // A fresh process: the launcher's state must not be an earlier test's.
+        prefs.PrefsManager.instance = null;
+        ReflectionHelpers.setField(LauncherAppState.INSTANCE, "mValue", null);
+        Launcher launcher = DesktopWidgets.startHome();
+        Uri photo = photo(launcher);
+        PhotoWidget2 widget = (PhotoWidget2) DesktopWidgets.add(launcher, 8041);
+        widget.photoView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(photo.getPath(), widget.contentPaths.get(0));
+        // The slideshow's next turn puts the photo in the frame.
+        DesktopWidgets.idle(6);
+        assertTrue(widget.photoView.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) widget.photoView.getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 
     /** A red picture in the app's cache, as a gallery would hand it over. */
