@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -23,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The edit (overview) mode of a long press on the desktop (B3) with its default-page button and
@@ -85,5 +89,39 @@ public class HomeOverviewTest {
         assertEquals(workspace.getScreenIdForPageIndex(1), row(launcher, last.id, "screen"));
         assertEquals(1L, row(launcher, folders[0].id, "cellX") + row(launcher, folders[1].id, "cellX"));
         assertEquals(0L, row(launcher, folders[0].id, "cellY") + row(launcher, folders[1].id, "cellY"));
+    }
+
+    @Test
+    public void tidyingPlacesNoIconUnderAWidgetsLowerRow() throws Exception {
+        // A fresh process: the launcher's state must not be an earlier test's.
+        ReflectionHelpers.setField(LauncherAppState.INSTANCE, "mValue", null);
+        Launcher launcher = HomeScreenTouches.start(11);
+        Workspace workspace = launcher.getWorkspace();
+        workspace.setCurrentPage(1);
+        ItemInfo widget = (ItemInfo) DesktopWidgets.add(launcher, 8041).getTag();
+        assertEquals(2, widget.spanY);
+        CellLayout second = (CellLayout) workspace.getChildAt(1);
+        int[] cell = new int[2];
+        for (int i = 0; i < 3; i++) {
+            second.findCellForSpan(cell, 1, 1);
+            launcher.addFolder(second, -100L, widget.screenId, cell[0], cell[1]);
+        }
+        workspace.getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.overview_tidy_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
+        for (int wait = 0; wait < 100 && !ShadowProcess.wasKilled(android.os.Process.myPid()); wait++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        List<String> covered = new ArrayList<>();
+        try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, new String[] {"title"},
+                "container = ? and screen = ? and cellX between ? and ? and cellY between ? and ? and _id != ?",
+                new String[] {"-100", String.valueOf(widget.screenId), String.valueOf(widget.cellX), String.valueOf(widget.cellX + widget.spanX - 1),
+                        String.valueOf(widget.cellY), String.valueOf(widget.cellY + widget.spanY - 1), String.valueOf(widget.id)}, null)) {
+            while (c.moveToNext()) {
+                covered.add(c.getString(0));
+            }
+        }
+        assertEquals(new ArrayList<String>(), covered);
     }
 }
