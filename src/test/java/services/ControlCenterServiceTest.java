@@ -1,5 +1,6 @@
 package services;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -13,6 +14,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.welrovan.controlcenter.ControlCenterPanel;
 
@@ -66,6 +68,20 @@ public class ControlCenterServiceTest {
         // What Launcher.getControlCenterData sends when the settings or the colours changed.
         service.onStartCommand(new Intent(app, ControlCenterService.class).putExtra("extra_refresh_data", true), 0, 2);
         assertNotSame(panel, swipeOpen());
+    }
+
+    @Test
+    public void theButtonMovedToTheHidingTopEdgeTakesNeitherKeyFocusNorOutsideTouches() {
+        // Hiding at its default, and the button placed at the screen's top, where it hides itself.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().remove("pref_enable_hide_in_fullscreen").commit();
+        app.getSharedPreferences("pref_control_center_prefernce", 0).edit().putInt("pref_control_center_button_y_progress", 0).commit();
+        service.onStartCommand(new Intent(app, ControlCenterService.class).putExtra("extra_refresh_data", true), 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.GONE, service.controlButton.buttonLayout.getVisibility());
+        int flags = ((WindowManager.LayoutParams) service.controlButton.getLayoutParams()).flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0);
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) != 0);
     }
 
     /** A horizontal swipe on the edge button, as a finger does it. */
