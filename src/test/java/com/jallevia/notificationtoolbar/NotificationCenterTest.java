@@ -1,6 +1,7 @@
 package com.jallevia.notificationtoolbar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -77,6 +78,32 @@ public class NotificationCenterTest {
         assertEquals("com.example.notes", notes.key);
         assertEquals(3, notes.notifications.get(0).getId());
         assertEquals(2, notes.notifications.size());
+    }
+
+    @Test
+    public void aShortDragTowardSearchLeavesTheNextPullOnTheLeftToTheNotificationCenter() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_notification_center", true).commit();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicNotificationListenerService.class),
+                Robolectric.buildService(MusicNotificationListenerService.class).create().get().onBind(new Intent()));
+        OverlayService overlay = Robolectric.buildService(OverlayService.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View strip = overlay.triggerView;
+        float middle = strip.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, middle, 10, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, middle, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now + 2000, now + 2000, MotionEvent.ACTION_DOWN, 10, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now + 2000, now + 2100, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(now + 2000, now + 2200, MotionEvent.ACTION_UP, 10, 400, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(View.VISIBLE, overlay.notificationCenterView.getVisibility());
+        assertEquals(0f, overlay.notificationCenterView.getTranslationY(), 0f);
     }
 
     private void post(ShowBadgeListenerService listener, String packageName, int id, String title, long time) {
