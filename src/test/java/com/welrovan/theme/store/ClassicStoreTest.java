@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -95,6 +98,22 @@ public class ClassicStoreTest {
         // Installed, the theme leaves its category's online list.
         waitFor(() -> simple.themes.isEmpty());
         assertEquals(2, download.downloadButton.state);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThemesPageDrawsTheDownloadButtonsLabel() throws Exception {
+        DownLoadButton button = openTheme(openCategory(2)).downloadButton;
+        Bitmap drawn = Bitmap.createBitmap(button.getWidth(), button.getHeight(), Bitmap.Config.ARGB_8888);
+        button.draw(new Canvas(drawn));
+        // The label is white on the blue background.
+        int white = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                white += drawn.getPixel(x, y) == 0xFFFFFFFF ? 1 : 0;
+            }
+        }
+        assertTrue(white > 0);
     }
 
     @Test
