@@ -79,13 +79,15 @@ public final class MobileDataRingerSwitch extends ToggleItem {
                icon.setImageResource(this.iconIds[state]);
                // Flag 2 registers the receiver as not exported. Every bind needs a matching
                // unbind, or the Activity leaks the receiver.
-               ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                break label21;
             default:
                this.icon = icon;
                int currentState = this.getState();
                icon.setImageResource(this.iconIds[currentState]);
-               ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), Context.RECEIVER_EXPORTED);
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
          }
 
          return;
@@ -184,9 +186,9 @@ public final class MobileDataRingerSwitch extends ToggleItem {
                state = 0;
 
                try {
-                  // If there is no mobile network info, the exception is caught and the state
-                  // stays 0.
-                  state = ((ConnectivityManager)this.manager).getNetworkInfo(0).isConnected() ? 1 : 0;
+                  // If the mobile data setting cannot be read, the exception is caught and the
+                  // state stays 0.
+                  state = ((Boolean)this.manager.getClass().getMethod("getMobileDataEnabled").invoke(this.manager)) ? 1 : 0;
                   break;
                } catch (Exception e) {
                   e.printStackTrace();

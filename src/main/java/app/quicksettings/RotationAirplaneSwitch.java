@@ -5,6 +5,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.WindowManager;
@@ -32,8 +33,8 @@ public final class RotationAirplaneSwitch extends ToggleItem {
       switch(kind) {
          case 1:
             this.iconIds = new int[]{R.drawable.switch_auto_rotate_off, R.drawable.switch_auto_rotate_on};
-            // The rotation observer is created once here, and unbind clears it to null. A bind
-            // after an unbind passes null to registerContentObserver.
+            // The rotation observer is created here, and unbind clears it to null. A bind
+            // after an unbind creates it again before registering.
             this.observer = new SwitchContentObserver(this, new Handler(), 0);
             this.title = activity.getResources().getString(R.string.switch_tiltlockswitch);
             break;
@@ -68,12 +69,16 @@ public final class RotationAirplaneSwitch extends ToggleItem {
                int state = this.getState();
                icon.setImageResource(this.iconIds[state]);
                // Flag 2 registers the receiver as not exported. It is only released in unbind.
-               ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"), Context.RECEIVER_EXPORTED);
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
                break label22;
             default:
                this.icon = icon;
                int currentState = this.getState();
                icon.setImageResource(this.iconIds[currentState]);
+               if (this.observer == null) {
+                  this.observer = new SwitchContentObserver(this, new Handler(), 0);
+               }
                ((Activity)this.host).getContentResolver().registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true, (SwitchContentObserver)this.observer);
          }
 

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import recycler.decoration.StaggeredSpacingDecoration
 
 /**
@@ -35,7 +36,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
     lateinit var binding: ThemeCardBinding
     var adapter: WallpaperFeedAdapter
     var items: ArrayList<WallapaperDataBeans> = ArrayList()
-    private val layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    private var layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     private var spacingDecoration: StaggeredSpacingDecoration = StaggeredSpacingDecoration()
 
     lateinit var wallpaperData: WallapaperDataBeans
@@ -60,6 +61,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
         // view.
         items.clear()
         binding.recyclerView.setAdapter(adapter)
+        layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         binding.recyclerView.setLayoutManager(layoutManager)
         binding.recyclerView.addItemDecoration(spacingDecoration)
 
@@ -98,5 +100,10 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 }

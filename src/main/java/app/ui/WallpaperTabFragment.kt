@@ -3,6 +3,7 @@ package app.ui
 import android.content.Context
 import android.content.BroadcastReceiver
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,7 +24,7 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
     lateinit var binding: TabLayoutBinding
     lateinit var receiver: BroadcastReceiver
     /**
-     * True until the first onStart, so the feed refreshes only once per fragment instance.
+     * True until the first onStart after a feed view is created, so each feed view refreshes once.
      */
     var loaded: Boolean = true
     val feedViews:MutableList<WallpaperFeedView> = ArrayList()
@@ -36,7 +37,8 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
         context?.let {
             // Not exported, so only broadcasts from this app or the system are delivered. With no
             // context nothing is registered, and the failed unregister in onDestroy is swallowed.
-            it.registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"),Context.RECEIVER_NOT_EXPORTED)
+            if (Build.VERSION.SDK_INT >= 26) it.registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"),Context.RECEIVER_NOT_EXPORTED)
+            else it.registerReceiver(receiver, IntentFilter("com.welrovan.theme_WALLPAPER_ONLINE_ACTION"))
         }
     }
 
@@ -49,7 +51,9 @@ class WallpaperTabFragment : ContentFragment(), ViewPager.OnPageChangeListener {
         wallpaperFeedView = WallpaperFeedView(requireContext(), null)
         wallpaperFeedView.onCreate(null)
         activity?.window?.setBackgroundDrawable(null)
+        feedViews.clear()
         feedViews.add(wallpaperFeedView)
+        loaded = true
 
         binding.tabBar.addTab(0, getString(R.string.theme_feed), ActionCallback2 {
             // Tapping the tab jumps back to page 0 unless it is already shown.

@@ -179,7 +179,7 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
                 wallpaperResId = appRes.getIdentifier("theme_preview_ios", "drawable", this.context.getPackageName());
             } else {
                 wallpaperResId = 0;
-                Context context = this.context;
+                Context context = thisContext;
                 Resources res2 = context.getResources();
                 // The string resource may name the preview drawable; the fixed names are tried
                 // only when it gives no id.
@@ -289,8 +289,9 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
         bt.setLayoutParams(btParam);
 
         try {
-            // Clears the colored tile a recycled row may still carry.
+            // Clears the colored tile and any pending image load a recycled row may still carry.
             img.setBackgroundDrawable(null);
+            Glide.with(this.context).clear(img);
             boolean bindSuc = false;
             if (!theme.newStyleTheme) {
                 Bitmap bitmap = loadPackagePreview(theme.packageName);

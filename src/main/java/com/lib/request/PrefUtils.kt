@@ -113,6 +113,7 @@ class PrefUtils {
                 copy(zis, fos)
                 fos.close()
             }
+            zipfile.close()
         }
 
         /**
@@ -131,6 +132,7 @@ class PrefUtils {
                 }
                 bufferedOutputStream.flush()
             } catch (e: Exception) {
+                throw e
             }
         }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -97,10 +98,13 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         // ACTION_APPLY_THEME. clearItems unregisters it.
         themeApplyReceiver = new AirplaneModeReceiver(this, 3);
         try {
-            context.registerReceiver(themeApplyReceiver,
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeApplyReceiver,
                     new IntentFilter("uninstall_theme"), 4);
-            context.registerReceiver(themeApplyReceiver,
+            else context.registerReceiver(themeApplyReceiver, new IntentFilter("uninstall_theme"));
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeApplyReceiver,
                     new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"), 4);
+            else context.registerReceiver(themeApplyReceiver,
+                    new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -204,9 +208,9 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                         String encoded = Uri.encode(themePreviews.getString(i), "-![.:/,%?&=]");
                         previews.add(encoded);
                     }
-                    // This test is always true. An empty preview array makes get(0) throw, and the
-                    // outer catch then drops this theme and every remaining one.
-                    if (previews != null) {
+                    // An empty preview array leaves previewUrl unset, so this theme and the
+                    // remaining ones are still listed.
+                    if (!previews.isEmpty()) {
                         themeInfo.previewUrl = (String) previews.get(0);
                     }
                     resources.clear();
@@ -214,7 +218,7 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
                     for (int x = 0; x < categoryNames.length(); x++) {
                         resources.add(categoryNames.getString(x));
                     }
-                    if (resources != null) {
+                    if (!resources.isEmpty()) {
                         themeInfo.category = (String) resources.get(0);
                     }
                     themeInfo.zipUrl = theme.optString("zip_url");
@@ -353,10 +357,10 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
 
         if (themeInfo.newStyleTheme) {
             // ── Zip theme ───────────────────────────────────────────────────
-            int prevIndex = themeIndexMap.get(currentTheme) == null
-                    ? 1
-                    : (Integer) themeIndexMap.get(currentTheme);
-            ((ThemeInfo) themes.get(prevIndex)).isApply = false;
+            Integer prevIndex = (Integer) themeIndexMap.get(currentTheme);
+            if (prevIndex != null) {
+                ((ThemeInfo) themes.get(themes.size() - 1 - prevIndex)).isApply = false;
+            }
 
             // Marks the new theme applied before the broadcast, so the grid shows it at once.
             currentTheme = themeInfo.packageName;
