@@ -38,9 +38,8 @@ public class ControlCenterServiceTest {
 
     @Before
     public void startService() {
-        // The user turned the control center on and let the launcher draw over other apps.
-        // Robolectric places every overlay window at the top of the screen, where the button hides
-        // itself as it does over a full-screen app; the user's setting keeps it shown.
+        // The user turned the control center on, let the launcher draw over other apps, and keeps
+        // the button shown over full-screen apps.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_enable_control_center", true)
                 .putBoolean("pref_enable_hide_in_fullscreen", false).commit();
         ShadowSettings.setCanDrawOverlays(true);
