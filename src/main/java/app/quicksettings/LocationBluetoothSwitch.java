@@ -169,7 +169,7 @@ public final class LocationBluetoothSwitch extends ToggleItem {
             intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. The location switch only opens settings and
             // never changes state itself.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Activity)host).startActivity(intent);
       }
    }

@@ -176,7 +176,7 @@ public final class RotationAirplaneSwitch extends ToggleItem {
                activity.sendBroadcast(intent);
             } catch (Exception e) {
                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-               activity.startActivity((new Intent("android.settings.WIRELESS_SETTINGS")).setFlags(268435456));
+               activity.startActivity((new Intent("android.settings.WIRELESS_SETTINGS")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             break label31;
          default:

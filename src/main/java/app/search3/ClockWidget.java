@@ -199,7 +199,7 @@ public final class ClockWidget extends LauncherKKWidgetHostView implements Share
     public final boolean launchIntent(View view, Intent intent, Object tag) {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because this context need not be an
         // Activity. ActivityNotFoundException is not caught here and reaches the caller.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = this.context;
         try {
             context.startActivity(intent);
@@ -225,7 +225,7 @@ public final class ClockWidget extends LauncherKKWidgetHostView implements Share
             launchIntent(null, AppUtils.createWebSearchIntent(context), "onClickVoiceButton");
         } catch (ActivityNotFoundException e) {
             Intent intent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 if (launchIntent(null, intent, "onClickVoiceButton")) {
                     return;

@@ -252,7 +252,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         intent.putExtra("isOpenByCenter", true);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the panel context
                         // may not be an activity.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         instance.context.startActivity(intent);
                         instance.closePanel();
                     }

@@ -248,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener
 						final Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
 						intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName((Context)wallpaperWallPreviewActivity, WallpaperWallServices.class));
 						// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-						intent.addFlags(268435456);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						wallpaperWallPreviewActivity.startActivity(intent);
 						break;
 					}
@@ -256,7 +256,7 @@ public final class ClickDispatcher implements View.OnClickListener
 						ex.printStackTrace();
 						try {
 							final Intent intent2 = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-							intent2.addFlags(268435456);
+							intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							wallpaperWallPreviewActivity.startActivity(intent2);
 							break;
 						}
@@ -266,7 +266,7 @@ public final class ClickDispatcher implements View.OnClickListener
 						try {
 							final Intent intent3 = new Intent();
 							intent3.setAction("com.bn.nook.CHANGE_WALLPAPER");
-							intent3.addFlags(268435456);
+							intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							wallpaperWallPreviewActivity.startActivity(intent3);
 						}
 						catch (ActivityNotFoundException ex3) {
@@ -292,7 +292,7 @@ public final class ClickDispatcher implements View.OnClickListener
 					}
 					final Intent intent4 = new Intent(controlCenterPanel.context, AllSupportAudioAppActivity.class);
 					intent4.putExtra("isOpenByCenter", true);
-					intent4.addFlags(268435456);
+					intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Context context = null;
 					resolveContext: {
 						// An unknown playerType returns at once, so the panel stays open and

@@ -110,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // gets a content URI rather than a raw file path.
                     intent.setDataAndType(FileProvider.getUriForFile(photoWidget2.launcher, "com.model.x.launcher.fileprovider", new File(path)), "image/*");
                     // Flag 1 grants the receiving viewer read access to the content URI.
-                    intent.setFlags(1);
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         photoWidget2.launcher.startActivity(intent);
                         return;
@@ -160,7 +160,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Intent intent3 = new Intent();
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a launch start from a
                         // non-activity context.
-                        intent3.setFlags(268435456);
+                        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent3.setAction("android.intent.action.MAIN");
                         intent3.setComponent(componentName);
                         try {

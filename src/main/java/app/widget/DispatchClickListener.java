@@ -107,7 +107,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         Intent launchIntent = new Intent();
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a context
                         // that may not be an activity.
-                        launchIntent.setFlags(268435456);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         launchIntent.setAction("android.intent.action.MAIN");
                         launchIntent.setComponent(tag);
                         try {

@@ -47,7 +47,7 @@ public final class AirplaneModeToggle extends ToggleTile {
     @Override
     public final void openSettings() {
         Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         WindowStyler.launchActivity((Context) this.context, intent);
         panel.closePanel();
     }
@@ -99,7 +99,7 @@ public final class AirplaneModeToggle extends ToggleTile {
             icontext.sendBroadcast(intent);
         } catch (Exception e) {
             Intent newIntent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-            newIntent.setFlags(268435456);
+            newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             WindowStyler.launchActivity(icontext, newIntent);
         }
     }

@@ -57,7 +57,7 @@ public final class BluetoothToggle extends ToggleTile {
     public void openSettings() {
         Context icon = (Context) context;
         Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         WindowStyler.launchActivity(icon, intent);
         panel.closePanel();
     }

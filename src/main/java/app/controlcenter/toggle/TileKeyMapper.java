@@ -78,7 +78,7 @@ public final class TileKeyMapper implements CompoundButton.OnCheckedChangeListen
                     Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
                     // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a
                     // non-activity context.
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityLauncher.startActivitySafely(panel.context, intent);
                     panel.closePanel();
                     Toast.makeText(panel.context, R.string.donotdisturb_permission_toast, Toast.LENGTH_LONG).show();

@@ -82,7 +82,7 @@ class ResultInsetsDispatcher(
             intent.putExtra("return-data", true)
             // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the crop app read the
             // picked uri.
-            intent.addFlags(1)
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // Saved so the request-16 result handler can refer back to the source image.
             activity.cropUri = uri
             // No activity may handle the crop action on some devices; the failure is only logged

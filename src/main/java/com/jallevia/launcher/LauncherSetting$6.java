@@ -61,7 +61,7 @@ final class LauncherSetting$6 implements Preference.OnPreferenceClickListener {
                 final Boolean nightModeEnable = SettingData.getNightModeEnable(this.owner);
                 final Intent intent2 = new Intent(this.owner, ControlCenterControlsSetting.class);
                 intent2.putExtra("isDark", nightModeEnable);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.owner.startActivity(intent2);
                 return false;
             case 5:

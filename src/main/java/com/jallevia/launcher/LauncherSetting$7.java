@@ -65,7 +65,7 @@ final class LauncherSetting$7 implements Preference.OnPreferenceClickListener {
             case 6:
                 final Intent intent = new Intent();
                 intent.setComponent(new ComponentName(this.owner, DockBgSettingActivity.class));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A failure to start the dock background screen is swallowed and the click reports
                 // false.
                 try {

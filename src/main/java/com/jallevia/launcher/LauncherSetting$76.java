@@ -36,7 +36,7 @@ final class LauncherSetting$76 extends Handler
                 try {
                     // Limited to the Play Store package; if it is missing a toast is shown, and
                     // any other failure is ignored.
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=com.gau.go.launcherex.theme")).setPackage("com.android.vending").setFlags(268435456));
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=com.gau.go.launcherex.theme")).setPackage("com.android.vending").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 catch (ActivityNotFoundException ex) {
                     Toast.makeText(LauncherApplication.getContext(), R.string.no_google_play_toast, 1).show();

@@ -85,7 +85,7 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                 Intent shortcut = new Intent(this.launcherSetting, ControlCenterButtonSetting.class);
                 shortcut.putExtra("isDark", isDarkTheme);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                shortcut.addFlags(268435456);
+                shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.launcherSetting.startActivity(shortcut);
                 return false;
             case 7:

@@ -276,7 +276,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the context here
             // may not be an Activity.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityLauncher.startActivitySafely(controlCenterPanel.context, intent);
             controlCenterPanel.closePanel();
             Toast.makeText(controlCenterPanel.context, R.string.notification_permission_toast, Toast.LENGTH_LONG).show();
@@ -294,13 +294,13 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 try {
                     Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                     intent.setData(Uri.parse("package:" + controlCenterPanel.getContext().getPackageName()));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Toast.makeText(controlCenterPanel.getContext(), R.string.write_setting_toast, Toast.LENGTH_LONG).show();
                     ActivityLauncher.startActivitySafely(controlCenterPanel.getContext(), intent);
                 } catch (ActivityNotFoundException e) {
                     if (TextUtils.equals("Meizu", Build.BRAND)) {
                         Intent intent2 = new Intent();
-                        intent2.addFlags(268435456);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent2.setData(Uri.fromParts("package", controlCenterPanel.getContext().getPackageName(), null));
                         ActivityLauncher.startActivitySafely(controlCenterPanel.getContext(), intent2);
@@ -408,7 +408,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         if (component.equals(new ComponentName(this.getContext().getPackageName(), "controlCenterGallery"))) {
             if (launch) {
                 Intent galleryIntent = Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_GALLERY);
-                galleryIntent.setFlags(268435456);
+                galleryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 WindowStyler.launch(this.getContext(), galleryIntent);
                 this.closePanel();
             }
@@ -417,7 +417,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         } else if (component.equals(new ComponentName(this.getContext().getPackageName(), "controlCenterClock"))) {
             if (launch) {
                 Intent alarmsIntent = new Intent("android.intent.action.SHOW_ALARMS");
-                alarmsIntent.setFlags(268435456);
+                alarmsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 WindowStyler.launch(this.getContext(), alarmsIntent);
                 this.closePanel();
             }
@@ -448,7 +448,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                     }
                 }
                 if (intent != null) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     WindowStyler.launch(this.getContext(), intent);
                 }
                 this.closePanel();
@@ -457,7 +457,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
         } else if (component.equals(new ComponentName(this.getContext().getPackageName(), "controlCenterCamera"))) {
             if (launch) {
                 Intent cameraIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-                cameraIntent.setFlags(268435456);
+                cameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 WindowStyler.launch(this.getContext(), cameraIntent);
                 this.closePanel();
             }
@@ -1014,7 +1014,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 Uri.Builder uriBuilder = new Uri.Builder();
                 uriBuilder.authority("launcher_setting").scheme(this.getContext().getPackageName());
                 intent.setData(uriBuilder.build());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(this.getContext().getPackageName());
                 intent.putExtra("extra_goto_key", "pref_control_center");
                 intent.putExtra("extra_is_control_setting", true);
@@ -1084,7 +1084,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 }
                 intent = new Intent(this.context, AllSupportAudioAppActivity.class);
                 intent.putExtra("isOpenByCenter", true);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             } else if (index == R.id.music_panel_play) {
                 if (ActivityUtil.getMusicPackage(this.context) != null) {
@@ -1093,7 +1093,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 }
                 intent = new Intent(this.context, AllSupportAudioAppActivity.class);
                 intent.putExtra("isOpenByCenter", true);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             } else if (index == R.id.music_panel_next) {
                 if (ActivityUtil.getMusicPackage(this.context) != null) {
@@ -1102,7 +1102,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 }
                 intent = new Intent(this.context, AllSupportAudioAppActivity.class);
                 intent.putExtra("isOpenByCenter", true);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             } else if (index == R.id.music_panel_album) {
                 String musicPkg = ActivityUtil.getMusicPackage(this.context);
@@ -1112,7 +1112,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
                 }
                 intent = new Intent(this.context, AllSupportAudioAppActivity.class);
                 intent.putExtra("isOpenByCenter", true);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.context.startActivity(intent);
             } else {
                 return;
