@@ -51,7 +51,7 @@ implements ViewTreeObserver.OnGlobalLayoutListener {
                 if (mode == 0 || mode == 1) {
                     View content = viewBehind.contentView;
                     if (content != null) {
-                        content.setVisibility(0);
+                        content.setVisibility(View.VISIBLE);
                         if (CustomViewAbove.shouldScrollBehind) {
                             viewBehind.scrollTo(viewBehind.getWidth(), 0);
                         }

@@ -27,7 +27,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         float alpha = 1.0f;
         if (state == 0) {
             alpha = 0.0f;
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
         this.view.setAlpha(alpha);
     }

@@ -243,7 +243,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 							}
 							if (bitmap != null) {
 								bg2View.setBackground(BitmapDrawable(bitmap))
-								bg2View.setVisibility(0)
+								bg2View.setVisibility(View.VISIBLE)
 							}
 						}
 						
@@ -261,7 +261,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 							
 							if (bitmap != null) {
 								bg2View.setBackground(BitmapDrawable(bitmap))
-								bg2View.setVisibility(0)
+								bg2View.setVisibility(View.VISIBLE)
 							}
 						}
 						
@@ -274,7 +274,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 						val borderBitmap: Bitmap? = BitmapFactory.decodeStream(FileInputStream(borderFile))
 						if (borderBitmap != null) {
 							borderPhoto.setBackground(BitmapDrawable(borderBitmap))
-							borderPhoto.setVisibility(0)
+							borderPhoto.setVisibility(View.VISIBLE)
 						}
 						
 						val screenDensity: Float = Resources.getSystem().displayMetrics.density
@@ -289,7 +289,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 						
 						val imageView: ImageView = frameHolderRef.photoView
 						if (singleMode) {
-							imageView.setVisibility(0)
+							imageView.setVisibility(View.VISIBLE)
 							imageView.setImageBitmap(null)
 							
 							if (CollectionUtils.hasItems(bean.frame_item_crop)) {
@@ -305,7 +305,7 @@ class TaskRunner(val target: Any, val taskId: Int) : Runnable {
 							imageView.setOnClickListener(ClickDispatcher2(frameHolderRef, 11))
 						} else {
 							bg2View.removeAllViews()
-							imageView.setVisibility(8)
+							imageView.setVisibility(View.GONE)
 							
 							var i = 0
 							val szCount = bean.size.size

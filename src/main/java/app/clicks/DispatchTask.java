@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Surface;
+import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -235,12 +236,12 @@ implements Runnable {
                 // An empty or missing HotWord.txt hides the hot-word view rather than showing an
                 // empty list.
                 if (!TextUtils.isEmpty(hotWordText)) {
-                    searchActivity.binding.hotWordView.setVisibility(0);
+                    searchActivity.binding.hotWordView.setVisibility(View.VISIBLE);
                     searchActivity.hotWords = DataParser.parseHotWords(hotWordText);
                     searchActivity.showHotWords();
                     return;
                 }
-                searchActivity.binding.hotWordView.setVisibility(8);
+                searchActivity.binding.hotWordView.setVisibility(View.GONE);
                 return;
             }
             case 14: {

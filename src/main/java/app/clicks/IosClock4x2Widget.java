@@ -215,7 +215,7 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
         ClockOffsetUpdater clockOffsetUpdater = this.clockTickRunnable;
         // 0 is View.VISIBLE and 8 is View.GONE. Other values, such as INVISIBLE, leave the
         // scheduled work as it is.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             if (clockOffsetUpdater != null && handler != null) {
                 handler.post(clockOffsetUpdater);
                 TimeTickRegistry.register(getContext(), this);
@@ -232,7 +232,7 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
                     }
                 }
             }
-        } else if (8 == visibility && clockOffsetUpdater != null && handler != null) {
+        } else if (View.GONE == visibility && clockOffsetUpdater != null && handler != null) {
             TimeTickRegistry.unregister(this);
             handler.removeCallbacks(clockOffsetUpdater);
             DispatchTask dispatchTask = this.secondHandUpdater;

@@ -207,7 +207,7 @@ public final class IosClock4x4Widget extends BaseWidget implements TimeChangeLis
         ClockHandsTask clockHandsTask = this.refreshRunnable;
         // VISIBLE (0) resumes updates and GONE (8) stops them. Other visibility values change
         // nothing.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             if (clockHandsTask != null && handler != null) {
                 handler.post(clockHandsTask);
                 TimeTickRegistry.register(getContext(), this);
@@ -224,7 +224,7 @@ public final class IosClock4x4Widget extends BaseWidget implements TimeChangeLis
                     }
                 }
             }
-        } else if (8 == visibility && clockHandsTask != null && handler != null) {
+        } else if (View.GONE == visibility && clockHandsTask != null && handler != null) {
             TimeTickRegistry.unregister(this);
             handler.removeCallbacks(clockHandsTask);
             DispatchTask dispatchTask = this.secondHandUpdater;

@@ -207,7 +207,7 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
         Handler handler = this.handler;
         // 0 is View.VISIBLE and 8 is View.GONE. Only these two values change the scheduled
         // updates.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             if (clockUpdateTask != null && handler != null) {
                 handler.post(clockUpdateTask);
                 TimeTickRegistry.register(getContext(), this);
@@ -222,7 +222,7 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
                     }
                 }
             }
-        } else if (8 == visibility && clockUpdateTask != null && handler != null) {
+        } else if (View.GONE == visibility && clockUpdateTask != null && handler != null) {
             TimeTickRegistry.unregister(this);
             handler.removeCallbacks(clockUpdateTask);
             SecondHandTask secondHandTask = this.secondHandTask;

@@ -33,8 +33,8 @@ public final class MusicViewLongClickListener implements View.OnLongClickListene
             } else
             {
                 // 8 is GONE and 0 is VISIBLE: the music panel replaces the control center.
-                panel.controlCenterTotal.setVisibility(8);
-                panel.musicPanel.setVisibility(0);
+                panel.controlCenterTotal.setVisibility(View.GONE);
+                panel.musicPanel.setVisibility(View.VISIBLE);
             }
         }
         // Always consumes the long press, even with no panel, so no click follows.

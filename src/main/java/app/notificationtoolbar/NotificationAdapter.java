@@ -9,6 +9,7 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -204,9 +205,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             string = bundle.getString("android.title.big");
                         }
                         if (TextUtils.isEmpty(string)) {
-                            ((NotificationViewHolder) viewHolder).titleView.setVisibility(8);
+                            ((NotificationViewHolder) viewHolder).titleView.setVisibility(View.GONE);
                         } else {
-                            ((NotificationViewHolder) viewHolder).titleView.setVisibility(0);
+                            ((NotificationViewHolder) viewHolder).titleView.setVisibility(View.VISIBLE);
                             ((NotificationViewHolder) viewHolder).titleView.setText(string);
                             ((NotificationViewHolder) viewHolder).titleView.setTextColor(getTextColor());
                         }
@@ -216,10 +217,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                             text = bundle.getString("android.bigText");
                         }
                         if (TextUtils.isEmpty(text)) {
-                            ((NotificationViewHolder) viewHolder).messageView.setVisibility(8);
+                            ((NotificationViewHolder) viewHolder).messageView.setVisibility(View.GONE);
                             return;
                         }
-                        ((NotificationViewHolder) viewHolder).messageView.setVisibility(0);
+                        ((NotificationViewHolder) viewHolder).messageView.setVisibility(View.VISIBLE);
                         ((NotificationViewHolder) viewHolder).messageView.setText(text);
                         ((NotificationViewHolder) viewHolder).messageView.setTextColor(getTextColor());
                         return;
@@ -273,9 +274,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     title = groupBundle.getString("android.title.big");
                 }
                 if (TextUtils.isEmpty(title)) {
-                    ((GroupViewHolder) viewHolder).titleText.setVisibility(8);
+                    ((GroupViewHolder) viewHolder).titleText.setVisibility(View.GONE);
                 } else {
-                    ((GroupViewHolder) viewHolder).titleText.setVisibility(0);
+                    ((GroupViewHolder) viewHolder).titleText.setVisibility(View.VISIBLE);
                     ((GroupViewHolder) viewHolder).titleText.setText(title);
                     ((GroupViewHolder) viewHolder).titleText.setTextColor(getTextColor());
                 }
@@ -284,9 +285,9 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     text = groupBundle.getString("android.bigText");
                 }
                 if (TextUtils.isEmpty(text)) {
-                    ((GroupViewHolder) viewHolder).messageText.setVisibility(8);
+                    ((GroupViewHolder) viewHolder).messageText.setVisibility(View.GONE);
                 } else {
-                    ((GroupViewHolder) viewHolder).messageText.setVisibility(0);
+                    ((GroupViewHolder) viewHolder).messageText.setVisibility(View.VISIBLE);
                     ((GroupViewHolder) viewHolder).messageText.setText(text);
                     ((GroupViewHolder) viewHolder).messageText.setTextColor(getTextColor());
                 }

@@ -3,6 +3,7 @@ package app.notificationtoolbar;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.liveeffectlib.rgbLight.RGBLightSettingActivity;
@@ -59,7 +60,7 @@ public final class ToolbarSwitchListener implements CompoundButton.OnCheckedChan
 
                 // 0 is View.VISIBLE and 8 is View.GONE, so the content is hidden while the light
                 // is off.
-                rgbLightSettingActivity.contentView.setVisibility(rgbLightSettingActivity.rgbLightEnabled ? 0 : 8);
+                rgbLightSettingActivity.contentView.setVisibility(rgbLightSettingActivity.rgbLightEnabled ? View.VISIBLE : View.GONE);
                 return;
         }
     }

@@ -11,6 +11,7 @@ import app.util3.CommonUtils;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import dispatch.AnimatorBinding;
 
@@ -40,7 +41,7 @@ public final class HotWordLoader implements Runnable {
             case 0: {
                 SearchActivity searchActivity = this.activity;
                 // Visibility 0 is View.VISIBLE; this runs on the UI thread since it touches views.
-                searchActivity.topSitesBinding.topSitesView.setVisibility(0);
+                searchActivity.topSitesBinding.topSitesView.setVisibility(View.VISIBLE);
                 TopSitesAdapter topSitesAdapter = searchActivity.topSitesAdapter;
                 topSitesAdapter.sites = searchActivity.topSites;
                 topSitesAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         if (!z) {
             // Visibility 8 is View.GONE, so a hidden view stops taking up space; its alpha is left
             // at 0.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         } else {
             f = 1.0f;
         }

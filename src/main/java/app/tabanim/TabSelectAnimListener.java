@@ -27,14 +27,14 @@ public final class TabSelectAnimListener extends AnimatorListenerAdapter {
         // In label mode 2 only the selected tab shows its label, so this one is made visible and
         // the previous one is hidden.
         if ((this.tabView.mode == 2 ? 1 : 0) != 0) {
-            ((TextView) this.tabView.labelViews.get(this.index)).setVisibility(0);
+            ((TextView) this.tabView.labelViews.get(this.index)).setVisibility(View.VISIBLE);
         }
         // A negative previousIndex means no tab was selected before, so nothing is deselected.
         if (this.previousIndex >= 0) {
             ((View) this.tabView.tabViews.get(this.previousIndex)).setSelected(false);
             ((TextView) this.tabView.labelViews.get(this.previousIndex)).setSelected(false);
             if ((this.tabView.mode == 2 ? 1 : 0) != 0) {
-                ((TextView) this.tabView.labelViews.get(this.previousIndex)).setVisibility(8);
+                ((TextView) this.tabView.labelViews.get(this.previousIndex)).setVisibility(View.GONE);
             }
         }
     }

@@ -5,6 +5,7 @@ import app.widget.DispatchRunnable;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.example.search.SearchActivity;
 import com.jallevia.blurfilter.TeachingView;
@@ -30,8 +31,8 @@ public final class TeachingAnimTask implements Runnable {
          case 0:
             // Hides the slide hints before SearchActivity opens, with the guide extra set.
             if (Launcher.isShowTeachingView) {
-               view.slideTopImage.setVisibility(8);
-               view.handImage.setVisibility(8);
+               view.slideTopImage.setVisibility(View.GONE);
+               view.handImage.setVisibility(View.GONE);
                view.launcher.setRecentAppsToSearchPage();
                SearchActivity.prepareSearch(view.launcher, false, false);
                Intent searchIntent = new Intent(view.launcher, SearchActivity.class);
@@ -48,9 +49,9 @@ public final class TeachingAnimTask implements Runnable {
             int i = 0;
             int mode = TeachingView.DEFAULT_MODE;
             if (Launcher.isShowTeachingView) {
-               view.settingView.setVisibility(8);
-               view.slideTopImage.setVisibility(0);
-               view.handImage.setVisibility(0);
+               view.settingView.setVisibility(View.GONE);
+               view.slideTopImage.setVisibility(View.VISIBLE);
+               view.handImage.setVisibility(View.VISIBLE);
                DisplayMetrics metrics = new DisplayMetrics();
                view.windowManager.getDefaultDisplay().getMetrics(metrics);
                // Slide up to a fifth of the screen height (integer division)

@@ -149,7 +149,7 @@ class OkClickListener(private val target: Any, private val kind: Int) : View.OnC
                 // With no photo chosen, the click does nothing.
                 if (photoPath != null) {
                     run {
-                        (target as FrameEditActivity).binding.savingOverlay.setVisibility(0)
+                        (target as FrameEditActivity).binding.savingOverlay.setVisibility(View.VISIBLE)
                         (target as FrameEditActivity).binding.savingText.setText("Saving")
                         // Runs on the main thread once the frame's snapshot is saved: the photo
                         // chosen for this widget is remembered and the editor closes.

@@ -173,7 +173,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (!folderListShown) {
                         // Visibility 0 is VISIBLE. The list slides up from its own height to zero
                         // over 300 ms.
-                        imageSelectorActivity.maskView.setVisibility(0);
+                        imageSelectorActivity.maskView.setVisibility(View.VISIBLE);
                         ObjectAnimator duration = ObjectAnimator.ofFloat(imageSelectorActivity.folderListView, "translationY", new float[]{(float) imageSelectorActivity.folderListView.getHeight(), 0.0f}).setDuration(300);
                         duration.addListener(new AnimatorEndListener(imageSelectorActivity, 1));
                         duration.start();

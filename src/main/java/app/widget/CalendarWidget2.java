@@ -78,7 +78,7 @@ public final class CalendarWidget2 extends BaseWidget {
                         break loadEvents;
                     }
 
-                    hintView.setVisibility(0);
+                    hintView.setVisibility(View.VISIBLE);
                     break loadEvents;
                 }
 
@@ -208,7 +208,7 @@ public final class CalendarWidget2 extends BaseWidget {
 
     @Override
     public final void onWindowVisibilityChanged(int visibility) {
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             Calendar calendar = Calendar.getInstance();
             // Fields 5 and 7 are DAY_OF_MONTH and DAY_OF_WEEK; the day of week runs from 1 for
             // Sunday to 7, which is why index 0 is empty.

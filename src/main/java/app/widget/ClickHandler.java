@@ -302,7 +302,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 9:
                 NativeRootView nativeRootView = (NativeRootView) this.target;
-                nativeRootView.setVisibility(8);
+                nativeRootView.setVisibility(View.GONE);
                 return;
             case 10:
                 NotificationViewHolder notificationViewHolder = (NotificationViewHolder) this.target;

@@ -154,7 +154,7 @@ public final class ClockUpdateTask implements Runnable {
                 // The secondary dial, hand order, frame margins and frame scale are reset first,
                 // because the branches below only set what their theme needs and would otherwise
                 // keep values from the previous theme.
-                clockView.dialSecondaryImage.setVisibility(8);
+                clockView.dialSecondaryImage.setVisibility(View.GONE);
                 clockView.hourHand.bringToFront();
                 clockView.minuteHand.bringToFront();
                 clockView.secondHand.bringToFront();
@@ -178,7 +178,7 @@ public final class ClockUpdateTask implements Runnable {
                     clockView.secondHand.setImageResource(R.drawable.clock_theme_default_second_second);
                     clockView.setStopped(false);
                 } else if (TextUtils.equals(string, "kk_clock_theme_key_default_third") || TextUtils.equals(string, "kk_clock_theme_key_default_fourth") || TextUtils.equals(string, "kk_clock_theme_key_default_fifth") || TextUtils.equals(string, "kk_clock_theme_key_default_6") || TextUtils.equals(string, "kk_clock_theme_key_default_7") || TextUtils.equals(string, "kk_clock_theme_key_default_8") || TextUtils.equals(string, "kk_clock_theme_key_default_9") || TextUtils.equals(string, "kk_clock_theme_key_default_10") || TextUtils.equals(string, "kk_clock_theme_key_default_11") || TextUtils.equals(string, "kk_clock_theme_key_default_12") || TextUtils.equals(string, "kk_clock_theme_key_default_13") || TextUtils.equals(string, "kk_clock_theme_key_default_14") || TextUtils.equals(string, "kk_clock_theme_key_default_15") || TextUtils.equals(string, "kk_clock_theme_key_default_16")) {
-                    clockView.dialSecondaryImage.setVisibility(0);
+                    clockView.dialSecondaryImage.setVisibility(View.VISIBLE);
                     clockView.dialSecondaryImage.setImageResource(R.drawable.clock_theme_default_third_dial_2);
                     clockView.setStopped(false);
                     // 65535 is the char value of -1 and matches no case in the switch below, so a
@@ -401,7 +401,7 @@ public final class ClockUpdateTask implements Runnable {
                                             // Visibility 0 is VISIBLE and 4 is INVISIBLE. A
                                             // stopped clock hides the second hand but keeps its
                                             // space in the layout.
-                                            clockView.secondHand.setVisibility(!ClockView.stopped ? 0 : 4);
+                                            clockView.secondHand.setVisibility(!ClockView.stopped ? View.VISIBLE : View.INVISIBLE);
                                             if (!ClockView.stopped && secondArray != null) {
                                                 clockView.secondHand.setImageDrawable(resources.getDrawable(secondArray.getResourceId(index, 0)));
                                             }
@@ -563,7 +563,7 @@ public final class ClockUpdateTask implements Runnable {
                     }
                     // The panel is re-added hidden and shown later by the task posted on it, so it
                     // is not seen before it has been laid out again.
-                    panel.setVisibility(4);
+                    panel.setVisibility(View.INVISIBLE);
                     try {
                         panel.windowManager.addView(panel, panel.getLayoutParams());
                     } catch (Exception e) {
@@ -576,7 +576,7 @@ public final class ClockUpdateTask implements Runnable {
                         notificationCenterView.windowManager.removeView(notificationCenterView);
                     } catch (Exception e) {
                     }
-                    notificationCenterView.setVisibility(4);
+                    notificationCenterView.setVisibility(View.INVISIBLE);
                     try {
                         notificationCenterView.windowManager.addView(notificationCenterView, notificationCenterView.getLayoutParams());
                     } catch (Exception e) {
@@ -595,7 +595,7 @@ public final class ClockUpdateTask implements Runnable {
                 // A missing file and empty file contents both lead to hiding the top-sites panel.
                 String topSitesText = searchFile != null ? AppUtils.readFile(searchFile) : null;
                 if (!TextUtils.isEmpty(topSitesText)) {
-                    ((SearchActivity) animatorBinding.target).topSitesBinding.topSitesView.setVisibility(0);
+                    ((SearchActivity) animatorBinding.target).topSitesBinding.topSitesView.setVisibility(View.VISIBLE);
                     SearchActivity searchActivity = (SearchActivity) animatorBinding.target;
                     searchActivity.topSites = DataParser.parseList(topSitesText);
                     TopSitesAdapter topSitesAdapter = searchActivity.topSitesAdapter;
@@ -605,7 +605,7 @@ public final class ClockUpdateTask implements Runnable {
                     topSitesAdapter.notifyDataSetChanged();
                     return;
                 }
-                ((SearchActivity) animatorBinding.target).topSitesBinding.topSitesView.setVisibility(8);
+                ((SearchActivity) animatorBinding.target).topSitesBinding.topSitesView.setVisibility(View.GONE);
                 return;
             case 13:
                 ClockWidget clockWidget = (ClockWidget) obj;
@@ -660,7 +660,7 @@ public final class ClockUpdateTask implements Runnable {
                 }
                 return;
             case 18:
-                ((View) obj).setVisibility(4);
+                ((View) obj).setVisibility(View.INVISIBLE);
                 return;
             default:
                 // The default branch handles every kind not listed above, so any unknown taskKind
@@ -672,29 +672,29 @@ public final class ClockUpdateTask implements Runnable {
                 if (Launcher.isShowTeachingView) {
                     View introView = teachingView.slideTopImage;
                     if (introView != null) {
-                        introView.setVisibility(8);
+                        introView.setVisibility(View.GONE);
                     }
                     View introTextView = teachingView.playingText;
                     if (introTextView != null) {
-                        introTextView.setVisibility(8);
+                        introTextView.setVisibility(View.GONE);
                     }
                     // These null checks test one view and then use a different one, so each write
                     // depends on the view it touches being present along with the view it checks.
                     if (teachingView.handImage != null) {
-                        teachingView.handImage.setVisibility(0);
+                        teachingView.handImage.setVisibility(View.VISIBLE);
                     }
                     if (teachingView.handImage != null) {
-                        teachingView.slideRightImage.setVisibility(8);
+                        teachingView.slideRightImage.setVisibility(View.GONE);
                     }
                     if (teachingView.handImage != null) {
-                        teachingView.longClickBgImage.setVisibility(0);
+                        teachingView.longClickBgImage.setVisibility(View.VISIBLE);
                     }
                     if (teachingView.longClickBgImage != null) {
-                        teachingView.longClickImage.setVisibility(0);
+                        teachingView.longClickImage.setVisibility(View.VISIBLE);
                     }
                     View skipView = teachingView.button;
                     if (skipView != null) {
-                        skipView.setVisibility(0);
+                        skipView.setVisibility(View.VISIBLE);
                     }
                     View handView = teachingView.handImage;
                     if (handView != null) {

@@ -165,13 +165,13 @@ public final class DigitalClockWidget extends BaseWidget implements BatteryObser
 	public final void onWindowVisibilityChanged(final int visibility) {
 		// 0 is VISIBLE and 8 is GONE; INVISIBLE (4) changes nothing, so updates keep running while
 		// invisible.
-		if (visibility == 0) {
+		if (visibility == View.VISIBLE) {
 			if (this.updateTask != null && this.handler != null) {
 				this.handler.post((Runnable)this.updateTask);
 				TimeTickRegistry.register(this.getContext(), this);
 			}
 		}
-		else if (8 == visibility && this.updateTask != null && this.handler != null) {
+		else if (View.GONE == visibility && this.updateTask != null && this.handler != null) {
 			TimeTickRegistry.unregister(this);
 			this.handler.removeCallbacks((Runnable)this.updateTask);
 		}

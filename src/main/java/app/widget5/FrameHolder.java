@@ -103,7 +103,7 @@ public final class FrameHolder extends FrameLayout
         }
 
         findViewById(R.id.border_photo).setBackgroundDrawable(null);
-        photoView.setVisibility(0);
+        photoView.setVisibility(View.VISIBLE);
         if (photoView instanceof AddImageView)
         {
             ((AddImageView)photoView).frameVisible = false;

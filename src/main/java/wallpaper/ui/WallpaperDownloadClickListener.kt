@@ -42,7 +42,7 @@ class WallpaperDownloadClickListener(
                     // Shows progress on the button and the loading overlay before the download and
                     // full-size load start.
                     downloadBtn.setState(1)
-                    itemView.binding.loadingLayout.setVisibility(0)
+                    itemView.binding.loadingLayout.setVisibility(View.VISIBLE)
                     DownloadRegistry.register(
                         url,
                         DownloadProgressCallback(

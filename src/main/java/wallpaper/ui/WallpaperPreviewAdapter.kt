@@ -168,8 +168,8 @@ class WallpaperPreviewAdapter(val context: Context, val items: ArrayList<Wallpap
                         itemView.wallpaper
                     )
                 } else {
-                    itemView.binding.loadingLayout.setVisibility(0)
-                    itemView.binding.progress.setVisibility(0)
+                    itemView.binding.loadingLayout.setVisibility(View.VISIBLE)
+                    itemView.binding.progress.setVisibility(View.VISIBLE)
                     // Original-size load that keeps the current drawable as placeholder until the
                     // full image arrives.
                     Glide.with(activity).load(itemView.wallpaper!!.uri).override(

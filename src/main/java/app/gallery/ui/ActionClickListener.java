@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 imageSelectorActivity.previewAdapter.notifyDataSetChanged();
                 imageSelectorActivity.previewRecyclerView.setNestedScrollingEnabled(false);
                 imageSelectorActivity.handler.sendEmptyMessageDelayed(1, 100L);
-                imageSelectorActivity.previewLayout.setVisibility(8);
+                imageSelectorActivity.previewLayout.setVisibility(View.GONE);
                 return;
             case 1:
                 Intent intent = new Intent("finish_activity");

@@ -2,6 +2,7 @@ package app.gallery.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.welrovan.theme.store.TransformSetImageView;
@@ -46,7 +47,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
         switch (this.type) {
             case 0:
                 super.onAnimationEnd(animator);
-                ((ImageSelectorActivity) obj).animatedView.setVisibility(8);
+                ((ImageSelectorActivity) obj).animatedView.setVisibility(View.GONE);
                 return;
             case 1:
                 super.onAnimationEnd(animator);
@@ -72,7 +73,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
             default:
                 TransitionView transitionView = (TransitionView) obj;
                 transitionView.animating = false;
-                transitionView.view.setVisibility(8);
+                transitionView.view.setVisibility(View.GONE);
                 // Returns to a software layer after the hardware layer used during the run.
                 transitionView.view.setLayerType(1, null);
                 return;
@@ -86,7 +87,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 // Made visible before the first frame so the animation is seen from its start.
                 TransitionView transitionView = (TransitionView) this.target;
                 transitionView.animating = true;
-                transitionView.view.setVisibility(0);
+                transitionView.view.setVisibility(View.VISIBLE);
                 // The hardware layer is used only while animating. The end handler switches it
                 // back.
                 transitionView.view.setLayerType(2, null);

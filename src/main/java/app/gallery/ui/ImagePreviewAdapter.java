@@ -3,6 +3,7 @@ package app.gallery.ui;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -77,7 +78,7 @@ public final class ImagePreviewAdapter extends RecyclerView.Adapter {
                         imagePreviewViewHolder.editButton.setOnClickListener(new ItemActionClickListener(this, i, image, 0));
                     } else {
                         // Hidden when cropping is off, so the crop listener is never attached.
-                        imagePreviewViewHolder.editButton.setVisibility(8);
+                        imagePreviewViewHolder.editButton.setVisibility(View.GONE);
                     }
                 } catch (Exception unused) {
                 }

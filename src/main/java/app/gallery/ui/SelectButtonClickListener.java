@@ -25,7 +25,7 @@ public final class SelectButtonClickListener implements View.OnClickListener {
         // Any other mode tries to confirm.
         switch (this.mode) {
             case 0:
-                imageSelectorActivity.previewLayout.setVisibility(8);
+                imageSelectorActivity.previewLayout.setVisibility(View.GONE);
                 imageSelectorActivity.imageAdapter.selectedImages.remove(imageSelectorActivity.previewImage);
                 return;
             default:

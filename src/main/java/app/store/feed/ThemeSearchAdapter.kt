@@ -1,6 +1,7 @@
 package app.store.feed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
@@ -52,7 +53,7 @@ class ThemeSearchAdapter(val activity: ThemeSearchMainActivity) : RecyclerView.A
         val binding: WallpaperFeedItemViewBinding = holder.binding as WallpaperFeedItemViewBinding
         binding.likeCount.text = bean.likeNum.toString()
         // 0 and 8 are View.VISIBLE and View.GONE.
-        binding.badge.setVisibility((if (bean.isPrime) 0 else 8))
+        binding.badge.setVisibility((if (bean.isPrime) View.VISIBLE else View.GONE))
         // An empty thumbnail URI skips loading, so a recycled view can keep showing the image from
         // its last bind.
         if (bean.thumbUri.isNotEmpty()) {

@@ -106,7 +106,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
             case 0:
                 Folder folder = (Folder) obj3;
                 if (!folder.isOSAppLibraryFolder && Folder.IS_IOS_FOLDER) {
-                    folder.mFolderIcon.setVisibility(4);
+                    folder.mFolderIcon.setVisibility(View.INVISIBLE);
                 }
                 FolderPagedView folderPagedView = folder.mFolderPagedView;
                 if (folderPagedView != null) {

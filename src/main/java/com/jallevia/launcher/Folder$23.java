@@ -16,7 +16,7 @@ final class Folder$23 implements Animation.AnimationListener
 	  {
 	    // 4 is View.INVISIBLE, so the view keeps its layout space but is hidden once the animation
 	    // ends.
-	    this.view.setVisibility(4);
+	    this.view.setVisibility(View.INVISIBLE);
 	  }
 
 	  @Override

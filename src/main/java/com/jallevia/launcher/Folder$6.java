@@ -38,7 +38,7 @@ final class Folder$6 extends AnimatorListenerAdapter {
                 // Drops the hardware layer added in onAnimationStart, shows the folder icon again
                 // and removes the animated view from the drag layer.
                 folder.setLayerType(0, null);
-                folder.mFolderIcon.setVisibility(0);
+                folder.mFolderIcon.setVisibility(View.VISIBLE);
                 if (folder.mLauncher.getDragLayer() != null) {
                     folder.mLauncher.getDragLayer().removeView(Folder.getAnimatedView(folder));
                 }

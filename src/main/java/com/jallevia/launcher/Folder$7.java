@@ -3,6 +3,7 @@ package com.jallevia.launcher;
 import android.content.Intent;
 import android.os.HandlerThread;
 import android.util.Log;
+import android.view.View;
 
 import com.welrovan.theme.store.util.WallpaperUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +39,7 @@ final class Folder$7 implements Runnable {
                     return;
                 }
             case 3:
-                ((AppsCustomizeTabHost) target).mTabsContainer.setVisibility(4);
+                ((AppsCustomizeTabHost) target).mTabsContainer.setVisibility(View.INVISIBLE);
                 return;
             case 4:
                 {

@@ -11,7 +11,7 @@ final class Launcher$41 implements View.OnClickListener
     public final void onClick(View view) {
         switch(kind) {
         case 0:
-            if(this$0.mOverviewCreateFolderTip.getVisibility() == 0 && Launcher.getCreateFolderHelper(this$0) != null && Launcher.getCreateFolderHelper(this$0).isEnableCreateFolder(-1, true))
+            if(this$0.mOverviewCreateFolderTip.getVisibility() == View.VISIBLE && Launcher.getCreateFolderHelper(this$0) != null && Launcher.getCreateFolderHelper(this$0).isEnableCreateFolder(-1, true))
                 this$0.mWorkspace.createFolderWithDragviews();
             break;
         default:

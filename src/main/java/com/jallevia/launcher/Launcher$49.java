@@ -13,7 +13,7 @@ final class Launcher$49 implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        if(val$homeButton.getVisibility() == 0 && !view.isSelected())
+        if(val$homeButton.getVisibility() == View.VISIBLE && !view.isSelected())
         {
             Workspace workspace = this$0.mWorkspace;
             CellLayout oldDefault = (CellLayout)workspace.getChildAt(workspace.mDefaultPage);

@@ -257,12 +257,12 @@ public class ClockView extends LauncherKKWidgetHostView implements TimeChangeLis
         final DispatchTask task = clockUpdateTask;
         // 0 is View.VISIBLE and 8 is View.GONE; INVISIBLE (4) leaves both the tick registration
         // and the queued update unchanged.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             if (task != null && h != null) {
                 h.post(task);
                 TimeTickRegistry.register(this.getContext(), this);
             }
-        } else if (8 == visibility && task != null && h != null) {
+        } else if (View.GONE == visibility && task != null && h != null) {
             TimeTickRegistry.unregister(this);
             h.removeCallbacks(task);
         }

@@ -27,7 +27,7 @@ public final class FlipScrollListener extends RecyclerView.OnScrollListener {
             flipWidgetView.indicatorLayout.animate().alpha(0.0f).setDuration(200L).setStartDelay(100L).start();
         } else {
             flipWidgetView.indicatorLayout.setAlpha(1.0f);
-            flipWidgetView.indicatorLayout.setVisibility(0);
+            flipWidgetView.indicatorLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -116,7 +116,7 @@ public final class FlipWidgetConfigAdapter extends RecyclerView.Adapter<Recycler
         // Clears the preview left over from a recycled holder before another preview may be
         // attached.
         frameLayout.removeAllViews();
-        flipWidgetConfigItemBinding.widgetEdit.setVisibility(8);
+        flipWidgetConfigItemBinding.widgetEdit.setVisibility(View.GONE);
         // Items without a matching preview view keep an empty preview frame.
         if (FlipWidgetConfigBottomSheet.getWidgetViews(bottomSheet).size() > i) {
             View previewView = (View) FlipWidgetConfigBottomSheet.getWidgetViews(bottomSheet).get(i);

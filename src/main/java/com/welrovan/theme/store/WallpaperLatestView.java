@@ -103,7 +103,7 @@ public class WallpaperLatestView extends TabView implements AdapterView.OnItemCl
         if(CollectionUtils.isEmpty(this.items)) {
             // The header is hidden (GONE) when nothing is latest, but it is never shown again by
             // this code.
-            this.binding.header.setVisibility(8);
+            this.binding.header.setVisibility(View.GONE);
         }
 
         iterator = this.items.iterator();
