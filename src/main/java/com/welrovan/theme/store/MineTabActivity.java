@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -143,7 +144,7 @@ public class MineTabActivity extends AppCompatActivity implements ViewPager.OnPa
         try {
             // Flag 4 is passed as the receiver export flag. A failed registration is only logged,
             // so the page still opens, just without live updates.
-            if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(this.themeChangeReceiver, filter, 4);
+            if (Build.VERSION.SDK_INT >= 26) this.registerReceiver(this.themeChangeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else this.registerReceiver(this.themeChangeReceiver, filter);
         } catch (Exception e) {
             e.printStackTrace();

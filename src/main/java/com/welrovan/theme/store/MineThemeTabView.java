@@ -99,10 +99,10 @@ public class MineThemeTabView extends TabView implements AdapterView.OnItemClick
         themeApplyReceiver = new AirplaneModeReceiver(this, 3);
         try {
             if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeApplyReceiver,
-                    new IntentFilter("uninstall_theme"), 4);
+                    new IntentFilter("uninstall_theme"), Context.RECEIVER_NOT_EXPORTED);
             else context.registerReceiver(themeApplyReceiver, new IntentFilter("uninstall_theme"));
             if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeApplyReceiver,
-                    new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"), 4);
+                    new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"), Context.RECEIVER_NOT_EXPORTED);
             else context.registerReceiver(themeApplyReceiver,
                     new IntentFilter(getContext().getPackageName() + ".ACTION_APPLY_THEME"));
         } catch (Exception e) {

@@ -71,9 +71,9 @@ public class MineThemeView extends TabView {
         // Listens for theme uninstall and this package's apply action until clearItems.
         themeReceiver = new ActionReceiver(this, 6);
         try {
-            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"), 4);
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"), Context.RECEIVER_NOT_EXPORTED);
             else context.registerReceiver(themeReceiver, new IntentFilter("uninstall_theme"));
-            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), 4);
+            if (Build.VERSION.SDK_INT >= 26) context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"), Context.RECEIVER_NOT_EXPORTED);
             else context.registerReceiver(themeReceiver, new IntentFilter(context.getPackageName() + ".ACTION_APPLY_THEME"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -90,7 +90,7 @@ public class WallpaperLocalView extends TabView {
         BroadcastReceiver receiver = this.themeReceiver;
         IntentFilter filter = new IntentFilter("action_theme_install_update");
         // Flag 4 registers the receiver as not exported, and it must be unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) this.activity.registerReceiver(receiver, filter, 4);
+        if (Build.VERSION.SDK_INT >= 26) this.activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else this.activity.registerReceiver(receiver, filter);
         (new Thread(new DispatchTask(this, 19))).start();
         this.themes = FavoriteSync.loadLocalWallpapers();
