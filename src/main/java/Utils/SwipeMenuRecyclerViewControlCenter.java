@@ -49,7 +49,6 @@ public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
             RecyclerView.ViewHolder holder = this.findViewHolderForAdapterPosition(position);
             if (holder instanceof SwipeItemHolder) {
                 SwipeItemHolder h = (SwipeItemHolder) holder;
-                int height = h.contentView.getHeight();
                 // Offset is the row's current on-screen top within the list, so scrolling is
                 // accounted for.
                 int hOffset = h.itemView.getTop();
