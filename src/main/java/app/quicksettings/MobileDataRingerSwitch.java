@@ -77,7 +77,7 @@ public final class MobileDataRingerSwitch extends ToggleItem {
                int state = this.getState();
                // getState returns 0 or 1 here, which indexes the two-entry network icon array.
                icon.setImageResource(this.iconIds[state]);
-               // Flag 2 registers the receiver as not exported. Every bind needs a matching
+               // The receiver is registered as exported. Every bind needs a matching
                // unbind, or the Activity leaks the receiver.
                if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
                else ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));

@@ -68,7 +68,7 @@ public final class RotationAirplaneSwitch extends ToggleItem {
                this.icon = icon;
                int state = this.getState();
                icon.setImageResource(this.iconIds[state]);
-               // Flag 2 registers the receiver as not exported. It is only released in unbind.
+               // The receiver is registered as exported. It is only released in unbind.
                if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"), Context.RECEIVER_EXPORTED);
                else ((Activity)this.host).registerReceiver((AirplaneModeReceiver)this.observer, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
                break label22;
