@@ -79,15 +79,15 @@ public final class MobileDataRingerSwitch extends ToggleItem {
                icon.setImageResource(this.iconIds[state]);
                // The receiver is registered as exported. Every bind needs a matching
                // unbind, or the Activity leaks the receiver.
-               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
-               else ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver(this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver(this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
                break label21;
             default:
                this.icon = icon;
                int currentState = this.getState();
                icon.setImageResource(this.iconIds[currentState]);
-               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), Context.RECEIVER_EXPORTED);
-               else ((Activity)this.host).registerReceiver((BroadcastReceiver)this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
+               if (Build.VERSION.SDK_INT >= 26) ((Activity)this.host).registerReceiver(this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"), Context.RECEIVER_EXPORTED);
+               else ((Activity)this.host).registerReceiver(this.receiver, new IntentFilter("android.media.RINGER_MODE_CHANGED"));
          }
 
          return;
