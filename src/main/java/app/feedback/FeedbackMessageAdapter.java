@@ -47,11 +47,11 @@ public final class FeedbackMessageAdapter extends BaseAdapter
         context = activity;
         messages = arraylist;
         String title = (String)hashmap.get(hashmap.size());
-        int i = hashmap.size();
+        int currentIndex = hashmap.size();
         ArrayList currentItems = new ArrayList();
         for (int j = 0; j < messages.size(); j++)
         {
-            if (((WallpaperData)messages.get(j)).categoryIndex == i)
+            if (((WallpaperData)messages.get(j)).categoryIndex == currentIndex)
             {
                 currentItems.add((WallpaperData)messages.get(j));
             }
