@@ -350,13 +350,12 @@ public final class WeatherWidgetView extends BaseWidget
         do {
             this.locationView.measure(0, 0);
             cellLocationViewHeight = this.locationView.getMeasuredHeight();
-            TextView next = this.locationView;
-            if (next.getMeasuredHeight()
+            if (this.locationView.getMeasuredHeight()
                     > 0.12 * maxHeight) {
-                if (next.getTextSize() <= 2) {
+                if (this.locationView.getTextSize() <= 2) {
                     break;
                 }
-                next.setTextSize(0, (int) (next
+                this.locationView.setTextSize(0, (int) (this.locationView
                         .getTextSize() - 2));
             }
         } while (this.locationView.getMeasuredHeight()
