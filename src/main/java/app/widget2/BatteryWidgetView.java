@@ -165,45 +165,45 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
     }
 
     @Override // android.view.View
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        int i3 = 0;
-        ViewGroup.LayoutParams layoutParams = this.widgetContainer.getLayoutParams();
-        int min = Math.min(layoutParams.height, layoutParams.width);
-        ViewGroup.LayoutParams layoutParams2 = getLayoutParams();
-        ViewGroup viewGroup = this;
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int depth = 0;
+        ViewGroup.LayoutParams containerParams = this.widgetContainer.getLayoutParams();
+        int min = Math.min(containerParams.height, containerParams.width);
+        ViewGroup.LayoutParams params = getLayoutParams();
+        ViewGroup parent = this;
         // Walk up at most 6 parents looking for the cell layout params
-        while (i3 < 6 && !(layoutParams2 instanceof CellLayout.LayoutParams) && (viewGroup = (ViewGroup) viewGroup.getParent()) != null) {
-            layoutParams2 = viewGroup.getLayoutParams();
-            i3++;
+        while (depth < 6 && !(params instanceof CellLayout.LayoutParams) && (parent = (ViewGroup) parent.getParent()) != null) {
+            params = parent.getLayoutParams();
+            depth++;
         }
-        int i4 = this.cellHSpan;
-        if (i4 <= 0 || this.cellVSpan <= 0) {
-            if (layoutParams2 instanceof CellLayout.LayoutParams) {
-                CellLayout.LayoutParams layoutParams3 = (CellLayout.LayoutParams) layoutParams2;
-                min = Math.min((layoutParams.height / layoutParams3.cellVSpan) * 2, (layoutParams.width / layoutParams3.cellHSpan) * 2);
+        int hSpan = this.cellHSpan;
+        if (hSpan <= 0 || this.cellVSpan <= 0) {
+            if (params instanceof CellLayout.LayoutParams) {
+                CellLayout.LayoutParams cellParams = (CellLayout.LayoutParams) params;
+                min = Math.min((containerParams.height / cellParams.cellVSpan) * 2, (containerParams.width / cellParams.cellHSpan) * 2);
             }
         } else {
             // Example: a 1000 px spec, span 4, width 900 gives (1000/4)*2 - (1000-900) = 400,
             // capped by the height term.
-            min = Math.min((layoutParams.height / this.cellVSpan) * 2, ((View.MeasureSpec.getSize(i) / i4) * 2) - (View.MeasureSpec.getSize(i) - layoutParams.width));
+            min = Math.min((containerParams.height / this.cellVSpan) * 2, ((View.MeasureSpec.getSize(widthMeasureSpec) / hSpan) * 2) - (View.MeasureSpec.getSize(widthMeasureSpec) - containerParams.width));
         }
-        layoutParams.height = min;
-        layoutParams.width = min;
+        containerParams.height = min;
+        containerParams.width = min;
         // The content is forced to a square of that side; 1073741824 is MeasureSpec.EXACTLY.
         this.widgetContainer.measure(View.MeasureSpec.makeMeasureSpec(min, 1073741824), View.MeasureSpec.makeMeasureSpec(min, 1073741824));
         // The circle and the three icons share half the content side and one params object, so
         // changing it changes all four.
-        int i5 = min / 2;
+        int iconSide = min / 2;
         BatteryCircleView batteryCircleView = this.batteryView;
-        ViewGroup.LayoutParams layoutParams4 = batteryCircleView.getLayoutParams();
-        batteryCircleView.measure(View.MeasureSpec.makeMeasureSpec(i5, 1073741824), View.MeasureSpec.makeMeasureSpec(i5, 1073741824));
-        layoutParams4.height = i5;
-        layoutParams4.width = i5;
-        this.notificationIcon.setLayoutParams(layoutParams4);
-        this.controlIcon.setLayoutParams(layoutParams4);
-        this.searchIcon.setLayoutParams(layoutParams4);
+        ViewGroup.LayoutParams iconParams = batteryCircleView.getLayoutParams();
+        batteryCircleView.measure(View.MeasureSpec.makeMeasureSpec(iconSide, 1073741824), View.MeasureSpec.makeMeasureSpec(iconSide, 1073741824));
+        iconParams.height = iconSide;
+        iconParams.width = iconSide;
+        this.notificationIcon.setLayoutParams(iconParams);
+        this.controlIcon.setLayoutParams(iconParams);
+        this.searchIcon.setLayoutParams(iconParams);
         // The ring stroke is 5% of the circle's inner width, so it scales with the widget.
-        batteryCircleView.strokeWidth = (int) ((layoutParams4.width - (batteryCircleView.getPaddingRight() + batteryCircleView.getPaddingLeft())) * 0.05f);
+        batteryCircleView.strokeWidth = (int) ((iconParams.width - (batteryCircleView.getPaddingRight() + batteryCircleView.getPaddingLeft())) * 0.05f);
     }
 }
