@@ -263,29 +263,29 @@ public class WeatherWidgetView extends BaseWidget implements WeatherListener {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Base height of the widget container, rescaled below to a two-row equivalent.
-        ViewGroup.LayoutParams lp = widgetContainer.getLayoutParams();
-        int height = lp.height;
-        ViewGroup.LayoutParams lp2 = this.getLayoutParams();
-        ViewParent v = this;
+        ViewGroup.LayoutParams containerParams = widgetContainer.getLayoutParams();
+        int height = containerParams.height;
+        ViewGroup.LayoutParams params = this.getLayoutParams();
+        ViewParent parent = this;
         // Walks up at most six parents to find the cell layout params.
         for (int i = 0; i < 6; i++) {
-            if (lp2 instanceof CellLayout.LayoutParams) {
+            if (params instanceof CellLayout.LayoutParams) {
                 break;
             }
-            v = v.getParent();
-            if (v != null) {
-                lp2 = ((View) v).getLayoutParams();
+            parent = parent.getParent();
+            if (parent != null) {
+                params = ((View) parent).getLayoutParams();
             } else {
                 break;
             }
         }
         // Known rows and columns take priority; height becomes the per-row height times two.
         if (this.cellHSpan > 0 && this.cellVSpan > 0) {
-            height = lp.height / this.cellVSpan * 2;
+            height = containerParams.height / this.cellVSpan * 2;
         } else {
-            if (lp2 instanceof CellLayout.LayoutParams) {
-                CellLayout.LayoutParams clp = (CellLayout.LayoutParams) lp2;
-                height = lp.height / clp.cellVSpan * 2;
+            if (params instanceof CellLayout.LayoutParams) {
+                CellLayout.LayoutParams cellParams = (CellLayout.LayoutParams) params;
+                height = containerParams.height / cellParams.cellVSpan * 2;
             }
         }
         int locationViewHeight;
