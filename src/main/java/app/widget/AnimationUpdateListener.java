@@ -38,13 +38,11 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 return;
             case 1:
                 GuideSetDefaultView guideSetDefaultView = (GuideSetDefaultView) obj;
-                float translationX = guideSetDefaultView.desktopView.getTranslationX();
-                float translationY = guideSetDefaultView.desktopView.getTranslationY();
-                float floatValue2 = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+                float translation = ((Float) valueAnimator.getAnimatedValue()).floatValue();
                 // The animated value is applied as the translation on every frame, so the motion
                 // follows the value rather than building up over successive updates.
-                guideSetDefaultView.desktopView.setTranslationX(floatValue2);
-                guideSetDefaultView.desktopView.setTranslationY(floatValue2);
+                guideSetDefaultView.desktopView.setTranslationX(translation);
+                guideSetDefaultView.desktopView.setTranslationY(translation);
                 return;
             default:
                 // The listener sits on the drawable's own animator, so the updating value is the
