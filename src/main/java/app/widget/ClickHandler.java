@@ -267,11 +267,11 @@ public final class ClickHandler implements View.OnClickListener {
                             cropPhotoActivity.deleteFile(name);
                         }
                     }
-                    Intent intent4 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
+                    Intent updateIntent = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                     // Limited to this package so only the launcher's own receivers see the update.
-                    intent4.setPackage("com.model.x.launcher");
+                    updateIntent.setPackage("com.model.x.launcher");
                     if (!savedFileName.isEmpty()) {
-                        cropPhotoActivity.sendBroadcast(intent4);
+                        cropPhotoActivity.sendBroadcast(updateIntent);
                     }
                     if (!maskBitmap.isRecycled()) {
                         maskBitmap.recycle();
