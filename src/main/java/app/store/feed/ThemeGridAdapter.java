@@ -179,20 +179,18 @@ public final class ThemeGridAdapter extends BaseAdapter implements View.OnClickL
                 wallpaperResId = appRes.getIdentifier("theme_preview_ios", "drawable", this.context.getPackageName());
             } else {
                 wallpaperResId = 0;
-                Context context = thisContext;
-                Resources res2 = context.getResources();
                 // The string resource may name the preview drawable; the fixed names are tried
                 // only when it gives no id.
-                int prevId = res2.getIdentifier("theme_preview1", "string", context.getPackageName());
+                int prevId = res.getIdentifier("theme_preview1", "string", thisContext.getPackageName());
                 if (prevId > 0) {
-                    String name = res2.getString(prevId);
-                    wallpaperResId = res2.getIdentifier(name, "drawable", context.getPackageName());
+                    String name = res.getString(prevId);
+                    wallpaperResId = res.getIdentifier(name, "drawable", thisContext.getPackageName());
                 }
                 if (wallpaperResId == 0) {
                     // Five is the length of previewNames, and the first name that resolves wins.
                     for (int i = 0; i < 5; i++) {
                         String name = previewNames[i];
-                        wallpaperResId = res2.getIdentifier(name, "drawable", context.getPackageName());
+                        wallpaperResId = res.getIdentifier(name, "drawable", thisContext.getPackageName());
                         if (wallpaperResId > 0) {
                             break;
                         }
