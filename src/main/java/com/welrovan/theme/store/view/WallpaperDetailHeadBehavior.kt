@@ -46,7 +46,6 @@ class WallpaperDetailHeadBehavior(context: Context, attrs: AttributeSet?) :
         }
         if (headerHeight == 0) {
             headerHeight = appBarLayout.measuredHeight
-            appBarLayout.measuredHeight
             dividerLine = appBarLayout.findViewById(R.id.divider_line)
             dividerLayoutParams = dividerLine?.layoutParams
             headerWidth = appBarLayout.measuredWidth
