@@ -42,7 +42,7 @@ abstract class HeightTrackingScrollListener : RecyclerView.OnScrollListener(), V
                 val firstVisibleItemPosition = getFirstVisibleItemPosition(recyclerView)
                 // A negative position returns before anything is recorded, so the
                 // head view is not updated then.
-                if (firstVisibleItemPosition * 2 < 0) {
+                if (firstVisibleItemPosition < 0) {
                     return
                 }
                 itemOffsets!![firstVisibleItemPosition * 2] = firstVisibleItemView.height
