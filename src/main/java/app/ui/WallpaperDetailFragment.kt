@@ -36,7 +36,7 @@ class WallpaperDetailFragment : Fragment(), CoroutineScope {
     lateinit var binding: ThemeCardBinding
     var adapter: WallpaperFeedAdapter
     var items: ArrayList<WallapaperDataBeans> = ArrayList()
-    private var layoutManager: StaggeredGridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+    private lateinit var layoutManager: StaggeredGridLayoutManager
     private var spacingDecoration: StaggeredSpacingDecoration = StaggeredSpacingDecoration()
 
     lateinit var wallpaperData: WallapaperDataBeans
