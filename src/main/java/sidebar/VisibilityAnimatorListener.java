@@ -17,7 +17,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * State 0 hides the view (8 is View.GONE) with alpha 0. Any other state leaves visibility as
+     * State 0 hides the view (GONE) with alpha 0. Any other state leaves visibility as
      * it is and restores full alpha.
      */
     @Override

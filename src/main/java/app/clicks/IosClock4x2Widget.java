@@ -213,8 +213,7 @@ public final class IosClock4x2Widget extends BaseWidget implements TimeChangeLis
     public final void onWindowVisibilityChanged(int visibility) {
         Handler handler = this.handler;
         ClockOffsetUpdater clockOffsetUpdater = this.clockTickRunnable;
-        // 0 is View.VISIBLE and 8 is View.GONE. Other values, such as INVISIBLE, leave the
-        // scheduled work as it is.
+        // Only VISIBLE and GONE change the scheduled work; INVISIBLE leaves it as it is.
         if (visibility == View.VISIBLE) {
             if (clockOffsetUpdater != null && handler != null) {
                 handler.post(clockOffsetUpdater);

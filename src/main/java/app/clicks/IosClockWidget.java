@@ -205,8 +205,7 @@ public final class IosClockWidget extends BaseWidget implements View.OnClickList
     public final void onWindowVisibilityChanged(int visibility) {
         ClockUpdateTask clockUpdateTask = this.tickRunnable;
         Handler handler = this.handler;
-        // 0 is View.VISIBLE and 8 is View.GONE. Only these two values change the scheduled
-        // updates.
+        // Only VISIBLE and GONE change the scheduled updates.
         if (visibility == View.VISIBLE) {
             if (clockUpdateTask != null && handler != null) {
                 handler.post(clockUpdateTask);

@@ -58,8 +58,7 @@ public final class ToolbarSwitchListener implements CompoundButton.OnCheckedChan
                     lightConfig.apply();
                 }
 
-                // 0 is View.VISIBLE and 8 is View.GONE, so the content is hidden while the light
-                // is off.
+                // The content is hidden while the light is off.
                 rgbLightSettingActivity.contentView.setVisibility(rgbLightSettingActivity.rgbLightEnabled ? View.VISIBLE : View.GONE);
                 return;
         }

@@ -167,8 +167,7 @@ public final class LocationBluetoothSwitch extends ToggleItem {
          default:
             Intent intent = new Intent();
             intent.setAction("android.settings.LOCATION_SOURCE_SETTINGS");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. The location switch only opens settings and
-            // never changes state itself.
+            // The location switch only opens settings and never changes state itself.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Activity)host).startActivity(intent);
       }

@@ -175,7 +175,6 @@ public final class RotationAirplaneSwitch extends ToggleItem {
                // setting has already been written by then.
                activity.sendBroadcast(intent);
             } catch (Exception e) {
-               // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                activity.startActivity((new Intent("android.settings.WIRELESS_SETTINGS")).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
             break label31;

@@ -40,7 +40,7 @@ public final class HotWordLoader implements Runnable {
         switch (this.action) {
             case 0: {
                 SearchActivity searchActivity = this.activity;
-                // Visibility 0 is View.VISIBLE; this runs on the UI thread since it touches views.
+                // This runs on the UI thread since it touches views.
                 searchActivity.topSitesBinding.topSitesView.setVisibility(View.VISIBLE);
                 TopSitesAdapter topSitesAdapter = searchActivity.topSitesAdapter;
                 topSitesAdapter.sites = searchActivity.topSites;

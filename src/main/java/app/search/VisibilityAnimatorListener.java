@@ -24,7 +24,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         View view = this.view;
         float f = 0.0f;
         if (!z) {
-            // Visibility 8 is View.GONE, so a hidden view stops taking up space; its alpha is left
+            // A gone view stops taking up space; its alpha is left
             // at 0.
             view.setVisibility(View.GONE);
         } else {

@@ -197,8 +197,7 @@ public final class ClockWidget extends LauncherKKWidgetHostView implements Share
     }
 
     public final boolean launchIntent(View view, Intent intent, Object tag) {
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because this context need not be an
-        // Activity. ActivityNotFoundException is not caught here and reaches the caller.
+        // The new-task flag is needed because this context need not be an Activity. ActivityNotFoundException is not caught here and reaches the caller.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = this.context;
         try {

@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         imageSelectorActivity.hideFolderList();
                         return;
                     } else if (!folderListShown) {
-                        // Visibility 0 is VISIBLE. The list slides up from its own height to zero
+                        // The list slides up from its own height to zero
                         // over 300 ms.
                         imageSelectorActivity.maskView.setVisibility(View.VISIBLE);
                         ObjectAnimator duration = ObjectAnimator.ofFloat(imageSelectorActivity.folderListView, "translationY", new float[]{(float) imageSelectorActivity.folderListView.getHeight(), 0.0f}).setDuration(300);
@@ -250,8 +250,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     } else if (mode == 1) {
                         Intent intent = new Intent(instance.context, AllSupportAudioAppActivity.class);
                         intent.putExtra("isOpenByCenter", true);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the panel context
-                        // may not be an activity.
+                        // The new-task flag is needed because the panel context may not be an
+                        // activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         instance.context.startActivity(intent);
                         instance.closePanel();

@@ -247,7 +247,6 @@ public final class ClickDispatcher implements View.OnClickListener
 					try {
 						final Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
 						intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName((Context)wallpaperWallPreviewActivity, WallpaperWallServices.class));
-						// 268435456 is FLAG_ACTIVITY_NEW_TASK.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						wallpaperWallPreviewActivity.startActivity(intent);
 						break;

@@ -158,8 +158,7 @@ public final class ClickHandler implements View.OnClickListener {
                     ComponentName componentName = (ComponentName) view.getTag();
                     if (componentName != null) {
                         Intent intent3 = new Intent();
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which lets a launch start from a
-                        // non-activity context.
+                        // The new-task flag lets a launch start from a non-activity context.
                         intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent3.setAction("android.intent.action.MAIN");
                         intent3.setComponent(componentName);

@@ -398,8 +398,7 @@ public final class ClockUpdateTask implements Runnable {
                                             clockView.dialImage.setImageDrawable(resources.getDrawable(dialArray.getResourceId(index, 0)));
                                             clockView.hourHand.setImageDrawable(resources.getDrawable(hourArray.getResourceId(index, 0)));
                                             clockView.minuteHand.setImageDrawable(resources.getDrawable(minuteArray.getResourceId(index, 0)));
-                                            // Visibility 0 is VISIBLE and 4 is INVISIBLE. A
-                                            // stopped clock hides the second hand but keeps its
+                                            // A stopped clock hides the second hand but keeps its
                                             // space in the layout.
                                             clockView.secondHand.setVisibility(!ClockView.stopped ? View.VISIBLE : View.INVISIBLE);
                                             if (!ClockView.stopped && secondArray != null) {

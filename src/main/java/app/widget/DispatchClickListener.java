@@ -105,8 +105,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                     ComponentName tag = (ComponentName) view.getTag();
                     if (tag != null) {
                         Intent launchIntent = new Intent();
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when starting from a context
-                        // that may not be an activity.
+                        // The new-task flag is needed when starting from a context that may not be an
+                        // activity.
                         launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         launchIntent.setAction("android.intent.action.MAIN");
                         launchIntent.setComponent(tag);

@@ -76,8 +76,7 @@ public final class TileKeyMapper implements CompoundButton.OnCheckedChangeListen
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a
-                    // non-activity context.
+                    // The new-task flag is needed when starting from a non-activity context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityLauncher.startActivitySafely(panel.context, intent);
                     panel.closePanel();

@@ -80,8 +80,7 @@ class ResultInsetsDispatcher(
             intent.putExtra("scale", true)
             intent.putExtra("outputFormat", "PNG")
             intent.putExtra("return-data", true)
-            // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the crop app read the
-            // picked uri.
+            // The read permission lets the crop app read the picked uri.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             // Saved so the request-16 result handler can refer back to the source image.
             activity.cropUri = uri

@@ -27,8 +27,7 @@ final class ClickActionListener implements View.OnClickListener {
         switch (clickAction) {
 
             case 0:
-                // Visibility 0 is View.VISIBLE, so the tidy action runs only while the overview
-                // drag tip is shown.
+                // The tidy action runs only while the overview drag tip is shown.
                 if (this.launcher.mOverviewDragPageTip.getVisibility() == View.VISIBLE) {
                     // The tidy state flag makes presses alternate: one press shifts icons toward
                     // the end of the page and sets the flag, the next press calls

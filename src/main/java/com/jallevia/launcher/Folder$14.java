@@ -74,7 +74,6 @@ final class Folder$14 implements ItemSelectedCallback, OnAlarmListener, RippleCo
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.DEFAULT");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
                 ((Launcher) obj).startActivity(intent);

@@ -14,8 +14,7 @@ final class Folder$23 implements Animation.AnimationListener
 	  @Override
 	  public final void onAnimationEnd(Animation paramAnimation)
 	  {
-	    // 4 is View.INVISIBLE, so the view keeps its layout space but is hidden once the animation
-	    // ends.
+	    // An invisible view keeps its layout space but is hidden once the animation ends.
 	    this.view.setVisibility(View.INVISIBLE);
 	  }
 

@@ -52,7 +52,7 @@ final class LauncherSetting$5 implements Preference.OnPreferenceClickListener {
                 }
             case 0:
                 final Intent intent = new Intent(this.owner, HelpActivity.class);
-                // 268435456 further down is Intent.FLAG_ACTIVITY_NEW_TASK; these two extras pick
+                // These two extras pick
                 // the help page's title mode and content.
                 intent.putExtra("show_or_hide_title", 101);
                 intent.putExtra("switch_webview_select", 206);

@@ -84,7 +84,6 @@ final class LauncherSetting$9 implements Preference.OnPreferenceClickListener {
                 Boolean isDarkTheme = SettingData.getNightModeEnable(this.launcherSetting);
                 Intent shortcut = new Intent(this.launcherSetting, ControlCenterButtonSetting.class);
                 shortcut.putExtra("isDark", isDarkTheme);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
                 shortcut.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.launcherSetting.startActivity(shortcut);
                 return false;

@@ -274,8 +274,7 @@ public class ControlCenterPanel extends FrameLayout implements View.OnClickListe
     public static void requestNotificationAccess(ControlCenterPanel controlCenterPanel) {
         if (!isNotificationListenerEnabled(controlCenterPanel.context) && Build.VERSION.SDK_INT >= 19) {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the context here
-            // may not be an Activity.
+            // The new-task flag is required because the context here may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityLauncher.startActivitySafely(controlCenterPanel.context, intent);
             controlCenterPanel.closePanel();

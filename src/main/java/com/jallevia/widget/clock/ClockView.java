@@ -255,8 +255,8 @@ public class ClockView extends LauncherKKWidgetHostView implements TimeChangeLis
     {
         final Handler h = handler;
         final DispatchTask task = clockUpdateTask;
-        // 0 is View.VISIBLE and 8 is View.GONE; INVISIBLE (4) leaves both the tick registration
-        // and the queued update unchanged.
+        // Only VISIBLE and GONE change the tick registration and the queued update; INVISIBLE
+        // leaves both unchanged.
         if (visibility == View.VISIBLE) {
             if (task != null && h != null) {
                 h.post(task);
