@@ -38,6 +38,8 @@ public class AppLibraryJobsTest {
         LibraryStatePreference state = (LibraryStatePreference) settings.findPreference("pref_library_state");
         View row = state.getView(null, settings.getListView());
         row.findViewById(R.id.display_mode_light).performClick();
+        // The choice is written on the preferences' own thread.
+        HomeScreenTouches.settle();
 
         UIUtil.startGestureAction(UIUtil.GESTURE_SWIPE_UP, launcher, 0, null, null);
         HomeScreenHost.waitForLoader();
