@@ -79,13 +79,7 @@ public class HomeOverviewTest {
             second.findCellForSpan(cell, 1, 1);
             folders[i] = launcher.addFolder(second, -100L, workspace.getScreenIdForPageIndex(1), cell[0], cell[1]).getFolderInfo();
         }
-        workspace.getChildAt(0).performLongClick();
-        launcher.findViewById(R.id.overview_tidy_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
-        for (int wait = 0; wait < 100 && !ShadowProcess.wasKilled(android.os.Process.myPid()); wait++) {
-            Thread.sleep(50);
-        }
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        tidy(launcher);
         assertEquals(workspace.getScreenIdForPageIndex(1), row(launcher, last.id, "screen"));
         assertEquals(1L, row(launcher, folders[0].id, "cellX") + row(launcher, folders[1].id, "cellX"));
         assertEquals(0L, row(launcher, folders[0].id, "cellY") + row(launcher, folders[1].id, "cellY"));
@@ -106,13 +100,7 @@ public class HomeOverviewTest {
             second.findCellForSpan(cell, 1, 1);
             launcher.addFolder(second, -100L, widget.screenId, cell[0], cell[1]);
         }
-        workspace.getChildAt(0).performLongClick();
-        launcher.findViewById(R.id.overview_tidy_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
-        for (int wait = 0; wait < 100 && !ShadowProcess.wasKilled(android.os.Process.myPid()); wait++) {
-            Thread.sleep(50);
-        }
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        tidy(launcher);
         List<String> covered = new ArrayList<>();
         try (Cursor c = launcher.getContentResolver().query(LauncherSettings$Favorites.CONTENT_URI, new String[] {"title"},
                 "container = ? and screen = ? and cellX between ? and ? and cellY between ? and ? and _id != ?",
@@ -123,5 +111,16 @@ public class HomeOverviewTest {
             }
         }
         assertEquals(new ArrayList<String>(), covered);
+    }
+
+    /** Long-presses the desktop, taps tidy and confirms, then waits until the launcher restarts. */
+    private static void tidy(Launcher launcher) throws InterruptedException {
+        launcher.getWorkspace().getChildAt(0).performLongClick();
+        launcher.findViewById(R.id.overview_tidy_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.material_dialog_positive).performClick();
+        for (int wait = 0; wait < 100 && !ShadowProcess.wasKilled(android.os.Process.myPid()); wait++) {
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 }
