@@ -123,17 +123,13 @@ class PrefUtils {
             val buffer = ByteArray(8 * 1024)
             val bufferedInputStream = BufferedInputStream(inputStream, 8 * 1024)
             val bufferedOutputStream = BufferedOutputStream(outputStream, 8 * 1024)
-            try {
-                var length = 0
-                while ((bufferedInputStream.read(buffer, 0, 8 * 1024).also {
-                        length = it
-                    }) != -1) {
-                    bufferedOutputStream.write(buffer, 0, length)
-                }
-                bufferedOutputStream.flush()
-            } catch (e: Exception) {
-                throw e
+            var length = 0
+            while ((bufferedInputStream.read(buffer, 0, 8 * 1024).also {
+                    length = it
+                }) != -1) {
+                bufferedOutputStream.write(buffer, 0, length)
             }
+            bufferedOutputStream.flush()
         }
 
         /**
