@@ -311,12 +311,7 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 			// from them so that all stay aligned.
 			appWidgetIds.remove(position);
 			int customWidgetId = customWidgetIds.remove(position);
-			if (widgetsModel != null) {
-				bindWidgetData();
-			} else {
-				configFlipWidgetViews();
-				flipWidgetAdapter.notifyDataSetChanged();
-			}
+			rebindWidgets();
 			// Only a positive id was allocated from the host and can be released.
 			if (appWidgetId > 0) {
 				LauncherAppWidgetHost host = launcher.getAppWidgetHost();
@@ -565,11 +560,16 @@ public class FlipWidgetConfigBottomSheet extends BottomSheetDialogFragment {
 	/** After the id lists changed: rebuilds the list entries and previews. */
 	public static void notifyWidgetsChanged(FlipWidgetConfigBottomSheet sheet) {
 		sheet.hadChangeWidgetColor = true;
-		if (sheet.widgetsModel != null) {
-			sheet.bindWidgetData();
+		sheet.rebindWidgets();
+	}
+
+	/** Rebuilds the list entries and previews from the id lists. */
+	private void rebindWidgets() {
+		if (widgetsModel != null) {
+			bindWidgetData();
 		} else {
-			sheet.configFlipWidgetViews();
-			sheet.flipWidgetAdapter.notifyDataSetChanged();
+			configFlipWidgetViews();
+			flipWidgetAdapter.notifyDataSetChanged();
 		}
 	}
 
