@@ -86,7 +86,7 @@ public class RingtoneSeekBar extends FrameLayout {
         // A ringer mode switch (silent, vibrate, normal) can change ring volume without the slider
         // being touched, so the receiver is told about it.
         filter.addAction("android.media.RINGER_MODE_CHANGED");
-        // The receiver is registered as exported (flag value 2); the
+        // The receiver is registered as exported; the
         // receiver stays registered for the lifetime of the context, the observer while attached.
         if (Build.VERSION.SDK_INT >= 26) getContext().registerReceiver(volumeReceiver, filter, Context.RECEIVER_EXPORTED);
         else getContext().registerReceiver(volumeReceiver, filter);
@@ -94,28 +94,20 @@ public class RingtoneSeekBar extends FrameLayout {
         // the slider.
         getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true,
                 volumeObserver);
-        observing = true;
 
     }
-
-    private boolean observing;
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!observing) {
-            getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true,
-                    volumeObserver);
-            observing = true;
-        }
+        getContext().getContentResolver().unregisterContentObserver(volumeObserver);
+        getContext().getContentResolver().registerContentObserver(Settings.System.getUriFor("volume_ring"), true,
+                volumeObserver);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        if (observing) {
-            getContext().getContentResolver().unregisterContentObserver(volumeObserver);
-            observing = false;
-        }
+        getContext().getContentResolver().unregisterContentObserver(volumeObserver);
         super.onDetachedFromWindow();
     }
 }
