@@ -64,9 +64,7 @@ public class NotificationCenterTest {
 
         View strip = overlay.triggerView;
         long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 5, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 400, 0));
+        drag(strip, now, 10, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, center.getVisibility());
         assertEquals(0f, center.getTranslationY(), 0f);
@@ -92,18 +90,21 @@ public class NotificationCenterTest {
         View strip = overlay.triggerView;
         float middle = strip.getWidth() / 2f;
         long now = SystemClock.uptimeMillis();
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, middle, 5, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, middle, 10, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, middle, 10, 0));
+        drag(strip, now, middle, 10);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now + 2000, now + 2000, MotionEvent.ACTION_DOWN, 10, 5, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now + 2000, now + 2100, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        strip.dispatchTouchEvent(MotionEvent.obtain(now + 2000, now + 2200, MotionEvent.ACTION_UP, 10, 400, 0));
+        drag(strip, now + 2000, 10, 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(View.VISIBLE, overlay.notificationCenterView.getVisibility());
         assertEquals(0f, overlay.notificationCenterView.getTranslationY(), 0f);
+    }
+
+    /** A finger down on the status-bar strip at x, dragged down to toY and lifted. */
+    private static void drag(View strip, long at, float x, float toY) {
+        strip.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, x, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(at, at + 100, MotionEvent.ACTION_MOVE, x, toY, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(at, at + 200, MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private void post(ShowBadgeListenerService listener, String packageName, int id, String title, long time) {
