@@ -61,6 +61,9 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
             ) feedItem.loveCount + 1 else feedItem.loveCount
             itemBinding.title.text = (feedItem.name)
             itemBinding.likeCount.text = (loves.toString() + "")
+            itemBinding.likeIcon.setImageResource(
+                if (DataParser.isLiked(feedView.context, feedItem.name)) R.drawable.ic_love_selected else R.drawable.ic_love
+            )
             // The ad tip is hidden only when rewards are skipped and the item needs no reward.
             val tip_ad = if (AppUtils.rewardSkipped && !feedItem.needReward) View.INVISIBLE else View.VISIBLE
             itemBinding.badge.visibility = tip_ad

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -133,6 +134,12 @@ public class NewStoreTest {
         assertEquals("bubbles", ((TextView) bubbles.findViewById(R.id.theme_name)).getText().toString());
         bubbles.findViewById(R.id.theme_like_icon).performClick();
         assertEquals("6", ((TextView) bubbles.findViewById(R.id.theme_like_num)).getText().toString());
+        // The liked item's row, bound again, shows the filled heart beside its count.
+        shadowOf(Looper.getMainLooper()).idle();
+        bubbles = feed.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("6", ((TextView) bubbles.findViewById(R.id.theme_like_num)).getText().toString());
+        assertEquals(feed.getContext().getDrawable(R.drawable.ic_love_selected).getConstantState(),
+                ((ImageView) bubbles.findViewById(R.id.theme_like_icon)).getDrawable().getConstantState());
         bubbles.findViewById(R.id.image_view).performClick();
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
