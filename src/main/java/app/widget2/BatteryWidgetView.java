@@ -76,13 +76,10 @@ public final class BatteryWidgetView extends BaseWidget implements BatteryObserv
         ImageView imageView = this.searchIcon;
         ImageView imageView2 = this.notificationIcon;
         ImageView imageView3 = this.controlIcon;
-        // White icons in dark mode, black otherwise; the percentage text is only recoloured in
-        // dark mode.
+        // White icons and percentage text in dark mode, black otherwise.
         int i = this.nightMode ? -1 : -16777216;
         PorterDuff.Mode mode = PorterDuff.Mode.SRC_IN;
-        if (this.nightMode) {
-            this.percentText.setTextColor(i);
-        }
+        this.percentText.setTextColor(i);
         imageView2.setColorFilter(i, mode);
         imageView3.setColorFilter(i, mode);
         imageView.setColorFilter(i, mode);

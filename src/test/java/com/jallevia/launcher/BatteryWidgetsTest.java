@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.BatteryManager;
 
 import com.model.x.launcher.R;
@@ -29,6 +30,8 @@ public class BatteryWidgetsTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 37).putExtra(BatteryManager.EXTRA_SCALE, 100));
         DesktopWidgets.idle(1);
         assertEquals("37%", battery.percentText.getText().toString());
+        // Out of night mode the percentage is black, as the widget's icons are.
+        assertEquals(Color.BLACK, battery.percentText.getCurrentTextColor());
         assertEquals(37 * 3.6f, battery.batteryView.sweepAngle, 0.01f);
         // The widget covers its 2×2 cells.
         CellLayout page = (CellLayout) launcher.mWorkspace.getChildAt(0);
