@@ -98,16 +98,15 @@ final class WallpaperChangeListener implements CompletionListener, RippleComplet
                     if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
                         SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
                     }
-                    // In the dark branch the status bar mode is updated only on iOS-style layouts.
-                    if (Launcher.accessStatusBarController(this.me) != null) {
-                        Launcher.accessStatusBarController(this.me).updateStatusColorMode(false);
-                    }
                 } else if (Utilities.IS_S20_LAUNCHER) {
                     SettingData.setFolderPreviewBackgroundColor(LauncherApplication.getContext(), Color.parseColor("#ffffff"));
                     SettingData.setFolderAutoColor(LauncherApplication.getContext(), "#FFFFFF");
                     if (SettingData.getFolderIconLabelColor(LauncherApplication.getContext()) == -16777216) {
                         SettingData.setFolderIconLabelColor(LauncherApplication.getContext(), -1);
                     }
+                }
+                if (Launcher.accessStatusBarController(this.me) != null) {
+                    Launcher.accessStatusBarController(this.me).updateStatusColorMode(false);
                 }
                 PrefsManager.getInstance(LauncherApplication.getContext()).commitBoolean(prefs.PrefsManager.getPreferencesName(LauncherApplication.getContext()), "pref_desktop_status_dark_icon", false);
                 BubbleTextView.updateDimmedColor(LauncherApplication.getContext(), true);

@@ -12,14 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 
+import androidx.palette.graphics.Palette;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jallevia.launcher.notificationbadge.ShowBadgeListenerService;
 import com.jallevia.launcher.setting.data.SettingData;
+import com.jallevia.launcher.util.AutoChangeColorUtil;
 import com.model.x.launcher.R;
 
 import org.junit.Test;
@@ -108,5 +113,25 @@ public class HomeSystemTest {
         Launcher.prepareExitLauncher(launcher, false);
         idle();
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void onTheAndroidStyleADarkWallpaperAfterALightOneGivesTheStatusBarLightIconsAgain() throws Exception {
+        Utilities.applyLauncherModel("launcher_model_normal");
+        Launcher launcher = HomeScreenTouches.start(0);
+        assertTrue(lightStatusBarAfterWallpaper(launcher, 0xFFFFFFA0));
+        assertFalse(lightStatusBarAfterWallpaper(launcher, Color.BLACK));
+    }
+
+    /**
+     * The desktop's answer to a new wallpaper of one colour, from its palette on (the host's
+     * WallpaperManager gives the launcher no drawable to work it out from).
+     */
+    private static boolean lightStatusBarAfterWallpaper(Launcher launcher, int color) throws Exception {
+        Bitmap wallpaper = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(color);
+        AutoChangeColorUtil.mWallpaperPalette = Palette.from(wallpaper).generate();
+        new WallpaperChangeListener(launcher).back(null);
+        return (launcher.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
     }
 }
