@@ -29,6 +29,8 @@ public class MaterialListPreference extends ListPreference {
      * -2 is the initial value until a dialog click is recorded.
      */
     private int mWhich = -2;
+    /** The row tapped in the list, -1 until one is. */
+    private int mTappedIndex = -1;
 
     public MaterialListPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -106,8 +108,9 @@ public class MaterialListPreference extends ListPreference {
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
-                // The item index is passed first so ListPreference records the chosen entry; the
-                // positive-button call then makes it persist that entry.
+                // ListPreference records no index from this list, so the tapped row is kept for
+                // onDialogClosed, which the positive-button call below makes persist it.
+                mTappedIndex = position;
                 onClick(mDialog, position);
                 
                 // Clicking on an item simulates the positive button
@@ -146,6 +149,16 @@ public class MaterialListPreference extends ListPreference {
         super.onClick(dialog, which);
         // The last button or index is kept so the static getWhich can read it.
         mWhich = which;
+    }
+
+    @Override
+    protected void onDialogClosed(boolean positiveResult) {
+        if (positiveResult && mTappedIndex >= 0) {
+            String value = getEntryValues()[mTappedIndex].toString();
+            if (callChangeListener(value)) {
+                setValue(value);
+            }
+        }
     }
 
     public static MaterialDialog getDialog(MaterialListPreference materialListPreference) {
