@@ -43,13 +43,13 @@ public final class BackgroundSaveTarget extends SimpleTarget {
                 // JPEG at quality 100; the stream is not closed if compress throws.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.close();
+                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
+                // The URL preference is written once the file is saved; its change listener then
+                // sets the background from that path.
+                sharedPreferences.edit().putString("firework_bg_url", str).commit();
             } catch (Exception e) {
                 Log.e("rin", "saveBitmapToSDCard: 报错 " + e.toString());
                 e.printStackTrace();
-                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-                // The URL preference is written only when saving fails; its change listener then
-                // sets the background from that path.
-                sharedPreferences.edit().putString("firework_bg_url", str).commit();
             }
             // Runs after both success and failure: it hides loading and posts a task to the GL
             // thread.
