@@ -69,8 +69,8 @@ public class LiuDigtalClock extends LinearLayout {
     }
 
     /**
-     * Shows the weather from a fetched answer: its icon and temperature, or the given icon when the
-     * answer can't be read.
+     * Shows the weather from a fetched answer: its icon and temperature in the chosen unit, or the
+     * given icon when the answer can't be read.
      */
     public static void updateWeatherIcon(LiuDigtalClock clock, int fallbackIcon, String answer) {
         CurrentWeather weather = null;
@@ -84,6 +84,7 @@ public class LiuDigtalClock extends LinearLayout {
             return;
         }
         clock.weatherIconIv.setImageResource(weather.getIconResource());
-        clock.temperatureView.setText(weather.temperature);
+        boolean celsius = "C".equals(WidgetWeatherActivity.getWeatherPrefs(clock.getContext()).getString("unit", "F"));
+        clock.temperatureView.setText(WidgetWeatherActivity.toUnit(weather.temperature, celsius));
     }
 }
