@@ -3,15 +3,15 @@ package app.util2;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.WeakHashMap;
 
 /**
  * Cuts app icons to the chosen icon shape at the launcher's icon size. Bitmaps it made are kept
- * in sIconCache, so an icon already shaped is not shaped a second time.
+ * in sIconCache while in use, so an icon already shaped is not shaped a second time.
  */
 public final class IconShapeHelper {
-    public static final HashMap sIconCache = new HashMap();
+    public static final WeakHashMap sIconCache = new WeakHashMap();
     /** Packages whose icons are never masked. */
     public static final HashSet<String> specialPackages = new HashSet<>();
     public static Bitmap defaultMask;
