@@ -54,16 +54,11 @@ class LiveWallpaperFeedAdapter(val feedView: LiveWallpaperFeedView?) :
                 .apply(feedView.placeholderOptions).into(itemBinding.preview)
             // Displayed count is loveCount plus one while the item is liked, matching the love
             // click listener, which leaves loveCount unchanged.
-            val loves = if (DataParser.isLiked(
-                    feedView.context,
-                    feedItem.name
-                )
-            ) feedItem.loveCount + 1 else feedItem.loveCount
+            val liked = DataParser.isLiked(feedView.context, feedItem.name)
+            val loves = if (liked) feedItem.loveCount + 1 else feedItem.loveCount
             itemBinding.title.text = (feedItem.name)
             itemBinding.likeCount.text = (loves.toString() + "")
-            itemBinding.likeIcon.setImageResource(
-                if (DataParser.isLiked(feedView.context, feedItem.name)) R.drawable.ic_love_selected else R.drawable.ic_love
-            )
+            itemBinding.likeIcon.setImageResource(if (liked) R.drawable.ic_love_selected else R.drawable.ic_love)
             // The ad tip is hidden only when rewards are skipped and the item needs no reward.
             val tip_ad = if (AppUtils.rewardSkipped && !feedItem.needReward) View.INVISIBLE else View.VISIBLE
             itemBinding.badge.visibility = tip_ad
